@@ -1,0 +1,179 @@
+package com.garvonor.wheretogo.uinew.zglg;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.garvonor.wheretogo.MainActivity;
+import com.garvonor.wheretogo.R;
+import com.garvonor.wheretogo.bean.BaseModel;
+import com.garvonor.wheretogo.event.Event;
+import com.garvonor.wheretogo.ui.base.BaseActivity;
+import com.garvonor.wheretogo.ui.base.BaseMVPActivity;
+import com.garvonor.wheretogo.uinew.yj.ValueYJTools;
+import com.garvonor.wheretogo.uinew.yj.bean.YJListBean;
+import com.garvonor.wheretogo.uinew.zglg.fragment.ZgEditNameFragment;
+import com.garvonor.wheretogo.uinew.zglg.fragment.ZgEditTitleFragment;
+import com.garvonor.wheretogo.uinew.zglg.fragment.ZgSettingFragment;
+import com.garvonor.wheretogo.utils.ToolUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Edit screen with three tabs sharing one container; the settings tab is shown first and is the
+ * only one with the scroll-to-top/bottom buttons.
+ */
+@BaseActivity.BindEventBus
+public class QGDDFEditActivity extends BaseMVPActivity {
+    
+    private List<Fragment> fragments;
+
+    private TextView tab_name_edit;
+    private TextView tab_setting;
+    private TextView tab_title_edit;
+    private LinearLayout lin_go;
+
+    @Override
+    protected void initView() {
+        findTopBar();
+        setTopTitle("去过的地方编辑");
+        tab_name_edit = findViewById(R.id.tab_name_edit);
+        tab_title_edit = findViewById(R.id.tab_title_edit);
+        tab_setting = findViewById(R.id.tab_setting);
+        lin_go = findViewById(R.id.lin_go);
+
+        tab_name_edit.setOnClickListener(this);
+        tab_title_edit.setOnClickListener(this);
+        tab_setting.setOnClickListener(this);
+        // These lambdas read yjSettingFragment at click time, so they work even though
+        // initFragment runs after they are set.
+        findViewById(R.id.iv_go_top).setOnClickListener(v-> yjSettingFragment.setRolling(0));
+        findViewById(R.id.iv_go_bot).setOnClickListener(v-> yjSettingFragment.setRolling(1));
+        initFragment();
+        selectTabView(tab_setting, yjSettingFragment);
+        // Sets the result to RESULT_OK (-1) on open, so the caller sees success however this
+        // screen is closed.
+        setResult(-1,new Intent());
+    }
+
+    @Override
+    protected void getData() {
+        mPresenter.getTravelNotesShow();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handleEvents(Event<Integer> event) {
+        switch (event.getCode()) {
+            // Event code 513 reloads the note so every tab shows fresh data.
+            case 513:
+                getData();
+                break;
+        }
+    }
+
+    @Override
+    public void getTravelNotesShow(BaseModel<YJListBean> data) {
+        YJListBean yjListBean = data.getData();
+        // Fragments receive the data even when it is null so each can reset itself; only locId
+        // depends on a non-null bean.
+        zgEditNameFragment.setTravelNotesData(yjListBean);
+        yjEditTitleFragment.setTravelNotesData(yjListBean);
+        yjSettingFragment.setTravelNotesData(yjListBean);
+        if (yjListBean == null) {
+            return;
+        }
+        // Shared locId in ValueYJTools is updated for other screens that read it.
+        ValueYJTools.getInstance().locId = yjListBean.locId;
+    }
+    
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_qgddf_edit;
+    }
+
+    @Override
+    protected void onViewClick(View view) {
+        switch (view.getId()) {
+            case R.id.iv_home:
+                MainActivity.startActivity(activity);
+                break;
+            case R.id.tab_name_edit:
+                selectTabView(tab_name_edit, zgEditNameFragment);
+                lin_go.setVisibility(View.GONE);
+                break;
+            case R.id.tab_title_edit:
+                selectTabView(tab_title_edit, yjEditTitleFragment);
+                lin_go.setVisibility(View.GONE);
+                break;
+            case R.id.tab_setting:
+                selectTabView(tab_setting, yjSettingFragment);
+                // The top/bottom buttons only drive the settings fragment, so they are visible on
+                // that tab alone.
+                lin_go.setVisibility(View.VISIBLE);
+                break;
+        }
+    }
+
+    private ZgEditNameFragment zgEditNameFragment;
+    private ZgEditTitleFragment yjEditTitleFragment;
+    private ZgSettingFragment yjSettingFragment;
+    
+    /**
+     * Exactly one tab is colored as selected; the others use the default color.
+     */
+    private void selectTabView(TextView selectTab, Fragment fragment) {
+        int selected = ToolUtils.showColor(activity, R.color.read);
+        int noSelect = ToolUtils.showColor(activity, R.color.color_333333);
+        
+        tab_title_edit.setTextColor(selectTab == tab_title_edit ? selected : noSelect);
+        tab_setting.setTextColor(selectTab == tab_setting ? selected : noSelect);
+        tab_name_edit.setTextColor(selectTab == tab_name_edit ? selected : noSelect);
+        showFragment(fragment);
+    }
+
+    /**
+     * The list order has no effect on display; it only defines which fragments showFragment hides
+     * or shows.
+     */
+    private void initFragment() {
+        fragments = new ArrayList<>();
+        zgEditNameFragment = ZgEditNameFragment.newInstance();
+        yjEditTitleFragment = ZgEditTitleFragment.newInstance();
+        yjSettingFragment = ZgSettingFragment.newInstance();
+
+        fragments.add(zgEditNameFragment);
+        fragments.add(yjEditTitleFragment);
+        fragments.add(yjSettingFragment);
+    }
+
+    /**
+     * Fragments are added lazily on first selection and afterwards only hidden or shown, keeping
+     * their state between tab switches.
+     */
+    private void showFragment(Fragment fragment) {
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment mFragment = fragments.get(i);
+            if (mFragment.equals(fragment)) {
+                if (!mFragment.isAdded()) {
+                    transaction.add(R.id.frame, mFragment);
+                }
+                transaction.show(mFragment);
+            } else {
+                transaction.hide(mFragment);
+            }
+        }
+        transaction.commit();
+    }
+}

@@ -1,0 +1,8 @@
+package com.garvonor.wheretogo.utils.glide;
+
+public interface ProgressListener {
+    /**
+     * Called as a download advances.
+     */
+    void onProgress(int progress);
+}
