@@ -1,0 +1,19 @@
+#!/usr/bin/env bash
+# Unpacks the AAR dependencies, puts their classes beside the app's and compiles all resources
+# (the app's and the AARs') with Debian's aapt v1 into R classes and target/resources.ap_.
+set -euo pipefail
+for f in target/aar-files/*.aar; do
+  d=target/aar/$(basename "$f" .aar); mkdir -p "$d"; unzip -qo "$f" -d "$d"
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d target/classes -x 'META-INF/*' 2>/dev/null
+  # the support libraries are there for Glide 3's and zxing's classes only
+  case "$d" in */support-*) rm -rf "$d/res" ;; esac
+done
+# AAPT2-only forms that aapt v1 rejects
+grep -rl '<id name' target/aar/*/res | xargs -r sed -i 's/<id name=\("[^"]*"\)\/>/<item type="id" name=\1\/>/g'
+# android:lStar (API 31) is not in the API-29 framework-res.apk that aapt links against
+grep -rl 'android:lStar' target/aar/*/res | xargs -r sed -i '/android:lStar/d'
+mkdir -p target/generated-sources/r
+aapt package -f -m --auto-add-overlay -J target/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res \
+  $(for d in target/aar/*/res; do [ -d "$d" ] && echo -S "$d"; done) \
+  --extra-packages "$(for d in target/aar/*/; do [ -d "$d/res" ] && sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml"; done | paste -sd:)" \
+  -I /usr/share/android-framework-res/framework-res.apk -F target/resources.ap_
