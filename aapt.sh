@@ -13,7 +13,7 @@ grep -rl '<id name' target/aar/*/res | xargs -r sed -i 's/<id name=\("[^"]*"\)\/
 # android:lStar (API 31) is not in the API-29 framework-res.apk that aapt links against
 grep -rl 'android:lStar' target/aar/*/res | xargs -r sed -i '/android:lStar/d'
 mkdir -p target/generated-sources/r
-aapt package -f -m --auto-add-overlay -J target/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res \
+aapt package -f -m --auto-add-overlay -J target/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets \
   $(for d in target/aar/*/res; do [ -d "$d" ] && echo -S "$d"; done) \
   --extra-packages "$(for d in target/aar/*/; do [ -d "$d/res" ] && sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml"; done | paste -sd:)" \
   -I /usr/share/android-framework-res/framework-res.apk -F target/resources.ap_

@@ -83,6 +83,7 @@ public class GlobalValue {
     public Map<String, Object> saveMap;
 
     public List<PicBigBean> picList;
+    public int download;//1: the big-picture screen shows its download button
 
     /**
      * Lazy singleton without synchronization; it relies on being reached from one thread, normally

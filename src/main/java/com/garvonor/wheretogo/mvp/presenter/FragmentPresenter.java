@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.amap.api.maps.model.LatLng;
 import com.garvonor.wheretogo.http.HttpUtil;
-import com.garvonor.wheretogo.http.HttpUtils;
 import com.garvonor.wheretogo.http.NomShowCallBack;
 import com.garvonor.wheretogo.mvp.view.FragmentMvpView;
 import com.garvonor.wheretogo.ui.map.AliMapLocation;
@@ -61,9 +60,7 @@ public class FragmentPresenter {
 
     /*************************  获取用户信息 **************************/
     public void getUserInfo() {
-        // This is the only request sent through HttpUtils rather than HttpUtil, so it goes through
-        // a different client instance than every other call here.
-        HttpUtils.getIntence().create().getUserInfo(ContantParmer.getSessionId()).enqueue(new NomShowCallBack<>(view, "EditInformation/photographerInfo"));
+        HttpUtil.getIntence().create().getUserInfo(ContantParmer.getSessionId()).enqueue(new NomShowCallBack<>(view, "EditInformation/photographerInfo"));
     }
 
     /*************************  使用说明列表 **************************/

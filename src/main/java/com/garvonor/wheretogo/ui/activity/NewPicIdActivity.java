@@ -24,7 +24,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.garvonor.wheretogo.R;
 import com.garvonor.wheretogo.bean.BaseModel;
-import com.garvonor.wheretogo.bean.IdBean;
+import com.garvonor.wheretogo.ui.activity.IdBean;
 import com.garvonor.wheretogo.bean.NearbyImageBean;
 import com.garvonor.wheretogo.http.HttpUtil;
 import com.garvonor.wheretogo.ui.GlobalValue;

@@ -29,7 +29,7 @@ import com.garvonor.wheretogo.utils.PopUtils;
 import com.garvonor.wheretogo.utils.ScreenUtil;
 import com.garvonor.wheretogo.utils.StatusBarUtil;
 import com.garvonor.wheretogo.utils.ToolUtils;
-import com.garvonor.wheretogo.view.photoview.PhotoView;
+import com.luck.picture.lib.photoview.PhotoView;
 import com.garvonor.wheretogo.view.photoview.PreviewViewPager;
 import com.hjq.toast.ToastUtils;
 import com.luck.picture.lib.entity.LocalMedia;

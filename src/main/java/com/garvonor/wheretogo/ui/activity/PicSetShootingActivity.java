@@ -14,7 +14,7 @@ import com.garvonor.wheretogo.ui.base.BaseMVPActivity;
 import com.garvonor.wheretogo.ui.pop.four.OnRegionDataSetListener;
 import com.garvonor.wheretogo.ui.pop.four.RegionBean;
 import com.garvonor.wheretogo.ui.pop.four.RegionLevel;
-import com.garvonor.wheretogo.ui.pop.four.RegionSelectDialog;
+import com.garvonor.wheretogo.ui.pop.four.RegionSelectShareDialog;
 import com.garvonor.wheretogo.utils.ContantParmer;
 
 import java.io.Serializable;
@@ -35,7 +35,7 @@ public class PicSetShootingActivity extends BaseMVPActivity {
 
     //省
     private List<RegionBean> provinceBeans;
-    private RegionSelectDialog regionSelectDialog;
+    private RegionSelectShareDialog regionSelectDialog;
 
     @Override
     protected int getLayoutId() {
@@ -58,7 +58,7 @@ public class PicSetShootingActivity extends BaseMVPActivity {
 
         // The dialog's province list is the shooting-location list from listLocPub, so selecting a
         // "province" here sets the shooting location.
-        regionSelectDialog = new RegionSelectDialog(this, RegionLevel.LEVEL_FOUR);
+        regionSelectDialog = new RegionSelectShareDialog(this, RegionLevel.LEVEL_FOUR);
         regionSelectDialog.setOnRegionDataSetListenr(new OnRegionDataSetListener() {
             @Override
             public List<RegionBean> setProvinceList() {

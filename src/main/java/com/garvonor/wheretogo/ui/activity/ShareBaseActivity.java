@@ -24,7 +24,7 @@ import com.garvonor.wheretogo.ui.base.BaseMVPActivity;
 import com.garvonor.wheretogo.ui.pop.four.OnRegionDataSetListener;
 import com.garvonor.wheretogo.ui.pop.four.RegionBean;
 import com.garvonor.wheretogo.ui.pop.four.RegionLevel;
-import com.garvonor.wheretogo.ui.pop.four.RegionSelectDialog;
+import com.garvonor.wheretogo.ui.pop.four.RegionSelectShareDialog;
 import com.garvonor.wheretogo.ui.share.BookShareListActivity;
 import com.garvonor.wheretogo.ui.share.GroupShareListActivity;
 import com.garvonor.wheretogo.ui.share.OpenShareListActivity;
@@ -60,7 +60,7 @@ public class ShareBaseActivity extends BaseMVPActivity {
      */
     private String serialNumber = "";// 行政地点id
     private TextView tv_address;
-    private RegionSelectDialog regionSelectDialog;
+    private RegionSelectShareDialog regionSelectDialog;
 
 
     /**
@@ -326,7 +326,7 @@ public class ShareBaseActivity extends BaseMVPActivity {
      * 行政区划
      */
     private void pop() {
-        regionSelectDialog = new RegionSelectDialog(this, RegionLevel.LEVEL_FOUR);
+        regionSelectDialog = new RegionSelectShareDialog(this, RegionLevel.LEVEL_FOUR);
         regionSelectDialog.setOnRegionDataSetListenr(new OnRegionDataSetListener() {
             @Override
             public List<RegionBean> setProvinceList() {

@@ -859,6 +859,14 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
+     * 分享单张图片
+     */
+    protected void shareAppImageMessage(String id, int type, String image, String name, String url, String start) {
+        GlobalValue.getInstance().setShareValue(String.valueOf(id), type, image, name, url, start);
+        startActivity(new Intent(activity, ShareActivity.class));
+    }
+
+    /**
      * 分享多张图片
      */
     protected void shareImageMoreMessage(int type, List<MatchingImageBean> list, String name, String url) {

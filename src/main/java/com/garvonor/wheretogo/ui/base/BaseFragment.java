@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvonor.wheretogo.R;
+import com.garvonor.wheretogo.bean.MatchingImageBean;
 import com.garvonor.wheretogo.bean.NearbyImageBean;
 import com.garvonor.wheretogo.bean.NoteServiceBean;
 import com.garvonor.wheretogo.bean.UserInfoBean;
@@ -38,6 +39,7 @@ import com.garvonor.wheretogo.receiver.MyBroadcastReceiver;
 import com.garvonor.wheretogo.receiver.OnReceiverListener;
 import com.garvonor.wheretogo.ui.GlobalValue;
 import com.garvonor.wheretogo.ui.ShareActivity;
+import com.garvonor.wheretogo.ui.ShareImageMoreActivity;
 import com.garvonor.wheretogo.ui.activity.Main2Activity;
 import com.garvonor.wheretogo.ui.activity.NewPicIdActivity;
 import com.garvonor.wheretogo.ui.activity.NewVideoIdActivity;
@@ -721,6 +723,25 @@ public abstract class BaseFragment extends Fragment implements OnReceiverListene
         // it must be set before the share activity starts.
         GlobalValue.getInstance().setShareValue(shareMessage, flag, picUrl, shareUrl);
         startActivity(new Intent(activity, ShareActivity.class));
+    }
+
+    protected void shareAppImageMessage(String id, int type, String image, String name, String url, String start) {
+        GlobalValue.getInstance().setShareValue(String.valueOf(id), type, image, name, url, start);
+        startActivity(new Intent(activity, ShareActivity.class));
+    }
+
+    protected void shareImageMoreMessage(int type, List<MatchingImageBean> list, String name, String url) {
+        StringBuilder id = new StringBuilder();
+        for (int i = 0; i < list.size(); i++) {
+            id.append(list.get(i).getPicId()).append(",");
+        }
+        GlobalValue.getInstance().setShareImageMoreValue(id.toString(), type, list, name, url);
+        startActivity(new Intent(activity, ShareImageMoreActivity.class));
+    }
+
+    protected void shareImageMoreMessage(String id, int type, List<MatchingImageBean> list, String name, String url, String start) {
+        GlobalValue.getInstance().setShareImageMoreValue(String.valueOf(id), type, list, name, url, start);
+        activity.startActivity(new Intent(activity, ShareImageMoreActivity.class));
     }
 
     protected void shareMapImageMessage(String nearType, int searchType, Bitmap bitmap, String shareMessage, String descStr, String shareUrl) {

@@ -869,7 +869,7 @@ public class NewGroupFragment extends BaseMVPFragment implements HuaweiMap.OnMar
 
     @Override
     protected void registerMyReceiver(String... actions) {
-        super.registerMyReceiver("map_location", "create_group", "OUT_LOGIN", "LOGIN");
+        super.registerMyReceiver(new String[]{"map_location", "create_group", "OUT_LOGIN", "LOGIN"});
     }
 
     @Override

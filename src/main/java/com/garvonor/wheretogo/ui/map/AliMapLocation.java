@@ -186,6 +186,10 @@ public class AliMapLocation {
     public static double latitude;
     public static double longitude;
 
+    public static MapLocationBean getMapLocationBean() {
+        return mapLocationBean;
+    }
+
     public static double getLatitude() {
         return latitude;
     }

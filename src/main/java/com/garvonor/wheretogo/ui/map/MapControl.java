@@ -37,7 +37,23 @@ private final Activity context;
 
     }
 
+    public void init(AMap aMap, int type) {
+        init(aMap, type, null);
+    }
+
     public void startHomeLocationAdvance(){
+
+    }
+
+    public void startHomeLocationStatic(){
+        startHomeLocationAdvance();
+    }
+
+    public void startOneMyLocationRefresh(int time){
+        startHomeLocationAdvance();
+    }
+
+    public void stopMyLocation(){
 
     }
 

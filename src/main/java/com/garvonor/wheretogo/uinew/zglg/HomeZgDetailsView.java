@@ -45,7 +45,7 @@ import com.garvonor.wheretogo.uinew.home.MineToCityActivity;
 import com.garvonor.wheretogo.uinew.yj.ValueYJTools;
 import com.garvonor.wheretogo.uinew.yj.adaprer.HomeCountriesListAdapter;
 import com.garvonor.wheretogo.uinew.yj.bean.YJListBean;
-import com.garvonor.wheretogo.uinew.zglg.adapter.ZgCityListAdapter;
+import com.garvonor.wheretogo.uinew.home.adapter.CityListAdapter;
 import com.garvonor.wheretogo.utils.ContantParmer;
 import com.garvonor.wheretogo.utils.NetworkUtils;
 import com.garvonor.wheretogo.utils.PopUtils;
@@ -83,7 +83,7 @@ public class HomeZgDetailsView implements View.OnClickListener {
     private HomeCountriesListAdapter countriesListAdapter;
     private RecyclerView recycle_countries;
     private RecyclerView recycle_city;
-    private ZgCityListAdapter zgCityListAdapter;
+    private CityListAdapter zgCityListAdapter;
     private LinearLayout lin_loc;
     private LinearLayout hs_rg_select;
     private TextView tv_one, tv_two, tv_thr;
@@ -162,7 +162,7 @@ public class HomeZgDetailsView implements View.OnClickListener {
 
         recycle_city = view.findViewById(R.id.recycle_city);
         recycle_city.setLayoutManager(new GridLayoutManager(activity, 4));
-        zgCityListAdapter = new ZgCityListAdapter(activity, new OnAdapterClickListenerImpl());
+        zgCityListAdapter = new CityListAdapter(activity, new OnAdapterClickListenerImpl());
         recycle_city.setAdapter(zgCityListAdapter);
 
         tv_hint_china = view.findViewById(R.id.tv_hint_china);

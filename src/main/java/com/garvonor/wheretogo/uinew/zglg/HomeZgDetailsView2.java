@@ -38,7 +38,7 @@ import com.garvonor.wheretogo.uinew.home.MineToCityActivity;
 import com.garvonor.wheretogo.uinew.yj.ValueYJTools;
 import com.garvonor.wheretogo.uinew.yj.adaprer.HomeCountriesListAdapter;
 import com.garvonor.wheretogo.uinew.yj.bean.YJListBean;
-import com.garvonor.wheretogo.uinew.zglg.adapter.ZgCityListAdapter;
+import com.garvonor.wheretogo.uinew.home.adapter.CityListAdapter;
 import com.garvonor.wheretogo.utils.ContantParmer;
 import com.garvonor.wheretogo.utils.NetworkUtils;
 import com.garvonor.wheretogo.utils.PopUtils;
@@ -100,7 +100,7 @@ public class HomeZgDetailsView2 implements View.OnClickListener {
     private RecyclerView recycle_countries;//世界国家列表
     private RecyclerView recycle_city;//城市列表
     private final OnTravelListenerImpl<Object> onSelectListener;
-    private ZgCityListAdapter zgCityListAdapter;//城市adapter
+    private CityListAdapter zgCityListAdapter;//城市adapter
     private TextView tv_hint_china;//china提示
     private RelativeLayout rl_world;
     private LinearLayout lin_loc;//当前定位的省份
@@ -166,7 +166,7 @@ public class HomeZgDetailsView2 implements View.OnClickListener {
 
         recycle_city = view.findViewById(R.id.recycle_city);
         recycle_city.setLayoutManager(new GridLayoutManager(activity, 4));
-        zgCityListAdapter = new ZgCityListAdapter(activity, new OnAdapterClickListenerImpl());
+        zgCityListAdapter = new CityListAdapter(activity, new OnAdapterClickListenerImpl());
         recycle_city.setAdapter(zgCityListAdapter);
 
         tv_hint_china = view.findViewById(R.id.tv_hint_china);

@@ -974,11 +974,11 @@ public class QGDDFActivity extends BaseMVPActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("traceId", saveLocationBean.getServiceId());
         map.put("recordDate", localMedia.getCreateTime());
-        String longitude = MapUtlis.getLocation(localMedia.getLon());
+        String longitude = String.valueOf(MapUtlis.getLocation(localMedia.getLon()));
         map.put("startLongitude", longitude);
-        String latitude = MapUtlis.getLocation(localMedia.getLat());
+        String latitude = String.valueOf(MapUtlis.getLocation(localMedia.getLat()));
         map.put("startLatitude", latitude);
-        String altitude = localMedia.getAltitude();
+        String altitude = String.valueOf(localMedia.getAltitude());
         map.put("trackStartingAltitude", altitude);
         map.put("type", "0");
         String person = BitmapUtils.imageToBase64(localMedia.getPath());

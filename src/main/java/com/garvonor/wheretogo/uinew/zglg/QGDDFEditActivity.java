@@ -19,7 +19,7 @@ import com.garvonor.wheretogo.uinew.yj.ValueYJTools;
 import com.garvonor.wheretogo.uinew.yj.bean.YJListBean;
 import com.garvonor.wheretogo.uinew.zglg.fragment.ZgEditNameFragment;
 import com.garvonor.wheretogo.uinew.zglg.fragment.ZgEditTitleFragment;
-import com.garvonor.wheretogo.uinew.zglg.fragment.ZgSettingFragment;
+import com.garvonor.wheretogo.uinew.zglg.fragment.ZgSettingHomeFragment;
 import com.garvonor.wheretogo.utils.ToolUtils;
 
 import java.util.ArrayList;
@@ -125,7 +125,7 @@ public class QGDDFEditActivity extends BaseMVPActivity {
 
     private ZgEditNameFragment zgEditNameFragment;
     private ZgEditTitleFragment yjEditTitleFragment;
-    private ZgSettingFragment yjSettingFragment;
+    private ZgSettingHomeFragment yjSettingFragment;
     
     /**
      * Exactly one tab is colored as selected; the others use the default color.
@@ -148,7 +148,7 @@ public class QGDDFEditActivity extends BaseMVPActivity {
         fragments = new ArrayList<>();
         zgEditNameFragment = ZgEditNameFragment.newInstance();
         yjEditTitleFragment = ZgEditTitleFragment.newInstance();
-        yjSettingFragment = ZgSettingFragment.newInstance();
+        yjSettingFragment = ZgSettingHomeFragment.newInstance();
 
         fragments.add(zgEditNameFragment);
         fragments.add(yjEditTitleFragment);

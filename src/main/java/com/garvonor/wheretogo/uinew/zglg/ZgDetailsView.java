@@ -39,7 +39,7 @@ import com.garvonor.wheretogo.uinew.yj.ValueYJTools;
 import com.garvonor.wheretogo.uinew.yj.adaprer.CountriesListAdapter;
 import com.garvonor.wheretogo.uinew.yj.adaprer.YJTopTabAdapter;
 import com.garvonor.wheretogo.uinew.yj.bean.YJListBean;
-import com.garvonor.wheretogo.uinew.zglg.adapter.ZgCityListAdapter;
+import com.garvonor.wheretogo.uinew.home.adapter.CityListAdapter;
 import com.garvonor.wheretogo.utils.NetworkUtils;
 import com.garvonor.wheretogo.utils.PopUtils;
 import com.garvonor.wheretogo.utils.ScreenUtil;
@@ -95,7 +95,7 @@ public class ZgDetailsView implements View.OnClickListener {
     private YJTopTabAdapter tabAdapter;
     private LinearLayoutManager linearLayoutManager;
     private CountriesListAdapter countriesListAdapter;
-    private ZgCityListAdapter zgCityListAdapter;
+    private CityListAdapter zgCityListAdapter;
     private YJListBean tabBean;
     private RelativeLayout map_layout;
     private LinearLayout lin_bottom;
@@ -181,7 +181,7 @@ public class ZgDetailsView implements View.OnClickListener {
         recycle_countries.setAdapter(countriesListAdapter);
         recycle_city = view.findViewById(R.id.recycle_city);
         recycle_city.setLayoutManager(new GridLayoutManager(activity, 4));
-        zgCityListAdapter = new ZgCityListAdapter(activity, new OnAdapterClickListenerImpl());
+        zgCityListAdapter = new CityListAdapter(activity, new OnAdapterClickListenerImpl());
         recycle_city.setAdapter(zgCityListAdapter);
         //国省/省市 当前定位
         lin_loc = (LinearLayout) view.findViewById(R.id.lin_loc);

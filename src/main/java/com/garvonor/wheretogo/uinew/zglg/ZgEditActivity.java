@@ -18,7 +18,7 @@ import com.garvonor.wheretogo.uinew.yj.ValueYJTools;
 import com.garvonor.wheretogo.uinew.yj.bean.YJListBean;
 import com.garvonor.wheretogo.uinew.zglg.fragment.ZgEditNameFragment;
 import com.garvonor.wheretogo.uinew.zglg.fragment.ZgEditTitleFragment;
-import com.garvonor.wheretogo.uinew.zglg.fragment.ZgSettingFragment;
+import com.garvonor.wheretogo.uinew.zglg.fragment.ZgSettingHomeFragment;
 import com.garvonor.wheretogo.utils.ToolUtils;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class ZgEditActivity extends BaseMVPActivity {
     private List<Fragment> fragments;
     private ZgEditNameFragment zgEditNameFragment;
     private ZgEditTitleFragment yjEditTitleFragment;
-    private ZgSettingFragment yjSettingFragment;
+    private ZgSettingHomeFragment yjSettingFragment;
     private TextView tab_name_edit;
     private TextView tab_setting;
     private TextView tab_title_edit;
@@ -139,7 +139,7 @@ public class ZgEditActivity extends BaseMVPActivity {
         fragments = new ArrayList<>();
         zgEditNameFragment = ZgEditNameFragment.newInstance();
         yjEditTitleFragment = ZgEditTitleFragment.newInstance();
-        yjSettingFragment = ZgSettingFragment.newInstance();
+        yjSettingFragment = ZgSettingHomeFragment.newInstance();
 
         fragments.add(zgEditNameFragment);
         fragments.add(yjEditTitleFragment);

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garvonor.wheretogo.R;
+import com.joanzapata.android.BaseAdapterHelper;
+import com.joanzapata.android.QuickAdapter;
 import com.garvonor.wheretogo.bean.BaseModel;
 import com.garvonor.wheretogo.http.HttpUtil;
 import com.garvonor.wheretogo.intef.OnSelectListenerImpl;

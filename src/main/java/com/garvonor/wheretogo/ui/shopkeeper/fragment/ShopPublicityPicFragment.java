@@ -72,6 +72,11 @@ public class ShopPublicityPicFragment extends BaseMVPFragment {
     }
 
     @Override
+    public int getLayoutId() {
+        return R.layout.fragment_shop_publicity_pic;
+    }
+
+    @Override
     public void initData() {
 
     }

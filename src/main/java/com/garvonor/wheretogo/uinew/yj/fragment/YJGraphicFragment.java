@@ -12,7 +12,7 @@ import com.garvonor.wheretogo.R;
 import com.garvonor.wheretogo.intef.OnAdapterClickListenerImpl;
 import com.garvonor.wheretogo.ui.base.BaseMVPFragment;
 import com.garvonor.wheretogo.uinew.yj.ValueYJTools;
-import com.garvonor.wheretogo.uinew.yj.YJActivity;
+import com.garvonor.wheretogo.uinew.yj.fragment.YJActivity;
 import com.garvonor.wheretogo.uinew.yj.adaprer.YJGraphicAdapter;
 import com.garvonor.wheretogo.uinew.yj.bean.YJListBean;
 import com.garvonor.wheretogo.utils.ToastUtils;

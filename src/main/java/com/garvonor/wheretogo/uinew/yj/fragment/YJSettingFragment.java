@@ -984,7 +984,7 @@ public class YJSettingFragment extends BaseMVPFragment {
 
         if (model.isSuccess()) {
 
-            String id = model.getData().getId();
+            Long id = model.getData().getId();
 
             saveLocationBean.setServiceId(id);    // 上传成功保存服务器中id
 

@@ -122,6 +122,10 @@ public class ZgSettingHomeFragment extends BaseMVPFragment {
     }
 
     @Override
+    public void initData() {
+    }
+
+    @Override
     public void initViews() {
         lin_name = (TextView) findView(R.id.lin_name);
         tv_line_msg = (TextView) findView(R.id.tv_line_msg);
