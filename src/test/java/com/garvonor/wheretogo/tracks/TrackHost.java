@@ -1,0 +1,95 @@
+package com.garvonor.wheretogo.tracks;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.SystemClock;
+
+import com.garvonor.wheretogo.Host;
+import com.garvonor.wheretogo.bean.LoginBean;
+import com.garvonor.wheretogo.bean.UserInfoBean;
+import com.garvonor.wheretogo.stubserver.StubServer;
+import com.garvonor.wheretogo.stubserver.User;
+import com.garvonor.wheretogo.utils.Constant;
+import com.garvonor.wheretogo.utils.ContantParmer;
+import com.garvonor.wheretogo.utils.StorageUtil;
+import com.google.gson.Gson;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.Map;
+
+/**
+ * What the footprint and track jobs need from the device: a logged-in user (stored as
+ * Main2Activity.sign_in stores it), location permission and fixes fed to Android's LocationManager
+ * (which the Huawei location stand-in reads), and the kind of network.
+ */
+final class TrackHost {
+
+    private TrackHost() {
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Registers through the server and stores the session, with the privacy consent given. */
+    static String login(StubServer server, String mobile, String name) {
+        String session = server.registerUser(mobile, name, "secret123");
+        User u = server.store().userOfSession(session);
+        Map<String, Object> info = u.info(session);
+        Gson gson = new Gson();
+        UserInfoBean user = gson.fromJson(gson.toJson(info), UserInfoBean.class);
+        LoginBean login = new LoginBean();
+        login.setUserInfoLoginReturn(user);
+        Context ctx = app();
+        StorageUtil.saveSetting(ctx, "yingshizhengce", "1");
+        StorageUtil.saveSetting(ctx, ContantParmer.SESSIONID, session);
+        StorageUtil.saveSetting(ctx, ContantParmer.LOGIN_DATA, gson.toJson(login));
+        Constant.setmUserBean(user);
+        StorageUtil.saveSetting(ctx, ContantParmer.USERID, user.getUserId() + "");
+        return session;
+    }
+
+    /** The user grants the location permissions the app asks for. */
+    static void grantLocation() {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /** A GPS fix at this place, delivered to whoever listens to the LocationManager. */
+    static void fix(double lat, double lon, double altitude) {
+        LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lon);
+        l.setAltitude(altitude);
+        l.setAccuracy(5f);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(lm).simulateLocation(l);
+        Host.idle(10);
+    }
+
+    /** Wi-Fi (true) or mobile data (false) as the active network. */
+    static void network(boolean wifi) {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = wifi
+                ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+                : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setActiveNetworkInfo(info);
+    }
+
+    /** No network at all. */
+    static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+}
