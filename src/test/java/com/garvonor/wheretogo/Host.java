@@ -11,6 +11,7 @@ import android.content.pm.Signature;
 import org.robolectric.RuntimeEnvironment;
 
 import com.garvonor.wheretogo.stubserver.StubServer;
+import com.garvonor.wheretogo.utils.Constant;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -31,6 +32,8 @@ public final class Host {
         Context ctx = RuntimeEnvironment.getApplication();
         PackageInfo info = shadowOf(ctx.getPackageManager()).getInternalMutablePackageInfo(ctx.getPackageName());
         info.signatures = new Signature[]{new Signature(new byte[]{0x30, 0x01, 0x02, 0x03})};
+        // The program keeps the logged-in user in a static cache; a new install starts without one.
+        Constant.setmUserBean(null);
         StubServer server = StubServer.shared();
         server.reset();
         return server;
