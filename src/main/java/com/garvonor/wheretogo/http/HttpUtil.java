@@ -1,5 +1,8 @@
 package com.garvonor.wheretogo.http;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -18,6 +21,9 @@ public class HttpUtil {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(new OkHttpClient.Builder().build())
+                // Callbacks run on the main thread, as Retrofit does by itself only when it detects
+                // a Dalvik VM (not so under Robolectric); the screens touch views in them.
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         retrofitApi = retrofit.create(RetrofitApi.class);

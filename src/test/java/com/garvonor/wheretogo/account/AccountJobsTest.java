@@ -97,14 +97,14 @@ public class AccountJobsTest {
         type(reg, R.id.ed_code, requestCode(server, reg, PHONE));
         reg.findViewById(R.id.iv_select).performClick();
         reg.findViewById(R.id.tv_register).performClick();
-        Host.waitFor(() -> Start.dialog() != null && Start.dialog().isShowing());
-        AlertDialog names = Start.dialog();
+        AlertDialog names = Start.waitForDialog("设置用户名和密码");
         LinearLayout fields = (LinearLayout) shadowOf(names).getView();
         ((EditText) fields.getChildAt(0)).setText("hiker");
         ((EditText) fields.getChildAt(1)).setText("hills123");
         names.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         Start.waitForDialog("注册成功").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.idle(0); // the dialog hands the click on through its handler
         assertEquals(PHONE, Constant.getmUserBean().getMobile());
         assertEquals("欢迎回到三只眼，hiker", waitForWelcome(Host.next(reg, MainActivity.class)));
         assertNull(server.lastSmsCode(PHONE)); // the code was used up

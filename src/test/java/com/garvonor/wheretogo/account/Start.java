@@ -71,10 +71,11 @@ public final class Start {
         return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    /** Waits for a showing dialog whose message contains the text. */
+    /** Waits for a showing dialog whose title or message contains the text. */
     public static AlertDialog waitForDialog(String text) {
         Host.waitFor(() -> dialog() != null && dialog().isShowing()
-                && String.valueOf(shadowOf(dialog()).getMessage()).contains(text));
+                && (String.valueOf(shadowOf(dialog()).getTitle()).contains(text)
+                || String.valueOf(shadowOf(dialog()).getMessage()).contains(text)));
         return dialog();
     }
 }
