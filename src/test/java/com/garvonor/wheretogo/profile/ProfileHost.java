@@ -6,7 +6,9 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -19,8 +21,9 @@ import com.garvonor.wheretogo.MainActivity;
 import com.garvonor.wheretogo.R;
 import com.garvonor.wheretogo.bean.BaseModel;
 import com.garvonor.wheretogo.http.HttpUtil;
+import com.garvonor.wheretogo.ui.activity.IdBean;
+import com.garvonor.wheretogo.ui.WelcomeActivity;
 import com.garvonor.wheretogo.ui.activity.MineActivity;
-import com.garvonor.wheretogo.utils.StorageUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +37,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+
+import retrofit2.Response;
 
 /**
  * What the profile jobs need from the device: Wi-Fi (the Mine screen opens only with Wi-Fi, 4G or 5G),
@@ -73,6 +78,18 @@ final class ProfileHost {
         return c;
     }
 
+    /**
+     * The launcher's first run on this install: the consent screen (which sets up the WeChat and QQ
+     * SDKs, as App.onCreate does on later starts), "agree", then MainActivity.
+     */
+    static MainActivity startThroughConsent() {
+        WelcomeActivity w = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        w.findViewById(R.id.tv_config).performClick();
+        MainActivity main = Host.next(w, MainActivity.class);
+        Host.idle(500);
+        return main;
+    }
+
     /** Home → the user icon → the Mine screen (个人中心). */
     static MineActivity mine(MainActivity home) {
         home.findViewById(R.id.iv_user_icon).performClick();
@@ -105,6 +122,26 @@ final class ProfileHost {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The newest showing pop (the app's pop_qunaxian_msg layout) of this screen whose text has the given words, or null. */
+    static Dialog popWith(Activity screen, String words) {
+        Dialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            android.widget.TextView m = d.findViewById(R.id.dia_mes);
+            if (belongsTo(d, screen) && d.isShowing() && m != null && m.getText().toString().contains(words)) {
+                found = d;
+            }
+        }
+        return found;
+    }
+
+    static boolean belongsTo(Dialog d, Activity screen) {
+        Context c = d.getContext();
+        while (c instanceof ContextWrapper && c != screen) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return c == screen;
+    }
+
     /** A fresh picker folder (the gallery), set as "picker.dir", with one small JPEG in it. */
     static File galleryWithOnePhoto() throws IOException {
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picker" + SystemClock.uptimeMillis());
@@ -120,15 +157,11 @@ final class ProfileHost {
     }
 
     /** Another user follows or unfollows (status 1/2) a user, with the app's own request and that user's session. */
-    static BaseModel<?> focus(String session, String userId, int status) throws IOException {
+    static Response<BaseModel<IdBean>> focus(String session, String userId, int status) throws IOException {
         Map<String, Object> map = new HashMap<>();
         map.put("shootLocId", userId);
         map.put("type", 0);
         map.put("status", status);
-        return HttpUtil.getIntence().create().focus(session, map).execute().body();
-    }
-
-    static void seenSetting(String key) {
-        StorageUtil.saveSetting(RuntimeEnvironment.getApplication(), key, "1");
+        return HttpUtil.getIntence().create().focus(session, map).execute();
     }
 }

@@ -47,10 +47,14 @@ public class ProfileJobsTest {
     private StubServer server;
 
     private MineActivity loggedInMine() {
+        return loggedInMine(false);
+    }
+
+    private MineActivity loggedInMine(boolean firstRun) {
         server = Host.prepare();
         ProfileHost.device();
         Session.logIn(server, PHONE, "walker", "secret1");
-        MainActivity home = ProfileHost.start().get();
+        MainActivity home = firstRun ? ProfileHost.startThroughConsent() : ProfileHost.start().get();
         MineActivity mine = ProfileHost.mine(home);
         TextView name = mine.findViewById(R.id.tv_name);
         Host.waitFor(() -> name.getText().toString().equals("walker"));
@@ -83,10 +87,8 @@ public class ProfileJobsTest {
         me.findViewById(R.id.tv_up).performClick();
         shadowOf(ProfileHost.alert()).clickOnItem(0); // 从相册选择
         Host.idle(100);
-        if (ProfileHost.dialog() != null && ProfileHost.dialog().isShowing()
-                && ProfileHost.dialog().findViewById(R.id.dia_con) != null) {
-            ProfileHost.dialog().findViewById(R.id.dia_con).performClick(); // one-time storage explanation
-        }
+        // the one-time explanation of the storage permission, then the gallery (the picker folder)
+        ProfileHost.popWith(me, "存储权限").findViewById(R.id.dia_con).performClick();
         Host.waitFor(() -> me().avatar != null);
         assertArrayEquals(Files.readAllBytes(photo.toPath()), server.store().files.get(me().avatar.substring(1)));
 
@@ -133,7 +135,7 @@ public class ProfileJobsTest {
         me.findViewById(R.id.tv_update_phone).performClick();
         Intent toBind = shadowOf(me).peekNextStartedActivityForResult().intent;
         BindPhoneActivity bind = Host.next(me, BindPhoneActivity.class);
-        assertEquals(PHONE, ((EditText) bind.findViewById(R.id.ed_phone)).getText().toString());
+        assertEquals(PHONE, ((TextView) bind.findViewById(R.id.ed_phone)).getText().toString());
 
         // a wrong code for the old phone is refused and nothing opens
         bind.findViewById(R.id.tv_code).performClick();
@@ -167,7 +169,7 @@ public class ProfileJobsTest {
 
     @Test
     public void linkingWeChatOrQqReachesTheirStandInsWhichSayNoAppIsHere() {
-        MineActivity mine = loggedInMine();
+        MineActivity mine = loggedInMine(true);
         mine.findViewById(R.id.ll_bangding).performClick();
         BindActivity bind = Host.next(mine, BindActivity.class);
         TextView wx = bind.findViewById(R.id.tv_wx);
