@@ -4,7 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 
@@ -15,15 +24,24 @@ import com.garvonor.wheretogo.stubserver.StubServer;
 import com.garvonor.wheretogo.stubserver.TravelRoutes;
 import com.garvonor.wheretogo.stubserver.User;
 import com.garvonor.wheretogo.uinew.home.FootprintFragment;
+import com.garvonor.wheretogo.uinew.home.MineToCityActivity;
 import com.garvonor.wheretogo.uinew.home.TravelActivity;
+import com.garvonor.wheretogo.uinew.yj.YJAddPicActivity;
+import com.garvonor.wheretogo.uinew.yj.YJChapterAddActivity;
+import com.garvonor.wheretogo.uinew.zglg.QGDDFEditHomeActivity;
+import com.garvonor.wheretogo.uicom.activity.MapShareImageActivity;
+import com.garvonor.wheretogo.utils.ContantParmer;
 import com.garvonor.wheretogo.utils.TimeUtil;
 import com.garvonor.wheretogo.view.chinamapview.model.ProvinceModel;
 import com.garvonor.wheretogo.view.chinamapview.view.ChinaMapView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,16 +50,23 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class FootprintAlbumJobTest {
 
+    /** Screens stay subscribed to EventBus after a test; the next test's events must not reach them. */
+    @After
+    public void leaveScreens() {
+        TravelSession.unsubscribeAll();
+    }
+
     static String thisYear(String rest) {
         return TimeUtil.getCurrentYear() + rest;
     }
 
     /** Home footprint tile → travel page on its album tab, with the album fragment shown. */
     static FootprintFragment openAlbum(TravelActivity[] out) {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FootprintFragment.qg_type = 0; // a static: as a fresh process starts
+        MainActivity home = TravelSession.home();
         Host.idle(100);
         home.findViewById(R.id.lin_zuji).performClick();
-        TravelActivity travel = Host.next(home, TravelActivity.class);
+        TravelActivity travel = TravelSession.next(home, TravelActivity.class);
         out[0] = travel;
         Host.waitFor(() -> {
             Fragment f = travel.getSupportFragmentManager().findFragmentById(R.id.footprint_frame);
@@ -69,6 +94,125 @@ public class FootprintAlbumJobTest {
         Host.waitFor(() -> coloured(map, visited).size() == 2);
         List<String> names = coloured(map, visited);
         assertTrue(names.toString(), names.toString().contains("浙江") && names.toString().contains("北京"));
+
+        // visited cities: their map asks AMap's district search for each city's outline
+        root.findViewById(R.id.lin_loc_all).performClick();
+        MineToCityActivity cities = TravelSession.next(t[0], MineToCityActivity.class);
+        Host.waitFor(() -> { Host.idle(200); return !cities.isFinishing(); });
+    }
+
+    /** Job 46: a text entry added through the album's "add" menu (type 3, YJAddPicActivity). */
+    @Test
+    public void addPictureEntryToAlbum() {
+        StubServer s = Host.prepare();
+        User u = TravelSession.login(s, "13800000046", "traveller");
+        TravelActivity[] t = new TravelActivity[1];
+        FootprintFragment album = openAlbum(t);
+
+        album.getView().findViewById(R.id.tv_edit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_add_pic).performClick();
+        YJAddPicActivity add = TravelSession.next(t[0], YJAddPicActivity.class);
+        Host.idle(100);
+        ((EditText) add.findViewById(R.id.ed_title)).setText("断桥");
+        ((TextView) add.findViewById(R.id.ed_content)).setText("春天的西湖");
+        add.findViewById(R.id.tv_add).performClick();
+        Host.waitFor(() -> {
+            Host.idle(500);
+            return add.isFinishing();
+        });
+
+        TravelRoutes.Chapter first = TravelRoutes.data(s).albums.get(u.id).chapters.get(0);
+        assertEquals(1, first.entries.size());
+        assertEquals(0, first.entries.get(0).type);
+        assertEquals("断桥", first.entries.get(0).title);
+        assertEquals("春天的西湖", first.entries.get(0).explainText);
+    }
+
+    /** Job 47: the album's edit screen → custom chapters: add a chapter, then rename it. */
+    @Test
+    public void addAndRenameChapter() {
+        StubServer s = Host.prepare();
+        User u = TravelSession.login(s, "13800000047", "traveller");
+        TravelActivity[] t = new TravelActivity[1];
+        FootprintFragment album = openAlbum(t);
+
+        // the footprint list's edit opens the footprint manager; the province map's the album editor
+        album.getView().findViewById(R.id.tv_two).performClick();
+        Host.waitFor(() -> FootprintFragment.qg_type == 2);
+        album.getView().findViewById(R.id.btn_edit).performClick();
+        QGDDFEditHomeActivity edit = TravelSession.next(t[0], QGDDFEditHomeActivity.class);
+        Fragment setting = edit.getSupportFragmentManager().getFragments().get(0);
+        Host.waitFor(() -> setting.getView() != null);
+        Host.waitFor(() -> {
+            setting.getView().findViewById(R.id.tv_custom).performClick();
+            return shadowOf(edit).peekNextStartedActivity() != null;
+        });
+        YJChapterAddActivity chapters = TravelSession.next(edit, YJChapterAddActivity.class);
+        RecyclerView list = chapters.findViewById(R.id.recycle);
+        // one chapter and the add row
+        Host.waitFor(() -> list.getAdapter().getItemCount() == 2 && laidOut(list, 1));
+        View addRow = list.findViewHolderForAdapterPosition(1).itemView;
+        ((EditText) addRow.findViewById(R.id.ed_serviceName)).setText("杭州");
+        ((EditText) addRow.findViewById(R.id.ed_serviceId)).setText("2");
+        addRow.findViewById(R.id.tv_add).performClick();
+        Host.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("杭州", TravelRoutes.data(s).albums.get(u.id).chapters.get(1).title);
+
+        Host.waitFor(() -> laidOut(list, 1));
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.lin_value).performClick();
+        ((EditText) chapters.findViewById(R.id.ed_name)).setText("杭州三日");
+        chapters.findViewById(R.id.tv_save).performClick();
+        Host.waitFor(() -> "杭州三日".equals(TravelRoutes.data(s).albums.get(u.id).chapters.get(1).title));
+    }
+
+    /** Job 48: share the album as a screenshot with a message, on to the share-image screen. */
+    @Test
+    public void shareAlbumScreenshot() {
+        StubServer s = Host.prepare();
+        User u = TravelSession.login(s, "13800000048", "traveller");
+        TravelRoutes.addEntry(s, u.id, 1, 30.26, 120.17, "西湖", thisYear("-01-15 09:00:00"), null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ContantParmer.PERSSION_KEEP);
+        TravelActivity[] t = new TravelActivity[1];
+        FootprintFragment album = openAlbum(t);
+
+        album.getView().findViewById(R.id.btn_share).performClick();
+        AlertDialog words = (AlertDialog) ShadowDialog.getLatestDialog();
+        editTextIn(words.getWindow().getDecorView()).setText("走过的地方");
+        Host.idle(100); // the dialog's show listener sets up its confirm button
+        words.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.idle(600);
+        // the one-time storage explanation: the user agrees
+        ShadowDialog.getLatestDialog().findViewById(R.id.dia_con).performClick();
+        Host.waitFor(() -> {
+            Host.idle(200);
+            Intent next = shadowOf(t[0]).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(MapShareImageActivity.class.getName());
+        });
+        TravelSession.next(t[0], MapShareImageActivity.class);
+    }
+
+    private static EditText editTextIn(View v) {
+        if (v instanceof EditText) {
+            return (EditText) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = editTextIn(((ViewGroup) v).getChildAt(i));
+                if (e != null) {
+                    return e;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Lays the list out as a frame would, and says whether the row is bound. */
+    private static boolean laidOut(RecyclerView list, int row) {
+        list.scrollToPosition(row);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(row) != null;
     }
 
     private static List<String> coloured(ChinaMapView map, int color) {

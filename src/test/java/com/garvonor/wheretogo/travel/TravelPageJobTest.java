@@ -15,6 +15,7 @@ import com.garvonor.wheretogo.gen.DaoUtlis;
 import com.garvonor.wheretogo.gen.bean.SaveLocationBean;
 import com.garvonor.wheretogo.uinew.home.TravelActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import java.util.List;
 /** Job 44: the travel page shows the local track by its days; the picture list needs pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class TravelPageJobTest {
+
+    @After
+    public void leaveScreens() {
+        TravelSession.unsubscribeAll();
+    }
 
     /** A local track (type 2, not uploaded) over two days, as GuiJiSaveActivity stores one. */
     static SaveLocationBean localTrack(String name) {
@@ -63,14 +69,15 @@ public class TravelPageJobTest {
         MainActivity home = home();
         Host.idle(100);
         home.findViewById(R.id.lin_guiji).performClick();
-        TravelActivity travel = Host.next(home, TravelActivity.class);
+        TravelActivity travel = TravelSession.next(home, TravelActivity.class);
         TextView name = travel.findViewById(R.id.tv_track_name);
         Host.waitFor(() -> name.getText().toString().startsWith("西湖环线"));
         assertTrue(name.getText().toString().contains("km"));
         // two days of points: the date filter is offered
         assertTrue(travel.findViewById(R.id.tv_track_time).isClickable());
 
-        // no pictures were loaded for the page, so the list is refused
+        // the page builds no picture request for the track's days (TravelActivity.onSelectArea
+        // never sends one), so its list of pictures on the map stays empty and is refused
         travel.findViewById(R.id.tv_list).performClick();
         assertEquals("抱歉！对应选择尚无图片…", ShadowToast.getTextOfLatestToast());
     }

@@ -37,7 +37,11 @@ public class LatLngBounds {
         }
 
         public LatLngBounds build() {
-            if (Double.isNaN(west)) throw new IllegalStateException("no included points");
+            if (Double.isNaN(west)) {
+                // with no point included there are no bounds: the camera update made from them keeps the camera
+                android.util.Log.w("LatLngBounds", "no included points");
+                return null;
+            }
             return new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
         }
     }

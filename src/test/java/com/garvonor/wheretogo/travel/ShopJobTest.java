@@ -1,0 +1,83 @@
+package com.garvonor.wheretogo.travel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.garvonor.wheretogo.Host;
+import com.garvonor.wheretogo.MainActivity;
+import com.garvonor.wheretogo.R;
+import com.garvonor.wheretogo.stubserver.StubServer;
+import com.garvonor.wheretogo.stubserver.TravelRoutes;
+import com.garvonor.wheretogo.stubserver.User;
+import com.garvonor.wheretogo.ui.shopkeeper.ShopActivity;
+import com.garvonor.wheretogo.uinew.yj.bean.YJListBean;
+import com.garvonor.wheretogo.uinew.yj.pop.YJPicMapDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 49: a shop page opened from an album entry's map card: recommend it; the upload limit holds. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopJobTest {
+
+    @After
+    public void leaveScreens() {
+        TravelSession.unsubscribeAll();
+    }
+
+    /** The album map's picture card names the shop; tapping the name opens its page. */
+    private static ShopActivity openShop(TravelRoutes.Shop shop) {
+        MainActivity home = TravelSession.home();
+        Host.idle(100);
+        YJListBean entry = new YJListBean();
+        entry.title = "断桥";
+        entry.shopId = shop.id;
+        entry.shopName = shop.shopName;
+        YJPicMapDialog card = new YJPicMapDialog(home);
+        card.show();
+        card.setData(entry);
+        card.findViewById(R.id.tv_shop_name).performClick();
+        ShopActivity page = TravelSession.next(home, ShopActivity.class);
+        TextView recommend = page.findViewById(R.id.tv_recommended);
+        Host.waitFor(() -> recommend.getText().toString().equals("推荐"));
+        return page;
+    }
+
+    @Test
+    public void recommendShopAndTakeItBack() {
+        StubServer s = Host.prepare();
+        User u = TravelSession.login(s, "13800000049", "traveller");
+        TravelRoutes.Shop shop = TravelRoutes.addShop(s, "楼外楼", 30.25, 120.15);
+
+        ShopActivity page = openShop(shop);
+        TextView recommend = page.findViewById(R.id.tv_recommended);
+        TextView count = page.findViewById(R.id.tv_recommended_count);
+        assertEquals("【0】", count.getText().toString());
+
+        page.findViewById(R.id.tv_recommended).performClick();
+        Host.waitFor(() -> recommend.getText().toString().equals("已推荐"));
+        assertEquals("【1】", count.getText().toString());
+        assertTrue(shop.thumbsUp.contains(u.id));
+
+        page.findViewById(R.id.tv_recommended).performClick();
+        Host.waitFor(() -> recommend.getText().toString().equals("推荐"));
+        assertTrue(shop.thumbsUp.isEmpty());
+    }
+
+    @Test
+    public void uploadRefusedAtTheServersLimit() {
+        StubServer s = Host.prepare();
+        TravelSession.login(s, "13800000050", "traveller");
+        TravelRoutes.Shop shop = TravelRoutes.addShop(s, "楼外楼", 30.25, 120.15);
+        shop.uploadPicLimit = 0;
+
+        ShopActivity page = openShop(shop);
+        page.findViewById(R.id.iv_shoot).performClick();
+        assertEquals("每人最多上传0张图片", ShadowToast.getTextOfLatestToast());
+    }
+}
