@@ -6,6 +6,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Supplier;
 
 /**
  * Everything the stand-in keeps, in memory: users, sessions, the SMS codes it made, and uploaded
@@ -25,6 +26,15 @@ public class Store {
     public final Map<String, String> smsCodes = new HashMap<>();
     /** Uploaded files by the path the server gave them. */
     public final Map<String, byte[]> files = new LinkedHashMap<>();
+
+    /** Each area's own collections (see the *Routes classes), by area name. */
+    private final Map<String, Object> areas = new HashMap<>();
+
+    /** The collections an area keeps, made on first use. */
+    @SuppressWarnings("unchecked")
+    public <T> T area(String name, Supplier<T> make) {
+        return (T) areas.computeIfAbsent(name, k -> make.get());
+    }
 
     /** A fresh id, unique across everything the store keeps. */
     public long nextId() {

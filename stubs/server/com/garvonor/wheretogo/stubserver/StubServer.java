@@ -53,6 +53,8 @@ public class StubServer {
     public static final class Ok {
         final Object data;
         final String message;
+        /** Body code; OK unless a path answers with its own (e.g. order/freeNavigationAndTraceNew). */
+        int code = OK;
 
         Ok(Object data, String message) {
             this.data = data;
@@ -62,6 +64,13 @@ public class StubServer {
 
     public static Ok ok(Object data, String message) {
         return new Ok(data, message);
+    }
+
+    /** Data and message with a path's own success code. */
+    public static Ok ok(Object data, String message, int code) {
+        Ok o = new Ok(data, message);
+        o.code = code;
+        return o;
     }
 
     /** BasePageModel {pages, list} for page {@code index} (0 = first) of {@code size} rows. */
@@ -89,6 +98,11 @@ public class StubServer {
 
     public StubServer() {
         AccountRoutes.install(this);
+        ProfileRoutes.install(this);
+        PictureRoutes.install(this);
+        TrackRoutes.install(this);
+        TravelRoutes.install(this);
+        GroupRoutes.install(this);
     }
 
     /** The one server of this JVM, started on first use, with "wheretogo.baseUrl" pointed at it. */
@@ -189,7 +203,7 @@ public class StubServer {
             }
             Object result = h.handle(r);
             if (result instanceof Ok) {
-                return reply(200, true, OK, ((Ok) result).message, ((Ok) result).data);
+                return reply(200, true, ((Ok) result).code, ((Ok) result).message, ((Ok) result).data);
             }
             return reply(200, true, OK, "操作成功", result);
         } catch (Fail f) {

@@ -679,17 +679,19 @@ public class PopUtils {
     }
 
     /**
-     * 团队密码: onConfig(name = password, id = "1") to set one, (name "", id "0") for none;
-     * closing calls onCancle.
+     * 团队密码: onConfig(name = group number, id = password) to set them; no password or closing
+     * calls onCancle.
      */
     public void showGroupPswDialog(Activity activity, OnSelectListenerImpl<CommonType> listener) {
         new AlertDialog.Builder(activity)
                 .setTitle("团队创建成功")
                 .setMessage("是否为团队设置加入密码？")
                 .setCancelable(false)
-                .setPositiveButton("设置密码", (d, w) -> input(activity, "设置密码", "请输入密码", null, true,
-                        text -> listener.onConfig(new CommonType(text, "1")), listener))
-                .setNegativeButton("不设密码", (d, w) -> listener.onConfig(new CommonType("", "0")))
+                // onConfig gets the group number as name and the password as id.
+                .setPositiveButton("设置密码", (d, w) -> input(activity, "设置团队编号", "请输入团队编号", null, false,
+                        number -> input(activity, "设置密码", "请输入密码", null, true,
+                                text -> listener.onConfig(new CommonType(number, text)), listener), listener))
+                .setNegativeButton("不设密码", (d, w) -> listener.onCancle())
                 .setNeutralButton("关闭", (d, w) -> listener.onCancle())
                 .show();
     }
@@ -884,24 +886,22 @@ public class PopUtils {
     }
 
     /**
-     * 免除费用: pick a category (from categories), then the members (from members);
-     * onChosesData(category name, chosen members).
+     * 免除费用: pick a member (from members), then the categories or dates (from categories);
+     * onChosesData(member id, chosen entries).
      */
     public void showPaySettingDialog(Activity activity, int type, List<CommonType> members, List<CommonType> categories,
                                      OnSelectListenerImpl<List<CommonType>> listener) {
-        if (ToolUtils.isList(categories)) {
-            list(activity, "费用类别", commonNames(categories), which ->
-                    chooseMembers(activity, categories.get(which).getName(), members, listener));
-        } else {
-            chooseMembers(activity, "", members, listener);
-        }
+        // One member first, then the categories (type 1) or dates (type 2) that member does not
+        // share: onChosesData gets the member's id and the chosen entries.
+        list(activity, "选择成员", commonNames(members), which ->
+                chooseMembers(activity, members.get(which).getId(), categories, listener));
     }
 
     private void chooseMembers(Activity activity, String name, List<CommonType> members, OnSelectListenerImpl<List<CommonType>> listener) {
         List<String> names = commonNames(members);
         boolean[] checked = new boolean[names.size()];
         new AlertDialog.Builder(activity)
-                .setTitle("选择成员")
+                .setTitle("选择不承担的项目")
                 .setMultiChoiceItems(names.toArray(new String[0]), checked, (d, which, isChecked) -> checked[which] = isChecked)
                 .setPositiveButton("确定", (d, w) -> {
                     List<CommonType> result = new ArrayList<>();
@@ -911,7 +911,7 @@ public class PopUtils {
                         }
                     }
                     if (result.isEmpty()) {
-                        ToastUtils.showShort(activity, "请选择成员");
+                        ToastUtils.showShort(activity, "请选择项目");
                         return;
                     }
                     listener.onChosesData(name, result);

@@ -21,6 +21,8 @@ import com.garvonor.wheretogo.MainActivity;
 import com.garvonor.wheretogo.R;
 import com.garvonor.wheretogo.account.Session;
 import com.garvonor.wheretogo.bean.BaseModel;
+import com.garvonor.wheretogo.bean.IDBean;
+import com.garvonor.wheretogo.http.RetrofitApi;
 import com.garvonor.wheretogo.bean.LoginBean;
 import com.garvonor.wheretogo.bean.UserInfoBean;
 import com.garvonor.wheretogo.http.HttpUtil;
@@ -64,6 +66,11 @@ public final class GroupHost {
 
     /** Logs in on this phone as an already registered user, stored as Main2Activity does. */
     static void switchTo(String mobile) {
+        // The previous user logged out first, which clears the local group tables (job 8).
+        com.garvonor.wheretogo.gen.DaoUtlis.DelMyGroup();
+        com.garvonor.wheretogo.gen.DaoUtlis.DelMyGroupList();
+        com.garvonor.wheretogo.gen.DaoUtlis.deleteGroupTrack();
+        com.garvonor.wheretogo.gen.DaoUtlis.deleteGroupUploading();
         Map<String, Object> mm = new HashMap<>();
         mm.put("username", AESUtils.encrypt(mobile));
         mm.put("password", AESUtils.encrypt(PASSWORD));
@@ -82,6 +89,230 @@ public final class GroupHost {
         StorageUtil.saveSetting(activity, ContantParmer.USERID, user.getUserId() + "");
     }
 
+    /** Sends one of the app's own requests (as the presenters build them) and returns the reply. */
+    static <M extends BaseModel> M call(retrofit2.Call<M> c) {
+        try {
+            return c.execute().body();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static RetrofitApi api() {
+        return HttpUtil.getIntence().create();
+    }
+
+    static String sid() {
+        return ContantParmer.getSessionId();
+    }
+
+    /** A group the logged-in user creates, as NewGroupActivity sends it; returns its id. */
+    static long newGroup(String name, String from, String to) {
+        Map<String, Object> hm = new HashMap<>();
+        hm.put("name", name);
+        hm.put("groupExplain", "");
+        hm.put("aggregateTime", from);
+        hm.put("dissolutionTime", to);
+        hm.put("currency", "人民币");
+        BaseModel<IDBean> b = call(api().addGroup(sid(), hm));
+        if (!b.isSuccess()) {
+            throw new AssertionError(b.getMessage());
+        }
+        return b.getData().getId();
+    }
+
+    /** Opens the group for joining with number and password, as NewGroupActivity's password dialog does. */
+    static void openForJoining(long team, String number, String password) {
+        Map<String, Object> m = new HashMap<>();
+        m.put("id", team);
+        m.put("isAllowId", 1);
+        m.put("groupId", number);
+        m.put("groupPassword", password);
+        BaseModel b = call(api().updateTeamInfoPassword(sid(), m));
+        if (!b.isSuccess()) {
+            throw new AssertionError(b.getMessage());
+        }
+    }
+
+    /** Sets the group active for the logged-in user, as GroupSwitchoverDetailsActivity does. */
+    static void activate(long team) {
+        Map<String, Object> m = new HashMap<>();
+        m.put("teamId", team);
+        ok(call(api().addPhotographerActiveTeam(sid(), m)));
+    }
+
+    /** Gives roles, as MyGroupDetailsActivity saves them (the logged-in user leads the group). */
+    static void roles(long team, long politician, long finance) {
+        Map<String, Object> m = new HashMap<>();
+        m.put("id", team);
+        m.put("politicianId", String.valueOf(politician));
+        m.put("financeId", String.valueOf(finance));
+        m.put("isAllowId", 0);
+        ok(call(api().updateTeamInfo(sid(), m)));
+    }
+
+    /** An expense (payType 0/1) or allowance (2), as CostTallyDetailsActivity sends it. */
+    static BaseModel expense(long team, String payType, long member, String category, String day, String money) {
+        Map<String, Object> m = new HashMap<>();
+        m.put("teamId", String.valueOf(team));
+        if (member != 0) {
+            m.put("photographerId", String.valueOf(member));
+        }
+        m.put("content", "");
+        m.put("time", day);
+        m.put("dicTeamCostTypeId", category);
+        m.put("payMoney", money);
+        m.put("payType", payType);
+        return call(api().addTeamCostExpenseApp(sid(), m));
+    }
+
+    /** A fee a member handed in, as GroupPayTallyDetailsActivity sends it. */
+    static BaseModel fee(long team, long member, String day, String money) {
+        Map<String, Object> m = new HashMap<>();
+        m.put("teamId", String.valueOf(team));
+        m.put("content", "");
+        m.put("photographerId", String.valueOf(member));
+        m.put("time", day);
+        m.put("amount", money);
+        return call(api().addTeamCostEarningApp(sid(), m));
+    }
+
+    /** Exempts a member from categories, as PaySettingActivity sends it. */
+    static BaseModel exemptCategories(long team, long member, String ids) {
+        return call(api().addNoExpenseApp(sid(), map("teamId", String.valueOf(team), "teamPhotographerId", String.valueOf(member), "noExpenseTypeId", ids)));
+    }
+
+    /** Exempts a member on dates, as PaySettingActivity sends it. */
+    static BaseModel exemptDates(long team, long member, String days) {
+        return call(api().addNoExpenseTimeApp(sid(), map("teamId", String.valueOf(team), "teamPhotographerId", String.valueOf(member), "noExpenseTypeTime", days)));
+    }
+
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    static BaseModel ok(BaseModel b) {
+        if (!b.isSuccess()) {
+            throw new AssertionError(b.getMessage());
+        }
+        return b;
+    }
+
+    /** Adds a member as MyGroupDetailsActivity does (the logged-in user must lead the group). */
+    static void addMember(long team, long user) {
+        Map<String, Object> m = new HashMap<>();
+        m.put("id", String.valueOf(team));
+        m.put("userId", String.valueOf(user));
+        BaseModel b = call(api().addTeamInfoPeople(sid(), m));
+        if (!b.isSuccess()) {
+            throw new AssertionError(b.getMessage());
+        }
+    }
+
+    /** Lets the clock run (timers too) until the condition holds, up to 30 s of program time. */
+    static void until(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 60; i++) {
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Host.idle(500);
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        Host.waitFor(done);
+    }
+
+    /** A picture the user uploaded earlier, taken at that time (kept by the picture area). */
+    static long picture(StubServer server, long user, String taken) {
+        com.garvonor.wheretogo.stubserver.PictureRoutes.Pic p = new com.garvonor.wheretogo.stubserver.PictureRoutes.Pic();
+        p.id = server.store().nextId();
+        p.userId = user;
+        p.picPath = "/pic/" + user + "_" + p.id + ".jpg";
+        p.latitude = 30.13;
+        p.longitude = 118.17;
+        p.shootingTime = taken;
+        p.picDate = taken;
+        p.createTime = taken;
+        com.garvonor.wheretogo.stubserver.PictureRoutes.data(server).pics.put(p.id, p);
+        return p.id;
+    }
+
+    /** Waits for a showing dialog (not necessarily the last one) whose message contains the text. */
+    static AlertDialog shown(String text) {
+        AlertDialog[] found = new AlertDialog[1];
+        Host.waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof AlertDialog && d.isShowing()
+                        && String.valueOf(shadowOf((AlertDialog) d).getMessage()).contains(text)) {
+                    found[0] = (AlertDialog) d;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Taps the view until a dialog with this title shows (the screen's lists may still be loading). */
+    static void openDialog(View v, String title) {
+        Host.waitFor(() -> {
+            AlertDialog d = dialog();
+            if (d != null && d.isShowing() && title.equals(String.valueOf(shadowOf(d).getTitle()))) {
+                CharSequence[] items = shadowOf(d).getItems();
+                if (items == null || items.length > 0) {
+                    return true;
+                }
+                d.dismiss();
+            }
+            v.performClick();
+            Host.idle(0);
+            return false;
+        });
+    }
+
+    /** Taps the view until the screen starts another (its data may still be loading). */
+    static <T extends Activity> T openScreen(Activity from, View v, Class<T> screen) {
+        Host.waitFor(() -> {
+            Intent next = shadowOf(from).peekNextStartedActivity();
+            if (next != null && screen.getName().equals(next.getComponent().getClassName())) {
+                return true;
+            }
+            v.performClick();
+            Host.idle(0);
+            return false;
+        });
+        return Host.next(from, screen);
+    }
+
+    /** The entries of the list dialog shown last. */
+    static String[] items() {
+        CharSequence[] items = shadowOf(dialog()).getItems();
+        String[] s = new String[items.length];
+        for (int i = 0; i < items.length; i++) {
+            s[i] = String.valueOf(items[i]);
+        }
+        return s;
+    }
+
+    /** Chooses the entry with this text in the list dialog shown last. */
+    static void chooseItem(String text) {
+        CharSequence[] items = shadowOf(dialog()).getItems();
+        for (int i = 0; i < items.length; i++) {
+            if (String.valueOf(items[i]).startsWith(text)) {
+                chooseItem(i);
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + text + " in " + java.util.Arrays.toString(items));
+    }
+
     static GroupRoutes.GroupData data(StubServer server) {
         return GroupRoutes.data(server);
     }
@@ -96,8 +327,24 @@ public final class GroupHost {
         throw new AssertionError("no group " + name);
     }
 
+    /** The program from its start: consent on the first start, straight to the home page later. */
+    static MainActivity start() {
+        if (!"1".equals(StorageUtil.getSetting(RuntimeEnvironment.getApplication(), "yingshizhengce"))) {
+            return com.garvonor.wheretogo.account.Start.home();
+        }
+        com.garvonor.wheretogo.ui.base.SplashActivity splash =
+                org.robolectric.Robolectric.buildActivity(com.garvonor.wheretogo.ui.base.SplashActivity.class).setup().get();
+        Host.idle(2000);
+        MainActivity main = Host.next(splash, MainActivity.class);
+        Host.idle(0);
+        return main;
+    }
+
     /** Home page → the group status line → the group page (NewGroupFragment). */
     static NewGroupFragment groupPage(MainActivity main) {
+        // The connectivity broadcast is sticky on a device: a receiver registered later gets the
+        // current state at once (the group page loads its group on it).
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         HomeNew3Fragment home = (HomeNew3Fragment) main.getSupportFragmentManager().findFragmentById(R.id.main_frame);
         home.getView().findViewById(R.id.tv_group_status).performClick();
         Host.idle(0);
@@ -168,13 +415,27 @@ public final class GroupHost {
         return null;
     }
 
-    /** The row view at a position of a list, once the list has it laid out. */
+    /** The row view of a position of a list, bound by the list's own adapter as it would show it. */
+    @SuppressWarnings("unchecked")
     static View row(RecyclerView rv, int position) {
         Host.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> a = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter();
+        RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(position));
+        a.bindViewHolder(h, position);
+        return h.itemView;
+    }
+
+    /** A row as the list itself laid it out (for rows whose views write back into the list). */
+    static View laidOutRow(RecyclerView rv, int position) {
+        Host.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position);
+        Host.idle(100);
         RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
+        if (h == null) {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+            rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+            h = rv.findViewHolderForAdapterPosition(position);
+        }
         if (h == null) {
             throw new AssertionError("row " + position + " not laid out");
         }

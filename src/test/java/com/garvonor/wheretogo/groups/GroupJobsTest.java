@@ -3,7 +3,18 @@ package com.garvonor.wheretogo.groups;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,18 +23,43 @@ import com.garvonor.wheretogo.Host;
 import com.garvonor.wheretogo.MainActivity;
 import com.garvonor.wheretogo.R;
 import com.garvonor.wheretogo.account.Start;
+import com.garvonor.wheretogo.pictures.PicHost;
 import com.garvonor.wheretogo.stubserver.GroupRoutes;
 import com.garvonor.wheretogo.stubserver.StubServer;
+import com.garvonor.wheretogo.gen.DaoUtlis;
+import com.garvonor.wheretogo.gen.bean.GroupListBean;
+import com.garvonor.wheretogo.ui.activity.GroupShoot1Activity;
+import com.garvonor.wheretogo.ui.ShareHomeImageMoreNewActivity;
+import com.garvonor.wheretogo.ui.activity.MyTeamActivity;
+import com.garvonor.wheretogo.ui.activity.RoomActivity;
+import com.garvonor.wheretogo.ui.activity.ScanActivity;
+import com.garvonor.wheretogo.ui.activity.group.GroupSwitchoverActivity;
+import com.garvonor.wheretogo.ui.activity.group.GroupSwitchoverDetailsActivity;
+import com.garvonor.wheretogo.ui.adapter.groupadapter.GroupSwitchoverAdapter;
+import com.garvonor.wheretogo.ui.fragment.GroupParticipateFragment;
+import com.garvonor.wheretogo.utils.ContantParmer;
 import com.garvonor.wheretogo.ui.activity.group.FaNewGroupActivity;
+import com.garvonor.wheretogo.ui.activity.group.MyGroupActivity;
+import com.garvonor.wheretogo.ui.activity.group.MyGroupDetailsActivity;
+import com.garvonor.wheretogo.utils.ZxingUtils;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.garvonor.wheretogo.ui.activity.group.LuoNewGroupActivity;
 import com.garvonor.wheretogo.ui.activity.group.NewGroupActivity;
 import com.garvonor.wheretogo.ui.fragment.NewGroupFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Map;
 
 /** The tour group jobs (jobs.md section 3, jobs 50-61), each from the home page as a user reaches it. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,8 +88,8 @@ public class GroupJobsTest {
         form.findViewById(R.id.ll_thr).performClick();
         GroupHost.chooseItem(0);
         form.findViewById(R.id.tv_save).performClick();
-        Start.waitForDialog("是否为团队设置加入密码");
-        GroupHost.button(DialogInterface.BUTTON_POSITIVE);
+        GroupHost.shown("是否为团队设置加入密码").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.idle(0);
         GroupHost.input("HS2026");
         GroupHost.input("abc123");
         Host.waitFor(form::isFinishing);
@@ -89,5 +125,331 @@ public class GroupJobsTest {
         GroupRoutes.Team c = GroupHost.team(server, "徒步社");
         assertEquals(me, c.leaderId);
         assertEquals(Arrays.asList(me, zhao, li), c.members);
+    }
+
+    /** Job 51: group page → 我的组建团 → a group: add members by ID and by a QR code read from an image, remove one, edit, delete. */
+    @Test
+    public void job51ManageMyGroupAddByIdAndQrRemoveEditDelete() throws Exception {
+        StubServer server = Host.prepare();
+        Start.wifi();
+        long me = GroupHost.login(server, "13800000050", "老王");
+        long li = GroupHost.register(server, "13800000051", "小李");
+        long zhao = GroupHost.register(server, "13800000052", "小赵");
+        long id = GroupHost.newGroup("黄山摄影团", "2026-05-01", "2026-05-03");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = Start.home();
+        NewGroupFragment page = GroupHost.groupPage(main);
+
+        page.getView().findViewById(R.id.iv_formGroup).performClick();
+        MyGroupActivity mine = Host.next(main, MyGroupActivity.class);
+        GroupHost.row((RecyclerView) mine.findViewById(R.id.recycle), 0).findViewById(R.id.ll_lin).performClick();
+        MyGroupDetailsActivity det = Host.next(mine, MyGroupDetailsActivity.class);
+        Host.waitFor(() -> "老王".equals(((TextView) det.findViewById(R.id.tv_userName)).getText().toString()));
+
+        // by ID (here the mobile); an unknown one is refused
+        ((EditText) det.findViewById(R.id.ed_addUser)).setText("nobody");
+        det.findViewById(R.id.btn_add).performClick();
+        GroupHost.button(DialogInterface.BUTTON_POSITIVE);
+        Start.waitForToast("该用户不存在");
+        ((EditText) det.findViewById(R.id.ed_addUser)).setText("13800000051");
+        det.findViewById(R.id.btn_add).performClick();
+        GroupHost.button(DialogInterface.BUTTON_POSITIVE);
+        Start.waitForToast("添加成功");
+
+        // by QR code: the scanner screen, a picture of 小赵's code (MyQcCodeActivity's content: the user id)
+        det.findViewById(R.id.iv_sys).performClick();
+        Intent scanIntent = shadowOf(det).getNextStartedActivityForResult().intent;
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, scanIntent).setup().get();
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "code.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            ZxingUtils.createQRImage(ZxingUtils.saveQrCodeCotent(String.valueOf(zhao)), 300, 300, null)
+                    .compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(png.getPath());
+        Method load = ScanActivity.class.getDeclaredMethod("loadPicList", ArrayList.class);
+        load.setAccessible(true);
+        load.invoke(scan, new ArrayList<>(Arrays.asList(media)));
+        assertTrue(scan.isFinishing());
+        shadowOf(det).receiveResult(scanIntent, Activity.RESULT_OK, shadowOf(scan).getResultIntent());
+        Host.waitFor(() -> GroupHost.data(server).teams.get(id).members.contains(zhao));
+        Host.waitFor(() -> ((TextView) det.findViewById(R.id.tv_member)).getText().toString().contains("小赵"));
+
+        // remove: not the leader; then 小李
+        det.findViewById(R.id.ll_del).performClick();
+        GroupHost.chooseItem("老王");
+        assertEquals("不能删除团长", Start.toast());
+        det.findViewById(R.id.ll_del).performClick();
+        GroupHost.chooseItem("小李");
+        det.findViewById(R.id.btn_del).performClick();
+        GroupHost.button(DialogInterface.BUTTON_POSITIVE);
+        Host.waitFor(() -> !GroupHost.data(server).teams.get(id).members.contains(li));
+        assertEquals(Arrays.asList(me, zhao), GroupHost.data(server).teams.get(id).members);
+
+        // edit: name and politician
+        Host.waitFor(() -> !((TextView) det.findViewById(R.id.tv_member)).getText().toString().contains("小李"));
+        det.findViewById(R.id.ll_zhengwei).performClick();
+        GroupHost.chooseItem("小赵");
+        ((EditText) det.findViewById(R.id.ed_groupName)).setText("黄山团");
+        det.findViewById(R.id.tv_save).performClick();
+        Host.waitFor(det::isFinishing);
+        assertEquals("黄山团", GroupHost.data(server).teams.get(id).name);
+        assertEquals(Long.valueOf(zhao), GroupHost.data(server).teams.get(id).politicianId);
+
+        // delete
+        GroupHost.deliver(mine, det, 1002);
+        GroupHost.row((RecyclerView) mine.findViewById(R.id.recycle), 0).findViewById(R.id.ll_lin).performClick();
+        MyGroupDetailsActivity det2 = Host.next(mine, MyGroupDetailsActivity.class);
+        Host.waitFor(() -> "黄山团".equals(((EditText) det2.findViewById(R.id.ed_groupName)).getText().toString()));
+        det2.findViewById(R.id.tv_del).performClick();
+        GroupHost.button(DialogInterface.BUTTON_POSITIVE);
+        Host.waitFor(det2::isFinishing);
+        assertTrue(GroupHost.data(server).teams.isEmpty());
+    }
+
+    /** Job 52: group page → 发起与参加团队 → join with number and password (a wrong one refused); switch the active group; clear it; leave a group. */
+    @Test
+    public void job52JoinSwitchClearAndLeave() {
+        StubServer server = Host.prepare();
+        Start.wifi();
+        GroupHost.login(server, "13800000050", "老王");
+        long hs = GroupHost.newGroup("黄山摄影团", "2026-05-01", "2026-05-03");
+        GroupHost.openForJoining(hs, "HS2026", "abc123");
+        long ws = GroupHost.newGroup("武夷山团", "2026-06-01", "2026-06-03");
+        long li = GroupHost.login(server, "13800000051", "小李");
+        GroupHost.switchTo("13800000050");
+        GroupHost.addMember(ws, li);
+        GroupHost.switchTo("13800000051");
+        MainActivity main = Start.home();
+        NewGroupFragment page = GroupHost.groupPage(main);
+
+        page.getView().findViewById(R.id.iv_showGroup).performClick();
+        MyTeamActivity teams = Host.next(main, MyTeamActivity.class);
+        teams.findViewById(R.id.tv_search_right).performClick();
+        Host.idle(0);
+        GroupParticipateFragment joined = null;
+        for (Fragment f : teams.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GroupParticipateFragment) {
+                joined = (GroupParticipateFragment) f;
+            }
+        }
+        joined.getView().findViewById(R.id.tv_add).performClick();
+        Dialog join = ShadowDialog.getLatestDialog();
+        ((EditText) join.findViewById(R.id.ed_number)).setText("HS2026");
+        ((EditText) join.findViewById(R.id.ed_psw)).setText("abc999");
+        join.findViewById(R.id.tv_add).performClick();
+        Start.waitForToast("团队编号或密码错误");
+        assertEquals(Arrays.asList(GroupHost.data(server).teams.get(hs).members.get(0)), GroupHost.data(server).teams.get(hs).members);
+        joined.getView().findViewById(R.id.tv_add).performClick();
+        Dialog join2 = ShadowDialog.getLatestDialog();
+        ((EditText) join2.findViewById(R.id.ed_number)).setText("HS2026");
+        ((EditText) join2.findViewById(R.id.ed_psw)).setText("abc123");
+        join2.findViewById(R.id.tv_add).performClick();
+        GroupHost.shown("成功加入新团队").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.idle(0);
+        assertTrue(teams.isFinishing());
+        assertTrue(GroupHost.data(server).teams.get(hs).members.contains(li));
+        assertEquals(Long.valueOf(hs), GroupHost.data(server).active.get(li));
+        assertEquals(String.valueOf(hs), DaoUtlis.queryMyGroup().getTeamId());
+
+        // switch to the other group
+        Host.waitFor(() -> "黄山摄影团".equals(((TextView) page.getView().findViewById(R.id.tv_name)).getText().toString()));
+        page.getView().findViewById(R.id.tv_name).performClick();
+        GroupSwitchoverActivity sw = Host.next(main, GroupSwitchoverActivity.class);
+        RecyclerView list = sw.findViewById(R.id.recycle);
+        Host.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        int wsRow = "武夷山团".equals(((GroupListBean) ((GroupSwitchoverAdapter) list.getAdapter()).getChoseData(0)).getName()) ? 0 : 1;
+        GroupHost.row(list, wsRow).findViewById(R.id.ll_lin).performClick();
+        GroupSwitchoverDetailsActivity det = Host.next(sw, GroupSwitchoverDetailsActivity.class);
+        det.findViewById(R.id.tv_save).performClick();
+        Host.waitFor(det::isFinishing);
+        assertEquals(Long.valueOf(ws), GroupHost.data(server).active.get(li));
+        assertEquals(String.valueOf(ws), DaoUtlis.queryMyGroup().getTeamId());
+
+        // clear the active group, then leave 黄山摄影团
+        GroupHost.deliver(sw, det, 1);
+        Intent again = new Intent(sw, GroupSwitchoverDetailsActivity.class).putExtra(ContantParmer.ID, String.valueOf(ws));
+        GroupSwitchoverDetailsActivity det2 = Robolectric.buildActivity(GroupSwitchoverDetailsActivity.class, again).setup().get();
+        Host.waitFor(() -> det2.findViewById(R.id.tv_finishTuan).getVisibility() == View.VISIBLE);
+        det2.findViewById(R.id.tv_finishTuan).performClick();
+        GroupHost.button(DialogInterface.BUTTON_POSITIVE);
+        Host.waitFor(det2::isFinishing);
+        assertEquals(null, GroupHost.data(server).active.get(li));
+        assertEquals(null, DaoUtlis.queryMyGroup());
+        Intent leave = new Intent(sw, GroupSwitchoverDetailsActivity.class).putExtra(ContantParmer.ID, String.valueOf(hs));
+        GroupSwitchoverDetailsActivity det3 = Robolectric.buildActivity(GroupSwitchoverDetailsActivity.class, leave).setup().get();
+        det3.findViewById(R.id.tv_finish).performClick();
+        GroupHost.button(DialogInterface.BUTTON_POSITIVE);
+        Host.waitFor(det3::isFinishing);
+        assertTrue(!GroupHost.data(server).teams.get(hs).members.contains(li));
+    }
+
+    /** Job 54: group page → 团队房间: the hotel name, room numbers, a car and a sub-group; a member may set only their own row. */
+    @Test
+    public void job54AssignRoomsCarsAndSubGroups() {
+        StubServer server = Host.prepare();
+        Start.wifi();
+        long me = GroupHost.login(server, "13800000050", "老王");
+        long li = GroupHost.login(server, "13800000051", "小李");
+        GroupHost.switchTo("13800000050");
+        long id = GroupHost.newGroup("黄山摄影团", "2099-05-01", "2099-05-03");
+        GroupHost.addMember(id, li);
+        GroupHost.activate(id);
+        MainActivity main = GroupHost.start();
+        NewGroupFragment page = GroupHost.groupPage(main);
+        Host.waitFor(() -> "黄山摄影团".equals(((TextView) page.getView().findViewById(R.id.tv_name)).getText().toString()));
+        page.getView().findViewById(R.id.iv_room).performClick();
+        RoomActivity rooms = Host.next(main, RoomActivity.class);
+        RecyclerView list = rooms.findViewById(R.id.recyclerView);
+        Host.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        Host.idle(300);
+        ((EditText) rooms.findViewById(R.id.ed_roomName)).setText("黄山宾馆");
+        ((EditText) GroupHost.laidOutRow(list, 0).findViewById(R.id.ed_code)).setText("301");
+        ((EditText) GroupHost.laidOutRow(list, 1).findViewById(R.id.ed_code)).setText("302");
+        rooms.findViewById(R.id.tv_save).performClick();
+        Host.waitFor(() -> "302".equals(GroupHost.data(server).teams.get(id).home.get(li) == null ? null
+                : GroupHost.data(server).teams.get(id).home.get(li).get("roomNumber")));
+        Host.waitFor(() -> "黄山宾馆".equals(GroupHost.data(server).teams.get(id).hotelName));
+        assertEquals("301", GroupHost.data(server).teams.get(id).home.get(me).get("roomNumber"));
+
+        rooms.findViewById(R.id.tv_search_mid).performClick();
+        Host.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        Host.idle(300);
+        ((EditText) GroupHost.laidOutRow(list, 0).findViewById(R.id.ed_code)).setText("皖A12345");
+        rooms.findViewById(R.id.tv_save).performClick();
+        rooms.findViewById(R.id.tv_search_cen).performClick();
+        Host.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        Host.idle(300);
+        ((EditText) GroupHost.laidOutRow(list, 1).findViewById(R.id.ed_code)).setText("二组");
+        rooms.findViewById(R.id.tv_save).performClick();
+        Host.waitFor(() -> GroupHost.data(server).teams.get(id).home.values().stream().anyMatch(h -> "二组".equals(h.get("photographerGroup"))));
+        assertTrue(GroupHost.data(server).teams.get(id).home.values().stream().anyMatch(h -> "皖A12345".equals(h.get("platesNumber"))));
+
+        // a member sets their own room but not another's
+        GroupHost.switchTo("13800000051");
+        Map<String, Object> own = GroupHost.map("teamId", String.valueOf(id), "userId", String.valueOf(li), "status", "1", "hotelName", "305");
+        Map<String, Object> other = GroupHost.map("teamId", String.valueOf(id), "userId", String.valueOf(me), "status", "1", "hotelName", "305");
+        assertEquals("仅限团长、政委与账房先生修改他人信息", GroupHost.call(GroupHost.api().updateTeamInfoPeopleHomeMany(GroupHost.sid(),
+                GroupHost.map("teamId", String.valueOf(id), "teamInfo", Arrays.asList(own, other)))).getMessage());
+        GroupHost.ok(GroupHost.call(GroupHost.api().updateTeamInfoPeopleHomeMany(GroupHost.sid(),
+                GroupHost.map("teamId", String.valueOf(id), "teamInfo", Arrays.asList(own)))));
+        assertEquals("305", GroupHost.data(server).teams.get(id).home.get(li).get("roomNumber"));
+        assertEquals("仅限团长、政委与账房先生", GroupHost.call(GroupHost.api().updateTeamInfoHotelName(GroupHost.sid(),
+                GroupHost.map("teamId", String.valueOf(id), "hotelName", "x"))).getMessage());
+    }
+
+    /** Job 53: group page → 位置 on: my position goes up on the timer; the members with their latest positions come back and are listed. */
+    @Test
+    public void job53ShareLivePositionAndSeeMembers() {
+        StubServer server = Host.prepare();
+        Start.wifi();
+        long me = GroupHost.login(server, "13800000050", "老王");
+        long li = GroupHost.login(server, "13800000051", "小李");
+        GroupHost.switchTo("13800000050");
+        long id = GroupHost.newGroup("黄山摄影团", "2099-05-01", "2099-05-03");
+        GroupHost.addMember(id, li);
+        GroupHost.switchTo("13800000051");
+        GroupHost.activate(id);
+        // 小李's phone shares a point, as NewGroupFragment sends it
+        Map<String, Object> point = GroupHost.map("latitude", 30.13, "longitude", 118.17, "altitude", 1800,
+                "time", System.currentTimeMillis(), "uploadTime", "2099-05-01 09:00:00");
+        GroupHost.ok(GroupHost.call(GroupHost.api().addPhotographerRealTrajectory(GroupHost.sid(), GroupHost.map("id", "1",
+                "photographerRealTrajectoryList", Arrays.asList(point), "teamId", String.valueOf(id), "photographerId", String.valueOf(li)))));
+        GroupHost.switchTo("13800000050");
+        GroupHost.activate(id);
+        PicHost.grantAll();
+        MainActivity main = GroupHost.start();
+        NewGroupFragment page = GroupHost.groupPage(main);
+        Host.waitFor(() -> "黄山摄影团".equals(((TextView) page.getView().findViewById(R.id.tv_name)).getText().toString()));
+
+        page.getView().findViewById(R.id.iv_weizhi).performClick();
+        for (int i = 0; i < 30 && GroupHost.data(server).positions.size() < 2; i++) {
+            PicHost.feed(30.12 + i * 0.001, 118.16);
+            Host.idle(1000);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        GroupRoutes.Position mine = GroupHost.data(server).positions.get(1);
+        assertEquals(me, mine.userId);
+        assertEquals(118.16, mine.longitude, 0.02); // after the map kit's coordinate conversion
+        GroupHost.until(() -> ((TextView) page.getView().findViewById(R.id.tv_number)).getText().toString().contains("2人"));
+
+        page.getView().findViewById(R.id.tv_number).performClick();
+        Host.waitFor(() -> GroupHost.dialog() != null && GroupHost.dialog().isShowing()
+                && "团员".equals(String.valueOf(shadowOf(GroupHost.dialog()).getTitle())));
+        assertEquals(Arrays.asList("小李", "老王（团长）"), Arrays.asList(GroupHost.items()));
+    }
+
+    /** Job 55: group page → 团队相册: the pictures members took during the trip (not others', not other days). */
+    @Test
+    public void job55GroupAlbum() {
+        StubServer server = Host.prepare();
+        Start.wifi();
+        long stranger = GroupHost.login(server, "13800000059", "路人");
+        long li = GroupHost.login(server, "13800000051", "小李");
+        GroupHost.login(server, "13800000050", "老王");
+        long id = GroupHost.newGroup("黄山摄影团", "2026-05-01", "2026-05-03");
+        GroupHost.addMember(id, li);
+        GroupHost.activate(id);
+        long inTrip = GroupHost.picture(server, li, "2026-05-02 10:00:00");
+        for (int i = 0; i < 5; i++) {
+            GroupHost.picture(server, li, "2026-05-03 1" + i + ":00:00");
+        }
+        GroupHost.picture(server, li, "2026-06-01 10:00:00");
+        GroupHost.picture(server, stranger, "2026-05-02 11:00:00");
+        MainActivity main = GroupHost.start();
+        NewGroupFragment page = GroupHost.groupPage(main);
+        Host.waitFor(() -> "黄山摄影团".equals(((TextView) page.getView().findViewById(R.id.tv_name)).getText().toString()));
+        page.getView().findViewById(R.id.iv_groupPic).performClick();
+        GroupShoot1Activity album = Host.next(main, GroupShoot1Activity.class);
+        Host.waitFor(() -> "黄山摄影团".equals(((TextView) album.findViewById(R.id.tv_name)).getText().toString()));
+        RecyclerView grid = album.findViewById(R.id.recycle_two);
+        // the grid pads the pictures with ten empty cells (BaseModeView.setScrollData)
+        Host.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 6 + 10);
+        assertEquals(String.valueOf(inTrip), ((com.garvonor.wheretogo.bean.NearbyImageBean)
+                ((com.garvonor.wheretogo.ui.base.BaseRecyclerAdapter) grid.getAdapter()).getChoseData(0)).getPicId());
+
+        // sharing the album as three-picture cards with a message
+        album.findViewById(R.id.iv_mine_share).performClick();
+        GroupHost.chooseItem(1);
+        GroupHost.input("黄山之旅");
+        Intent share = shadowOf(album).getNextStartedActivity();
+        assertEquals(ShareHomeImageMoreNewActivity.class.getName(), share.getComponent().getClassName());
+    }
+
+    /** The group rules the jobs rest on: only the leader manages a group; join numbers are unique; outsiders see nothing. */
+    @Test
+    public void groupRulesLeaderOnlyUniqueNumbersMembersOnly() {
+        StubServer server = Host.prepare();
+        long li = GroupHost.login(server, "13800000051", "小李");
+        long zhao = GroupHost.login(server, "13800000052", "小赵");
+        GroupHost.login(server, "13800000050", "老王");
+        long id = GroupHost.newGroup("黄山摄影团", "2026-05-01", "2026-05-03");
+        GroupHost.openForJoining(id, "HS2026", "abc123");
+        GroupHost.addMember(id, li);
+        assertEquals("该用户已是团员", GroupHost.call(GroupHost.api().addTeamInfoPeople(GroupHost.sid(),
+                GroupHost.map("id", String.valueOf(id), "userId", "小李"))).getMessage());
+        assertEquals("编号和密码最少三位数的组合", GroupHost.call(GroupHost.api().updateTeamInfoPassword(GroupHost.sid(),
+                GroupHost.map("id", id, "isAllowId", 1, "groupId", "HS", "groupPassword", "abc123"))).getMessage());
+        GroupHost.switchTo("13800000051");
+        assertEquals("仅团长可以操作", GroupHost.call(GroupHost.api().addTeamInfoPeople(GroupHost.sid(),
+                GroupHost.map("id", String.valueOf(id), "userId", String.valueOf(zhao)))).getMessage());
+        assertEquals("仅团长可以操作", GroupHost.call(GroupHost.api().deleteTeamInfo(GroupHost.sid(),
+                GroupHost.map("id", String.valueOf(id)))).getMessage());
+        long own = GroupHost.newGroup("小李的团", "2026-05-01", "2026-05-03");
+        assertEquals("该团队编号已被使用", GroupHost.call(GroupHost.api().updateTeamInfoPassword(GroupHost.sid(),
+                GroupHost.map("id", own, "isAllowId", 1, "groupId", "HS2026", "groupPassword", "xyz789"))).getMessage());
+        GroupHost.switchTo("13800000052");
+        assertEquals("团队不存在", GroupHost.call(GroupHost.api().getTeamInfo(GroupHost.sid(),
+                GroupHost.map("id", String.valueOf(id)))).getMessage());
+        assertEquals("团长不能退团，可删除该团", leaveAsLeader(id));
+    }
+
+    private static String leaveAsLeader(long id) {
+        GroupHost.switchTo("13800000050");
+        return GroupHost.call(GroupHost.api().returnTeam(GroupHost.sid(), GroupHost.map("id", String.valueOf(id)))).getMessage();
     }
 }

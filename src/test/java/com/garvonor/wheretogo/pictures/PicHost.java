@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.location.Location;
@@ -34,8 +35,24 @@ public final class PicHost {
     private PicHost() {
     }
 
-    /** Grants camera, storage and location, and gives the one-time explanations as already seen. */
+    /**
+     * A new process for each test: singletons that keep the Application of an earlier test are
+     * dropped (a device starts each run with a fresh process too).
+     */
+    public static void freshProcess() {
+        com.garvonor.wheretogo.ui.map.AliMapLocation.aliMapLocation = null;
+    }
+
+    /** Runs the main looper until the screen has started another one (permission and picker steps are asynchronous). */
+    public static Intent started(android.app.Activity from) {
+        until(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** On Wi-Fi; grants camera, storage and location, and gives the one-time explanations as already seen. */
     public static void grantAll() {
+        freshProcess();
+        network(true);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
@@ -91,6 +108,119 @@ public final class PicHost {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.idle(500);
         return main;
+    }
+
+    /** Like Host.waitFor, but lets 100 ms of the program's clock pass each round (for delayed steps). */
+    public static void until(java.util.function.BooleanSupplier done) {
+        Host.waitFor(() -> {
+            Host.idle(100);
+            return done.getAsBoolean();
+        });
+    }
+
+    /** Lays a list out (as the screen would) and returns the view of its item at the position. */
+    public static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        // A tall window, so every row of the short lists here is laid out.
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(40000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 40000);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
+        if (h == null) {
+            throw new AssertionError("no row " + position + ": items " + list.getAdapter().getItemCount() + ", children "
+                    + list.getChildCount() + ", height " + list.getMeasuredHeight() + ", lm " + list.getLayoutManager()
+                    + ", attached " + list.isAttachedToWindow());
+        }
+        return h.itemView;
+    }
+
+    /** Lays a list out (as the screen would) and taps its item at the position. */
+    public static void tapItem(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.scrollToPosition(position);
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Host.idle(10);
+    }
+
+    /** Types into the EditText of the dialog shown last and taps its view with the given id. */
+    public static void answerDialog(int editId, String text, int buttonId) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) d.findViewById(editId)).setText(text);
+        d.findViewById(buttonId).performClick();
+        Host.idle(10);
+    }
+
+    /** Sets the device's network: Wi-Fi, or none (offline). */
+    public static void network(boolean wifi) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(wifi ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /**
+     * Uploads a picture to the server as the app's upLoadFiles does (multipart "file" with the
+     * fields in the query); returns the picture id. For jobs that start from pictures already up.
+     */
+    public static long upload(com.garvonor.wheretogo.stubserver.StubServer server, String session, File file,
+                              String query) throws IOException {
+        okhttp3.RequestBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                .addFormDataPart("file", file.getName(), okhttp3.RequestBody.create(
+                        okhttp3.MediaType.parse("multipart/form-data"), file)).build();
+        okhttp3.Request req = new okhttp3.Request.Builder()
+                .url(server.url() + "footprintNote/addFootprintNotePic?" + query)
+                .header("Authorization", session).post(body).build();
+        try (okhttp3.Response res = new okhttp3.OkHttpClient().newCall(req).execute()) {
+            com.google.gson.JsonObject o = com.google.gson.JsonParser.parseString(res.body().string()).getAsJsonObject();
+            return o.getAsJsonObject("data").get("picId").getAsLong();
+        }
+    }
+
+    /** A JSON call to the server as another user's app would make it; returns the reply's "success". */
+    public static boolean post(com.garvonor.wheretogo.stubserver.StubServer server, String session, String path,
+                               String json) throws IOException {
+        okhttp3.Request req = new okhttp3.Request.Builder().url(server.url() + path).header("Authorization", session)
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json)).build();
+        try (okhttp3.Response res = new okhttp3.OkHttpClient().newCall(req).execute()) {
+            return com.google.gson.JsonParser.parseString(res.body().string()).getAsJsonObject().get("success").getAsBoolean();
+        }
+    }
+
+    /** Taps the positive button of the AlertDialog shown last (PopUtils' confirmations). */
+    public static void confirm() {
+        android.app.AlertDialog d = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.idle(10);
+    }
+
+    /** The first Huawei MapView under the view. */
+    public static com.huawei.hms.maps.MapView mapViewIn(android.view.View v) {
+        if (v instanceof com.huawei.hms.maps.MapView) {
+            return (com.huawei.hms.maps.MapView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                com.huawei.hms.maps.MapView m = mapViewIn(g.getChildAt(i));
+                if (m != null) {
+                    return m;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A short tap in the middle of a map view. */
+    public static void tapMap(android.view.View map) {
+        long t = SystemClock.uptimeMillis();
+        float x = map.getWidth() / 2f;
+        float y = map.getHeight() / 2f;
+        map.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        map.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        Host.idle(10);
     }
 
     public static HomeNew3Fragment homeFragment(MainActivity main) {

@@ -1,12 +1,15 @@
 package com.garvonor.wheretogo.pictures;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.garvonor.wheretogo.Host;
 import com.garvonor.wheretogo.MainActivity;
@@ -14,6 +17,17 @@ import com.garvonor.wheretogo.R;
 import com.garvonor.wheretogo.stubserver.PictureRoutes;
 import com.garvonor.wheretogo.stubserver.StubServer;
 import com.garvonor.wheretogo.ui.activity.HomePictureActivity;
+import com.garvonor.wheretogo.ui.activity.CustomLabelActivity;
+import com.garvonor.wheretogo.uinew.home.EatPlayActivity;
+import com.garvonor.wheretogo.ui.activity.SelectCoordinatesActivity;
+import com.garvonor.wheretogo.ui.activity.PicEditActivity;
+import com.garvonor.wheretogo.ui.activity.MinePicEditSelectActivity;
+import com.garvonor.wheretogo.ui.activity.UploadVideoActivity;
+import com.garvonor.wheretogo.ui.activity.HomePictureMoreActivity;
+import com.garvonor.wheretogo.gen.DaoUtlis;
+import com.garvonor.wheretogo.utils.ContantParmer;
+import org.robolectric.shadows.ShadowToast;
+import com.garvonor.wheretogo.ui.image.PicDialogActivity;
 import com.garvonor.wheretogo.uinew.home.HomeNew3Fragment;
 
 import org.junit.Test;
@@ -22,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /** The picture jobs (jobs.md section 3, jobs 13-31), each from the home page as a user reaches it. */
@@ -41,19 +57,318 @@ public class PictureJobsTest {
         HomeNew3Fragment home = PicHost.homeFragment(main);
         home.getView().findViewById(R.id.iv_menu_1).performClick();
         PicHost.feed(30.25, 120.16);
-        Host.idle(2500);
-        Intent shot = shadowOf(main).getNextStartedActivity();
+        Intent shot = PicHost.started(main);
         assertEquals(HomePictureActivity.class.getName(), shot.getComponent().getClassName());
         HomePictureActivity pic = Robolectric.buildActivity(HomePictureActivity.class, shot).setup().get();
         Host.waitFor(() -> ((androidx.recyclerview.widget.RecyclerView) pic.findViewById(R.id.recycle_picType)).getAdapter().getItemCount() > 0);
+        PicHost.tapItem(pic.findViewById(R.id.recycle_picType), 1);
+        pic.findViewById(R.id.ed_explain).performClick();
+        PicHost.answerDialog(R.id.ed_content, "西湖日出", R.id.tv_config);
         pic.findViewById(R.id.tv_config).performClick();
-        Host.waitFor(pic::isFinishing);
+        PicHost.until(pic::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(pic).getResultCode());
         PictureRoutes.Pic p = PictureRoutes.data(server).pics.values().iterator().next();
-        assertEquals(30.25, p.latitude, 1e-6);
-        assertEquals(120.16, p.longitude, 1e-6);
+        // The position is the fed one after the app's coordinate conversion (AliMapLocation).
+        assertEquals(30.25, p.latitude, 0.01);
+        assertEquals(120.16, p.longitude, 0.01);
         assertEquals(1, p.status);
         assertEquals(1, p.isOpen);
+        assertEquals("25", p.picTypeId);
+        assertEquals("西湖日出", p.picStory);
         assertNotNull(server.store().files.get(p.picPath.substring(1)));
+
+        // Back on the home page the uploaded picture is shown in PicDialogActivity, read from the server.
+        shadowOf(main).receiveResult(shot, Activity.RESULT_OK, shadowOf(pic).getResultIntent());
+        Host.idle(1500);
+        PicDialogActivity dialog = Host.next(main, PicDialogActivity.class);
+        Host.waitFor(() -> ((TextView) dialog.findViewById(R.id.tv_picStory)).getVisibility() == View.VISIBLE
+                || dialog.isFinishing());
+        assertFalse(dialog.isFinishing());
+    }
+
+    /** Opens the gallery from home sector 2 with the picker folder's files; returns the next screen's intent. */
+    private static Intent pickFromGallery(MainActivity main) {
+        PicHost.homeFragment(main).getView().findViewById(R.id.iv_menu_2).performClick();
+        return PicHost.started(main);
+    }
+
+    private static void givenPhotos(File dir, int n) throws Exception {
+        long t = System.currentTimeMillis() - 100_000;
+        for (int i = 0; i < n; i++) {
+            PicHost.jpeg(dir, "g" + i + ".jpg", 31.0 + i * 0.01, 121.0 + i * 0.01, t + i * 1000);
+        }
+    }
+
+    /** Job 14: home sector 2 → gallery (3 photos) → HomePictureMoreActivity → each goes up with its EXIF position. */
+    @Test
+    public void job14UploadSeveralFromGallery() throws Exception {
+        StubServer server = Host.prepare();
+        PicSession.login(server, "13800000014", "摄影师14");
+        PicHost.grantAll();
+        givenPhotos(PicHost.pickerDir(), 3);
+        MainActivity main = PicHost.home();
+        Intent more = pickFromGallery(main);
+        assertEquals(HomePictureMoreActivity.class.getName(), more.getComponent().getClassName());
+        HomePictureMoreActivity act = Robolectric.buildActivity(HomePictureMoreActivity.class, more).setup().get();
+        Host.waitFor(() -> ((androidx.recyclerview.widget.RecyclerView) act.findViewById(R.id.recycle_picType)).getAdapter().getItemCount() > 0);
+        PicHost.tapItem(act.findViewById(R.id.recycle_picType), 0);
+        act.findViewById(R.id.tv_config).performClick();
+        PicHost.until(act::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
+        List<PictureRoutes.Pic> pics = new ArrayList<>(PictureRoutes.data(server).pics.values());
+        assertEquals(3, pics.size());
+        java.util.Set<Long> lats = new java.util.HashSet<>();
+        for (PictureRoutes.Pic p : pics) {
+            assertEquals("1", p.picTypeId);
+            lats.add(Math.round(p.latitude * 100));
+            assertEquals(p.latitude - 31.0, p.longitude - 121.0, 1e-4);
+        }
+        assertEquals(3, lats.size());
+    }
+
+    /** Job 14's limit: the gallery is opened for at most 12 photos, so of 13 only 12 reach the upload screen. */
+    @Test
+    public void job14GalleryTakesAtMostTwelve() throws Exception {
+        StubServer server = Host.prepare();
+        PicSession.login(server, "13800000114", "摄影师114");
+        PicHost.grantAll();
+        givenPhotos(PicHost.pickerDir(), 13);
+        Intent more = pickFromGallery(PicHost.home());
+        List<?> picked = (List<?>) more.getSerializableExtra(ContantParmer.DATA);
+        assertEquals(12, picked.size());
+    }
+
+    /** Job 14 offline: the photos wait in SaveLocationBean type 3; back on Wi-Fi, MainActivity sends them up. */
+    @Test
+    public void job14OfflinePhotosWaitAndGoUpLater() throws Exception {
+        StubServer server = Host.prepare();
+        PicSession.login(server, "13800000214", "摄影师214");
+        PicHost.grantAll();
+        givenPhotos(PicHost.pickerDir(), 2);
+        PicHost.network(true);
+        MainActivity main = PicHost.home();
+        Intent more = pickFromGallery(main);
+        HomePictureMoreActivity act = Robolectric.buildActivity(HomePictureMoreActivity.class, more).setup().get();
+        Host.idle(200);
+        PicHost.network(false);
+        act.findViewById(R.id.tv_config).performClick();
+        assertEquals(1, DaoUtlis.queryPicAll(3).size());
+        assertTrue(PictureRoutes.data(server).pics.isEmpty());
+
+        PicHost.network(true);
+        Host.idle(31_000);
+        PicHost.until(() -> DaoUtlis.queryPicAll(3).isEmpty());
+        // MainActivity.uploadingHomePic sends the first photo of a saved record.
+        assertEquals(1, PictureRoutes.data(server).pics.size());
+        PictureRoutes.Pic p = PictureRoutes.data(server).pics.values().iterator().next();
+        assertEquals(1, p.isOpen);
+        assertTrue(p.latitude > 30.9);
+    }
+
+    /** Job 13 without a position: the photo still goes up, stored without a position. */
+    @Test
+    public void job13UploadWithoutPosition() throws Exception {
+        StubServer server = Host.prepare();
+        PicSession.login(server, "13800000313", "摄影师313");
+        PicHost.grantAll();
+        PicHost.jpeg(PicHost.pickerDir(), "shot.jpg", 0, 0, System.currentTimeMillis());
+        MainActivity main = PicHost.home();
+        PicHost.homeFragment(main).getView().findViewById(R.id.iv_menu_1).performClick();
+        HomePictureActivity pic = Robolectric.buildActivity(HomePictureActivity.class, PicHost.started(main)).setup().get();
+        Host.idle(600);
+        pic.findViewById(R.id.tv_config).performClick();
+        PicHost.until(pic::isFinishing);
+        PictureRoutes.Pic p = PictureRoutes.data(server).pics.values().iterator().next();
+        assertEquals(0, p.latitude, 0);
+        assertEquals(0, p.longitude, 0);
+        assertEquals("上传成功，照片没有位置信息", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 15: home "edit pictures" → MinePicEditSelectActivity → video from the gallery → UploadVideoActivity → upload (type 1). */
+    @Test
+    public void job15UploadVideo() throws Exception {
+        StubServer server = Host.prepare();
+        PicSession.login(server, "13800000015", "摄影师15");
+        PicHost.grantAll();
+        File dir = PicHost.pickerDir();
+        java.nio.file.Files.write(new File(dir, "clip.mp4").toPath(), new byte[4096]);
+        PicHost.jpeg(dir, "not-a-video.jpg", 30, 120, System.currentTimeMillis());
+        MainActivity main = PicHost.home();
+        PicHost.homeFragment(main).getView().findViewById(R.id.lin_pic_edit).performClick();
+        MinePicEditSelectActivity edit = Host.next(main, MinePicEditSelectActivity.class);
+        edit.findViewById(R.id.iv_menu_4).performClick();
+        Intent up = PicHost.started(edit);
+        assertEquals(UploadVideoActivity.class.getName(), up.getComponent().getClassName());
+        UploadVideoActivity video = Robolectric.buildActivity(UploadVideoActivity.class, up).setup().get();
+        Host.idle(600);
+        video.findViewById(R.id.ed_explain).performClick();
+        PicHost.answerDialog(R.id.ed_content, "溪水", R.id.tv_config);
+        video.findViewById(R.id.tv_config).performClick();
+        PicHost.until(video::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(video).getResultCode());
+        PictureRoutes.Pic p = PictureRoutes.data(server).pics.values().iterator().next();
+        assertEquals(1, PictureRoutes.data(server).pics.size());
+        assertEquals(1, p.picType);
+        assertEquals("溪水", p.picStory);
+        assertTrue(p.picPath.endsWith(".mp4"));
+        assertEquals(4096, server.store().files.get(p.picPath.substring(1)).length);
+    }
+
+    /** Job 16: home "edit pictures" → MinePicEditSelectActivity lists my pictures → PicEditActivity: edit one, delete another. */
+    @Test
+    public void job16BrowseEditAndDeleteMyPictures() throws Exception {
+        StubServer server = Host.prepare();
+        String session = PicSession.login(server, "13800000016", "摄影师16");
+        PicHost.grantAll();
+        File dir = PicHost.pickerDir();
+        long first = PicHost.upload(server, session, PicHost.jpeg(dir, "a.jpg", 0, 0, 1), "type=0&isOpen=1&latitude=30.1&longitude=120.1&picTypeId=1&shootingTime=2025-04-01%2010:00:00");
+        long second = PicHost.upload(server, session, PicHost.jpeg(dir, "b.jpg", 0, 0, 1), "type=0&isOpen=1&latitude=30.2&longitude=120.2&shootingTime=2026-04-01%2010:00:00");
+        PicHost.upload(server, session, PicHost.jpeg(dir, "c.jpg", 0, 0, 1), "type=1&isOpen=1");
+
+        MainActivity main = PicHost.home();
+        PicHost.homeFragment(main).getView().findViewById(R.id.lin_pic_edit).performClick();
+        MinePicEditSelectActivity list = Host.next(main, MinePicEditSelectActivity.class);
+        androidx.recyclerview.widget.RecyclerView rv = list.findViewById(R.id.recycle);
+        Host.waitFor(() -> rv.getAdapter().getItemCount() == 2);   // pictures only, the video is under "video"
+
+        PicHost.tapItem(rv, 1);                                     // newest first: the second is at 0
+        PicEditActivity edit = Host.next(list, PicEditActivity.class);
+        Host.waitFor(() -> ((TextView) edit.findViewById(R.id.ed_lat)).getText().length() > 0);
+        assertEquals("30.1", ((TextView) edit.findViewById(R.id.ed_lat)).getText().toString());
+        edit.findViewById(R.id.ed_story).performClick();
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) d.findViewById(R.id.ed_content)).setText("改过的说明");
+        d.findViewById(R.id.iv_close).performClick();
+        edit.findViewById(R.id.rb_noOpen).performClick();
+        edit.findViewById(R.id.tv_config).performClick();
+        Host.waitFor(edit::isFinishing);
+        PictureRoutes.Pic p = PictureRoutes.data(server).pics.get(first);
+        assertEquals("改过的说明", p.picStory);
+        assertEquals(0, p.isOpen);
+        assertEquals(30.1, p.latitude, 1e-9);
+
+        PicHost.tapItem(rv, 0);
+        PicEditActivity del = Host.next(list, PicEditActivity.class);
+        Host.waitFor(() -> ((TextView) del.findViewById(R.id.ed_lat)).getText().length() > 0);
+        del.findViewById(R.id.tv_del).performClick();
+        PicHost.confirm();
+        Host.waitFor(del::isFinishing);
+        assertFalse(PictureRoutes.data(server).pics.containsKey(second));
+        assertEquals(2, PictureRoutes.data(server).pics.size());
+    }
+
+    /** Job 17: PicEditActivity → SelectCoordinatesActivity: the map is moved to the right spot and saved as the position. */
+    @Test
+    public void job17FixPicturePosition() throws Exception {
+        StubServer server = Host.prepare();
+        String session = PicSession.login(server, "13800000017", "摄影师17");
+        PicHost.grantAll();
+        long id = PicHost.upload(server, session, PicHost.jpeg(PicHost.pickerDir(), "a.jpg", 0, 0, 1),
+                "type=0&isOpen=1&latitude=30.1&longitude=120.1");
+        MainActivity main = PicHost.home();
+        PicHost.homeFragment(main).getView().findViewById(R.id.lin_pic_edit).performClick();
+        MinePicEditSelectActivity list = Host.next(main, MinePicEditSelectActivity.class);
+        androidx.recyclerview.widget.RecyclerView rv = list.findViewById(R.id.recycle);
+        Host.waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        PicHost.tapItem(rv, 0);
+        PicEditActivity edit = Host.next(list, PicEditActivity.class);
+        Host.waitFor(() -> ((TextView) edit.findViewById(R.id.ed_lat)).getText().length() > 0);
+        edit.findViewById(R.id.tv_map_location).performClick();
+        Intent toPick = shadowOf(edit).peekNextStartedActivity();
+        SelectCoordinatesActivity pick = Host.next(edit, SelectCoordinatesActivity.class);
+        Host.idle(100);
+        PicHost.mapViewIn(pick.getWindow().getDecorView()).getMapAsync(m -> m.moveCamera(
+                com.huawei.hms.maps.CameraUpdateFactory.newLatLng(new com.huawei.hms.maps.model.LatLng(30.3, 120.4))));
+        Host.idle(10);
+        pick.findViewById(R.id.tv_save).performClick();
+        Host.waitFor(pick::isFinishing);
+        PictureRoutes.Pic p = PictureRoutes.data(server).pics.get(id);
+        assertEquals(30.3, p.latitude, 1e-6);
+        assertEquals(120.4, p.longitude, 1e-6);
+
+        // Back on PicEditActivity the stored position is read again.
+        shadowOf(edit).receiveResult(toPick, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        Host.waitFor(() -> ((TextView) edit.findViewById(R.id.ed_lat)).getText().toString().equals("30.3"));
+    }
+
+    /** Job 17's rule: a picture without a position cannot be placed on the map (no screen opens). */
+    @Test
+    public void job17NoPositionNoMap() throws Exception {
+        StubServer server = Host.prepare();
+        String session = PicSession.login(server, "13800000117", "摄影师117");
+        PicHost.grantAll();
+        long id = PicHost.upload(server, session, PicHost.jpeg(PicHost.pickerDir(), "a.jpg", 0, 0, 1), "type=0&isOpen=1");
+        PicEditActivity edit = Robolectric.buildActivity(PicEditActivity.class,
+                new Intent().putExtra(ContantParmer.ID, String.valueOf(id))).setup().get();
+        Host.waitFor(() -> PictureRoutes.data(server).pics.get(id) != null && edit.findViewById(R.id.ed_lat) != null
+                && ((TextView) edit.findViewById(R.id.tv_upload_time)).getText().length() > 0);
+        edit.findViewById(R.id.tv_map_location).performClick();
+        assertEquals("无效位置坐标…", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(edit).getNextStartedActivity());
+    }
+
+    /** Opens CustomLabelActivity as a user does: home map (tab 1, my pictures) → EatPlayActivity → "新建自定义". */
+    private static CustomLabelActivity openLabels(MainActivity main) {
+        PicHost.tapMap(PicHost.mapViewIn(PicHost.homeFragment(main).getView()));
+        EatPlayActivity eat = Host.next(main, EatPlayActivity.class);
+        Host.idle(200);
+        eat.findViewById(R.id.tv_custom).performClick();
+        CustomLabelActivity labels = Host.next(eat, CustomLabelActivity.class);
+        return labels;
+    }
+
+    private static void addLabel(CustomLabelActivity labels, String name, String number) {
+        androidx.recyclerview.widget.RecyclerView rv = labels.findViewById(R.id.recycle);
+        Host.waitFor(() -> rv.getAdapter().getItemCount() > 0);
+        View add = PicHost.row(rv, rv.getAdapter().getItemCount() - 1);
+        ((TextView) add.findViewById(R.id.ed_serviceName)).setText(name);
+        ((TextView) add.findViewById(R.id.ed_serviceId)).setText(number);
+        add.findViewById(R.id.tv_add).performClick();
+    }
+
+    /** Job 19: my labels — add two, rename one, delete one (asked first, with its use count). */
+    @Test
+    public void job19ManageMyLabels() throws Exception {
+        StubServer server = Host.prepare();
+        PicSession.login(server, "13800000019", "摄影师19");
+        PicHost.grantAll();
+        CustomLabelActivity labels = openLabels(PicHost.home());
+        androidx.recyclerview.widget.RecyclerView rv = labels.findViewById(R.id.recycle);
+        addLabel(labels, "夜景", "2");
+        Host.waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        addLabel(labels, "日出", "1");
+        Host.waitFor(() -> rv.getAdapter().getItemCount() == 3);
+        assertEquals(2, PictureRoutes.data(server).labels.size());
+
+        PicHost.row(rv, 1).findViewById(R.id.lin_value).performClick();   // ordered by number: 日出, 夜景
+        assertEquals("夜景", ((TextView) labels.findViewById(R.id.ed_name)).getText().toString());
+        ((TextView) labels.findViewById(R.id.ed_name)).setText("城市夜景");
+        labels.findViewById(R.id.tv_save).performClick();
+        Host.waitFor(() -> PictureRoutes.labelsOf(server).contains("城市夜景"));
+
+        PicHost.row(rv, 0).findViewById(R.id.lin_value).performClick();
+        labels.findViewById(R.id.tv_del).performClick();
+        Host.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        PicHost.confirm();
+        Host.waitFor(() -> PictureRoutes.data(server).labels.size() == 1);
+        assertEquals(java.util.Collections.singletonList("城市夜景"), PictureRoutes.labelsOf(server));
+    }
+
+    /** Job 19's rules: a label needs a name; the same name twice is refused by the server. */
+    @Test
+    public void job19LabelNeedsNameAndIsUnique() throws Exception {
+        StubServer server = Host.prepare();
+        PicSession.login(server, "13800000119", "摄影师119");
+        PicHost.grantAll();
+        CustomLabelActivity labels = openLabels(PicHost.home());
+        androidx.recyclerview.widget.RecyclerView rv = labels.findViewById(R.id.recycle);
+        addLabel(labels, "", "1");
+        assertEquals("请输入名称", ShadowToast.getTextOfLatestToast());
+        addLabel(labels, "夜景", "1");
+        Host.waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        addLabel(labels, "夜景", "2");
+        Host.waitFor(() -> "标签已存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, PictureRoutes.data(server).labels.size());
     }
 }

@@ -1,0 +1,214 @@
+package com.garvonor.wheretogo.pictures;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import com.garvonor.wheretogo.Host;
+import com.garvonor.wheretogo.MainActivity;
+import com.garvonor.wheretogo.R;
+import com.garvonor.wheretogo.stubserver.PictureRoutes;
+import com.garvonor.wheretogo.stubserver.StubServer;
+import com.garvonor.wheretogo.ui.activity.NewPicIdActivity;
+import com.garvonor.wheretogo.ui.activity.CommentListActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 20: a picture in detail (NewPicIdActivity): like, collect, follow the author. */
+@RunWith(RobolectricTestRunner.class)
+public class PictureDetailJobTest {
+
+    private static String text(NewPicIdActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Another user's open picture: like, collect and follow, each stored and shown; a second like takes it back. */
+    @Test
+    public void job20LikeCollectFollow() throws Exception {
+        StubServer server = Host.prepare();
+        String author = server.registerUser("13900000020", "作者20", "secret123");
+        PicHost.grantAll();
+        long id = PicHost.upload(server, author, PicHost.jpeg(PicHost.pickerDir(), "a.jpg", 0, 0, 1),
+                "type=0&isOpen=1&latitude=30.1&longitude=120.1&picStory=%E5%A4%95%E9%98%B3");
+        PicSession.login(server, "13800000020", "观众20");
+        MainActivity main = PicHost.home();
+        // The way DaDianMapTools and GroupShoot1Activity open a picture.
+        NewPicIdActivity.startMyPicActivity(main, String.valueOf(id));
+        NewPicIdActivity pic = Host.next(main, NewPicIdActivity.class);
+        Host.waitFor(() -> text(pic, R.id.tv_userName).startsWith("作者20"));
+        assertEquals("0", text(pic, R.id.tv_like_count));
+
+        pic.findViewById(R.id.tv_like).performClick();
+        Host.waitFor(() -> text(pic, R.id.tv_like).equals("已点赞"));
+        assertEquals("1", text(pic, R.id.tv_like_count));
+        assertTrue(PictureRoutes.data(server).likes.get(id).size() == 1);
+
+        pic.findViewById(R.id.tv_collect).performClick();
+        Host.waitFor(() -> text(pic, R.id.tv_collect).equals("已收藏"));
+        assertEquals(1, PictureRoutes.data(server).collects.get(id).size());
+
+        pic.findViewById(R.id.tv_attention).performClick();
+        Host.waitFor(() -> text(pic, R.id.tv_attention).equals("已关注"));
+
+        pic.findViewById(R.id.tv_like).performClick();
+        Host.waitFor(() -> text(pic, R.id.tv_like).equals("点赞"));
+        assertTrue(PictureRoutes.data(server).likes.get(id).isEmpty());
+    }
+
+    /** A private picture of another user cannot be opened: the screen says so and closes. */
+    @Test
+    public void job20PrivatePictureOfOthersIsRefused() throws Exception {
+        StubServer server = Host.prepare();
+        String author = server.registerUser("13900000120", "作者120", "secret123");
+        PicHost.grantAll();
+        long id = PicHost.upload(server, author, PicHost.jpeg(PicHost.pickerDir(), "a.jpg", 0, 0, 1), "type=0&isOpen=0");
+        PicSession.login(server, "13800000120", "观众120");
+        MainActivity main = PicHost.home();
+        NewPicIdActivity.startMyPicActivity(main, String.valueOf(id));
+        NewPicIdActivity pic = Host.next(main, NewPicIdActivity.class);
+        PicHost.until(pic::isFinishing);
+        assertEquals("图片获取失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 21: comments — add (not empty), reply, like, report, block a commenter, withdraw my comment. */
+    @Test
+    public void job21Comments() throws Exception {
+        StubServer server = Host.prepare();
+        String author = server.registerUser("13900000021", "作者21", "secret123");
+        String spammer = server.registerUser("13900000121", "路人21", "secret123");
+        PicHost.grantAll();
+        long id = PicHost.upload(server, author, PicHost.jpeg(PicHost.pickerDir(), "a.jpg", 0, 0, 1), "type=0&isOpen=1");
+        assertTrue(PicHost.post(server, spammer, "picComment/addPicComment", "{\"picId\":" + id + ",\"leavingContent\":\"广告\",\"type\":1}"));
+        PicSession.login(server, "13800000021", "观众21");
+        MainActivity main = PicHost.home();
+        NewPicIdActivity.startMyPicActivity(main, String.valueOf(id));
+        NewPicIdActivity pic = Host.next(main, NewPicIdActivity.class);
+        Host.waitFor(() -> text(pic, R.id.tv_userName).startsWith("作者21"));
+        pic.findViewById(R.id.lin_comment).performClick();
+        CommentListActivity list = Host.next(pic, CommentListActivity.class);
+        RecyclerView rv = list.findViewById(R.id.recycle);
+        Host.waitFor(() -> rv.getAdapter().getItemCount() == 1);
+
+        list.findViewById(R.id.rl_comment).performClick();
+        PicHost.answerDialog(R.id.ed_content, "", R.id.tv_config);
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        PicHost.answerDialog(R.id.ed_content, "好美", R.id.tv_config);
+        Host.waitFor(() -> rv.getAdapter().getItemCount() == 2);         // newest first: mine at 0
+
+        PicHost.row(rv, 0).findViewById(R.id.tv_like).performClick();
+        Host.waitFor(() -> comments(server, "好美").likes.size() == 1);
+        PicHost.row(rv, 1).findViewById(R.id.tv_comment).performClick();
+        PicHost.answerDialog(R.id.ed_content, "别发广告", R.id.tv_config);
+        Host.waitFor(() -> server.store() != null && has(server, "别发广告"));
+        assertEquals(comments(server, "广告").id, (long) comments(server, "别发广告").parentId);
+
+        PicHost.row(rv, 1).findViewById(R.id.tv_inform).performClick();
+        android.app.Dialog report = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        RecyclerView reasons = report.findViewById(R.id.set_recycle);
+        assertEquals(5, reasons.getAdapter().getItemCount());
+        PicHost.tapItem(reasons, 1);
+        Host.waitFor(() -> comments(server, "广告").reports.size() == 1);
+        assertEquals("1", comments(server, "广告").reports.values().iterator().next());
+
+        PicHost.row(rv, 1).findViewById(R.id.tv_block).performClick();
+        PicHost.confirm();
+        Host.waitFor(() -> !PictureRoutes.data(server).blocked.isEmpty());
+        assertFalse(PicHost.post(server, spammer, "communicationNotice/addPulledBlack", "{\"blockedPhotographerId\":\"0\"}"));
+
+        list.findViewById(R.id.tv_withdraw).performClick();
+        Host.waitFor(() -> !has(server, "好美"));
+        // The spammer's comment stays on the server but is no longer listed for me.
+        Host.waitFor(() -> rv.getAdapter().getItemCount() == 0);
+        assertTrue(has(server, "广告"));
+    }
+
+    private static PictureRoutes.Comment comments(StubServer server, String text) {
+        for (PictureRoutes.Comment c : PictureRoutes.data(server).comments.values()) {
+            if (c.content.equals(text)) {
+                return c;
+            }
+        }
+        throw new AssertionError("no comment " + text);
+    }
+
+    private static boolean has(StubServer server, String text) {
+        for (PictureRoutes.Comment c : PictureRoutes.data(server).comments.values()) {
+            if (c.content.equals(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Job 22: a free position from the picture detail into "my orders", then also saved on the phone (SLB type 1, status 5). */
+    @Test
+    public void job22FreeSpotToOrdersAndPhone() throws Exception {
+        StubServer server = Host.prepare();
+        String author = server.registerUser("13900000022", "作者22", "secret123");
+        PicHost.grantAll();
+        long id = PicHost.upload(server, author, PicHost.jpeg(PicHost.pickerDir(), "a.jpg", 0, 0, 1),
+                "type=0&isOpen=1&latitude=30.1&longitude=120.1&price=0");
+        long paid = PicHost.upload(server, author, PicHost.jpeg(PicHost.pickerDir(), "b.jpg", 0, 0, 1),
+                "type=0&isOpen=1&latitude=30.2&longitude=120.2&price=20");
+        String me = PicSession.login(server, "13800000022", "观众22");
+        MainActivity main = PicHost.home();
+        NewPicIdActivity.startMyPicActivity(main, String.valueOf(id));
+        NewPicIdActivity pic = Host.next(main, NewPicIdActivity.class);
+        Host.waitFor(() -> pic.findViewById(R.id.lin_downloadOrder).getVisibility() == android.view.View.VISIBLE);
+        pic.findViewById(R.id.tv_downloadOrder).performClick();
+        Host.waitFor(() -> "已将机位导航服务信息添加至“我的订单”".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(PictureRoutes.data(server).orders.values().iterator().next().contains(id));
+
+        pic.findViewById(R.id.tv_downloadOrderSynchronization).performClick();
+        Host.waitFor(() -> !com.garvonor.wheretogo.App.getDaoSession().getSaveLocationBeanDao().loadAll().isEmpty());
+        com.garvonor.wheretogo.gen.bean.SaveLocationBean saved =
+                com.garvonor.wheretogo.App.getDaoSession().getSaveLocationBeanDao().loadAll().get(0);
+        assertEquals(1, saved.getType());
+        assertEquals(5, saved.getUploadStatus());
+        assertEquals(String.valueOf(id), saved.getPicId());
+        assertEquals(30.1, saved.getLat(), 1e-9);
+
+        // A paid position stays unpaid: no order button, and the server refuses it.
+        NewPicIdActivity.startMyPicActivity(main, String.valueOf(paid));
+        NewPicIdActivity paidPic = Host.next(main, NewPicIdActivity.class);
+        Host.waitFor(() -> text(paidPic, R.id.tv_userName).startsWith("作者22"));
+        assertEquals(android.view.View.GONE, paidPic.findViewById(R.id.lin_downloadOrder).getVisibility());
+        assertFalse(PicHost.post(server, me, "order/freeNavigationAndTraceNew", "{\"picId\":" + paid + ",\"type\":1}"));
+        assertFalse(PictureRoutes.data(server).orders.values().iterator().next().contains(paid));
+    }
+
+    /** Job 23: picture detail → DaDianLookActivity (TYPE 4) → navigate with Gaode: the route intent the app builds. */
+    @Test
+    public void job23NavigateInOutsideMapApp() throws Exception {
+        StubServer server = Host.prepare();
+        String author = server.registerUser("13900000023", "作者23", "secret123");
+        PicHost.grantAll();
+        long id = PicHost.upload(server, author, PicHost.jpeg(PicHost.pickerDir(), "a.jpg", 0, 0, 1),
+                "type=0&isOpen=1&latitude=30.1&longitude=120.1");
+        PicSession.login(server, "13800000023", "观众23");
+        MainActivity main = PicHost.home();
+        NewPicIdActivity.startMyPicActivity(main, String.valueOf(id));
+        NewPicIdActivity pic = Host.next(main, NewPicIdActivity.class);
+        Host.waitFor(() -> pic.findViewById(R.id.tv_navigation).getVisibility() == android.view.View.VISIBLE
+                && text(pic, R.id.tv_userName).startsWith("作者23"));
+        pic.findViewById(R.id.tv_navigation).performClick();
+        com.garvonor.wheretogo.ui.activity.DaDianLookActivity look =
+                Host.next(pic, com.garvonor.wheretogo.ui.activity.DaDianLookActivity.class);
+        Host.idle(100);
+        look.findViewById(R.id.tv_navigation).performClick();
+        android.app.AlertDialog choose = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(choose).clickOnItem(1);   // 高德地图
+        android.content.Intent nav = shadowOf(look).getNextStartedActivity();
+        assertEquals("com.autonavi.minimap", nav.getPackage());
+        String uri = nav.getData().toString();
+        assertTrue(uri, uri.startsWith("amapuri://route/plan?"));
+        assertTrue(uri, uri.contains("&dlat=30.1") && uri.contains("&dlon=120.1"));
+    }
+}

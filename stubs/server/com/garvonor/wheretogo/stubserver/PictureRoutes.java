@@ -1,0 +1,677 @@
+package com.garvonor.wheretogo.stubserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Picture jobs (jobs.md section 3, jobs 13-31). Tests read what was stored through {@link #data}. */
+public final class PictureRoutes {
+
+    /** The server's picture categories (dic/picTypeList): id and name, as PicTypesBean reads them. */
+    static final String[][] CATEGORIES = {
+            {"1", "风光"}, {"25", "人文"}, {"28", "建筑"}, {"29", "美食"}, {"30", "生态"}, {"31", "其他"}};
+
+    /** One uploaded picture or video. */
+    public static final class Pic {
+        public long id;
+        public long userId;
+        public String picPath;
+        /** 0 picture, 1 video (footprintNote/addFootprintNotePic "type"). */
+        public int picType;
+        public String picTypeId;
+        /** Label ids joined with commas, as sent ("3,7,"). */
+        public String picLabel;
+        public String picStory;
+        public double latitude;
+        public double longitude;
+        public int altitude;
+        public int isOpen;
+        /** 1 taken with the camera, 0 picked from the album. */
+        public int status;
+        public String shootingTime;
+        public String createTime;
+        public String phoneBrand;
+        public String phoneBrandType;
+        /** The position's price as the photographer set it ("price"); 0 is free. */
+        public double price;
+        /** The picture's date as the owner set it (PicEditActivity), by default the shooting time. */
+        public String picDate;
+        public String dicCountryId;
+        public String dicProvinceId;
+        public String dicCityId;
+        public String shootingLocationId;
+
+        boolean located() {
+            return latitude != 0 || longitude != 0;
+        }
+    }
+
+    /** A user's own picture label. */
+    public static final class Label {
+        public long id;
+        public long userId;
+        public String name;
+        public String orderBy;
+    }
+
+    /** A comment on a picture, or a reply to one (parentId). */
+    public static final class Comment {
+        public long id;
+        public long picId;
+        public long userId;
+        public Long parentId;
+        public String content;
+        public String date;
+        public final java.util.Set<Long> likes = new java.util.LinkedHashSet<>();
+        /** Reporter id → reason id. */
+        public final Map<Long, String> reports = new LinkedHashMap<>();
+    }
+
+    /** The server's reasons for reporting a comment (communicationNotice/reportMessage). */
+    static final String[][] REPORT_REASONS = {{"1", "垃圾广告"}, {"2", "低俗色情"}, {"3", "人身攻击"}, {"4", "其他"}};
+
+    /** What the picture area keeps. */
+    public static final class PictureData {
+        public final Map<Long, Pic> pics = new LinkedHashMap<>();
+        public final Map<Long, Label> labels = new LinkedHashMap<>();
+        /** Picture id → users who liked it. */
+        public final Map<Long, java.util.Set<Long>> likes = new java.util.HashMap<>();
+        /** Picture id → users who collected it, in order of collecting. */
+        public final Map<Long, java.util.Set<Long>> collects = new java.util.HashMap<>();
+        public final Map<Long, Comment> comments = new LinkedHashMap<>();
+        /** User id → the photographers that user has blocked. */
+        public final Map<Long, java.util.Set<Long>> blocked = new java.util.HashMap<>();
+        /** User id → pictures whose free position that user took into "my orders". */
+        public final Map<Long, java.util.Set<Long>> orders = new java.util.HashMap<>();
+    }
+
+    private PictureRoutes() {
+    }
+
+    /** The names of all stored labels, in the order they were added (for tests). */
+    public static List<String> labelsOf(StubServer s) {
+        List<String> l = new ArrayList<>();
+        for (Label b : data(s).labels.values()) {
+            l.add(b.name);
+        }
+        return l;
+    }
+
+    public static PictureData data(StubServer s) {
+        return s.store().area("pictures", PictureData::new);
+    }
+
+    static void install(final StubServer s) {
+        s.auth("dic/picTypeList", r -> {
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (String[] c : CATEGORIES) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", c[0]);
+                m.put("name", c[1]);
+                l.add(m);
+            }
+            return l;
+        });
+
+        // Uploads one picture or video (part "file") with its fields in the query.
+        s.auth("footprintNote/addFootprintNotePic", r -> {
+            List<Req.Part> files = r.files("file");
+            if (files.isEmpty() || files.get(0).data.length == 0) {
+                throw new Fail("请选择要上传的文件");
+            }
+            Req.Part f = files.get(0);
+            Pic p = new Pic();
+            p.id = s.store().nextId();
+            p.userId = r.user().id;
+            p.picType = r.integer("type", 0);
+            String ext = f.fileName != null && f.fileName.lastIndexOf('.') > 0
+                    ? f.fileName.substring(f.fileName.lastIndexOf('.')) : (p.picType == 1 ? ".mp4" : ".jpg");
+            p.picPath = "/pic/" + p.userId + "_" + p.id + ext;
+            s.store().files.put(p.picPath.substring(1), f.data);
+            p.isOpen = r.integer("isOpen", 0);
+            p.latitude = r.dbl("latitude", 0);
+            p.longitude = r.dbl("longitude", 0);
+            p.altitude = r.integer("altitude", 0);
+            p.picStory = r.str("picStory");
+            p.picTypeId = r.str("picTypeId");
+            p.picLabel = r.str("picLabel");
+            p.status = r.integer("status", 0);
+            p.shootingTime = r.str("shootingTime");
+            p.phoneBrand = r.str("phoneBrand");
+            p.phoneBrandType = r.str("phoneBrandType");
+            p.createTime = now();
+            p.price = r.dbl("price", 0);
+            p.picDate = p.shootingTime;
+            data(s).pics.put(p.id, p);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("picId", p.id);
+            m.put("picPath", p.picPath);
+            return StubServer.ok(m, p.located() ? "上传成功" : "上传成功，照片没有位置信息");
+        });
+
+        // One picture as NearbyImageBean (PicDialogActivity, picture detail): the owner's, or an open one.
+        s.auth("near/getNearPicNewThree", r -> {
+            Pic p = visiblePic(s, r, r.lng("id", -1));
+            return nearby(s, p, r.user());
+        });
+
+        // My pictures (job 16): filtered by type (0 picture, 1 video), category, label, year and spot; page from 1.
+        s.auth("picInfo/getPicInfoList", r -> {
+            long owner = r.has("userId") && !r.str("userId").isEmpty() ? r.lng("userId", r.user().id) : r.user().id;
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Pic p : picsOf(s, owner)) {
+                if (owner != r.user().id && p.isOpen != 1) {
+                    continue;
+                }
+                if (r.has("picType") && p.picType != r.integer("picType", 0)) {
+                    continue;
+                }
+                if (given(r, "picTypeId") && !r.str("picTypeId").equals(p.picTypeId)) {
+                    continue;
+                }
+                if (given(r, "picLabel") && !hasId(p.picLabel, r.str("picLabel").replace(",", ""))) {
+                    continue;
+                }
+                if (given(r, "shootingYear") && !year(p).equals(r.str("shootingYear"))) {
+                    continue;
+                }
+                if (given(r, "locId") && !r.str("locId").equals(p.shootingLocationId)) {
+                    continue;
+                }
+                rows.add(nearby(s, p, r.user()));
+            }
+            int size = r.integer("pageSize", 20);
+            return StubServer.page(rows, r.integer("page", 1) - 1, size).get("list");
+        });
+        // The years in which my pictures were taken (optionally at one spot), newest first.
+        s.auth("footprint/searchYearList", r -> {
+            java.util.TreeSet<String> years = new java.util.TreeSet<>(java.util.Collections.reverseOrder());
+            for (Pic p : picsOf(s, r.user().id)) {
+                if (!given(r, "shootLocId") || r.str("shootLocId").equals(p.shootingLocationId)) {
+                    if (!year(p).isEmpty()) {
+                        years.add(year(p));
+                    }
+                }
+            }
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (String y : years) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", y);
+                m.put("name", y);
+                l.add(m);
+            }
+            return l;
+        });
+        s.auth("picEdit/getPicInfoDetailThree", r -> detail(s, ownPic(s, r)));
+        s.auth("picEdit/updatePicInfoThree", r -> {
+            Pic p = ownPic(s, r);
+            if (r.has("picTypeId")) {
+                p.picTypeId = r.str("picTypeId");
+            }
+            if (r.has("picLabel")) {
+                p.picLabel = r.str("picLabel");
+            }
+            if (r.has("picStory")) {
+                p.picStory = r.str("picStory");
+            }
+            p.isOpen = r.integer("isOpen", p.isOpen);
+            if (r.has("shootingLocLatitude") || r.has("shootingLocLongitude")) {
+                double lat = r.dbl("shootingLocLatitude", 0);
+                double lon = r.dbl("shootingLocLongitude", 0);
+                if (lat < -90 || lat > 90 || lon < -180 || lon > 180) {
+                    throw new Fail("经纬度无效");
+                }
+                p.latitude = lat;
+                p.longitude = lon;
+                p.altitude = r.integer("shootingLocAltitude", p.altitude);
+            }
+            if (given(r, "picDate")) {
+                p.picDate = r.str("picDate");
+            }
+            p.dicCountryId = r.has("dicCountryId") ? r.str("dicCountryId") : p.dicCountryId;
+            p.dicProvinceId = r.has("dicProvinceId") ? r.str("dicProvinceId") : p.dicProvinceId;
+            p.dicCityId = r.has("dicCityId") ? r.str("dicCityId") : p.dicCityId;
+            p.shootingLocationId = r.has("shootingLocationId") ? r.str("shootingLocationId") : p.shootingLocationId;
+            return StubServer.ok(null, "修改成功");
+        });
+        s.auth("picEdit/deletePic", r -> {
+            Pic p = ownPic(s, r);
+            data(s).pics.remove(p.id);
+            s.store().files.remove(p.picPath.substring(1));
+            return StubServer.ok(null, "删除成功");
+        });
+
+        // Like and collect (job 20): the same call adds and removes (the app flips its state on success).
+        s.auth("picInfo/thumbsUp", r -> {
+            Pic p = visiblePic(s, r, r.lng("picId", -1));
+            boolean now = toggle(data(s).likes, p.id, r.user().id);
+            return StubServer.ok(null, now ? "点赞成功" : "已取消点赞");
+        });
+        s.auth("theme/addThemePicThree", r -> {
+            Pic p = visiblePic(s, r, r.lng("picId", -1));
+            boolean now = toggle(data(s).collects, p.id, r.user().id);
+            return StubServer.ok(null, now ? "收藏成功" : "已取消收藏");
+        });
+
+        // Comments (job 21). Comments of photographers the reader blocked are not shown to the reader.
+        s.auth("picComment/listPicComment", r -> {
+            Pic p = visiblePic(s, r, r.lng("picId", -1));
+            java.util.Set<Long> blocked = data(s).blocked.getOrDefault(r.user().id, java.util.Collections.emptySet());
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Comment c : data(s).comments.values()) {
+                if (c.picId == p.id && c.parentId == null && !blocked.contains(c.userId)) {
+                    Map<String, Object> m = commentMap(s, c);
+                    List<Map<String, Object>> replies = new ArrayList<>();
+                    for (Comment x : data(s).comments.values()) {
+                        if (x.parentId != null && x.parentId == c.id && !blocked.contains(x.userId)) {
+                            replies.add(commentMap(s, x));
+                        }
+                    }
+                    m.put("againLeavingCount", String.valueOf(replies.size()));
+                    m.put("picCommentInfos", replies);
+                    l.add(0, m);
+                }
+            }
+            return l;
+        });
+        s.auth("picComment/addPicComment", r -> {
+            Pic p = visiblePic(s, r, r.lng("picId", -1));
+            addComment(s, r, p.id, null);
+            return StubServer.ok(null, "评论成功");
+        });
+        s.auth("picComment/addPicCommentInfo", r -> {
+            Comment parent = comment(s, r);
+            addComment(s, r, parent.picId, parent.id);
+            return StubServer.ok(null, "回复成功");
+        });
+        s.auth("picComment/addPicCommentThumbsUp", r -> {
+            Comment c = comment(s, r);
+            boolean now = c.likes.add(r.user().id) || !c.likes.remove(r.user().id);
+            return StubServer.ok(null, now ? "点赞成功" : "已取消点赞");
+        });
+        s.auth("picComment/picCommentThumbsUpList", r -> {
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Long u : comment(s, r).likes) {
+                User who = s.store().users.get(u);
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("photographerId", String.valueOf(u));
+                m.put("userName", who == null ? null : who.userName);
+                l.add(m);
+            }
+            return l;
+        });
+        s.auth("communicationNotice/reportMessage", r -> {
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (String[] c : REPORT_REASONS) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", c[0]);
+                m.put("name", c[1]);
+                l.add(m);
+            }
+            return l;
+        });
+        s.auth("picComment/addPicCommentReport", r -> {
+            Comment c = comment(s, r);
+            String reason = r.need("problemId");
+            if (c.reports.containsKey(r.user().id)) {
+                throw new Fail("您已举报过该评论");
+            }
+            c.reports.put(r.user().id, reason);
+            return StubServer.ok(null, "举报成功");
+        });
+        // The app's "withdraw" sends the picture, not a comment: the caller's own comments on it go.
+        s.auth("picComment/deletePicComment", r -> {
+            long picId = r.lng("picId", -1);
+            boolean any = false;
+            for (java.util.Iterator<Comment> it = data(s).comments.values().iterator(); it.hasNext(); ) {
+                Comment c = it.next();
+                if (c.picId == picId && c.userId == r.user().id) {
+                    it.remove();
+                    any = true;
+                }
+            }
+            if (!any) {
+                throw new Fail("您没有可撤回的评论");
+            }
+            data(s).comments.values().removeIf(c -> c.parentId != null && !data(s).comments.containsKey(c.parentId));
+            return StubServer.ok(null, "撤回成功");
+        });
+        s.auth("communicationNotice/addPulledBlack", r -> {
+            long who = r.lng("blockedPhotographerId", -1);
+            if (who == r.user().id) {
+                throw new Fail("不能拉黑自己");
+            }
+            if (!s.store().users.containsKey(who)) {
+                throw new Fail("用户不存在");
+            }
+            data(s).blocked.computeIfAbsent(r.user().id, k -> new java.util.LinkedHashSet<>()).add(who);
+            return StubServer.ok(null, "已拉黑");
+        });
+
+        // A free position into "my orders" (job 22): 10100 taken now, 10105 already there; a paid one is refused.
+        s.auth("order/freeNavigationAndTraceNew", r -> {
+            Pic p = visiblePic(s, r, r.lng("picId", -1));
+            if (!p.located()) {
+                throw new Fail("该图片没有机位信息");
+            }
+            if (p.price != 0 && p.userId != r.user().id) {
+                throw new Fail("该机位为付费机位，请先购买");
+            }
+            boolean added = data(s).orders.computeIfAbsent(r.user().id, k -> new java.util.LinkedHashSet<>()).add(p.id);
+            Map<String, Object> nav = new LinkedHashMap<>();
+            nav.put("picId", String.valueOf(p.id));
+            nav.put("picPath", p.picPath);
+            nav.put("name", p.picStory);
+            nav.put("latitude", p.latitude);
+            nav.put("longitude", p.longitude);
+            nav.put("shootingLocLatitude", p.latitude);
+            nav.put("shootingLocLongitude", p.longitude);
+            nav.put("photographerId", String.valueOf(p.userId));
+            nav.put("payTime", now());
+            return added ? StubServer.ok(nav, "添加成功", 10100) : StubServer.ok(nav, "该机位已在“我的订单”中", 10105);
+        });
+
+        // Labels (job 19): the user's own, in orderBy order.
+        s.auth("picInfo/listPicLabel", r -> {
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Label b : labelsOf(s, r.user().id)) {
+                l.add(labelMap(s, b));
+            }
+            return l;
+        });
+        s.auth("picInfo/addPicLabel", r -> {
+            String name = r.need("name").trim();
+            if (name.isEmpty()) {
+                throw new Fail("请输入标签名称");
+            }
+            for (Label b : labelsOf(s, r.user().id)) {
+                if (b.name.equals(name)) {
+                    throw new Fail("标签已存在");
+                }
+            }
+            Label b = new Label();
+            b.id = s.store().nextId();
+            b.userId = r.user().id;
+            b.name = name;
+            b.orderBy = r.str("orderBy");
+            data(s).labels.put(b.id, b);
+            return StubServer.ok(null, "添加成功");
+        });
+        s.auth("picInfo/updatePicLabel", r -> {
+            Label b = ownLabel(s, r);
+            String name = r.need("name").trim();
+            for (Label o : labelsOf(s, r.user().id)) {
+                if (o != b && o.name.equals(name)) {
+                    throw new Fail("标签已存在");
+                }
+            }
+            b.name = name;
+            if (r.has("orderBy")) {
+                b.orderBy = r.str("orderBy");
+            }
+            return StubServer.ok(null, "修改成功");
+        });
+        s.auth("picInfo/deletePicLabel", r -> {
+            Label b = ownLabel(s, r);
+            data(s).labels.remove(b.id);
+            // The label is taken off the user's pictures too.
+            for (Pic p : data(s).pics.values()) {
+                if (p.userId == b.userId && p.picLabel != null) {
+                    p.picLabel = removeId(p.picLabel, String.valueOf(b.id));
+                }
+            }
+            return StubServer.ok(null, "删除成功");
+        });
+        s.auth("picInfo/picLabelCount", r -> {
+            Label b = ownLabel(s, r);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("picCount", labelUse(s, b));
+            return m;
+        });
+    }
+
+    static Comment comment(StubServer s, Req r) {
+        Comment c = data(s).comments.get(r.lng("leavingId", -1));
+        if (c == null) {
+            throw new Fail("评论不存在或已删除");
+        }
+        return c;
+    }
+
+    static void addComment(StubServer s, Req r, long picId, Long parentId) {
+        String text = r.str("leavingContent");
+        if (text == null || text.trim().isEmpty()) {
+            throw new Fail("评论内容不能为空");
+        }
+        Comment c = new Comment();
+        c.id = s.store().nextId();
+        c.picId = picId;
+        c.userId = r.user().id;
+        c.parentId = parentId;
+        c.content = text.trim();
+        c.date = now();
+        data(s).comments.put(c.id, c);
+    }
+
+    static Map<String, Object> commentMap(StubServer s, Comment c) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        User who = s.store().users.get(c.userId);
+        Pic p = data(s).pics.get(c.picId);
+        m.put("id", String.valueOf(c.id));
+        m.put("picId", String.valueOf(c.picId));
+        m.put("photographerId", p == null ? null : String.valueOf(p.userId));
+        m.put("leavingPhotographerId", String.valueOf(c.userId));
+        m.put("leavingDate", c.date);
+        m.put("leavingContent", c.content);
+        m.put("thumbsUpCount", String.valueOf(c.likes.size()));
+        m.put("reportCount", String.valueOf(c.reports.size()));
+        m.put("userName", who == null ? null : who.userName);
+        m.put("avatar", who == null ? null : who.avatar);
+        return m;
+    }
+
+    /** Adds the user to the picture's set, or removes it when there; true when now in. */
+    static boolean toggle(Map<Long, java.util.Set<Long>> sets, long picId, long userId) {
+        java.util.Set<Long> set = sets.computeIfAbsent(picId, k -> new java.util.LinkedHashSet<>());
+        if (set.remove(userId)) {
+            return false;
+        }
+        set.add(userId);
+        return true;
+    }
+
+    static boolean given(Req r, String name) {
+        String v = r.str(name);
+        return v != null && !v.isEmpty();
+    }
+
+    /** The user's pictures, newest first. */
+    static List<Pic> picsOf(StubServer s, long userId) {
+        List<Pic> l = new ArrayList<>();
+        for (Pic p : data(s).pics.values()) {
+            if (p.userId == userId) {
+                l.add(0, p);
+            }
+        }
+        return l;
+    }
+
+    static String year(Pic p) {
+        String d = p.picDate != null && p.picDate.length() >= 4 ? p.picDate : p.createTime;
+        return d == null || d.length() < 4 ? "" : d.substring(0, 4);
+    }
+
+    /** The caller's own picture by "picId" (or "id"). */
+    static Pic ownPic(StubServer s, Req r) {
+        long id = r.has("picId") ? r.lng("picId", -1) : r.lng("id", -1);
+        Pic p = data(s).pics.get(id);
+        if (p == null || p.userId != r.user().id) {
+            throw new Fail("图片不存在或已删除");
+        }
+        return p;
+    }
+
+    /** PicDetailsBean. */
+    static Map<String, Object> detail(StubServer s, Pic p) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("picId", p.id);
+        m.put("picPath", p.picPath);
+        m.put("picType", p.picType);
+        m.put("picTypeId", p.picTypeId);
+        m.put("picTypeName", categoryName(p.picTypeId));
+        m.put("picLabel", p.picLabel);
+        StringBuilder names = new StringBuilder();
+        for (Label b : labelsOf(s, p.userId)) {
+            if (hasId(p.picLabel, String.valueOf(b.id))) {
+                names.append(names.length() == 0 ? "" : ",").append(b.name);
+            }
+        }
+        m.put("picLabelName", names.length() == 0 ? null : names.toString());
+        m.put("picStory", p.picStory);
+        m.put("latitude", p.latitude);
+        m.put("longitude", p.longitude);
+        m.put("altitude", p.altitude);
+        m.put("countryId", p.dicCountryId);
+        m.put("provinceId", p.dicProvinceId);
+        m.put("cityId", p.dicCityId);
+        m.put("shootingLocationId", p.shootingLocationId);
+        m.put("isOpen", p.isOpen);
+        m.put("picDate", p.picDate);
+        m.put("uploadTime", p.createTime);
+        return m;
+    }
+
+    /** A picture the user may see: the own one, or an open one of another user. */
+    static Pic visiblePic(StubServer s, Req r, long id) {
+        Pic p = data(s).pics.get(id);
+        if (p == null || (p.userId != r.user().id && p.isOpen != 1)) {
+            throw new Fail("图片不存在或已删除");
+        }
+        return p;
+    }
+
+    /** A picture as NearbyImageBean reads it, seen by the given user. */
+    static Map<String, Object> nearby(StubServer s, Pic p, User viewer) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", String.valueOf(p.id));
+        m.put("picId", String.valueOf(p.id));
+        m.put("picPath", p.picPath);
+        m.put("picType", p.picType);
+        m.put("type", p.picType);
+        m.put("latitude", p.latitude);
+        m.put("longitude", p.longitude);
+        m.put("altitude", p.altitude);
+        m.put("picStory", p.picStory);
+        m.put("picTypeId", p.picTypeId);
+        m.put("picTypeName", categoryName(p.picTypeId));
+        m.put("isOpen", p.isOpen);
+        m.put("createTime", p.shootingTime != null && !p.shootingTime.isEmpty() ? p.shootingTime : p.createTime);
+        m.put("memoryPicShootingTime", p.shootingTime);
+        m.put("isMyself", viewer != null && viewer.id == p.userId ? 1 : 0);
+        m.put("memberId", String.valueOf(p.userId));
+        m.put("photographerId", String.valueOf(p.userId));
+        User owner = s.store().users.get(p.userId);
+        if (owner != null) {
+            m.put("userName", owner.userName);
+            m.put("memberName", owner.userName);
+            m.put("avatar", owner.avatar);
+        }
+        java.util.Set<Long> liked = s.store().area("pictures", PictureData::new).likes.get(p.id);
+        java.util.Set<Long> collected = data(s).collects.get(p.id);
+        m.put("thumbsUpCount", liked == null ? 0 : liked.size());
+        m.put("isThumbsUp", liked != null && viewer != null && liked.contains(viewer.id) ? 1 : 0);
+        m.put("collectionCount", collected == null ? 0 : collected.size());
+        // NewPicIdActivity reads the viewer's collect state from isFocus.
+        m.put("isFocus", collected != null && viewer != null && collected.contains(viewer.id) ? 1 : 0);
+        int comments = 0;
+        for (Comment c : data(s).comments.values()) {
+            if (c.picId == p.id) {
+                comments++;
+            }
+        }
+        m.put("picCommentCount", comments);
+        m.put("locPrice", p.price == 0 ? "0" : String.valueOf(p.price));
+        return m;
+    }
+
+    static String categoryName(String id) {
+        for (String[] c : CATEGORIES) {
+            if (c[0].equals(id)) {
+                return c[1];
+            }
+        }
+        return null;
+    }
+
+    static List<Label> labelsOf(StubServer s, long userId) {
+        List<Label> l = new ArrayList<>();
+        for (Label b : data(s).labels.values()) {
+            if (b.userId == userId) {
+                l.add(b);
+            }
+        }
+        l.sort((a, b) -> Double.compare(order(a.orderBy), order(b.orderBy)));
+        return l;
+    }
+
+    private static double order(String s) {
+        try {
+            return s == null || s.isEmpty() ? Double.MAX_VALUE : Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return Double.MAX_VALUE;
+        }
+    }
+
+    private static Label ownLabel(StubServer s, Req r) {
+        Label b = data(s).labels.get(r.lng("id", -1));
+        if (b == null || b.userId != r.user().id) {
+            throw new Fail("标签不存在");
+        }
+        return b;
+    }
+
+    private static int labelUse(StubServer s, Label b) {
+        int n = 0;
+        for (Pic p : data(s).pics.values()) {
+            if (p.userId == b.userId && hasId(p.picLabel, String.valueOf(b.id))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private static Map<String, Object> labelMap(StubServer s, Label b) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", String.valueOf(b.id));
+        m.put("name", b.name);
+        m.put("orderBy", b.orderBy);
+        return m;
+    }
+
+    static boolean hasId(String list, String id) {
+        if (list == null) {
+            return false;
+        }
+        for (String x : list.split(",")) {
+            if (x.trim().equals(id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static String removeId(String list, String id) {
+        StringBuilder b = new StringBuilder();
+        for (String x : list.split(",")) {
+            if (!x.trim().isEmpty() && !x.trim().equals(id)) {
+                b.append(x.trim()).append(",");
+            }
+        }
+        return b.toString();
+    }
+
+    static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+}
