@@ -203,7 +203,8 @@ public final class PictureRoutes {
             }
             return l;
         });
-        s.auth("picEdit/getPicInfoDetailThree", r -> detail(s, ownPic(s, r)));
+        // The owner's picture, or an open one of another user (the share card shows others' pictures too).
+        s.auth("picEdit/getPicInfoDetailThree", r -> detail(s, visiblePic(s, r, r.has("picId") ? r.lng("picId", -1) : r.lng("id", -1))));
         s.auth("picEdit/updatePicInfoThree", r -> {
             Pic p = ownPic(s, r);
             if (r.has("picTypeId")) {
@@ -429,6 +430,130 @@ public final class PictureRoutes {
             m.put("picCount", labelUse(s, b));
             return m;
         });
+        installMore(s);
+    }
+
+    /** Sharing (24), my collection (30, 31) and my counts (25). */
+    static void installMore(final StubServer s) {
+        // The mini-program code of what is shared (type 7 a picture): a QR image kept with the files.
+        s.auth("dic/appletPic", r -> {
+            String id = r.str("id");
+            if (id == null || id.isEmpty()) {
+                throw new Fail("分享内容不存在");
+            }
+            if (r.integer("type", 0) == 7) {
+                visiblePic(s, r, r.lng("id", -1));
+            }
+            String path = "applet/" + r.integer("type", 0) + "_" + id.replace(",", "_") + ".png";
+            s.store().files.put(path, qrPng("pages/share/share?type=" + r.integer("type", 0) + "&id=" + id));
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("picPath", s.url() + path);
+            return m;
+        });
+
+        // My collected pictures that are still visible, by province (locId) and year (picDate), newest collect first.
+        s.auth("near/collectPicList", r -> {
+            long me = r.user().id;
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Pic p : data(s).pics.values()) {
+                java.util.Set<Long> c = data(s).collects.get(p.id);
+                if (c == null || !c.contains(me) || (p.userId != me && p.isOpen != 1)) {
+                    continue;
+                }
+                if (given(r, "locId") && !r.str("locId").equals(p.dicProvinceId)) {
+                    continue;
+                }
+                if (given(r, "picDate") && !year(p).equals(r.str("picDate"))) {
+                    continue;
+                }
+                Map<String, Object> m = nearby(s, p, r.user());
+                m.put("picDate", p.picDate != null && p.picDate.length() >= 10 ? p.picDate.substring(0, 10) : p.picDate);
+                m.put("provinceId", p.dicProvinceId);
+                l.add(0, m);
+            }
+            return l;
+        });
+
+        // The counts of the home page and photographer card, from what each area keeps.
+        s.auth("card/getPhotographerSumInfoThree", r -> {
+            long me = r.user().id;
+            List<Pic> mine = picsOf(s, me);
+            int ninety = 0;
+            int open = 0;
+            long since = System.currentTimeMillis() - 90L * 24 * 3600 * 1000;
+            for (Pic p : mine) {
+                if (time(p.createTime) >= since) {
+                    ninety++;
+                }
+            }
+            for (Pic p : data(s).pics.values()) {
+                if (p.isOpen == 1) {
+                    open++;
+                }
+            }
+            int collected = 0;
+            for (Map.Entry<Long, java.util.Set<Long>> e : data(s).collects.entrySet()) {
+                Pic p = data(s).pics.get(e.getKey());
+                if (e.getValue().contains(me) && p != null && (p.userId == me || p.isOpen == 1)) {
+                    collected++;
+                }
+            }
+            int footprints = 0;
+            for (TrackRoutes.Footprint f : TrackRoutes.data(s).footprints.values()) {
+                footprints += f.userId == me ? 1 : 0;
+            }
+            int traces = 0;
+            for (TrackRoutes.Trace t : TrackRoutes.data(s).traces.values()) {
+                traces += t.userId == me ? 1 : 0;
+            }
+            int teams = 0;
+            for (GroupRoutes.Team t : GroupRoutes.data(s).teams.values()) {
+                teams += t.members.contains(me) ? 1 : 0;
+            }
+            int follows = 0;
+            for (ProfileRoutes.Follow f : ProfileRoutes.data(s.store()).follows) {
+                follows += f.user == me && f.type == 0 ? 1 : 0;
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("picCount", mine.size());
+            m.put("ninetyDayPicCount", ninety);
+            m.put("openPicCount", open);
+            m.put("collectPicCount", collected);
+            m.put("sharePicCollectionCount", 0);
+            m.put("teamInfoCount", teams);
+            m.put("myPhotographerFocus", follows);
+            m.put("footprintCount", footprints);
+            m.put("trajectoryCount", traces);
+            return m;
+        });
+    }
+
+    static long time(String t) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(t).getTime();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** A QR code of the text as PNG bytes. */
+    static byte[] qrPng(String text) {
+        try {
+            com.google.zxing.common.BitMatrix b = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(b.getWidth(), b.getHeight(),
+                    java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < b.getWidth(); x++) {
+                for (int y = 0; y < b.getHeight(); y++) {
+                    img.setRGB(x, y, b.get(x, y) ? 0 : 0xFFFFFF);
+                }
+            }
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", out);
+            return out.toByteArray();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static Comment comment(StubServer s, Req r) {
@@ -539,6 +664,9 @@ public final class PictureRoutes {
         m.put("isOpen", p.isOpen);
         m.put("picDate", p.picDate);
         m.put("uploadTime", p.createTime);
+        m.put("shootingTime", p.shootingTime);
+        User owner = s.store().users.get(p.userId);
+        m.put("userName", owner == null ? null : owner.userName);
         return m;
     }
 

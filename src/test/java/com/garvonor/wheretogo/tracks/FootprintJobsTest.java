@@ -61,7 +61,7 @@ public class FootprintJobsTest {
 
     @Test
     public void markedPointIsSavedOnThePhoneAndUploadedWithASession() {
-        StubServer server = Host.prepare();
+        StubServer server = TrackHost.prepare();
         TrackHost.login(server, "13800000032", "walker");
         TrackHost.grantLocation();
         TrackHost.network(true);
@@ -85,7 +85,7 @@ public class FootprintJobsTest {
 
     @Test
     public void offlinePointStaysQueuedOnThePhone() {
-        StubServer server = Host.prepare();
+        StubServer server = TrackHost.prepare();
         TrackHost.login(server, "13800000033", "walker");
         TrackHost.grantLocation();
         TrackHost.network(true);
@@ -104,7 +104,7 @@ public class FootprintJobsTest {
 
     @Test
     public void emptyNameIsRefused() {
-        StubServer server = Host.prepare();
+        StubServer server = TrackHost.prepare();
         TrackHost.login(server, "13800000034", "walker");
         TrackHost.grantLocation();
         TrackHost.network(true);

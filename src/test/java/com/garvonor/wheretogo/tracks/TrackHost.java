@@ -36,6 +36,21 @@ final class TrackHost {
     private TrackHost() {
     }
 
+    /**
+     * Host.prepare, plus forgetting what the program keeps in statics from an earlier test's
+     * application (the location singleton holds that application's LocationManager).
+     */
+    static StubServer prepare() {
+        StubServer server = Host.prepare();
+        com.garvonor.wheretogo.ui.map.AliMapLocation.aliMapLocation = null;
+        com.garvonor.wheretogo.ui.GlobalValue.getInstance().isUploadFile = false;
+        ContantParmer.isOpenService = false;
+        ContantParmer.isTrackService = false;
+        ContantParmer.isGroupService = false;
+        com.garvonor.wheretogo.MainActivity.isCanStartWorkService = false;
+        return server;
+    }
+
     static Application app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -72,7 +87,9 @@ final class TrackHost {
         l.setLongitude(lon);
         l.setAltitude(altitude);
         l.setAccuracy(5f);
-        l.setTime(System.currentTimeMillis());
+        // The looper clock, which idling moves on (LocationManager drops fixes closer than the
+        // requested interval).
+        l.setTime(1_767_000_000_000L + SystemClock.elapsedRealtime());
         l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(lm).simulateLocation(l);
         Host.idle(10);

@@ -42,7 +42,8 @@ public class SaveLocationBean implements Serializable {
     private int altitude;
     private int trackStartingAltitude;
     private int altitudeChange;
-    private int uploadStatus;
+    /** 1 queued (a new record waits for upload), 2 uploaded, 3 failed, 4 synced from the server. */
+    private int uploadStatus = 1;
     private String tripType;
     private int isReversal;
     private int starLevel;

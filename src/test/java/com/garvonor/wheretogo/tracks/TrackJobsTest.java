@@ -1,0 +1,140 @@
+package com.garvonor.wheretogo.tracks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.garvonor.wheretogo.Host;
+import com.garvonor.wheretogo.MainActivity;
+import com.garvonor.wheretogo.R;
+import com.garvonor.wheretogo.gen.DaoUtlis;
+import com.garvonor.wheretogo.gen.bean.SaveLocationBean;
+import com.garvonor.wheretogo.stubserver.StubServer;
+import com.garvonor.wheretogo.stubserver.TrackRoutes;
+import com.garvonor.wheretogo.ui.activity.GuiJiSaveActivity;
+import com.garvonor.wheretogo.ui.activity.MapNewDialog;
+import com.garvonor.wheretogo.ui.map.keepalive.MainWorkService;
+import com.garvonor.wheretogo.utils.ContantParmer;
+import com.garvonor.wheretogo.utils.StorageUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** Jobs 36 and 37: record a GPS track from the home page, stop it, save it, upload it. */
+@RunWith(RobolectricTestRunner.class)
+public class TrackJobsTest {
+
+    /** Home sector 4, "start a new track" in the chooser; returns the recording dialog. */
+    static MapNewDialog startNewTrack(MainActivity main) {
+        FootprintJobsTest.homeFragment(main).getView().findViewById(R.id.iv_menu_4).performClick();
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        chooser.findViewById(R.id.btn_go).performClick();
+        Host.idle(100);
+        Dialog rec = ShadowDialog.getLatestDialog();
+        assertTrue("recording dialog shown, got " + rec, rec instanceof MapNewDialog);
+        return (MapNewDialog) rec;
+    }
+
+    /** Walks north-east in steps of about 110 m, one fix per recording tick. */
+    static void walk(int steps) {
+        for (int i = 0; i < steps; i++) {
+            TrackHost.fix(30.25 + i * 0.001, 120.15 + i * 0.001, 40 + i);
+            Host.idle(5000);
+        }
+    }
+
+    static void prepareWalker(StubServer server, String mobile) {
+        TrackHost.login(server, mobile, "walker");
+        // The first-run prompts of job 2 were answered.
+        StorageUtil.saveSetting(TrackHost.app(), ContantParmer.ISFIRST, "1");
+        TrackHost.grantLocation();
+        TrackHost.network(true);
+    }
+
+    @Test
+    public void recordStopSaveAndUploadATrack() {
+        StubServer server = TrackHost.prepare();
+        prepareWalker(server, "13800000036");
+        MainActivity main = FootprintJobsTest.home();
+
+        MapNewDialog rec = startNewTrack(main);
+        Intent service = shadowOf(TrackHost.app()).getNextStartedService();
+        assertEquals(MainWorkService.class.getName(), service.getComponent().getClassName());
+        walk(4);
+        assertEquals("1", StorageUtil.getSetting(main, ContantParmer.TRACK));
+        assertFalse("an interrupted recording can be resumed from the draft", DaoUtlis.queryTrack().isEmpty());
+
+        rec.findViewById(R.id.tv_stop).performClick();
+        GuiJiSaveActivity save = Host.next(main, GuiJiSaveActivity.class);
+        ((EditText) save.findViewById(R.id.ed_track_name)).setText("晨跑");
+        save.findViewById(R.id.tv_track_save).performClick();
+        Host.waitFor(() -> DaoUtlis.queryAll(2).size() == 1);
+        Host.idle(100);
+        assertTrue(save.isFinishing());
+        SaveLocationBean local = DaoUtlis.queryAll(2).get(0);
+        assertEquals("晨跑", local.getLocationName());
+        assertTrue("points " + local.getTrackPoints().size(), local.getTrackPoints().size() >= 2);
+        assertTrue("distance " + local.getDistances() + " " + new com.google.gson.Gson().toJson(local.getTrackPoints()), local.getDistances() > 200);
+        assertTrue("the draft is gone once the track is saved", DaoUtlis.queryTrack().isEmpty());
+
+        // Upload from the local track's edit screen (as TrackEditFragment opens it).
+        GuiJiSaveActivity edit = org.robolectric.Robolectric.buildActivity(GuiJiSaveActivity.class,
+                new Intent(main, GuiJiSaveActivity.class).putExtra(ContantParmer.TYPE, 2)
+                        .putExtra(ContantParmer.ID, local.getId())).setup().get();
+        Host.waitFor(() -> "晨跑".equals(((EditText) edit.findViewById(R.id.ed_track_name)).getText().toString()));
+        edit.findViewById(R.id.tv_track_uploading).performClick();
+        Host.waitFor(() -> DaoUtlis.queryId(local.getId()).get(0).getUploadStatus() == 2);
+        TrackRoutes.Trace up = TrackRoutes.data(server).traces.values().iterator().next();
+        assertEquals("晨跑", up.fields.get("traceName").getAsString());
+        assertEquals(local.getTrackPoints().size(), up.points.size());
+        assertNotNull(DaoUtlis.queryId(local.getId()).get(0).getServiceId());
+    }
+
+    @Test
+    public void aTrackWithoutFixesIsNotSaved() {
+        StubServer server = TrackHost.prepare();
+        prepareWalker(server, "13800000037");
+        MainActivity main = FootprintJobsTest.home();
+
+        MapNewDialog rec = startNewTrack(main);
+        Host.idle(5000);
+        rec.findViewById(R.id.tv_stop).performClick();
+        Host.idle(100);
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        assertTrue(DaoUtlis.queryAll(2).isEmpty());
+        assertEquals("", StorageUtil.getSetting(main, ContantParmer.TRACK));
+    }
+    @Test
+    public void anInterruptedRecordingIsContinuedOnTheNextStart() {
+        StubServer server = TrackHost.prepare();
+        prepareWalker(server, "13800000041");
+        MainActivity first = FootprintJobsTest.home();
+        startNewTrack(first);
+        walk(3);
+        int recorded = DaoUtlis.queryTrack().get(0).getTrackPoints().size();
+        assertTrue(recorded >= 2);
+
+        // The app is killed; on the next start "record a track" resumes the draft without asking.
+        MainActivity again = FootprintJobsTest.home();
+        FootprintJobsTest.homeFragment(again).getView().findViewById(R.id.iv_menu_4).performClick();
+        Host.idle(600);
+        // The recording dialog, with the "continued" notice shown over it.
+        assertTrue(ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        assertTrue(shown.get(shown.size() - 2) instanceof MapNewDialog);
+        assertTrue(shown.get(shown.size() - 2).isShowing());
+        TrackHost.fix(30.26, 120.17, 60);
+        Host.idle(5000);
+        assertTrue(DaoUtlis.queryTrack().get(0).getTrackPoints().size() > recorded);
+    }
+}

@@ -1,0 +1,365 @@
+package com.garvonor.wheretogo.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Footprint and track jobs (jobs.md section 3, jobs 32-43): footprint points (footprint/saveCoordinate
+ * and their pictures), tracks (footprint/savePhotographerTrace and the pictures along them), footprint
+ * notes, and the lists, details and deletions the management screens read.
+ */
+public final class TrackRoutes {
+
+    /** A footprint point as uploaded by saveCoordinate. */
+    public static final class Footprint {
+        public long id;
+        public long userId;
+        public double longitude;
+        public double latitude;
+        public int altitude;
+        public String collectionDate;
+        public String coordinateName;
+        public String coordinateDesc;
+        public String collectionMode;
+        public String uploadDate;
+        /** Server ids of the pictures uploaded to it (uploadMemoryImgOne). */
+        public final List<Long> pics = new ArrayList<>();
+    }
+
+    /** A track as uploaded by savePhotographerTrace, with its points and pictures. */
+    public static final class Trace {
+        public long id;
+        public long userId;
+        public JsonObject fields;
+        public JsonArray points;
+        public String uploadDate;
+        public final List<Map<String, Object>> pics = new ArrayList<>();
+    }
+
+    /** A footprint note (footprintNote/addFootprintNote). */
+    public static final class Note {
+        public long id;
+        public long userId;
+        public JsonObject fields;
+        public String voicePath;
+    }
+
+    /** The collections of this area (reset with the store). */
+    public static final class TrackData {
+        public final Map<Long, Footprint> footprints = new LinkedHashMap<>();
+        public final Map<Long, Trace> traces = new LinkedHashMap<>();
+        public final Map<Long, Note> notes = new LinkedHashMap<>();
+    }
+
+    private TrackRoutes() {
+    }
+
+    /** This area's collections, for tests to look at. */
+    public static TrackData data(StubServer s) {
+        return s.store().area("tracks", TrackData::new);
+    }
+
+    static void install(final StubServer s) {
+        // A new point, or (with id) a change to one of the user's own points.
+        s.auth("footprint/saveCoordinate", r -> {
+            TrackData d = data(s);
+            Footprint f;
+            if (r.has("id")) {
+                f = d.footprints.get(r.lng("id", 0));
+                if (f == null || f.userId != r.user().id) {
+                    throw new Fail("足迹不存在");
+                }
+            } else {
+                f = new Footprint();
+                f.id = s.store().nextId();
+                f.userId = r.user().id;
+                f.uploadDate = now();
+            }
+            f.longitude = r.dbl("longitude", 0);
+            f.latitude = r.dbl("latitude", 0);
+            if (f.longitude == 0 && f.latitude == 0) {
+                throw new Fail("坐标不能为空");
+            }
+            f.altitude = r.integer("altitude", 0);
+            f.collectionDate = r.str("collectionDate");
+            f.coordinateName = r.need("coordinateName");
+            f.coordinateDesc = r.str("coordinateDesc");
+            f.collectionMode = r.str("collectionMode");
+            d.footprints.put(f.id, f);
+            return idOf(f.id);
+        });
+        // One picture (Base64) of a point; picStatus comes back so the app can match the reply.
+        s.auth("footprint/uploadMemoryImgOne", r -> {
+            Footprint f = data(s).footprints.get(r.lng("fieldStr", 0));
+            if (f == null || f.userId != r.user().id) {
+                throw new Fail("足迹不存在");
+            }
+            long picId = storeImage(s, r.need("imgFileOne"));
+            f.pics.add(picId);
+            return imageReply(r.str("picStatus"), picId);
+        });
+        s.auth("footprint/savePhotographerTrace", r -> {
+            JsonElement list = r.json("list");
+            if (list == null || !list.isJsonArray() || list.getAsJsonArray().size() < 2) {
+                throw new Fail("轨迹点太少，无法保存");
+            }
+            TrackData d = data(s);
+            Trace t;
+            // With traceId the app uploads an edited or refreshed copy of a track it uploaded before.
+            if (r.has("traceId")) {
+                t = d.traces.get(r.lng("traceId", 0));
+                if (t == null || t.userId != r.user().id) {
+                    throw new Fail("轨迹不存在");
+                }
+            } else {
+                t = new Trace();
+                t.id = s.store().nextId();
+                t.userId = r.user().id;
+                t.uploadDate = now();
+            }
+            t.fields = r.all();
+            t.fields.remove("list");
+            t.points = list.getAsJsonArray();
+            d.traces.put(t.id, t);
+            return idOf(t.id);
+        });
+        // One picture taken along a track.
+        s.auth("footprint/uploadMemoryImageOne", r -> {
+            Trace t = data(s).traces.get(r.lng("traceId", 0));
+            if (t == null || t.userId != r.user().id) {
+                throw new Fail("轨迹不存在");
+            }
+            long picId = storeImage(s, r.need("imgFileOne"));
+            Map<String, Object> p = new LinkedHashMap<>();
+            p.put("picId", picId);
+            p.put("recordDate", r.str("recordDate"));
+            p.put("longitude", r.dbl("startLongitude", 0));
+            p.put("latitude", r.dbl("startLatitude", 0));
+            p.put("altitude", r.integer("trackStartingAltitude", 0));
+            p.put("remarks", r.str("remarks"));
+            t.pics.add(p);
+            return imageReply(r.str("picStatus"), picId);
+        });
+        // My uploaded points (MeUploadZBActivity, LocationUploadLocFragment), by name or time, paged.
+        s.auth("navigation/photographerNavigation", r -> {
+            List<Footprint> mine = new ArrayList<>();
+            String name = r.str("name");
+            for (Footprint f : data(s).footprints.values()) {
+                if (f.userId == r.user().id && (name == null || name.isEmpty()
+                        || String.valueOf(f.coordinateName).contains(name))) {
+                    mine.add(f);
+                }
+            }
+            sort(mine, r.integer("orderBy", 0), f -> f.coordinateName, f -> f.collectionDate);
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Footprint f : mine) {
+                rows.add(footprintMap(s, f));
+            }
+            return StubServer.page(rows, r.integer("page", 0), r.integer("pageSize", 20));
+        });
+        // One id or several joined by commas (the multi-delete screens); all must be the user's own.
+        s.auth("footprint/deletePhotographerNavigation", r -> {
+            TrackData d = data(s);
+            List<Long> ids = ids(r.need("id"));
+            for (Long id : ids) {
+                Footprint f = d.footprints.get(id);
+                if (f == null || f.userId != r.user().id) {
+                    throw new Fail("足迹不存在");
+                }
+            }
+            d.footprints.keySet().removeAll(ids);
+            return StubServer.ok(null, "删除成功");
+        });
+        // My uploaded tracks (NavigationBean rows), by name or time, paged.
+        s.auth("navigation/photographerTraceNew", r -> {
+            List<Trace> mine = new ArrayList<>();
+            String name = r.str("name");
+            for (Trace t : data(s).traces.values()) {
+                if (t.userId == r.user().id && (name == null || name.isEmpty() || text(t, "traceName").contains(name))) {
+                    mine.add(t);
+                }
+            }
+            sort(mine, r.integer("orderBy", 0), t -> text(t, "traceName"), t -> text(t, "recordDate"));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Trace t : mine) {
+                rows.add(traceRow(t));
+            }
+            return StubServer.page(rows, r.integer("page", 0), r.integer("pageSize", 20));
+        });
+        // A track with its points and pictures (TrackingDetailsNewBean); only the owner's.
+        s.auth("footprint/getTraceDetailApp", r -> {
+            Trace t = ownTrace(s, r, r.lng("traceId", 0));
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("traceList", t.points);
+            m.put("traceDetails", traceRow(t));
+            m.put("imageAll", images(t));
+            return m;
+        });
+        s.auth("footprint/getTraceDetailBase", r -> traceRow(ownTrace(s, r, r.lng("traceId", 0))));
+        s.auth("footprint/deletePhotographerTrace", r -> {
+            List<Long> ids = ids(r.need("id"));
+            for (Long id : ids) {
+                ownTrace(s, r, id);
+            }
+            data(s).traces.keySet().removeAll(ids);
+            return StubServer.ok(null, "删除成功");
+        });
+        s.auth("footprintNote/addFootprintNote", r -> {
+            Note n = new Note();
+            n.id = s.store().nextId();
+            n.userId = r.user().id;
+            n.fields = r.all();
+            data(s).notes.put(n.id, n);
+            return idOf(n.id);
+        });
+    }
+
+    static List<Long> ids(String joined) {
+        List<Long> l = new ArrayList<>();
+        for (String part : joined.split(",")) {
+            if (!part.trim().isEmpty()) {
+                try {
+                    l.add(Long.parseLong(part.trim()));
+                } catch (NumberFormatException e) {
+                    throw new Fail("参数不是数字: id");
+                }
+            }
+        }
+        return l;
+    }
+
+    static Trace ownTrace(StubServer s, Req r, long id) {
+        Trace t = data(s).traces.get(id);
+        if (t == null || t.userId != r.user().id) {
+            throw new Fail("轨迹不存在");
+        }
+        return t;
+    }
+
+    static String text(Trace t, String field) {
+        JsonElement e = t.fields.get(field);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    static double number(Trace t, String field) {
+        JsonElement e = t.fields.get(field);
+        try {
+            return e == null || e.isJsonNull() ? 0 : e.getAsDouble();
+        } catch (NumberFormatException ex) {
+            return 0;
+        }
+    }
+
+    /** orderBy 1 name ascending, 2 name descending, 3 date ascending, otherwise newest first. */
+    static <T> void sort(List<T> l, int orderBy, java.util.function.Function<T, String> name,
+                         java.util.function.Function<T, String> date) {
+        java.util.Comparator<T> byName = java.util.Comparator.comparing(x -> String.valueOf(name.apply(x)));
+        java.util.Comparator<T> byDate = java.util.Comparator.comparing(x -> String.valueOf(date.apply(x)));
+        if (orderBy == 1) {
+            l.sort(byName);
+        } else if (orderBy == 2) {
+            l.sort(byName.reversed());
+        } else if (orderBy == 3) {
+            l.sort(byDate);
+        } else {
+            l.sort(byDate.reversed());
+        }
+    }
+
+    static Map<String, Object> footprintMap(StubServer s, Footprint f) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", String.valueOf(f.id));
+        m.put("coordinateName", f.coordinateName);
+        m.put("coordinateDesc", f.coordinateDesc);
+        m.put("latitude", f.latitude);
+        m.put("longitude", f.longitude);
+        m.put("altitude", f.altitude);
+        m.put("collectionDate", f.collectionDate);
+        m.put("uploadDate", f.uploadDate);
+        List<Map<String, Object>> pics = new ArrayList<>();
+        for (Long id : f.pics) {
+            Map<String, Object> p = new LinkedHashMap<>();
+            p.put("picId", String.valueOf(id));
+            p.put("picPath", "/footprint/" + id + ".jpg");
+            pics.add(p);
+        }
+        m.put("navigationPicInfos", pics);
+        return m;
+    }
+
+    /** A track's summary, as NavigationBean and TrackingDetailsBean read it. */
+    static Map<String, Object> traceRow(Trace t) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", String.valueOf(t.id));
+        m.put("traceId", String.valueOf(t.id));
+        m.put("traceName", text(t, "traceName"));
+        m.put("traceDesc", text(t, "traceDesc"));
+        m.put("recordDate", text(t, "recordDate"));
+        m.put("lastTime", text(t, "lastTime"));
+        m.put("modeTrace", text(t, "modeTrace"));
+        m.put("collectionMode", text(t, "collectionMode"));
+        m.put("difficultyTrace", text(t, "difficultyTrace"));
+        m.put("startContrary", (int) number(t, "startContrary"));
+        m.put("openTrace", (int) number(t, "type"));
+        m.put("trackStartingAltitude", (int) number(t, "trackStartingAltitude"));
+        m.put("distance", (int) number(t, "distances"));
+        m.put("distances", number(t, "distances"));
+        m.put("duration", (long) number(t, "cumulativeTime"));
+        m.put("latitude", number(t, "startLatitude"));
+        m.put("longitude", number(t, "startLongitude"));
+        m.put("lastLatitude", number(t, "stopLatitude"));
+        m.put("lastLongitude", number(t, "stopLongitude"));
+        m.put("uploadDate", t.uploadDate);
+        return m;
+    }
+
+    static List<Map<String, Object>> images(Trace t) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> p : t.pics) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("picId", String.valueOf(p.get("picId")));
+            m.put("picPath", "/footprint/" + p.get("picId") + ".jpg");
+            m.put("latitude", p.get("latitude"));
+            m.put("longitude", p.get("longitude"));
+            m.put("memoryPicShootingTime", p.get("recordDate"));
+            l.add(m);
+        }
+        return l;
+    }
+
+    static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
+    static Map<String, Object> idOf(long id) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", id);
+        return m;
+    }
+
+    /** Keeps the decoded picture in the store's files; returns its id. */
+    static long storeImage(StubServer s, String base64) {
+        byte[] bytes;
+        try {
+            bytes = java.util.Base64.getMimeDecoder().decode(base64);
+        } catch (IllegalArgumentException e) {
+            throw new Fail("图片数据有误");
+        }
+        long id = s.store().nextId();
+        s.store().files.put("/footprint/" + id + ".jpg", bytes);
+        return id;
+    }
+
+    static Map<String, Object> imageReply(String picStatus, long picId) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("picStatus", picStatus);
+        m.put("picId", picId);
+        return m;
+    }
+}
