@@ -34,9 +34,72 @@ public final class Host {
         info.signatures = new Signature[]{new Signature(new byte[]{0x30, 0x01, 0x02, 0x03})};
         // The program keeps the logged-in user in a static cache; a new install starts without one.
         Constant.setmUserBean(null);
+        freshProcess();
         StubServer server = StubServer.shared();
         server.reset();
         return server;
+    }
+
+    /**
+     * What a new process has and one JVM running test after test does not: no request of an earlier
+     * test still in flight (its reply would reach that test's screens now and send their events and
+     * toasts into this test), and no screen of an earlier test subscribed to EventBus.
+     */
+    private static void freshProcess() {
+        try {
+            java.lang.reflect.Field f = com.garvonor.wheretogo.http.HttpUtil.class.getDeclaredField("intence");
+            f.setAccessible(true);
+            Object http = f.get(null);
+            if (http != null) {
+                okhttp3.Dispatcher d = ((okhttp3.OkHttpClient) retrofitOf(http).callFactory()).dispatcher();
+                d.cancelAll();
+                long end = System.currentTimeMillis() + 5_000;
+                while (d.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+                    Thread.sleep(20);
+                }
+            }
+            // their replies (Retrofit's callbacks) posted to the main looper are dropped unrun
+            android.os.MessageQueue q = android.os.Looper.getMainLooper().getQueue();
+            java.lang.reflect.Field head = android.os.MessageQueue.class.getDeclaredField("mMessages");
+            java.lang.reflect.Field next = android.os.Message.class.getDeclaredField("next");
+            head.setAccessible(true);
+            next.setAccessible(true);
+            synchronized (q) {
+                android.os.Message prev = null;
+                android.os.Message m = (android.os.Message) head.get(q);
+                while (m != null) {
+                    android.os.Message after = (android.os.Message) next.get(m);
+                    if (m.getCallback() != null && m.getCallback().getClass().getName().startsWith("retrofit2.")) {
+                        if (prev == null) {
+                            head.set(q, after);
+                        } else {
+                            next.set(prev, after);
+                        }
+                    } else {
+                        prev = m;
+                    }
+                    m = after;
+                }
+            }
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static retrofit2.Retrofit retrofitOf(Object http) throws ReflectiveOperationException {
+        java.lang.reflect.Field api = http.getClass().getDeclaredField("retrofitApi");
+        api.setAccessible(true);
+        Object handler = java.lang.reflect.Proxy.getInvocationHandler(api.get(http));
+        for (java.lang.reflect.Field f : handler.getClass().getDeclaredFields()) {
+            if (f.getType() == retrofit2.Retrofit.class) {
+                f.setAccessible(true);
+                return (retrofit2.Retrofit) f.get(handler);
+            }
+        }
+        throw new NoSuchFieldException("Retrofit of " + handler.getClass());
     }
 
     /** Lets the main looper run for the given time, so posted and delayed work happens. */
