@@ -17,34 +17,62 @@ import com.garvonor.wheretogo.Host;
 import com.garvonor.wheretogo.MainActivity;
 import com.garvonor.wheretogo.R;
 import com.garvonor.wheretogo.account.Session;
+import com.garvonor.wheretogo.pictures.PicHost;
 import com.garvonor.wheretogo.bean.BaseModel;
+import com.garvonor.wheretogo.utils.ContantParmer;
 import com.garvonor.wheretogo.stubserver.StubServer;
 import com.garvonor.wheretogo.ui.activity.AttentionActivity;
 import com.garvonor.wheretogo.ui.activity.Main2Activity;
 import com.garvonor.wheretogo.ui.activity.MineActivity;
 import com.garvonor.wheretogo.uinew.home.Attention2Activity;
+import com.garvonor.wheretogo.uinew.home.GoodWork2Activity;
 import com.garvonor.wheretogo.uinew.home.MineListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: find a user by phone or name and follow them; the lists of whom I follow and who follows me. */
+/**
+ * Job 12: find a user by phone or name and follow them; the lists of whom I follow and who follows me.
+ * With no follows the home "followed" tile refuses, so the first search starts from the shared-pictures
+ * screen's follow tab (GoodWork2Activity → Attention2Activity).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FollowJobsTest {
 
     private StubServer server;
     private String photographerSession;
-    private String photographerId;
+    private ActivityController<MainActivity> homeScreen;
 
-    private MainActivity loggedInHome() {
+    /**
+     * The walker logged in on home, with one open, located picture of their own on the platform (the
+     * shared-pictures map frames the pictures it gets); the photographer 光影 registered.
+     */
+    private MainActivity loggedInHome() throws Exception {
         server = Host.prepare();
         ProfileHost.device();
         photographerSession = server.registerUser("13800000122", "光影", "secret2");
-        photographerId = String.valueOf(server.store().userOfSession(photographerSession).id);
         Session.logIn(server, "13800000121", "walker", "secret1");
-        return ProfileHost.start().get();
+        PicHost.upload(server, ContantParmer.getSessionId(), PicHost.jpeg(PicHost.pickerDir(), "a.jpg", 0, 0, 1),
+                "type=0&isOpen=1&latitude=30.1&longitude=120.1");
+        homeScreen = ProfileHost.start();
+        return homeScreen.get();
+    }
+
+    /** Waits until the home dashboard shows the given count of followed photographers. */
+    private static void followCount(MainActivity home, String count) {
+        TextView tv = home.findViewById(R.id.tv_myPhotographerFocus);
+        Host.waitFor(() -> count.equals(tv.getText().toString()));
+    }
+
+    /** Home → shared pictures (平台图片) → its follow tab. */
+    private static Attention2Activity attentionFromSharedPictures(MainActivity home) {
+        home.findViewById(R.id.lin_pt_pic).performClick();
+        GoodWork2Activity shared = Host.next(home, GoodWork2Activity.class);
+        shared.findViewById(R.id.tab_attention).performClick();
+        return Host.next(shared, Attention2Activity.class);
     }
 
     private static RecyclerView list(android.app.Activity a) {
@@ -71,8 +99,7 @@ public class FollowJobsTest {
     @Test
     public void findByPhoneFollowThenSeeBothListsAndUnfollow() throws Exception {
         MainActivity home = loggedInHome();
-        home.findViewById(R.id.lin_myPhotographerFocus).performClick();
-        Attention2Activity page = Host.next(home, Attention2Activity.class);
+        Attention2Activity page = attentionFromSharedPictures(home);
         Host.waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
 
         search(page, "13800000122");
@@ -89,6 +116,13 @@ public class FollowJobsTest {
         // searching again shows the follow as made
         search(page, "光影");
         Host.waitFor(() -> "已关注".equals(attentionText()));
+
+        // back on home the dashboard counts the follow, and the followed tile opens the same list
+        homeScreen.pause().resume();
+        followCount(home, "1");
+        home.findViewById(R.id.lin_myPhotographerFocus).performClick();
+        Attention2Activity tile = Host.next(home, Attention2Activity.class);
+        Host.waitFor(() -> list(tile).getAdapter().getItemCount() == 1);
 
         // the photographer follows back (their own request); on Mine: "following" and "followers"
         String myId = String.valueOf(server.store().byMobile("13800000121").id);
@@ -112,10 +146,15 @@ public class FollowJobsTest {
     }
 
     @Test
-    public void searchRefusesEmptyTextAndUnknownUser() {
+    public void followedTileAndSearchRefuse() throws Exception {
         MainActivity home = loggedInHome();
+        // following nobody, the home tile refuses to switch
+        followCount(home, "0");
         home.findViewById(R.id.lin_myPhotographerFocus).performClick();
-        Attention2Activity page = Host.next(home, Attention2Activity.class);
+        assertEquals("尚无关注者，不可切换…", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        Attention2Activity page = attentionFromSharedPictures(home);
         search(page, "");
         assertEquals("请输入用户名或手机号...", ShadowToast.getTextOfLatestToast());
         ProfileHost.dialog().dismiss();
