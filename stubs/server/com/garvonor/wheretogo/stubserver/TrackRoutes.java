@@ -55,7 +55,14 @@ public final class TrackRoutes {
         public final Map<Long, Footprint> footprints = new LinkedHashMap<>();
         public final Map<Long, Trace> traces = new LinkedHashMap<>();
         public final Map<Long, Note> notes = new LinkedHashMap<>();
+        /** The navigation service items a seller set on a picture (savePicAvailableServiceItems). */
+        public final Map<Long, JsonObject> picServices = new LinkedHashMap<>();
+        /** The track service a seller set on a picture (saveTraceService). */
+        public final Map<Long, JsonObject> traceServices = new LinkedHashMap<>();
     }
+
+    /** The lowest price a seller may ask for a navigation or track service, in yuan. */
+    public static final double MIN_SERVICE_PRICE = 1;
 
     private TrackRoutes() {
     }
@@ -210,6 +217,187 @@ public final class TrackRoutes {
             data(s).traces.keySet().removeAll(ids);
             return StubServer.ok(null, "删除成功");
         });
+        // The break filter of a track: gaps longer than filterTime minutes split it ("0" turns it off).
+        s.auth("footprint/traceFilter", r -> {
+            Trace t = ownTrace(s, r, r.lng("traceId", 0));
+            t.fields.addProperty("filterTime", r.need("filterTime"));
+            return StubServer.ok(null, "操作成功");
+        });
+        // Shooting places (footprint points) inside the map's visible box.
+        s.auth("footprint/locList", r -> {
+            double lat1 = r.dbl("latitude", 0), lon1 = r.dbl("longitude", 0);
+            double lat2 = r.dbl("latitude1", 0), lon2 = r.dbl("longitude1", 0);
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Footprint f : data(s).footprints.values()) {
+                if (f.latitude >= Math.min(lat1, lat2) && f.latitude <= Math.max(lat1, lat2)
+                        && f.longitude >= Math.min(lon1, lon2) && f.longitude <= Math.max(lon1, lon2)) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("id", String.valueOf(f.id));
+                    m.put("name", f.coordinateName);
+                    m.put("latitude", f.latitude);
+                    m.put("longitude", f.longitude);
+                    m.put("altitude", f.altitude);
+                    m.put("sumCount", f.pics.size());
+                    m.put("type", 112);
+                    l.add(m);
+                }
+            }
+            return l;
+        });
+        // The pictures of one shooting place.
+        s.auth("footprint/picCollection", r -> {
+            Footprint f = data(s).footprints.get(r.lng("id", 0));
+            if (f == null) {
+                throw new Fail("拍摄地不存在");
+            }
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Long id : f.pics) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", String.valueOf(id));
+                m.put("picId", String.valueOf(id));
+                m.put("picPath", "/footprint/" + id + ".jpg");
+                m.put("latitude", f.latitude);
+                m.put("longitude", f.longitude);
+                m.put("name", f.coordinateName);
+                m.put("type", 111);
+                l.add(m);
+            }
+            return l;
+        });
+        // Job 33 (seller side): the years of my pictures, then my pictures by year, to match to a point or track.
+        s.auth("footprint/search", r -> {
+            java.util.TreeSet<String> years = new java.util.TreeSet<>(java.util.Collections.reverseOrder());
+            for (PictureRoutes.Pic p : PictureRoutes.data(s).pics.values()) {
+                if (p.userId == r.user().id && p.shootingTime != null && p.shootingTime.length() >= 4) {
+                    years.add(p.shootingTime.substring(0, 4));
+                }
+            }
+            List<Map<String, Object>> yl = new ArrayList<>();
+            for (String y : years) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("year", y);
+                yl.add(m);
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("yearList", yl);
+            m.put("shootLocList", new ArrayList<>());
+            return m;
+        });
+        s.auth("footprint/allPic", r -> {
+            String year = r.str("year");
+            String loc = r.str("addressId");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (PictureRoutes.Pic p : PictureRoutes.data(s).pics.values()) {
+                if (p.userId != r.user().id
+                        || (year != null && !year.isEmpty() && !String.valueOf(p.shootingTime).startsWith(year))
+                        || (loc != null && !loc.isEmpty() && !loc.equals(p.dicCityId) && !loc.equals(p.dicProvinceId))) {
+                    continue;
+                }
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("picId", String.valueOf(p.id));
+                m.put("picPath", p.picPath);
+                m.put("latitude", p.latitude);
+                m.put("longitude", p.longitude);
+                m.put("picType", p.picType);
+                rows.add(m);
+            }
+            return StubServer.page(rows, r.integer("page", 1) - 1, r.integer("pageSize", 20));
+        });
+        s.auth("footprint/getPicService", r -> {
+            PictureRoutes.Pic p = ownPic(s, r);
+            JsonObject item = data(s).picServices.get(p.id);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("picPath", p.picPath);
+            m.put("navigationPrice", MIN_SERVICE_PRICE);
+            m.put("parkNavigationPrice", MIN_SERVICE_PRICE);
+            JsonObject shown = item == null ? new JsonObject() : item.deepCopy();
+            shown.addProperty("picId", String.valueOf(p.id));
+            shown.addProperty("picPath", p.picPath);
+            m.put("picServiceItem", shown);
+            return m;
+        });
+        // Shooting place (type 1) or parking (type 2) directions to a picture, from one of my points.
+        s.auth("footprint/savePicAvailableServiceItems", r -> {
+            PictureRoutes.Pic p = ownPic(s, r);
+            Footprint f = data(s).footprints.get(r.lng("coordinateId", 0));
+            if (f == null || f.userId != r.user().id) {
+                throw new Fail("足迹不存在");
+            }
+            int type = r.integer("type", 1);
+            String price = type == 2 ? r.need("parkNavDescPrice") : r.need("shootingLocNavDescPrice");
+            price(price);
+            JsonObject item = data(s).picServices.computeIfAbsent(p.id, k -> new JsonObject());
+            for (Map.Entry<String, JsonElement> e : r.all().entrySet()) {
+                if (!e.getKey().equals("type") && !e.getKey().equals("picId")) {
+                    item.add(e.getKey(), e.getValue());
+                }
+            }
+            return StubServer.ok(null, "匹配成功");
+        });
+        s.auth("footprint/getTrajectory", r -> {
+            PictureRoutes.Pic p = ownPic(s, r);
+            JsonObject item = data(s).traceServices.get(p.id);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("picPath", p.picPath);
+            m.put("minPrice", MIN_SERVICE_PRICE);
+            if (item != null) {
+                m.put("tracingId", item.get("traceId").getAsString());
+                m.put("tracingDesc", item.get("tracingDesc").getAsString());
+                m.put("tracingDescPrice", item.get("tracingDescPrice").getAsString());
+            }
+            return m;
+        });
+        s.auth("footprint/saveTraceService", r -> {
+            PictureRoutes.Pic p = ownPic(s, r);
+            ownTrace(s, r, r.lng("traceId", 0));
+            price(r.need("tracingDescPrice"));
+            JsonObject item = new JsonObject();
+            item.addProperty("traceId", r.need("traceId"));
+            item.addProperty("tracingDesc", String.valueOf(r.str("tracingDesc")));
+            item.addProperty("tracingDescPrice", r.need("tracingDescPrice"));
+            data(s).traceServices.put(p.id, item);
+            return StubServer.ok(null, "匹配成功");
+        });
+        // Job 41: what a shared track picture shows around it: my pictures in the box taken while
+        // the track was recorded, and my footprint notes in the box.
+        s.auth("footprintNote/shareTrajectory", r -> {
+            double lat1 = r.dbl("latitude", 0), lon1 = r.dbl("longitude", 0);
+            double lat2 = r.dbl("latitude1", 0), lon2 = r.dbl("longitude1", 0);
+            String from = r.str("startTime"), to = r.str("stopTime");
+            long me = r.user().id;
+            List<Map<String, Object>> pics = new ArrayList<>();
+            for (PictureRoutes.Pic p : PictureRoutes.data(s).pics.values()) {
+                String when = String.valueOf(p.shootingTime);
+                if (p.userId == me && inBox(p.latitude, p.longitude, lat1, lon1, lat2, lon2)
+                        && (from == null || from.isEmpty() || when.compareTo(from) >= 0)
+                        && (to == null || to.isEmpty() || when.compareTo(to) <= 0)) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("picId", String.valueOf(p.id));
+                    m.put("picPath", p.picPath);
+                    m.put("latitude", p.latitude);
+                    m.put("longitude", p.longitude);
+                    m.put("memoryPicShootingTime", p.shootingTime);
+                    pics.add(m);
+                }
+            }
+            List<JsonObject> notes = new ArrayList<>();
+            for (Note n : data(s).notes.values()) {
+                JsonElement la = n.fields.get("latitude"), lo = n.fields.get("longitude");
+                if (n.userId == me && la != null && lo != null
+                        && inBox(la.getAsDouble(), lo.getAsDouble(), lat1, lon1, lat2, lon2)) {
+                    JsonObject o = n.fields.deepCopy();
+                    o.addProperty("id", String.valueOf(n.id));
+                    notes.add(o);
+                }
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("userName", r.user().userName);
+            m.put("nearPics", pics);
+            m.put("nearPicCount", pics.size());
+            m.put("footprintNotes", notes);
+            m.put("footprintNoteCount", notes.size());
+            return m;
+        });
         s.auth("footprintNote/addFootprintNote", r -> {
             Note n = new Note();
             n.id = s.store().nextId();
@@ -218,6 +406,31 @@ public final class TrackRoutes {
             data(s).notes.put(n.id, n);
             return idOf(n.id);
         });
+    }
+
+    static PictureRoutes.Pic ownPic(StubServer s, Req r) {
+        PictureRoutes.Pic p = PictureRoutes.data(s).pics.get(r.lng("picId", 0));
+        if (p == null || p.userId != r.user().id) {
+            throw new Fail("图片不存在");
+        }
+        return p;
+    }
+
+    static void price(String text) {
+        double v;
+        try {
+            v = Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            throw new Fail("价格有误");
+        }
+        if (v < MIN_SERVICE_PRICE) {
+            throw new Fail("最低限价" + MIN_SERVICE_PRICE + "元");
+        }
+    }
+
+    static boolean inBox(double lat, double lon, double lat1, double lon1, double lat2, double lon2) {
+        return lat >= Math.min(lat1, lat2) && lat <= Math.max(lat1, lat2)
+                && lon >= Math.min(lon1, lon2) && lon <= Math.max(lon1, lon2);
     }
 
     static List<Long> ids(String joined) {
@@ -316,7 +529,31 @@ public final class TrackRoutes {
         m.put("lastLatitude", number(t, "stopLatitude"));
         m.put("lastLongitude", number(t, "stopLongitude"));
         m.put("uploadDate", t.uploadDate);
+        m.put("filterTime", text(t, "filterTime"));
+        m.put("filterTimeList", filterTimeList(t));
         return m;
+    }
+
+    /** The times of the points after which the track pauses longer than its filterTime minutes. */
+    public static String filterTimeList(Trace t) {
+        long minutes = (long) number(t, "filterTime");
+        StringBuilder b = new StringBuilder();
+        if (minutes <= 0 || t.points == null) {
+            return "";
+        }
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        for (int i = 0; i + 1 < t.points.size(); i++) {
+            try {
+                String a = t.points.get(i).getAsJsonObject().get("time").getAsString();
+                String c = t.points.get(i + 1).getAsJsonObject().get("time").getAsString();
+                if (f.parse(c).getTime() - f.parse(a).getTime() > minutes * 60_000L) {
+                    b.append(b.length() == 0 ? "" : ",").append(a);
+                }
+            } catch (Exception e) {
+                // a point without a readable time splits nothing
+            }
+        }
+        return b.toString();
     }
 
     static List<Map<String, Object>> images(Trace t) {
