@@ -84,6 +84,8 @@ public final class PictureRoutes {
         public final Map<Long, java.util.Set<Long>> blocked = new java.util.HashMap<>();
         /** User id → pictures whose free position that user took into "my orders". */
         public final Map<Long, java.util.Set<Long>> orders = new java.util.HashMap<>();
+        /** User id → the intro on that user's photographer card. */
+        public final Map<Long, String> intros = new java.util.HashMap<>();
     }
 
     private PictureRoutes() {
@@ -164,7 +166,8 @@ public final class PictureRoutes {
                 if (owner != r.user().id && p.isOpen != 1) {
                     continue;
                 }
-                if (r.has("picType") && p.picType != r.integer("picType", 0)) {
+                // picType 2 (the map of my pictures) asks for pictures and videos alike.
+                if (r.has("picType") && r.integer("picType", 0) != 2 && p.picType != r.integer("picType", 0)) {
                     continue;
                 }
                 if (given(r, "picTypeId") && !r.str("picTypeId").equals(p.picTypeId)) {
@@ -177,6 +180,10 @@ public final class PictureRoutes {
                     continue;
                 }
                 if (given(r, "locId") && !r.str("locId").equals(p.shootingLocationId)) {
+                    continue;
+                }
+                // The map of my pictures (job 26): taken in "year".
+                if (given(r, "year") && !year(p).equals(r.str("year"))) {
                     continue;
                 }
                 rows.add(nearby(s, p, r.user()));
@@ -471,7 +478,8 @@ public final class PictureRoutes {
                 m.put("provinceId", p.dicProvinceId);
                 l.add(0, m);
             }
-            return l;
+            // The sync screen pages from 1; the map asks for all.
+            return r.has("page") ? StubServer.page(l, r.integer("page", 1) - 1, r.integer("pageSize", 20)).get("list") : l;
         });
 
         // The counts of the home page and photographer card, from what each area keeps.
@@ -526,6 +534,126 @@ public final class PictureRoutes {
             m.put("trajectoryCount", traces);
             return m;
         });
+
+        // The photographer card (job 25): my counts, or (another's) counts of open pictures.
+        s.auth("card/getPhotographerCard", r -> {
+            long who = r.lng("photographyId", r.user().id);
+            if (!s.store().users.containsKey(who)) {
+                throw new Fail("摄影师不存在");
+            }
+            int all = 0, located = 0, open = 0, openLocated = 0;
+            String newest = null;
+            for (Pic p : picsOf(s, who)) {
+                all++;
+                located += p.located() ? 1 : 0;
+                open += p.isOpen == 1 ? 1 : 0;
+                openLocated += p.isOpen == 1 && p.located() ? 1 : 0;
+                newest = p.createTime != null && (newest == null || p.createTime.compareTo(newest) > 0) ? p.createTime : newest;
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("photographerId", String.valueOf(who));
+            m.put("picCount", all);
+            m.put("navigationPicCount", located);
+            m.put("openPicCount", open);
+            m.put("openNavigationPicCount", openLocated);
+            m.put("picLabelCount", labelsOf(s, who).size());
+            m.put("newTime", newest == null ? "" : newest);
+            return m;
+        });
+        // My pictures in groups (1 by category, 2 by label, 3 by year), each with its sub-counts;
+        // type 1 of the request counts only open pictures (a followed photographer's page).
+        s.auth("card/picSumInfoList", r -> {
+            long who = r.lng("photographyId", r.user().id);
+            boolean openOnly = r.integer("type", 0) == 1 || who != r.user().id;
+            List<Pic> pics = new ArrayList<>();
+            for (Pic p : picsOf(s, who)) {
+                if (!openOnly || p.isOpen == 1) {
+                    pics.add(p);
+                }
+            }
+            Map<String, Integer> byCategory = new LinkedHashMap<>();
+            for (String[] c : CATEGORIES) {
+                int n = 0;
+                for (Pic p : pics) {
+                    n += c[0].equals(p.picTypeId) ? 1 : 0;
+                }
+                byCategory.put(c[1], n);
+            }
+            Map<String, Integer> byLabel = new LinkedHashMap<>();
+            for (Label b : labelsOf(s, who)) {
+                int n = 0;
+                for (Pic p : pics) {
+                    n += hasId(p.picLabel, String.valueOf(b.id)) ? 1 : 0;
+                }
+                byLabel.put(b.name, n);
+            }
+            Map<String, Integer> byYear = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+            for (Pic p : pics) {
+                byYear.merge(year(p), 1, Integer::sum);
+            }
+            List<Map<String, Object>> l = new ArrayList<>();
+            l.add(group(1, "图片类别", pics.size(), byCategory));
+            l.add(group(2, "图片标签", pics.size(), byLabel));
+            l.add(group(3, "拍摄年份", pics.size(), byYear));
+            return l;
+        });
+        // My pictures by upload time (job 26): buckets with their counts; the 90 days are the default.
+        s.auth("picInfo/picCountSum", r -> {
+            long me = r.user().id;
+            String[][] buckets = {{"近7天", "7"}, {"近30天", "30"}, {"近90天", "90"}, {"近一年", "365"}, {"全部", "0"}};
+            java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+            String today = day.format(new java.util.Date());
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (String[] b : buckets) {
+                int days = Integer.parseInt(b[1]);
+                String start = days == 0 ? "" : day.format(new java.util.Date(System.currentTimeMillis() - (days - 1) * 24L * 3600 * 1000));
+                int n = 0;
+                for (Pic p : picsOf(s, me)) {
+                    n += start.isEmpty() || (p.createTime != null && p.createTime.substring(0, 10).compareTo(start) >= 0) ? 1 : 0;
+                }
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("name", b[0]);
+                m.put("picCount", n);
+                m.put("startTime", start);
+                m.put("stopTime", days == 0 ? "" : today);
+                m.put("isDefaultSelect", days == 90 ? 1 : 0);
+                l.add(m);
+            }
+            return l;
+        });
+
+        s.auth("card/getPhotographerCardIntro", r -> {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("introduce", data(s).intros.get(r.lng("photographerId", r.user().id)));
+            return m;
+        });
+        s.auth("card/updatePhotographerCardIntro", r -> {
+            String text = r.str("introduce");
+            if (text != null && text.length() > 1000) {
+                throw new Fail("介绍自己，限1000字…");
+            }
+            data(s).intros.put(r.user().id, text);
+            return StubServer.ok(null, "保存成功");
+        });
+    }
+
+    private static Map<String, Object> group(int type, String name, int all, Map<String, Integer> counts) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("type", type);
+        m.put("name", name);
+        m.put("openPicCount", all);
+        m.put("picCount", all);
+        List<Map<String, Object>> sub = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : counts.entrySet()) {
+            Map<String, Object> x = new LinkedHashMap<>();
+            x.put("type", type);
+            x.put("name", e.getKey());
+            x.put("picCount", e.getValue());
+            x.put("openPicCount", e.getValue());
+            sub.add(x);
+        }
+        m.put("sumList", sub);
+        return m;
     }
 
     static long time(String t) {

@@ -188,8 +188,10 @@ public class PictureJobsTest {
     @Test
     public void job15UploadVideo() throws Exception {
         StubServer server = Host.prepare();
-        PicSession.login(server, "13800000015", "摄影师15");
+        String session = PicSession.login(server, "13800000015", "摄影师15");
         PicHost.grantAll();
+        // "Edit pictures" opens only for a user who has pictures already.
+        long photo = PicHost.upload(server, session, PicHost.jpeg(PicHost.pickerDir(), "mine.jpg", 0, 0, 1), "type=0");
         File dir = PicHost.pickerDir();
         java.nio.file.Files.write(new File(dir, "clip.mp4").toPath(), new byte[4096]);
         PicHost.jpeg(dir, "not-a-video.jpg", 30, 120, System.currentTimeMillis());
@@ -206,8 +208,8 @@ public class PictureJobsTest {
         video.findViewById(R.id.tv_config).performClick();
         PicHost.until(video::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(video).getResultCode());
-        PictureRoutes.Pic p = PictureRoutes.data(server).pics.values().iterator().next();
-        assertEquals(1, PictureRoutes.data(server).pics.size());
+        assertEquals(2, PictureRoutes.data(server).pics.size());
+        PictureRoutes.Pic p = PictureRoutes.data(server).pics.values().stream().filter(x -> x.id != photo).findFirst().get();
         assertEquals(1, p.picType);
         assertEquals("溪水", p.picStory);
         assertTrue(p.picPath.endsWith(".mp4"));
@@ -330,8 +332,10 @@ public class PictureJobsTest {
     @Test
     public void job19ManageMyLabels() throws Exception {
         StubServer server = Host.prepare();
-        PicSession.login(server, "13800000019", "摄影师19");
+        String session = PicSession.login(server, "13800000019", "摄影师19");
         PicHost.grantAll();
+        // The home map opens "my pictures" only for a user who has pictures (else the platform tab).
+        PicHost.upload(server, session, PicHost.jpeg(PicHost.pickerDir(), "mine.jpg", 0, 0, 1), "type=0");
         CustomLabelActivity labels = openLabels(PicHost.home());
         androidx.recyclerview.widget.RecyclerView rv = labels.findViewById(R.id.recycle);
         addLabel(labels, "夜景", "2");
@@ -359,8 +363,10 @@ public class PictureJobsTest {
     @Test
     public void job19LabelNeedsNameAndIsUnique() throws Exception {
         StubServer server = Host.prepare();
-        PicSession.login(server, "13800000119", "摄影师119");
+        String session = PicSession.login(server, "13800000119", "摄影师119");
         PicHost.grantAll();
+        // The home map opens "my pictures" only for a user who has pictures (else the platform tab).
+        PicHost.upload(server, session, PicHost.jpeg(PicHost.pickerDir(), "mine.jpg", 0, 0, 1), "type=0");
         CustomLabelActivity labels = openLabels(PicHost.home());
         androidx.recyclerview.widget.RecyclerView rv = labels.findViewById(R.id.recycle);
         addLabel(labels, "", "1");
