@@ -191,7 +191,13 @@ public final class PicHost {
 
     /** Taps the positive button of the AlertDialog shown last (PopUtils' confirmations). */
     public static void confirm() {
-        android.app.AlertDialog d = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        // The latest AlertDialog shown (a plain dialog of the home page may have come up after it).
+        android.app.AlertDialog d = null;
+        for (android.app.Dialog x : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (x instanceof android.app.AlertDialog && x.isShowing()) {
+                d = (android.app.AlertDialog) x;
+            }
+        }
         d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         Host.idle(10);
     }
