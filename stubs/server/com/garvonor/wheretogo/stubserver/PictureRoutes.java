@@ -86,6 +86,29 @@ public final class PictureRoutes {
         public final Map<Long, java.util.Set<Long>> orders = new java.util.HashMap<>();
         /** User id → the intro on that user's photographer card. */
         public final Map<Long, String> intros = new java.util.HashMap<>();
+        /** Shooting spots users created (pictureText/addShootingLoc): id, name, city id. */
+        public final List<String[]> spots = new ArrayList<>();
+        /** Picture albums ("图片集", share/*), by id. */
+        public final Map<Long, Album> albums = new LinkedHashMap<>();
+    }
+
+    /** A picture album (job 28/29). */
+    public static final class Album {
+        public long id;
+        public long userId;
+        public String shareMsg;
+        /** 105 my pictures, 106 collected, 107 open for others' uploads (PicsShareActivity.shareType). */
+        public int type;
+        public int orderBy;
+        public int isOpen;
+        public String dicCountryId;
+        public String dicProvinceId;
+        public String dicCityId;
+        public String showTime;
+        public int showType;
+        public String createTime;
+        /** Picture ids, in album order. */
+        public final List<Long> pics = new ArrayList<>();
     }
 
     private PictureRoutes() {
@@ -480,6 +503,164 @@ public final class PictureRoutes {
             }
             // The sync screen pages from 1; the map asks for all.
             return r.has("page") ? StubServer.page(l, r.integer("page", 1) - 1, r.integer("pageSize", 20)).get("list") : l;
+        });
+
+        // The public region dictionary (country → province → city → shooting spots), as RegionBean trees.
+        s.auth("dic/listLocPub", r -> {
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (String[] c : REGIONS) {
+                if (c[2] == null) {
+                    l.add(region(s, c[0]));
+                }
+            }
+            return l;
+        });
+
+        // Link a picture to its region and shooting spot (job 18); the "...Name" keys carry the codes.
+        s.auth("picEdit/updatePicLocNew", r -> {
+            Pic p = ownPic(s, r);
+            p.dicCountryId = r.str("dicCountryName");
+            p.dicProvinceId = r.str("dicProvinceName");
+            p.dicCityId = r.str("dicCityName");
+            p.shootingLocationId = r.str("shootingLocationName");
+            List<Map<String, Object>> l = new ArrayList<>();
+            l.add(nearby(s, p, r.user()));
+            return StubServer.ok(l, "设置成功");
+        });
+
+        // A new shooting spot under a city (job 18), with its fame and landform from the dictionary.
+        s.auth("dic/awarenessAndGeologyType", r -> {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("awareness", java.util.Arrays.asList(common("1", "国家级"), common("2", "省级"), common("3", "一般")));
+            m.put("geologyType", java.util.Arrays.asList(common("1", "山地"), common("2", "水域"), common("3", "城市")));
+            return m;
+        });
+        s.auth("pictureText/addShootingLoc", r -> {
+            String city = r.need("cityCode");
+            if (regionName(city) == null) {
+                throw new Fail("城市不存在");
+            }
+            data(s).spots.add(new String[]{String.valueOf(s.store().nextId()), r.need("name"), city});
+            return StubServer.ok(null, "添加成功");
+        });
+
+        // Picture albums (job 28): create, list in the three groups, order, open or close, area, display time.
+        s.auth("share/addShare", r -> {
+            Album a = new Album();
+            a.id = s.store().nextId();
+            a.userId = r.user().id;
+            a.shareMsg = r.need("shareMsg");
+            a.type = r.integer("type", 105);
+            a.createTime = now();
+            data(s).albums.put(a.id, a);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", a.id);
+            return StubServer.ok(m, "创建成功");
+        });
+        s.auth("share/searchShareList", r -> {
+            long me = r.user().id;
+            List<Album> mine = new ArrayList<>();
+            List<Map<String, Object>> collect = new ArrayList<>();
+            List<Map<String, Object>> upload = new ArrayList<>();
+            for (Album a : data(s).albums.values()) {
+                if (a.userId == me) {
+                    mine.add(a);
+                    continue;
+                }
+                boolean hasMine = false;
+                for (Long id : a.pics) {
+                    Pic p = data(s).pics.get(id);
+                    hasMine |= p != null && p.userId == me;
+                }
+                if (hasMine) {
+                    (a.type == 107 ? upload : collect).add(albumMap(s, a));
+                }
+            }
+            mine.sort((x, y) -> Integer.compare(x.orderBy, y.orderBy));
+            List<Map<String, Object>> crater = new ArrayList<>();
+            for (Album a : mine) {
+                crater.add(albumMap(s, a));
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("shareListCrater", crater);
+            m.put("shareListCollect", collect);
+            m.put("shareListUpload", upload);
+            return m;
+        });
+        s.auth("share/updateOrderBy", r -> {
+            ownAlbum(s, r).orderBy = r.integer("orderBy", 0);
+            return StubServer.ok(null, "保存成功");
+        });
+        s.auth("share/updateShareIsOpen", r -> {
+            ownAlbum(s, r).isOpen = r.integer("isOpen", 0);
+            return StubServer.ok(null, "修改成功");
+        });
+        s.auth("share/updateShareLoc", r -> {
+            Album a = ownAlbum(s, r);
+            a.dicCountryId = r.has("dicCountryId") ? r.str("dicCountryId") : a.dicCountryId;
+            a.dicProvinceId = r.has("dicProvinceId") ? r.str("dicProvinceId") : a.dicProvinceId;
+            a.dicCityId = r.has("dicCityId") ? r.str("dicCityId") : a.dicCityId;
+            return StubServer.ok(null, "修改成功");
+        });
+        s.auth("share/updateShareShowTime", r -> {
+            Album a = ownAlbum(s, r);
+            a.showTime = r.need("showTime");
+            a.showType = r.integer("showType", 0);
+            return StubServer.ok(null, "设置成功");
+        });
+
+        // Editing an album (job 29): its pictures, the pictures that can go in, adding, title, deleting.
+        s.auth("share/sharePicList", r -> {
+            Album a = data(s).albums.get(r.lng("shareId", -1));
+            if (a == null) {
+                throw new Fail("图集不存在或已删除");
+            }
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Long id : a.pics) {
+                Pic p = data(s).pics.get(id);
+                if (p != null) {
+                    l.add(nearby(s, p, r.user()));
+                }
+            }
+            return l;
+        });
+        s.auth("share/selectSharePicListNew", r -> {
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Pic p : picsOf(s, r.user().id)) {
+                if (p.picType == r.integer("picType", 0)) {
+                    l.add(nearby(s, p, r.user()));
+                }
+            }
+            return StubServer.page(l, r.integer("page", 1) - 1, r.integer("pageSize", 20)).get("list");
+        });
+        s.auth("share/addSharePic", r -> {
+            Album a = data(s).albums.get(r.lng("shareId", -1));
+            if (a == null) {
+                throw new Fail("图集不存在或已删除");
+            }
+            // Others may add their own pictures only to an album open for uploads (107).
+            if (a.userId != r.user().id && a.type != 107) {
+                throw new Fail("无权添加图片");
+            }
+            for (String x : r.need("picId").split(",")) {
+                if (x.trim().isEmpty()) {
+                    continue;
+                }
+                Pic p = data(s).pics.get(Long.parseLong(x.trim()));
+                if (p != null && p.userId == r.user().id && !a.pics.contains(p.id) && a.pics.size() < 108) {
+                    a.pics.add(p.id);
+                }
+            }
+            return StubServer.ok(null, "添加成功");
+        });
+        s.auth("share/updateShareTitle", r -> {
+            Album a = ownAlbum(s, r);
+            a.shareMsg = r.need("shareMsg");
+            return StubServer.ok(null, "修改成功");
+        });
+        s.auth("share/deleteShare", r -> {
+            data(s).albums.remove(ownAlbum(s, r).id);
+            return StubServer.ok(null, "删除成功");
         });
 
         // The counts of the home page and photographer card, from what each area keeps.
@@ -925,6 +1106,84 @@ public final class PictureRoutes {
             }
         }
         return b.toString();
+    }
+
+    /** The region dictionary: id, name, parent id (null for a country). */
+    static final String[][] REGIONS = {
+            {"1", "中国", null},
+            {"33", "浙江省", "1"}, {"3301", "杭州市", "33"}, {"330101", "西湖", "3301"}, {"330102", "灵隐寺", "3301"},
+            {"3302", "宁波市", "33"}, {"330201", "天一阁", "3302"},
+            {"11", "北京市", "1"}, {"1101", "北京城区", "11"}, {"110101", "故宫", "1101"},
+    };
+
+    static Map<String, Object> region(StubServer s, String id) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", id);
+        m.put("name", regionName(id));
+        List<Map<String, Object>> children = new ArrayList<>();
+        for (String[] c : REGIONS) {
+            if (id.equals(c[2])) {
+                children.add(region(s, c[0]));
+            }
+        }
+        for (String[] c : data(s).spots) {
+            if (id.equals(c[2])) {
+                Map<String, Object> spot = new LinkedHashMap<>();
+                spot.put("id", c[0]);
+                spot.put("name", c[1]);
+                spot.put("dicPubs", new ArrayList<>());
+                children.add(spot);
+            }
+        }
+        m.put("dicPubs", children);
+        return m;
+    }
+
+    static Map<String, Object> common(String id, String name) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", id);
+        m.put("name", name);
+        return m;
+    }
+
+    static String regionName(String id) {
+        for (String[] c : REGIONS) {
+            if (c[0].equals(id)) {
+                return c[1];
+            }
+        }
+        return null;
+    }
+
+    static Album ownAlbum(StubServer s, Req r) {
+        Album a = data(s).albums.get(r.lng("id", -1));
+        if (a == null || a.userId != r.user().id) {
+            throw new Fail("图集不存在或已删除");
+        }
+        return a;
+    }
+
+    /** NearbyImageBean of an album row (PicsShareListAdapter). */
+    static Map<String, Object> albumMap(StubServer s, Album a) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", String.valueOf(a.id));
+        m.put("shareMsg", a.shareMsg);
+        m.put("type", a.type);
+        m.put("orderBy", a.orderBy);
+        m.put("isOpen", a.isOpen);
+        m.put("userName", s.store().users.get(a.userId) == null ? "" : s.store().users.get(a.userId).userName);
+        m.put("showTime", a.showTime);
+        m.put("showType", a.showType);
+        m.put("sumCount", a.pics.size());
+        m.put("picCount", a.pics.size());
+        m.put("photographerId", String.valueOf(a.userId));
+        if (!a.pics.isEmpty() && data(s).pics.get(a.pics.get(0)) != null) {
+            m.put("onePicPath", data(s).pics.get(a.pics.get(0)).picPath);
+        }
+        m.put("dicCountryName", regionName(a.dicCountryId));
+        m.put("dicProvinceName", regionName(a.dicProvinceId));
+        m.put("dicCityName", regionName(a.dicCityId));
+        return m;
     }
 
     static String now() {
