@@ -78,6 +78,6 @@ public class ShopJobTest {
 
         ShopActivity page = openShop(shop);
         page.findViewById(R.id.iv_shoot).performClick();
-        assertEquals("每人最多上传0张图片", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("每人最多上传0张图片"));
     }
 }
