@@ -311,6 +311,9 @@ public class PictureJobsTest {
 
     /** Opens CustomLabelActivity as a user does: home map (tab 1, my pictures) → EatPlayActivity → "新建自定义". */
     private static CustomLabelActivity openLabels(MainActivity main) {
+        // The tab follows the dashboard counts, which arrive from the server after the page shows.
+        Host.waitFor(() -> "1".contentEquals(((TextView) main.findViewById(R.id.tv_mine_pic_sum)).getText()));
+        Host.idle(100);
         PicHost.tapMap(PicHost.mapViewIn(PicHost.homeFragment(main).getView()));
         EatPlayActivity eat = Host.next(main, EatPlayActivity.class);
         Host.idle(200);
