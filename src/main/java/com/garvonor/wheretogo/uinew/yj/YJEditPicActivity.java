@@ -80,8 +80,8 @@ public class YJEditPicActivity extends BaseMVPActivity {
      * Holds comma-terminated picture ids, existing ones first and then uploaded ones in upload
      * order; addIntroduce splits it into picId1 to picId3.
      */
-    private StringBuilder sb = new StringBuilder();
-    private List<LocalMedia> selectList;
+    protected StringBuilder sb = new StringBuilder();
+    protected List<LocalMedia> selectList;
     /**
      * Starts at 1 when uploading begins, so the progress text shows the file currently being sent,
      * not the number already finished.
@@ -92,13 +92,13 @@ public class YJEditPicActivity extends BaseMVPActivity {
     private int picType;
     private MapLocationBean locationBean;
     private List<PicTypesBean> typeList;
-    private YJListBean data;
+    protected YJListBean data;
     private String id;
-    private String navigationBookTypeId;
+    protected String navigationBookTypeId;
     private EditText ed_type;
     private TravelAddTypeMoreAdapter moreAdapter;
     private List<CommonType> shopSelectList;
-    private String shopId;
+    protected String shopId;
     private Dialog moreDialog;
 
     public static void startActivity(Activity context, String id) {
@@ -364,7 +364,7 @@ public class YJEditPicActivity extends BaseMVPActivity {
     /**
      * 添加介绍
      */
-    private void addIntroduce() {
+    protected void addIntroduce() {
         showLocationProgress(true, "保存游记图片中...");
         Map<String, Object> params = new HashMap<>();
         params.put("title", ed_title.getText().toString());

@@ -43,10 +43,18 @@ public class TravelTopTabAdapter extends BaseRecyclerAdapter<NearbyImageBean, Tr
         }
     }
 
+    /**
+     * The text of a tab; the service and organization strips extend this adapter and read another
+     * field.
+     */
+    protected String getTabName(NearbyImageBean bean) {
+        return bean.getName();
+    }
+
     @Override
     protected void bindHolder(ViewHolder holder, int position) {
         NearbyImageBean bean = mList.get(position);
-        holder.name.setText(ToolUtils.getString(bean.getName()));
+        holder.name.setText(ToolUtils.getString(getTabName(bean)));
         // The separator is hidden before the first tab, so separators appear only between tabs.
         if (position == 0) {
             holder.view.setVisibility(View.GONE);
