@@ -189,17 +189,26 @@ public final class PicHost {
         }
     }
 
-    /** Taps the positive button of the AlertDialog shown last (PopUtils' confirmations). */
+    /**
+     * Taps the positive button of the AlertDialog shown last (PopUtils' confirmations), waiting for
+     * it first: some screens ask only once a server reply has come (the loading dialog shows before).
+     */
     public static void confirm() {
-        // The latest AlertDialog shown (a plain dialog of the home page may have come up after it).
+        android.app.AlertDialog[] d = new android.app.AlertDialog[1];
+        Host.waitFor(() -> (d[0] = shownAlert()) != null);
+        d[0].getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.idle(10);
+    }
+
+    /** The latest AlertDialog still showing (a plain dialog of the home page may have come up after it). */
+    private static android.app.AlertDialog shownAlert() {
         android.app.AlertDialog d = null;
         for (android.app.Dialog x : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
             if (x instanceof android.app.AlertDialog && x.isShowing()) {
                 d = (android.app.AlertDialog) x;
             }
         }
-        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        Host.idle(10);
+        return d;
     }
 
     /** The first Huawei MapView under the view. */

@@ -351,13 +351,13 @@ public class PictureJobsTest {
         assertEquals("夜景", ((TextView) labels.findViewById(R.id.ed_name)).getText().toString());
         ((TextView) labels.findViewById(R.id.ed_name)).setText("城市夜景");
         labels.findViewById(R.id.tv_save).performClick();
-        Host.waitFor(() -> PictureRoutes.labelsOf(server).contains("城市夜景"));
+        // the list is read again once the server has stored the new name
+        Host.waitFor(() -> "城市夜景".contentEquals(((TextView) PicHost.row(rv, 1).findViewById(R.id.serviceName)).getText()));
+        assertTrue(PictureRoutes.labelsOf(server).contains("城市夜景"));
 
         PicHost.row(rv, 0).findViewById(R.id.lin_value).performClick();
         labels.findViewById(R.id.tv_del).performClick();
-        Host.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-        PicHost.confirm();
+        PicHost.confirm();                                                // asked after the label's use count comes
         Host.waitFor(() -> PictureRoutes.data(server).labels.size() == 1);
         assertEquals(java.util.Collections.singletonList("城市夜景"), PictureRoutes.labelsOf(server));
     }

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -126,7 +127,9 @@ public class BackgroundUploadJobTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
                 shadowOf(splash).getNextStartedActivity()).setup();
         Host.idle(31_000);
-        Host.idle(500);
+        // The tick looks at the network on a worker thread: the network changes only after it has
+        // (else it may see Wi-Fi, start a run, and the next tick a second one beside it).
+        Host.waitFor(() -> ShadowLog.getLogsForTag("=====").stream().anyMatch(l -> l.msg.startsWith("非wifi环境")));
         TrackRoutes.TrackData d = TrackRoutes.data(server);
         assertTrue("nothing goes up on mobile data", d.traces.isEmpty() && d.footprints.isEmpty());
         assertEquals(1, DaoUtlis.queryNoUploaded(2).size());

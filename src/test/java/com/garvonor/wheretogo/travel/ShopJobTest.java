@@ -77,7 +77,21 @@ public class ShopJobTest {
         shop.uploadPicLimit = 0;
 
         ShopActivity page = openShop(shop);
+        // The limit comes in its own reply, apart from the shop's details: tapping before it has come
+        // would find uploads still allowed.
+        Host.waitFor(() -> limitMessage(page) != null);
         page.findViewById(R.id.iv_shoot).performClick();
         assertTrue(ShadowToast.showedToast("每人最多上传0张图片"));
+    }
+
+    /** What the page kept of the server's answer to shopkeeperNavigation/uploadPicLimit (null before it comes). */
+    private static String limitMessage(ShopActivity page) {
+        try {
+            java.lang.reflect.Field f = ShopActivity.class.getDeclaredField("uploadPicLimitMsg");
+            f.setAccessible(true);
+            return (String) f.get(page);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
