@@ -109,6 +109,13 @@ public final class PictureRoutes {
         public String createTime;
         /** Picture ids, in album order. */
         public final List<Long> pics = new ArrayList<>();
+        /** The album's intro and its alignment (0 centred, 1 left). */
+        public String introduce;
+        public int introduceStyle;
+        /** The attached track (TrackRoutes), and the span of it the album shows. */
+        public String traceId;
+        public String traceStartTime;
+        public String traceStopTime;
     }
 
     private PictureRoutes() {
@@ -562,17 +569,10 @@ public final class PictureRoutes {
             List<Album> mine = new ArrayList<>();
             List<Map<String, Object>> collect = new ArrayList<>();
             List<Map<String, Object>> upload = new ArrayList<>();
-            for (Album a : data(s).albums.values()) {
+            for (Album a : albumsOf(s, me)) {
                 if (a.userId == me) {
                     mine.add(a);
-                    continue;
-                }
-                boolean hasMine = false;
-                for (Long id : a.pics) {
-                    Pic p = data(s).pics.get(id);
-                    hasMine |= p != null && p.userId == me;
-                }
-                if (hasMine) {
+                } else {
                     (a.type == 107 ? upload : collect).add(albumMap(s, a));
                 }
             }
@@ -609,7 +609,8 @@ public final class PictureRoutes {
             return StubServer.ok(null, "设置成功");
         });
 
-        // Editing an album (job 29): its pictures, the pictures that can go in, adding, title, deleting.
+        // Editing an album (job 29): its pictures, the pictures that can go in, adding, title, intro, track,
+        // taking pictures off, their order, members, deleting.
         s.auth("share/sharePicList", r -> {
             Album a = data(s).albums.get(r.lng("shareId", -1));
             if (a == null) {
@@ -618,8 +619,13 @@ public final class PictureRoutes {
             List<Map<String, Object>> l = new ArrayList<>();
             for (Long id : a.pics) {
                 Pic p = data(s).pics.get(id);
-                if (p != null) {
-                    l.add(nearby(s, p, r.user()));
+                // Another user's picture that is private (now) is shown to its owner only.
+                if (p != null && (p.userId == r.user().id || p.isOpen == 1)) {
+                    Map<String, Object> m = nearby(s, p, r.user());
+                    // The sort screen orders by these (ToolUtils.sortPicTime / sortUploadTime).
+                    m.put("picDate", p.picDate);
+                    m.put("uploadTime", p.createTime);
+                    l.add(m);
                 }
             }
             return l;
@@ -639,7 +645,8 @@ public final class PictureRoutes {
                 throw new Fail("图集不存在或已删除");
             }
             // Others may add their own pictures only to an album open for uploads (107).
-            if (a.userId != r.user().id && a.type != 107) {
+            boolean owner = a.userId == r.user().id;
+            if (!owner && a.type != 107) {
                 throw new Fail("无权添加图片");
             }
             for (String x : r.need("picId").split(",")) {
@@ -647,7 +654,10 @@ public final class PictureRoutes {
                     continue;
                 }
                 Pic p = data(s).pics.get(Long.parseLong(x.trim()));
-                if (p != null && p.userId == r.user().id && !a.pics.contains(p.id) && a.pics.size() < 108) {
+                // The album's owner adds his own pictures or anyone's open ones (an album made from
+                // the platform's pictures); the others only their own.
+                boolean may = p != null && (p.userId == r.user().id || (owner && p.isOpen == 1));
+                if (may && !a.pics.contains(p.id) && a.pics.size() < 108) {
                     a.pics.add(p.id);
                 }
             }
@@ -661,6 +671,103 @@ public final class PictureRoutes {
         s.auth("share/deleteShare", r -> {
             data(s).albums.remove(ownAlbum(s, r).id);
             return StubServer.ok(null, "删除成功");
+        });
+        s.auth("share/updateShareIntroduce", r -> {
+            Album a = ownAlbum(s, r);
+            a.introduce = r.str("introduce");
+            a.introduceStyle = r.integer("introduceStyle", 0);
+            return StubServer.ok(null, "保存成功");
+        });
+        // Attach one of my tracks (traceId with its first and last point times), or change the span shown.
+        s.auth("share/updateShareTrace", r -> {
+            Album a = ownAlbum(s, r);
+            String trace = given(r, "traceId") ? r.str("traceId") : a.traceId;
+            if (trace == null || trace.isEmpty()) {
+                throw new Fail("本图集尚未添加轨迹…");
+            }
+            TrackRoutes.Trace t = TrackRoutes.data(s).traces.get(Long.parseLong(trace));
+            if (t == null || t.userId != r.user().id) {
+                throw new Fail("轨迹不存在");
+            }
+            String start = r.need("traceStartTime");
+            String stop = r.need("traceStopTime");
+            if (start.compareTo(stop) > 0) {
+                throw new Fail("需满足“截止日期≥起始日期”，请重选…");
+            }
+            a.traceId = trace;
+            a.traceStartTime = start;
+            a.traceStopTime = stop;
+            return StubServer.ok(null, "设置成功");
+        });
+        s.auth("share/deleteShareTraceId", r -> {
+            Album a = ownAlbum(s, r);
+            if (a.traceId == null) {
+                throw new Fail("本图集尚未添加轨迹…");
+            }
+            a.traceId = null;
+            a.traceStartTime = null;
+            a.traceStopTime = null;
+            return StubServer.ok(null, "撤销成功");
+        });
+        // Take pictures off the album (ids joined by commas): the owner's call only.
+        s.auth("share/deleteSharePic", r -> {
+            Album a = ownShare(s, r);
+            List<Long> ids = picIds(r);
+            if (ids.isEmpty()) {
+                throw new Fail("请选择下架图片");
+            }
+            a.pics.removeAll(ids);
+            return StubServer.ok(null, "下架成功");
+        });
+        // The album's pictures in a new order: all of its pictures, each once.
+        s.auth("share/updateSharePic", r -> {
+            Album a = ownShare(s, r);
+            List<Long> ids = picIds(r);
+            if (ids.size() != a.pics.size() || !new java.util.HashSet<>(ids).equals(new java.util.HashSet<>(a.pics))) {
+                throw new Fail("图集图片已变动，请刷新后排序");
+            }
+            a.pics.clear();
+            a.pics.addAll(ids);
+            return StubServer.ok(null, "排序成功");
+        });
+        // The members of an album: the other photographers whose pictures are in it, with their counts.
+        s.auth("share/removePhotographerList", r -> {
+            Album a = ownShare(s, r);
+            Map<Long, Integer> counts = new LinkedHashMap<>();
+            for (Long id : a.pics) {
+                Pic p = data(s).pics.get(id);
+                if (p != null && p.userId != a.userId) {
+                    counts.merge(p.userId, 1, Integer::sum);
+                }
+            }
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Map.Entry<Long, Integer> e : counts.entrySet()) {
+                User u = s.store().users.get(e.getKey());
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", String.valueOf(e.getKey()));
+                m.put("photographerId", String.valueOf(e.getKey()));
+                m.put("name", u == null ? "" : u.userName);
+                m.put("picCount", e.getValue());
+                l.add(m);
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("photographerList", l);
+            // Uploads from the WeChat mini program: none come through this server.
+            m.put("wecharPhotographerList", new ArrayList<>());
+            return m;
+        });
+        // Remove a member: that photographer's pictures leave the album.
+        s.auth("share/deletePhotographerSharePic", r -> {
+            Album a = ownShare(s, r);
+            long who = r.lng("photographerId", -1);
+            if (who == a.userId) {
+                throw new Fail("不能清退图集发起人");
+            }
+            boolean any = a.pics.removeIf(id -> data(s).pics.get(id) != null && data(s).pics.get(id).userId == who);
+            if (!any) {
+                throw new Fail("该摄影师不是图集成员");
+            }
+            return StubServer.ok(null, "清退成功");
         });
 
         // The counts of the home page and photographer card, from what each area keeps.
@@ -708,7 +815,8 @@ public final class PictureRoutes {
             m.put("ninetyDayPicCount", ninety);
             m.put("openPicCount", open);
             m.put("collectPicCount", collected);
-            m.put("sharePicCollectionCount", 0);
+            // The albums the tile opens (PicsShareActivity): mine, and others' that hold my pictures.
+            m.put("sharePicCollectionCount", albumsOf(s, me).size());
             m.put("teamInfoCount", teams);
             m.put("myPhotographerFocus", follows);
             m.put("footprintCount", footprints);
@@ -1163,6 +1271,46 @@ public final class PictureRoutes {
         return a;
     }
 
+    /** The album by "shareId", refused unless it is the caller's own. */
+    static Album ownShare(StubServer s, Req r) {
+        Album a = data(s).albums.get(r.lng("shareId", -1));
+        if (a == null) {
+            throw new Fail("图集不存在或已删除");
+        }
+        if (a.userId != r.user().id) {
+            throw new Fail("仅图集发起人可操作");
+        }
+        return a;
+    }
+
+    /** The picture ids in "picId", joined by commas. */
+    static List<Long> picIds(Req r) {
+        List<Long> l = new ArrayList<>();
+        String v = r.str("picId");
+        for (String x : v == null ? new String[0] : v.split(",")) {
+            if (!x.trim().isEmpty()) {
+                l.add(Long.parseLong(x.trim()));
+            }
+        }
+        return l;
+    }
+
+    /** The albums the user sees on the albums screen: the own ones, and others' that hold the user's pictures. */
+    static List<Album> albumsOf(StubServer s, long me) {
+        List<Album> l = new ArrayList<>();
+        for (Album a : data(s).albums.values()) {
+            boolean hasMine = a.userId == me;
+            for (Long id : a.pics) {
+                Pic p = data(s).pics.get(id);
+                hasMine |= p != null && p.userId == me;
+            }
+            if (hasMine) {
+                l.add(a);
+            }
+        }
+        return l;
+    }
+
     /** NearbyImageBean of an album row (PicsShareListAdapter). */
     static Map<String, Object> albumMap(StubServer s, Album a) {
         Map<String, Object> m = new LinkedHashMap<>();
@@ -1183,6 +1331,11 @@ public final class PictureRoutes {
         m.put("dicCountryName", regionName(a.dicCountryId));
         m.put("dicProvinceName", regionName(a.dicProvinceId));
         m.put("dicCityName", regionName(a.dicCityId));
+        m.put("introduce", a.introduce);
+        m.put("introduceStyle", a.introduceStyle);
+        m.put("traceId", a.traceId);
+        m.put("traceStartTime", a.traceStartTime);
+        m.put("traceStopTime", a.traceStopTime);
         return m;
     }
 

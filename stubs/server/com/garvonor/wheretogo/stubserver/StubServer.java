@@ -100,6 +100,7 @@ public class StubServer {
         AccountRoutes.install(this);
         ProfileRoutes.install(this);
         PictureRoutes.install(this);
+        PlatformRoutes.install(this);
         TrackRoutes.install(this);
         TravelRoutes.install(this);
         GroupRoutes.install(this);
@@ -183,6 +184,11 @@ public class StubServer {
     /** A path that needs a known session in Authorization; {@link Req#user()} is its user. */
     public synchronized void auth(String path, Handler h) {
         withSession.put(path, h);
+    }
+
+    /** The handler a path that needs a session has now, or null (so an area can hand on what it does not answer). */
+    public synchronized Handler authHandler(String path) {
+        return withSession.get(path);
     }
 
     private synchronized MockResponse answer(RecordedRequest request) {

@@ -199,9 +199,12 @@ public final class TrackRoutes {
             }
             return StubServer.page(rows, r.integer("page", 0), r.integer("pageSize", 20));
         });
-        // A track with its points and pictures (TrackingDetailsNewBean); only the owner's.
+        // A track with its points and pictures (TrackingDetailsNewBean): the owner's; with type 1
+        // (getTraceDetailAppNoPsw, an album's track) also one attached to an open album, for anyone.
         s.auth("footprint/getTraceDetailApp", r -> {
-            Trace t = ownTrace(s, r, r.lng("traceId", 0));
+            Trace shared = data(s).traces.get(r.lng("traceId", 0));
+            Trace t = r.integer("type", 0) == 1 && shared != null && onOpenAlbum(s, shared)
+                    ? shared : ownTrace(s, r, r.lng("traceId", 0));
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("traceList", t.points);
             m.put("traceDetails", traceRow(t));
@@ -209,6 +212,45 @@ public final class TrackRoutes {
             return m;
         });
         s.auth("footprint/getTraceDetailBase", r -> traceRow(ownTrace(s, r, r.lng("traceId", 0))));
+        // The home page's footprint tab (摄影本): my uploaded points of the last dayCount days
+        // (by their collection time, else the upload time), newest first, as NearbyImageBean.
+        s.auth("footprint/photographerNavigationThree", r -> {
+            int days = r.integer("dayCount", 0);
+            long since = System.currentTimeMillis() - days * 24L * 3600 * 1000;
+            List<Footprint> mine = new ArrayList<>();
+            for (Footprint f : data(s).footprints.values()) {
+                if (f.userId == r.user().id && (days <= 0 || PictureRoutes.time(when(f)) >= since)) {
+                    mine.add(f);
+                }
+            }
+            sort(mine, 0, f -> f.coordinateName, TrackRoutes::when);
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Footprint f : mine) {
+                Map<String, Object> m = footprintMap(s, f);
+                m.put("name", f.coordinateName);
+                rows.add(m);
+            }
+            return rows;
+        });
+        // Whether the user has anything uploaded yet: isThreeNo when none of the three (pictures,
+        // footprint points, tracks) exists, which the home page answers with its first-steps hint.
+        s.auth("dic/existTraceNavigation", r -> {
+            long who = r.lng("photographerId", r.user().id);
+            boolean any = false;
+            for (PictureRoutes.Pic p : PictureRoutes.data(s).pics.values()) {
+                any |= p.userId == who;
+            }
+            for (Footprint f : data(s).footprints.values()) {
+                any |= f.userId == who;
+            }
+            for (Trace t : data(s).traces.values()) {
+                any |= t.userId == who;
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", who);
+            m.put("isThreeNo", !any);
+            return m;
+        });
         s.auth("footprint/deletePhotographerTrace", r -> {
             List<Long> ids = ids(r.need("id"));
             for (Long id : ids) {
@@ -406,6 +448,33 @@ public final class TrackRoutes {
             data(s).notes.put(n.id, n);
             return idOf(n.id);
         });
+    }
+
+    /** When a point was taken: its collection time, else its upload time. */
+    static String when(Footprint f) {
+        return f.collectionDate != null && !f.collectionDate.isEmpty() ? f.collectionDate : f.uploadDate;
+    }
+
+    /** The stored track attached to the album, or null (none attached, or deleted since). */
+    static Trace albumTrace(StubServer s, PictureRoutes.Album a) {
+        if (a.traceId == null || a.traceId.isEmpty()) {
+            return null;
+        }
+        try {
+            return data(s).traces.get(Long.parseLong(a.traceId));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** Whether the track is attached to an album its owner made open (isOpen 1). */
+    static boolean onOpenAlbum(StubServer s, Trace t) {
+        for (PictureRoutes.Album a : PictureRoutes.data(s).albums.values()) {
+            if (a.isOpen == 1 && a.userId == t.userId && albumTrace(s, a) == t) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static PictureRoutes.Pic ownPic(StubServer s, Req r) {

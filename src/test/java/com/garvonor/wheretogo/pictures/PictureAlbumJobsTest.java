@@ -18,15 +18,24 @@ import com.garvonor.wheretogo.MainActivity;
 import com.garvonor.wheretogo.R;
 import com.garvonor.wheretogo.stubserver.PictureRoutes;
 import com.garvonor.wheretogo.stubserver.StubServer;
+import com.garvonor.wheretogo.stubserver.TrackRoutes;
+import com.garvonor.wheretogo.uinew.commonality.TrackUploadSelectActivity;
 import com.garvonor.wheretogo.uinew.pics.activity.PicsShareActivity;
 import com.garvonor.wheretogo.uinew.pics.activity.PicsShareAddActivity;
+import com.garvonor.wheretogo.uinew.pics.activity.PicsShareDelActivity;
 import com.garvonor.wheretogo.uinew.pics.activity.PicsShareDetailsActivity;
+import com.garvonor.wheretogo.uinew.pics.activity.PicsShareRemoveActivity;
+import com.garvonor.wheretogo.uinew.pics.activity.PicsShareSortActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Picture jobs 28-29: picture albums. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,7 +152,8 @@ public class PictureAlbumJobsTest {
         MainActivity main = PicHost.home();
         Host.idle(1000);
         main.findViewById(R.id.lin_sharePicCollectionCount).performClick();
-        assertEquals("您尚未上传图片，不可切换…", ShadowToast.getTextOfLatestToast());
+        // (A later toast of a home-page reply may follow, so any toast shown counts.)
+        assertTrue(ShadowToast.showedToast("您尚未上传图片，不可切换…"));
         assertFalse(shadowOf(main).peekNextStartedActivity() != null
                 && PicsShareActivity.class.getName().equals(shadowOf(main).peekNextStartedActivity().getComponent().getClassName()));
     }
@@ -156,6 +166,7 @@ public class PictureAlbumJobsTest {
         StubServer server = Host.prepare();
         PicsShareActivity screen = albums(server, "13800000029");
         create(screen, "旧名字", 0);
+        PicHost.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
         PicsShareAddActivity add = Host.next(screen, PicsShareAddActivity.class);
         RecyclerView pics = add.findViewById(R.id.recycle);
         Host.waitFor(() -> pics.getAdapter() != null && pics.getAdapter().getItemCount() == 1);
@@ -184,6 +195,165 @@ public class PictureAlbumJobsTest {
         PicHost.confirm();
         Host.waitFor(details::isFinishing);
         assertTrue(PictureRoutes.data(server).albums.isEmpty());
+    }
+    /** My pictures up (shot on the given days of May 2026) and an album of the type holding them, as made before. */
+    private static PictureRoutes.Album album(StubServer server, String session, int type, String... days) throws Exception {
+        java.io.File dir = PicHost.pickerDir();
+        StringBuilder ids = new StringBuilder();
+        for (String day : days) {
+            ids.append(PicHost.upload(server, session, PicHost.jpeg(dir, day + ".jpg", 0, 0, 1),
+                    "type=0&isOpen=1&shootingTime=2026-05-" + day + "%2010:00:00")).append(",");
+        }
+        assertTrue(PicHost.post(server, session, "share/addShare", "{\"shareMsg\":\"西湖\",\"type\":" + type + "}"));
+        PictureRoutes.Album a = only(server);
+        assertTrue(PicHost.post(server, session, "share/addSharePic", "{\"shareId\":" + a.id + ",\"picId\":\"" + ids + "\"}"));
+        return a;
+    }
+
+    /** From the home page (whose albums tile shows the count) through the albums list to my album's edit screen. */
+    private static PicsShareDetailsActivity details(String tile, int pictures) {
+        MainActivity main = PicHost.home();
+        TextView count = main.findViewById(R.id.tv_sharePicCollectionCount);
+        Host.waitFor(() -> tile.equals(count.getText().toString()));
+        main.findViewById(R.id.lin_sharePicCollectionCount).performClick();
+        PicsShareActivity screen = Host.next(main, PicsShareActivity.class);
+        RecyclerView list = screen.findViewById(R.id.recycle);
+        Host.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        PicHost.tapItem(list, 1);
+        PicsShareDetailsActivity details = Host.next(screen, PicsShareDetailsActivity.class);
+        RecyclerView grid = details.findViewById(R.id.recycle);
+        Host.waitFor(() -> grid.getAdapter().getItemCount() == pictures);
+        return details;
+    }
+
+    /** Job 29: the album's intro; attaching one of my tracks, showing one day of it, and taking it off again. */
+    @Test
+    public void job29IntroAndTrack() throws Exception {
+        StubServer server = Host.prepare();
+        PicHost.grantAll();
+        String me = PicSession.login(server, "13800000229", "轨迹人");
+        PictureRoutes.Album a = album(server, me, 105, "01");
+        String point = "{\"latitude\":30.25,\"longitude\":120.15,\"altitude\":10,\"time\":\"2026-05-0";
+        assertTrue(PicHost.post(server, me, "footprint/savePhotographerTrace", "{\"traceName\":\"环湖\",\"recordDate\":"
+                + "\"2026-05-01 08:00:00\",\"list\":[" + point + "1 08:00:00\"}," + point + "2 09:00:00\"}]}"));
+        String trace = String.valueOf(TrackRoutes.data(server).traces.keySet().iterator().next());
+        PicsShareDetailsActivity d = details("1", 1);
+
+        d.findViewById(R.id.tv_pic_introduce).performClick();
+        ((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.rb_left)).setChecked(true);
+        PicHost.answerDialog(R.id.ed_content, "春天的西湖", R.id.btn_save);
+        Host.waitFor(() -> "春天的西湖".equals(a.introduce));
+        assertEquals(1, a.introduceStyle);
+
+        d.findViewById(R.id.btn_track_del).performClick();
+        assertEquals("本图集尚未添加轨迹…", ShadowToast.getTextOfLatestToast());
+        d.findViewById(R.id.btn_track_add).performClick();
+        TrackUploadSelectActivity pick = Host.next(d, TrackUploadSelectActivity.class);
+        RecyclerView tracks = pick.findViewById(R.id.recycle);
+        Host.waitFor(() -> tracks.getAdapter() != null && tracks.getAdapter().getItemCount() == 1);
+        PicHost.tapItem(tracks, 0);
+        pick.findViewById(R.id.tv_config).performClick();
+        Host.waitFor(() -> trace.equals(a.traceId));
+        assertEquals("2026-05-01 08:00:00", a.traceStartTime);
+        assertEquals("2026-05-02 09:00:00", a.traceStopTime);
+
+        // A two-day track: the album shows its second day only.
+        Host.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        d.findViewById(R.id.lin_track_time).performClick();
+        Dialog days = ShadowDialog.getLatestDialog();
+        PicHost.row(days.findViewById(R.id.recycle1), 2).findViewById(R.id.tv_name).performClick();
+        days.findViewById(R.id.dia_con).performClick();
+        PicHost.until(() -> ((TextView) d.findViewById(R.id.tv_track_time)).getText().toString().equals("05-02"));
+        d.findViewById(R.id.btn_track_time).performClick();
+        Host.waitFor(() -> "2026-05-02 00:00:00".equals(a.traceStartTime));
+        assertEquals("2026-05-02 23:59:59", a.traceStopTime);
+
+        d.findViewById(R.id.btn_track_del).performClick();
+        PicHost.confirm();
+        Host.waitFor(() -> a.traceId == null);
+    }
+
+    /** Job 29: sort the album's pictures by shooting date, then take one off (taking off none is refused). */
+    @Test
+    public void job29SortAndRemovePictures() throws Exception {
+        StubServer server = Host.prepare();
+        PicHost.grantAll();
+        String me = PicSession.login(server, "13800000329", "排序人");
+        PictureRoutes.Album a = album(server, me, 105, "01", "03", "02");
+        List<Long> ids = new ArrayList<>(a.pics);
+        PicsShareDetailsActivity d = details("1", 3);
+
+        d.findViewById(R.id.tv_pic_sort).performClick();
+        PicsShareSortActivity sort = Host.next(d, PicsShareSortActivity.class);
+        RecyclerView grid = sort.findViewById(R.id.recycle);
+        Host.waitFor(() -> grid.getAdapter().getItemCount() == 3);
+        sort.findViewById(R.id.tv_shooting_time).performClick();
+        sort.findViewById(R.id.tv_sort).performClick();
+        PicHost.confirm();
+        Host.waitFor(sort::isFinishing);
+        assertEquals(Arrays.asList(ids.get(1), ids.get(2), ids.get(0)), a.pics);
+
+        d.findViewById(R.id.tv_pic_remove).performClick();
+        PicsShareRemoveActivity remove = Host.next(d, PicsShareRemoveActivity.class);
+        RecyclerView cells = remove.findViewById(R.id.recycle);
+        Host.waitFor(() -> cells.getAdapter().getItemCount() == 3);
+        remove.findViewById(R.id.tv_remove).performClick();
+        PicHost.confirm();
+        Host.waitFor(() -> "请选择下架图片".equals(ShadowToast.getTextOfLatestToast()));
+        PicHost.tapItem(cells, 0);
+        remove.findViewById(R.id.tv_remove).performClick();
+        PicHost.confirm();
+        Host.waitFor(() -> cells.getAdapter().getItemCount() == 2);
+        assertEquals(Arrays.asList(ids.get(2), ids.get(0)), a.pics);
+
+        // Back on the album, which reloads.
+        android.app.Instrumentation in = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        in.callActivityOnPause(d);
+        in.callActivityOnResume(d);
+        RecyclerView shown = d.findViewById(R.id.recycle);
+        Host.waitFor(() -> shown.getAdapter().getItemCount() == 2);
+    }
+
+    /**
+     * Job 29: in my open album another photographer added a picture; I remove that member. Only the
+     * owner takes pictures off, reorders (all pictures, each once) or removes members.
+     */
+    @Test
+    public void job29RemoveMember() throws Exception {
+        StubServer server = Host.prepare();
+        PicHost.grantAll();
+        String other = server.registerUser("13800000529", "路人", "secret123");
+        String me = PicSession.login(server, "13800000429", "发起人");
+        PictureRoutes.Album a = album(server, me, 107, "01");
+        long mine = a.pics.get(0);
+        long theirs = PicHost.upload(server, other, PicHost.jpeg(PicHost.pickerDir(), "b.jpg", 0, 0, 1), "type=0&isOpen=1");
+        String share = "{\"shareId\":" + a.id + ",";
+        assertTrue(PicHost.post(server, other, "share/addSharePic", share + "\"picId\":\"" + theirs + "\"}"));
+        assertFalse(PicHost.post(server, other, "share/deleteSharePic", share + "\"picId\":\"" + mine + "\"}"));
+        assertFalse(PicHost.post(server, other, "share/updateSharePic", share + "\"picId\":\"" + theirs + "," + mine + "\"}"));
+        assertFalse(PicHost.post(server, other, "share/deletePhotographerSharePic", share + "\"photographerId\":" + a.userId + "}"));
+        assertFalse(PicHost.post(server, me, "share/updateSharePic", share + "\"picId\":\"" + theirs + "\"}"));
+        assertFalse(PicHost.post(server, me, "share/deletePhotographerSharePic", share + "\"photographerId\":" + a.userId + "}"));
+        assertEquals(Arrays.asList(mine, theirs), a.pics);
+        // Nor does a member write the intro, and the owner attaches only an own track.
+        assertFalse(PicHost.post(server, other, "share/updateShareIntroduce", "{\"id\":" + a.id + ",\"introduce\":\"x\"}"));
+        assertTrue(PicHost.post(server, other, "footprint/savePhotographerTrace", "{\"traceName\":\"他的\",\"list\":[{},{}]}"));
+        long theirTrace = TrackRoutes.data(server).traces.keySet().iterator().next();
+        assertFalse(PicHost.post(server, me, "share/updateShareTrace", "{\"id\":" + a.id + ",\"traceId\":" + theirTrace
+                + ",\"traceStartTime\":\"2026-05-01 08:00:00\",\"traceStopTime\":\"2026-05-01 09:00:00\"}"));
+        assertTrue(a.introduce == null && a.traceId == null);
+
+        PicsShareDetailsActivity d = details("1", 2);
+        d.findViewById(R.id.tv_pic_member).performClick();
+        PicsShareDelActivity members = Host.next(d, PicsShareDelActivity.class);
+        RecyclerView rows = members.findViewById(R.id.recycle);
+        Host.waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        android.view.View row = PicHost.row(rows, 1);
+        assertEquals("路人", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        row.findViewById(R.id.tv_del).performClick();
+        PicHost.confirm();
+        Host.waitFor(() -> rows.getAdapter().getItemCount() == 0);
+        assertEquals(Arrays.asList(mine), a.pics);
     }
     /**
      * Job 18: from editing my picture, set its region and shooting spot from the dictionary; saving

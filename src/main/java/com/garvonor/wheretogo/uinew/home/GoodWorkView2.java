@@ -1231,12 +1231,12 @@ public class GoodWorkView2 extends BaseModeView implements View.OnClickListener 
 
     /**
      * isCity false selects the province and true selects the city. Reselecting the current id
-     * returns without reloading, so locId must already be non-null.
+     * returns without reloading; locId may still be null (no region chosen yet).
      */
     public void setMineLoc(HometownBean h, boolean isCity) {
         geographyBean = h;
         if (!isCity) {    //省
-            if (locId.equals(h.provinceId)) {
+            if (h.provinceId.equals(locId)) {
                 return;
             }
             locId = h.provinceId;
@@ -1244,7 +1244,7 @@ public class GoodWorkView2 extends BaseModeView implements View.OnClickListener 
             cityName = h.provinceName;
             tv_city_name.setText(h.countryName + "-" + h.provinceName);
         } else {    //市
-            if (locId.equals(h.cityId)) {
+            if (h.cityId.equals(locId)) {
                 return;
             }
             locId = h.cityId;
@@ -1256,6 +1256,7 @@ public class GoodWorkView2 extends BaseModeView implements View.OnClickListener 
         tv_mine_loc_name_p.setText(String.valueOf(h.provinceName));
         clear12ALl();
         selectAir();
+        onSelectListener.onConfig();
     }
 
     private void createPic() {

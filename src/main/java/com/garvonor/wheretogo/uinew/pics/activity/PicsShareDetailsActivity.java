@@ -982,8 +982,8 @@ public class PicsShareDetailsActivity extends BaseMVPActivity {
     }
 
     private void drawLine() {
-        // 图集尚未加载轨迹时无线可画
-        if (traceDetails == null) return;
+        // 图集尚未加载轨迹时无线可画; in list mode the map is not made yet (mapReady draws the line once it opens)
+        if (traceDetails == null || aMap == null) return;
         List<TrackBean> traceList = traceDetails.getTraceList();
         List<TrackBean> finalDataList = new ArrayList<>();
         List<LatLng> list = new ArrayList<>();
