@@ -453,6 +453,11 @@ public class OpenLeftovers {
                 b.putSerializable(com.garvonor.wheretogo.utils.ContantParmer.DATA,
                         (Serializable) bean(com.garvonor.wheretogo.bean.ManageOrganizationBean.class, 0));
                 break;
+            case "HomeBeautyActivity":
+                // It asks where the phone is at once, and reads the reply's city without a check.
+                com.garvonor.wheretogo.ui.map.AliMapLocation.latitude = 30.25;
+                com.garvonor.wheretogo.ui.map.AliMapLocation.longitude = 120.15;
+                break;
             case "HometownShowEmptyActivity":
             case "PhotographerPicActivity":
                 com.garvonor.wheretogo.uinew.institution.ValueInstitutionTools.getInstance().locId = "42000";
