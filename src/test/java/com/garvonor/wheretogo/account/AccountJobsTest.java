@@ -91,6 +91,7 @@ public class AccountJobsTest {
     public void registerBySmsCodeThenHomeShowsTheNewUser() {
         StubServer server = Host.prepare();
         MainActivity home = Start.home();
+        Start.answered(); // its 401s (which empty the stored session) are in before the login
         home.findViewById(R.id.tv_register).performClick();
         RegisterActivity reg = Host.next(home, RegisterActivity.class);
 
@@ -151,6 +152,7 @@ public class AccountJobsTest {
         StubServer server = Host.prepare();
         server.registerUser(PHONE, "walker", "secret1");
         MainActivity home = Start.home();
+        Start.answered(); // its 401s (which empty the stored session) are in before the login
         home.findViewById(R.id.tv_login).performClick();
         Main2Activity login = Host.next(home, Main2Activity.class);
 
@@ -170,6 +172,7 @@ public class AccountJobsTest {
         StubServer server = Host.prepare();
         server.registerUser(PHONE, "walker", "secret1");
         MainActivity home = Start.home();
+        Start.answered(); // its 401s (which empty the stored session) are in before the login
         home.findViewById(R.id.tv_login).performClick();
         Main2Activity login = Host.next(home, Main2Activity.class);
 
@@ -221,6 +224,7 @@ public class AccountJobsTest {
         StubServer server = Host.prepare();
         server.registerUser(PHONE, "walker", "secret1");
         MainActivity home = Start.home();
+        Start.answered(); // its 401s (which empty the stored session) are in before the login
         home.findViewById(R.id.tv_login).performClick();
         Main2Activity login = Host.next(home, Main2Activity.class);
         login.findViewById(R.id.tv_forgetPsw).performClick();

@@ -10,12 +10,14 @@ import android.net.NetworkInfo;
 import com.garvonor.wheretogo.Host;
 import com.garvonor.wheretogo.MainActivity;
 import com.garvonor.wheretogo.R;
+import com.garvonor.wheretogo.http.HttpUtil;
 import com.garvonor.wheretogo.ui.WelcomeActivity;
 import com.garvonor.wheretogo.ui.base.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +56,38 @@ public final class Start {
         MainActivity home = Host.next(w, MainActivity.class);
         Host.idle(0);
         return home;
+    }
+
+    /**
+     * Waits until every request the screens have sent is answered and its reply handled, for replies
+     * nobody sees: e.g. the 401s a logged-out home gets for its counts and pictures, each of which
+     * empties the stored session, so they must not land after a login that follows.
+     */
+    public static void answered() {
+        okhttp3.Dispatcher d = dispatcher();
+        Host.waitFor(() -> {
+            if (d.runningCallsCount() > 0 || d.queuedCallsCount() > 0) {
+                return false;
+            }
+            // a reply is posted to the main looper before its call counts as finished
+            ShadowLooper.idleMainLooper();
+            return d.runningCallsCount() == 0 && d.queuedCallsCount() == 0;
+        });
+    }
+
+    private static okhttp3.Dispatcher dispatcher() {
+        Object handler = java.lang.reflect.Proxy.getInvocationHandler(HttpUtil.getIntence().create());
+        try {
+            for (java.lang.reflect.Field f : handler.getClass().getDeclaredFields()) {
+                if (f.getType() == retrofit2.Retrofit.class) {
+                    f.setAccessible(true);
+                    return ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) f.get(handler)).callFactory()).dispatcher();
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalStateException("no Retrofit behind " + handler.getClass());
     }
 
     /** Text of the last toast, or null. */

@@ -129,6 +129,8 @@ public class GroupCostJobsTest {
         AAGroupActivity aa = aa(LI);
         aa.findViewById(R.id.iv_three).performClick();
         CostTallyActivity tally = Host.next(aa, CostTallyActivity.class);
+        // the team (treasurer and leader, which the allowance tab's add button checks) has arrived
+        Host.waitFor(() -> "黄山摄影团".equals(text(tally, R.id.tv_groupName)));
         tally.findViewById(R.id.tv_add).performClick();
         CostTallyDetailsActivity d = Host.next(tally, CostTallyDetailsActivity.class);
         d.findViewById(R.id.tv_add).performClick();
@@ -189,19 +191,21 @@ public class GroupCostJobsTest {
         AAGroupActivity aa = aa(ZHAO);
         aa.findViewById(R.id.iv_two).performClick();
         GroupPayTallyActivity pay = Host.next(aa, GroupPayTallyActivity.class);
-        Host.waitFor(() -> {
-            pay.findViewById(R.id.tv_add).performClick();
-            return "仅团长与账房先生可添加…".equals(Start.toast());
-        });
+        // the add button checks the team's treasurer and leader, which refuse everyone until they arrive
+        Host.waitFor(() -> "黄山摄影团".equals(text(pay, R.id.tv_groupName)));
+        pay.findViewById(R.id.tv_add).performClick();
+        assertEquals("仅团长与账房先生可添加…", Start.toast());
 
         AAGroupActivity aa2 = aa(LI);
         aa2.findViewById(R.id.iv_two).performClick();
         GroupPayTallyActivity pay2 = Host.next(aa2, GroupPayTallyActivity.class);
-        GroupPayTallyDetailsActivity d = GroupHost.openScreen(pay2, pay2.findViewById(R.id.tv_add), GroupPayTallyDetailsActivity.class);
+        Host.waitFor(() -> "黄山摄影团".equals(text(pay2, R.id.tv_groupName)));
+        pay2.findViewById(R.id.tv_add).performClick();
+        GroupPayTallyDetailsActivity d = Host.next(pay2, GroupPayTallyDetailsActivity.class);
         d.findViewById(R.id.ll_time).performClick();
         GroupHost.pickDate(2026, 5, 1);
         d.findViewById(R.id.ll_number).performClick();
-        Host.waitFor(() -> GroupHost.dialog() != null && GroupHost.dialog().isShowing());
+        Start.waitForDialog("团员");
         GroupHost.chooseItem("小赵");
         ((TextView) d.findViewById(R.id.tv_price)).setText("300");
         d.findViewById(R.id.tv_add).performClick();
@@ -220,7 +224,8 @@ public class GroupCostJobsTest {
         ExpenseAuditActivity audit = Host.next(aa, ExpenseAuditActivity.class);
         RecyclerView list = audit.findViewById(R.id.recycle_one);
         Host.waitFor(() -> list.getAdapter().getItemCount() == 3);
-        Host.idle(300);
+        // the team has arrived: it tells the screen the approver's role, which the approval sends
+        Host.waitFor(() -> "黄山摄影团".equals(text(audit, R.id.tv_groupName)));
         GroupHost.row(list, 0).performClick();
         GroupHost.button(DialogInterface.BUTTON_POSITIVE);
         Start.waitForToast("审核通过");
@@ -244,6 +249,8 @@ public class GroupCostJobsTest {
         AAGroupActivity aa = aa(LAO);
         aa.findViewById(R.id.iv_five).performClick();
         PaySettingActivity set = Host.next(aa, PaySettingActivity.class);
+        // team, members, categories and trip days are asked for at once; the dialogs offer them as they are
+        GroupHost.settled();
         GroupHost.openDialog(set.findViewById(R.id.tv_setting), "选择成员");
         GroupHost.chooseItem("小李");
         GroupHost.tick(3);

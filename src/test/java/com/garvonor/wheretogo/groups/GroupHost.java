@@ -213,20 +213,52 @@ public final class GroupHost {
         }
     }
 
-    /** Lets the clock run (timers too) until the condition holds, up to 30 s of program time. */
-    static void until(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 60; i++) {
-            if (done.getAsBoolean()) {
-                return;
+    /**
+     * While the phone shares its position: the GPS gives a new fix every second of program time
+     * (timers run with it) until the condition holds, up to 10 s of real time (uploads and their
+     * replies run on the program's threads in real time).
+     */
+    static void sharing(java.util.function.BooleanSupplier done) {
+        int[] n = {0};
+        Host.waitFor(() -> {
+            com.garvonor.wheretogo.pictures.PicHost.feed(30.12 + n[0]++ * 0.001, 118.16);
+            Host.idle(1000);
+            return done.getAsBoolean();
+        });
+    }
+
+    /**
+     * Waits until every request the program has sent is answered and its reply has run, replies
+     * that send further requests included. For screens that ask for several things at once (or
+     * for one list twice) whose replies show nothing that tells them apart.
+     */
+    static void settled() {
+        okhttp3.Dispatcher d = dispatcher();
+        Host.waitFor(() -> {
+            if (d.runningCallsCount() + d.queuedCallsCount() > 0) {
+                return false;
             }
-            Host.idle(500);
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                break;
+            // OkHttp counts a call finished only after its callback has posted the reply
+            Host.idle(0);
+            return d.runningCallsCount() + d.queuedCallsCount() == 0;
+        });
+    }
+
+    private static okhttp3.Dispatcher dispatcher() {
+        try {
+            java.lang.reflect.Field api = HttpUtil.class.getDeclaredField("retrofitApi");
+            api.setAccessible(true);
+            Object handler = java.lang.reflect.Proxy.getInvocationHandler(api.get(HttpUtil.getIntence()));
+            for (java.lang.reflect.Field f : handler.getClass().getDeclaredFields()) {
+                if (f.getType() == retrofit2.Retrofit.class) {
+                    f.setAccessible(true);
+                    return ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) f.get(handler)).callFactory()).dispatcher();
+                }
             }
+            throw new NoSuchFieldException("Retrofit of " + handler.getClass());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
-        Host.waitFor(done);
     }
 
     /** A picture the user uploaded earlier, taken at that time (kept by the picture area). */
@@ -275,20 +307,6 @@ public final class GroupHost {
             Host.idle(0);
             return false;
         });
-    }
-
-    /** Taps the view until the screen starts another (its data may still be loading). */
-    static <T extends Activity> T openScreen(Activity from, View v, Class<T> screen) {
-        Host.waitFor(() -> {
-            Intent next = shadowOf(from).peekNextStartedActivity();
-            if (next != null && screen.getName().equals(next.getComponent().getClassName())) {
-                return true;
-            }
-            v.performClick();
-            Host.idle(0);
-            return false;
-        });
-        return Host.next(from, screen);
     }
 
     /** The entries of the list dialog shown last. */

@@ -261,6 +261,9 @@ public class GroupJobsTest {
         int wsRow = "武夷山团".equals(((GroupListBean) ((GroupSwitchoverAdapter) list.getAdapter()).getChoseData(0)).getName()) ? 0 : 1;
         GroupHost.row(list, wsRow).findViewById(R.id.ll_lin).performClick();
         GroupSwitchoverDetailsActivity det = Host.next(sw, GroupSwitchoverDetailsActivity.class);
+        // the screen has learnt the active group (another one: no "clear" button); a later answer
+        // would be taken for the switch's own
+        Host.waitFor(() -> det.findViewById(R.id.tv_finishTuan).getVisibility() == View.GONE);
         det.findViewById(R.id.tv_save).performClick();
         Host.waitFor(det::isFinishing);
         assertEquals(Long.valueOf(ws), GroupHost.data(server).active.get(li));
@@ -301,28 +304,29 @@ public class GroupJobsTest {
         page.getView().findViewById(R.id.iv_room).performClick();
         RoomActivity rooms = Host.next(main, RoomActivity.class);
         RecyclerView list = rooms.findViewById(R.id.recyclerView);
-        Host.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        Host.idle(300);
+        // the room list is asked for twice and the team (hotel name, rights) once: a later answer
+        // would replace the rows typed into
+        GroupHost.settled();
+        assertEquals(2, list.getAdapter().getItemCount());
         ((EditText) rooms.findViewById(R.id.ed_roomName)).setText("黄山宾馆");
         ((EditText) GroupHost.laidOutRow(list, 0).findViewById(R.id.ed_code)).setText("301");
         ((EditText) GroupHost.laidOutRow(list, 1).findViewById(R.id.ed_code)).setText("302");
         rooms.findViewById(R.id.tv_save).performClick();
-        Host.waitFor(() -> "302".equals(GroupHost.data(server).teams.get(id).home.get(li) == null ? null
-                : GroupHost.data(server).teams.get(id).home.get(li).get("roomNumber")));
-        Host.waitFor(() -> "黄山宾馆".equals(GroupHost.data(server).teams.get(id).hotelName));
+        GroupHost.settled(); // both saves (rooms, hotel name) answered
         assertEquals("301", GroupHost.data(server).teams.get(id).home.get(me).get("roomNumber"));
+        assertEquals("302", GroupHost.data(server).teams.get(id).home.get(li).get("roomNumber"));
+        assertEquals("黄山宾馆", GroupHost.data(server).teams.get(id).hotelName);
 
         rooms.findViewById(R.id.tv_search_mid).performClick();
         Host.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        Host.idle(300);
         ((EditText) GroupHost.laidOutRow(list, 0).findViewById(R.id.ed_code)).setText("皖A12345");
         rooms.findViewById(R.id.tv_save).performClick();
         rooms.findViewById(R.id.tv_search_cen).performClick();
         Host.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        Host.idle(300);
         ((EditText) GroupHost.laidOutRow(list, 1).findViewById(R.id.ed_code)).setText("二组");
         rooms.findViewById(R.id.tv_save).performClick();
-        Host.waitFor(() -> GroupHost.data(server).teams.get(id).home.values().stream().anyMatch(h -> "二组".equals(h.get("photographerGroup"))));
+        GroupHost.settled();
+        assertTrue(GroupHost.data(server).teams.get(id).home.values().stream().anyMatch(h -> "二组".equals(h.get("photographerGroup"))));
         assertTrue(GroupHost.data(server).teams.get(id).home.values().stream().anyMatch(h -> "皖A12345".equals(h.get("platesNumber"))));
 
         // a member sets their own room but not another's
@@ -363,23 +367,15 @@ public class GroupJobsTest {
         Host.waitFor(() -> "黄山摄影团".equals(((TextView) page.getView().findViewById(R.id.tv_name)).getText().toString()));
 
         page.getView().findViewById(R.id.iv_weizhi).performClick();
-        for (int i = 0; i < 30 && GroupHost.data(server).positions.size() < 2; i++) {
-            PicHost.feed(30.12 + i * 0.001, 118.16);
-            Host.idle(1000);
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                break;
-            }
-        }
+        GroupHost.sharing(() -> GroupHost.data(server).positions.size() >= 2);
         GroupRoutes.Position mine = GroupHost.data(server).positions.get(1);
         assertEquals(me, mine.userId);
         assertEquals(118.16, mine.longitude, 0.02); // after the map kit's coordinate conversion
-        GroupHost.until(() -> ((TextView) page.getView().findViewById(R.id.tv_number)).getText().toString().contains("2人"));
+        // the status line shows the members of the upload's reply (only while the GPS gives fixes)
+        GroupHost.sharing(() -> ((TextView) page.getView().findViewById(R.id.tv_number)).getText().toString().contains("2人"));
 
         page.getView().findViewById(R.id.tv_number).performClick();
-        Host.waitFor(() -> GroupHost.dialog() != null && GroupHost.dialog().isShowing()
-                && "团员".equals(String.valueOf(shadowOf(GroupHost.dialog()).getTitle())));
+        Start.waitForDialog("团员");
         assertEquals(Arrays.asList("小李", "老王（团长）"), Arrays.asList(GroupHost.items()));
     }
 

@@ -194,17 +194,26 @@ public final class PicHost {
      * it first: some screens ask only once a server reply has come (the loading dialog shows before).
      */
     public static void confirm() {
+        confirm("");
+    }
+
+    /**
+     * Like confirm(), for the AlertDialog showing the message: another one (the home page's notice,
+     * shown when its reply comes) may be showing as well.
+     */
+    public static void confirm(String message) {
         android.app.AlertDialog[] d = new android.app.AlertDialog[1];
-        Host.waitFor(() -> (d[0] = shownAlert()) != null);
+        Host.waitFor(() -> (d[0] = shownAlert(message)) != null);
         d[0].getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         Host.idle(10);
     }
 
-    /** The latest AlertDialog still showing (a plain dialog of the home page may have come up after it). */
-    private static android.app.AlertDialog shownAlert() {
+    /** The latest AlertDialog still showing with the message (a plain dialog of the home page may have come up after it). */
+    private static android.app.AlertDialog shownAlert(String message) {
         android.app.AlertDialog d = null;
         for (android.app.Dialog x : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            if (x instanceof android.app.AlertDialog && x.isShowing()) {
+            if (x instanceof android.app.AlertDialog && x.isShowing()
+                    && String.valueOf(shadowOf((android.app.AlertDialog) x).getMessage()).contains(message)) {
                 d = (android.app.AlertDialog) x;
             }
         }
@@ -236,6 +245,16 @@ public final class PicHost {
         map.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         map.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         Host.idle(10);
+    }
+
+    /**
+     * Taps the home page's map once the user-info reply is in: until then no tab is selected
+     * (the reply selects "my pictures"), and the tap opens nothing.
+     */
+    public static void tapHomeMap(MainActivity main) {
+        android.widget.TextView name = homeFragment(main).getView().findViewById(R.id.tv_user_name);
+        Host.waitFor(() -> name.getText().toString().startsWith("欢迎回到三只眼，"));
+        tapMap(mapViewIn(homeFragment(main).getView()));
     }
 
     public static HomeNew3Fragment homeFragment(MainActivity main) {

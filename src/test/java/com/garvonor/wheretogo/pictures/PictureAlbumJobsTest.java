@@ -52,8 +52,9 @@ public class PictureAlbumJobsTest {
         String me = PicSession.login(server, mobile, "相册" + mobile.substring(9));
         PicHost.upload(server, me, PicHost.jpeg(PicHost.pickerDir(), "a.jpg", 0, 0, 1), "type=0&isOpen=0&latitude=30.1&longitude=120.1");
         MainActivity main = PicHost.home();
-        Host.waitFor(() -> ((TextView) main.findViewById(R.id.tv_mine_pic_sum)) != null);
-        Host.idle(500);
+        // The tile's click reads the counts of the dashboard reply.
+        TextView sum = main.findViewById(R.id.tv_mine_pic_sum);
+        Host.waitFor(() -> "1".contentEquals(sum.getText()));
         main.findViewById(R.id.lin_sharePicCollectionCount).performClick();
         return Host.next(main, PicsShareActivity.class);
     }
@@ -100,7 +101,7 @@ public class PictureAlbumJobsTest {
         android.view.View row = PicHost.row(list, 1);
         assertEquals("西湖春游", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         row.findViewById(R.id.lin_open).performClick();
-        Host.waitFor(() -> a.isOpen == 1);
+        Host.waitFor(() -> a.isOpen == 1 && "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         Host.waitFor(() -> list.getAdapter().getItemCount() == 2);
         row = PicHost.row(list, 1);
         ((EditText) row.findViewById(R.id.ed_sort)).setText("3");
@@ -119,12 +120,13 @@ public class PictureAlbumJobsTest {
             lv.performItemClick(null, 0, 0);
         }
         PicHost.until(() -> "3301".equals(a.dicCityId));
-        assertEquals("1", a.dicCountryId);
-        assertEquals("33", a.dicProvinceId);
+        // shown once the reply has come (the list is read again)
         PicHost.until(() -> {
             PicHost.row(list, 1);
             return "中国-浙江省-杭州市".equals(((TextView) PicHost.row(list, 1).findViewById(R.id.tv_city_name)).getText().toString());
         });
+        assertEquals("1", a.dicCountryId);
+        assertEquals("33", a.dicProvinceId);
 
         // An album open to others' uploads: the display time first, then adding pictures.
         create(screen, "大家的西湖", R.id.rb_open);
@@ -150,7 +152,8 @@ public class PictureAlbumJobsTest {
         PicHost.grantAll();
         PicSession.login(server, "13800000128", "无图");
         MainActivity main = PicHost.home();
-        Host.idle(1000);
+        // The tile refuses only once the dashboard reply has brought the count of my pictures.
+        Host.waitFor(() -> "0".contentEquals(((TextView) main.findViewById(R.id.tv_mine_pic_sum)).getText()));
         main.findViewById(R.id.lin_sharePicCollectionCount).performClick();
         // (A later toast of a home-page reply may follow, so any toast shown counts.)
         assertTrue(ShadowToast.showedToast("您尚未上传图片，不可切换…"));
@@ -185,6 +188,9 @@ public class PictureAlbumJobsTest {
         Host.waitFor(() -> list.getAdapter().getItemCount() == 2);
         PicHost.tapItem(list, 1);
         PicsShareDetailsActivity details = Host.next(screen, PicsShareDetailsActivity.class);
+        // Its buttons read the album's picture list, which comes with the reply.
+        RecyclerView grid = details.findViewById(R.id.recycle);
+        Host.waitFor(() -> grid.getAdapter().getItemCount() == 1);
         EditText title = details.findViewById(R.id.ed_title);
         assertEquals("旧名字", title.getText().toString());
         title.setText("新名字");
@@ -242,7 +248,7 @@ public class PictureAlbumJobsTest {
         d.findViewById(R.id.tv_pic_introduce).performClick();
         ((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.rb_left)).setChecked(true);
         PicHost.answerDialog(R.id.ed_content, "春天的西湖", R.id.btn_save);
-        Host.waitFor(() -> "春天的西湖".equals(a.introduce));
+        Host.waitFor(() -> "春天的西湖".equals(a.introduce) && "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, a.introduceStyle);
 
         d.findViewById(R.id.btn_track_del).performClick();
@@ -253,19 +259,19 @@ public class PictureAlbumJobsTest {
         Host.waitFor(() -> tracks.getAdapter() != null && tracks.getAdapter().getItemCount() == 1);
         PicHost.tapItem(tracks, 0);
         pick.findViewById(R.id.tv_config).performClick();
-        Host.waitFor(() -> trace.equals(a.traceId));
+        // (The server stores the id before the times: wait for its reply.)
+        Host.waitFor(() -> trace.equals(a.traceId) && "设置成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2026-05-01 08:00:00", a.traceStartTime);
         assertEquals("2026-05-02 09:00:00", a.traceStopTime);
 
         // A two-day track: the album shows its second day only.
-        Host.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
         d.findViewById(R.id.lin_track_time).performClick();
         Dialog days = ShadowDialog.getLatestDialog();
         PicHost.row(days.findViewById(R.id.recycle1), 2).findViewById(R.id.tv_name).performClick();
         days.findViewById(R.id.dia_con).performClick();
         PicHost.until(() -> ((TextView) d.findViewById(R.id.tv_track_time)).getText().toString().equals("05-02"));
         d.findViewById(R.id.btn_track_time).performClick();
-        Host.waitFor(() -> "2026-05-02 00:00:00".equals(a.traceStartTime));
+        Host.waitFor(() -> "2026-05-02 00:00:00".equals(a.traceStartTime) && !"2026-05-02 09:00:00".equals(a.traceStopTime));
         assertEquals("2026-05-02 23:59:59", a.traceStopTime);
 
         d.findViewById(R.id.btn_track_del).performClick();
@@ -409,8 +415,8 @@ public class PictureAlbumJobsTest {
         set.findViewById(R.id.tv_config).performClick();
         PictureRoutes.Pic p = PictureRoutes.data(server).pics.get(id);
         PicHost.until(() -> "330101".equals(p.shootingLocationId));
+        Host.waitFor(set::isFinishing);
         assertEquals("3301", p.dicCityId);
         assertEquals("1", p.dicCountryId);
-        Host.waitFor(set::isFinishing);
     }
 }

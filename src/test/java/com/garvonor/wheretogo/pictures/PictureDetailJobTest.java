@@ -54,6 +54,8 @@ public class PictureDetailJobTest {
         Host.waitFor(() -> text(pic, R.id.tv_collect).equals("已收藏"));
         assertEquals(1, PictureRoutes.data(server).collects.get(id).size());
 
+        // The follow button acts on the state its own request reads (not followed yet).
+        Host.waitFor(() -> text(pic, R.id.tv_attention).equals("+关注"));
         pic.findViewById(R.id.tv_attention).performClick();
         Host.waitFor(() -> text(pic, R.id.tv_attention).equals("已关注"));
 
@@ -118,7 +120,7 @@ public class PictureDetailJobTest {
         assertEquals("1", comments(server, "广告").reports.values().iterator().next());
 
         PicHost.row(rv, 1).findViewById(R.id.tv_block).performClick();
-        PicHost.confirm();
+        PicHost.confirm("确认要拉黑该摄影师?");
         Host.waitFor(() -> !PictureRoutes.data(server).blocked.isEmpty());
         assertFalse(PicHost.post(server, spammer, "communicationNotice/addPulledBlack", "{\"blockedPhotographerId\":\"0\"}"));
 

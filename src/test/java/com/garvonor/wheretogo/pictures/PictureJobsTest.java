@@ -313,8 +313,7 @@ public class PictureJobsTest {
     private static CustomLabelActivity openLabels(MainActivity main) {
         // The tab follows the dashboard counts, which arrive from the server after the page shows.
         Host.waitFor(() -> "1".contentEquals(((TextView) main.findViewById(R.id.tv_mine_pic_sum)).getText()));
-        Host.idle(100);
-        PicHost.tapMap(PicHost.mapViewIn(PicHost.homeFragment(main).getView()));
+        PicHost.tapHomeMap(main);
         EatPlayActivity eat = Host.next(main, EatPlayActivity.class);
         Host.idle(200);
         eat.findViewById(R.id.tv_custom).performClick();
@@ -357,7 +356,7 @@ public class PictureJobsTest {
 
         PicHost.row(rv, 0).findViewById(R.id.lin_value).performClick();
         labels.findViewById(R.id.tv_del).performClick();
-        PicHost.confirm();                                                // asked after the label's use count comes
+        PicHost.confirm("确认删除？");                                     // asked after the label's use count comes
         Host.waitFor(() -> PictureRoutes.data(server).labels.size() == 1);
         assertEquals(java.util.Collections.singletonList("城市夜景"), PictureRoutes.labelsOf(server));
     }

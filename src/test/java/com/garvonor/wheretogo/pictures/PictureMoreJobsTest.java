@@ -205,7 +205,7 @@ public class PictureMoreJobsTest {
         PicHost.upload(server, me, PicHost.jpeg(dir, "a.jpg", 0, 0, 1), "type=0&isOpen=1&picTypeId=1&latitude=30.1&longitude=120.1");
         PicHost.upload(server, me, PicHost.jpeg(dir, "b.jpg", 0, 0, 1), "type=0&isOpen=0&picTypeId=29&latitude=30.2&longitude=120.2");
         MainActivity main = PicHost.home();
-        PicHost.tapMap(PicHost.mapViewIn(PicHost.homeFragment(main).getView()));
+        PicHost.tapHomeMap(main);
         EatPlayActivity eat = Host.next(main, EatPlayActivity.class);
         Host.waitFor(() -> text(eat, R.id.tv_upload).equals("近90天"));
         Host.waitFor(() -> text(eat, R.id.scroll_tv_pic_num).equals("机位图片2张，无机位图片0张"));

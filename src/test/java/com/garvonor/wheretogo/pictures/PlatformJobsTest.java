@@ -171,7 +171,10 @@ public class PlatformJobsTest {
         assertEquals(Arrays.asList("全部达人", "光影"), popupEntries());
 
         // Nearby (15 km): signed photographers, then everybody's, nearest first; Ningbo is too far.
-        tapUntil(screen, R.id.tab_nearby, "机位图片3张");
+        // (The album's list showed 3 too: wait for the nearby one, nearest first.)
+        screen.findViewById(R.id.tab_nearby).performClick();
+        PicHost.until(() -> shown(screen).equals(Arrays.asList("" + a2, "" + a1, "" + a3)));
+        shows(screen, "机位图片3张");
         tapUntil(screen, R.id.tv_one_pic_all, "机位图片4张");
         assertEquals(Arrays.asList("" + mine, "" + a2, "" + a1, "" + a3), shown(screen));
 

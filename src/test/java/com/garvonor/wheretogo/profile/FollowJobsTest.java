@@ -58,6 +58,8 @@ public class FollowJobsTest {
         PicHost.upload(server, ContantParmer.getSessionId(), PicHost.jpeg(PicHost.pickerDir(), "a.jpg", 0, 0, 1),
                 "type=0&isOpen=1&latitude=30.1&longitude=120.1");
         homeScreen = ProfileHost.start();
+        // the dashboard has the server's counts (the followed tile reads them)
+        followCount(homeScreen.get(), "0");
         return homeScreen.get();
     }
 
@@ -67,12 +69,14 @@ public class FollowJobsTest {
         Host.waitFor(() -> count.equals(tv.getText().toString()));
     }
 
-    /** Home → shared pictures (平台图片) → its follow tab. */
+    /** Home → shared pictures (平台图片) → its follow tab, whose list (nobody followed yet) has arrived empty. */
     private static Attention2Activity attentionFromSharedPictures(MainActivity home) {
         home.findViewById(R.id.lin_pt_pic).performClick();
         GoodWork2Activity shared = Host.next(home, GoodWork2Activity.class);
         shared.findViewById(R.id.tab_attention).performClick();
-        return Host.next(shared, Attention2Activity.class);
+        Attention2Activity page = Host.next(shared, Attention2Activity.class);
+        Host.waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        return page;
     }
 
     private static RecyclerView list(android.app.Activity a) {
@@ -100,7 +104,6 @@ public class FollowJobsTest {
     public void findByPhoneFollowThenSeeBothListsAndUnfollow() throws Exception {
         MainActivity home = loggedInHome();
         Attention2Activity page = attentionFromSharedPictures(home);
-        Host.waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
 
         search(page, "13800000122");
         Host.waitFor(() -> ProfileHost.dialog().findViewById(R.id.tv_attention) != null);
@@ -149,7 +152,6 @@ public class FollowJobsTest {
     public void followedTileAndSearchRefuse() throws Exception {
         MainActivity home = loggedInHome();
         // following nobody, the home tile refuses to switch
-        followCount(home, "0");
         home.findViewById(R.id.lin_myPhotographerFocus).performClick();
         assertEquals("尚无关注者，不可切换…", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());

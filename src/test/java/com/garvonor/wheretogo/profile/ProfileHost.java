@@ -90,6 +90,16 @@ final class ProfileHost {
         return main;
     }
 
+    /**
+     * Home of a logged-in user who has uploaded nothing yet: the server's answer (existTraceNavigation)
+     * brings the first-steps hint, which the user closes ("知道了") before tapping anything else.
+     */
+    static void closeFirstStepsHint(MainActivity home) {
+        Host.waitFor(() -> alert() != null && belongsTo(alert(), home) && alert().isShowing()
+                && String.valueOf(shadowOf(alert()).getTitle()).contains("您还没有上传图片"));
+        confirm();
+    }
+
     /** Home → the user icon → the Mine screen (个人中心). */
     static MineActivity mine(MainActivity home) {
         home.findViewById(R.id.iv_user_icon).performClick();

@@ -55,6 +55,7 @@ public class ProfileJobsTest {
         ProfileHost.device();
         Session.logIn(server, PHONE, "walker", "secret1");
         MainActivity home = firstRun ? ProfileHost.startThroughConsent() : ProfileHost.start().get();
+        ProfileHost.closeFirstStepsHint(home);
         MineActivity mine = ProfileHost.mine(home);
         TextView name = mine.findViewById(R.id.tv_name);
         Host.waitFor(() -> name.getText().toString().equals("walker"));
@@ -89,7 +90,7 @@ public class ProfileJobsTest {
         Host.idle(100);
         // the one-time explanation of the storage permission, then the gallery (the picker folder)
         ProfileHost.popWith(me, "存储权限").findViewById(R.id.dia_con).performClick();
-        Host.waitFor(() -> me().avatar != null);
+        Host.waitFor(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertArrayEquals(Files.readAllBytes(photo.toPath()), server.store().files.get(me().avatar.substring(1)));
 
         type(me, R.id.ed_psw, "secret1");
@@ -139,7 +140,7 @@ public class ProfileJobsTest {
 
         // a wrong code for the old phone is refused and nothing opens
         bind.findViewById(R.id.tv_code).performClick();
-        Host.waitFor(() -> server.lastSmsCode(PHONE) != null);
+        Host.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         type(bind, R.id.ed_code, "000000".equals(server.lastSmsCode(PHONE)) ? "111111" : "000000");
         bind.findViewById(R.id.tv_bind).performClick();
         Host.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -154,7 +155,7 @@ public class ProfileJobsTest {
         String newPhone = "13900000062";
         type(update, R.id.ed_phone, newPhone);
         update.findViewById(R.id.tv_code).performClick();
-        Host.waitFor(() -> server.lastSmsCode(newPhone) != null);
+        Host.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         type(update, R.id.ed_code, server.lastSmsCode(newPhone));
         update.findViewById(R.id.tv_bind).performClick();
         Host.waitFor(update::isFinishing);

@@ -69,6 +69,7 @@ public class UpkeepJobsTest {
         ProfileHost.device();
         user = Session.logIn(server, "13800000091", "walker", "secret1");
         MainActivity home = ProfileHost.start().get();
+        ProfileHost.closeFirstStepsHint(home);
         return ProfileHost.mine(home);
     }
 

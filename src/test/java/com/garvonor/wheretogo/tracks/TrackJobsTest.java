@@ -53,6 +53,27 @@ public class TrackJobsTest {
         }
     }
 
+    /**
+     * The home page once its first reply is in: a walker with nothing uploaded gets the
+     * first-steps hint (dic/existTraceNavigation), which must not land over the recording dialogs.
+     */
+    static MainActivity home() {
+        int before = firstStepsHints();
+        MainActivity main = FootprintJobsTest.home();
+        Host.waitFor(() -> firstStepsHints() > before);
+        return main;
+    }
+
+    private static int firstStepsHints() {
+        int n = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof android.app.AlertDialog && String.valueOf(shadowOf((android.app.AlertDialog) d).getTitle()).startsWith("您还没有上传图片")) {
+                n++;
+            }
+        }
+        return n;
+    }
+
     static void prepareWalker(StubServer server, String mobile) {
         TrackHost.login(server, mobile, "walker");
         // The first-run prompts of job 2 were answered.
@@ -65,7 +86,7 @@ public class TrackJobsTest {
     public void recordStopSaveAndUploadATrack() {
         StubServer server = TrackHost.prepare();
         prepareWalker(server, "13800000036");
-        MainActivity main = FootprintJobsTest.home();
+        MainActivity main = home();
 
         MapNewDialog rec = startNewTrack(main);
         Intent service = shadowOf(TrackHost.app()).getNextStartedService();
@@ -78,9 +99,10 @@ public class TrackJobsTest {
         GuiJiSaveActivity save = Host.next(main, GuiJiSaveActivity.class);
         ((EditText) save.findViewById(R.id.ed_track_name)).setText("晨跑");
         save.findViewById(R.id.tv_track_save).performClick();
-        Host.waitFor(() -> DaoUtlis.queryAll(2).size() == 1);
+        // Saved on a worker; the screen closes (and ends the recording) in its post back.
+        Host.waitFor(save::isFinishing);
         Host.idle(100);
-        assertTrue(save.isFinishing());
+        assertEquals(1, DaoUtlis.queryAll(2).size());
         SaveLocationBean local = DaoUtlis.queryAll(2).get(0);
         assertEquals("晨跑", local.getLocationName());
         assertTrue("points " + local.getTrackPoints().size(), local.getTrackPoints().size() >= 2);
@@ -104,7 +126,7 @@ public class TrackJobsTest {
     public void aTrackWithoutFixesIsNotSaved() {
         StubServer server = TrackHost.prepare();
         prepareWalker(server, "13800000037");
-        MainActivity main = FootprintJobsTest.home();
+        MainActivity main = home();
 
         MapNewDialog rec = startNewTrack(main);
         Host.idle(5000);
@@ -118,14 +140,14 @@ public class TrackJobsTest {
     public void anInterruptedRecordingIsContinuedOnTheNextStart() {
         StubServer server = TrackHost.prepare();
         prepareWalker(server, "13800000041");
-        MainActivity first = FootprintJobsTest.home();
+        MainActivity first = home();
         startNewTrack(first);
         walk(3);
         int recorded = DaoUtlis.queryTrack().get(0).getTrackPoints().size();
         assertTrue(recorded >= 2);
 
         // The app is killed; on the next start "record a track" resumes the draft without asking.
-        MainActivity again = FootprintJobsTest.home();
+        MainActivity again = home();
         FootprintJobsTest.homeFragment(again).getView().findViewById(R.id.iv_menu_4).performClick();
         Host.idle(600);
         // The recording dialog, with the "continued" notice shown over it.

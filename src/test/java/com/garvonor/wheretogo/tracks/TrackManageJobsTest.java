@@ -18,6 +18,7 @@ import com.garvonor.wheretogo.gen.bean.SaveLocationBean;
 import com.garvonor.wheretogo.ui.activity.MeUploadGJActivity;
 import com.garvonor.wheretogo.ui.activity.TrackTrackingActivity;
 import com.garvonor.wheretogo.ui.fragment.childfragment.TrackMyFragment;
+import com.garvonor.wheretogo.ui.fragment.childfragment.TrackEditFragment;
 import com.garvonor.wheretogo.ui.fragment.childfragment.TrackFragment;
 import com.garvonor.wheretogo.uinew.del.DelNetLocusActivity;
 import com.google.gson.JsonArray;
@@ -58,12 +59,22 @@ public class TrackManageJobsTest {
         uploaded(server, session, "二", "02");
         uploaded(server, session, "三", "03");
         uploaded(server, session, "四", "04");
+        // One track recorded on the phone: its list (read on a worker) sets the delete button for
+        // the phone's tab when it comes, so the server tab is opened only once it has.
+        SaveLocationBean mine = new SaveLocationBean();
+        mine.setType(2);
+        mine.setUploadStatus(0);
+        mine.setLocationName("手机上的");
+        mine.setLastTime("2026-04-05 08:00:00");
+        DaoUtlis.insertFile(mine);
 
         MainActivity main = FootprintJobsTest.home();
         FootprintJobsTest.homeFragment(main).getView().findViewById(R.id.lin_track_edit).performClick();
         TrackTrackingActivity manage = Host.next(main, TrackTrackingActivity.class);
         Host.idle(100);
         TrackFragment tracks = FootprintManageJobsTest.fragment(manage, TrackFragment.class);
+        RecyclerView phone = FootprintManageJobsTest.child(tracks, TrackEditFragment.class).getView().findViewById(R.id.recycle);
+        Host.waitFor(() -> phone.getAdapter().getItemCount() == 1);
         tracks.getView().findViewById(R.id.tv_server_loc).performClick();
         Host.waitFor(() -> manage.findViewById(R.id.tv_all_del).getVisibility() == View.VISIBLE);
         manage.findViewById(R.id.tv_all_del).performClick();

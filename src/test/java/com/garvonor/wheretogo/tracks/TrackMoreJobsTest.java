@@ -114,7 +114,9 @@ public class TrackMoreJobsTest {
         shown.findViewById(R.id.tv_config).performClick();
         GuiJiSaveMergeActivity save = Host.next(shown, GuiJiSaveMergeActivity.class);
         save.findViewById(R.id.tv_save).performClick();
-        Host.waitFor(() -> TrackRoutes.data(server).traces.size() == 3);
+        // The screen closes on the server's reply, so the joined track is stored by then.
+        Host.waitFor(save::isFinishing);
+        assertEquals(3, TrackRoutes.data(server).traces.size());
 
         TrackRoutes.Trace joined = null;
         for (TrackRoutes.Trace t : TrackRoutes.data(server).traces.values()) {
@@ -123,7 +125,6 @@ public class TrackMoreJobsTest {
         assertTrue(joined.fields.get("traceName").getAsString().startsWith("【串接轨迹】"));
         assertEquals("2026-04-01 08:00:00", joined.fields.get("recordDate").getAsString());
         assertEquals("2026-04-01 09:02:00", joined.fields.get("lastTime").getAsString());
-        assertTrue(save.isFinishing());
     }
     /** Taps a whole row of a list. */
     static void tapRow(RecyclerView list, int position) {
@@ -172,7 +173,9 @@ public class TrackMoreJobsTest {
         Host.waitFor(() -> t.fields.has("filterTime"));
         assertEquals("30", t.fields.get("filterTime").getAsString());
         assertEquals("2026-04-01 08:02:00", TrackRoutes.filterTimeList(t));
-        Host.idle(500);
+        // The screen reloads the track with the server's filter.
+        TextView filter = look.findViewById(R.id.tv_gl_time_value);
+        Host.waitFor(() -> "30分钟".equals(filter.getText().toString()));
         assertEquals("湖边", title.getText().toString());
     }
     /**
@@ -313,19 +316,33 @@ public class TrackMoreJobsTest {
         Host.waitFor(() -> pics.getAdapter().getItemCount() == 1);
         tapRow(pics, 0);
         DianMatchingImgActivity match = Host.next(matching, DianMatchingImgActivity.class);
-        Host.idle(500);
+        // The price floor comes with the picture's service (footprint/getPicService); before it
+        // has come any price would pass.
+        Host.waitFor(() -> picServiceOf(match) != null);
         EditText price = match.findViewById(R.id.ed_price);
         price.setText("0.5");
         match.findViewById(R.id.tv_matching_pictures).performClick();
         Host.idle(300);
+        assertEquals("最低限价1.0元", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(TrackRoutes.data(server).picServices.isEmpty());
         price.setText("8");
         match.findViewById(R.id.tv_matching_pictures).performClick();
-        Host.waitFor(() -> !TrackRoutes.data(server).picServices.isEmpty());
+        // The screen closes on the server's reply, so the item is stored whole by then.
+        Host.waitFor(match::isFinishing);
 
         JsonObject item = TrackRoutes.data(server).picServices.get(pic.id);
         assertEquals("8", item.get("shootingLocNavDescPrice").getAsString());
         assertEquals(String.valueOf(f.id), item.get("coordinateId").getAsString());
-        Host.waitFor(match::isFinishing);
+    }
+
+    /** What the matching screen kept of footprint/getPicService's answer (null before it comes). */
+    private static Object picServiceOf(DianMatchingImgActivity match) {
+        try {
+            java.lang.reflect.Field field = DianMatchingImgActivity.class.getDeclaredField("picBean");
+            field.setAccessible(true);
+            return field.get(match);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

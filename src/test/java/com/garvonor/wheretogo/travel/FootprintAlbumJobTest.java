@@ -98,7 +98,10 @@ public class FootprintAlbumJobTest {
         // visited cities: their map asks AMap's district search for each city's outline
         root.findViewById(R.id.lin_loc_all).performClick();
         MineToCityActivity cities = TravelSession.next(t[0], MineToCityActivity.class);
-        Host.waitFor(() -> { Host.idle(200); return !cities.isFinishing(); });
+        // the visited cities come from travelNotes/getTravelNotesAddressList
+        Host.waitFor(() -> citiesOf(cities) != null);
+        assertEquals(2, citiesOf(cities).size());
+        assertTrue(!cities.isFinishing());
     }
 
     /** Job 46: a text entry added through the album's "add" menu (type 3, YJAddPicActivity). */
@@ -181,14 +184,38 @@ public class FootprintAlbumJobTest {
         Host.idle(100); // the dialog's show listener sets up its confirm button
         words.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.idle(600);
-        // the one-time storage explanation: the user agrees
-        ShadowDialog.getLatestDialog().findViewById(R.id.dia_con).performClick();
+        // the one-time storage explanation: the user agrees (the home page's first-steps hint,
+        // which comes with its own reply, may be shown over it)
+        Host.waitFor(() -> shownWith(R.id.dia_con) != null);
+        shownWith(R.id.dia_con).findViewById(R.id.dia_con).performClick();
         Host.waitFor(() -> {
             Host.idle(200);
             Intent next = shadowOf(t[0]).peekNextStartedActivity();
             return next != null && next.getComponent().getClassName().equals(MapShareImageActivity.class.getName());
         });
         TravelSession.next(t[0], MapShareImageActivity.class);
+    }
+
+    /** The last dialog still showing that holds the given view. */
+    private static android.app.Dialog shownWith(int viewId) {
+        List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(viewId) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** What the visited-cities screen kept of the server's list (null before it comes). */
+    private static List<?> citiesOf(MineToCityActivity cities) {
+        try {
+            java.lang.reflect.Field f = MineToCityActivity.class.getDeclaredField("cityDataList");
+            f.setAccessible(true);
+            return (List<?>) f.get(cities);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static EditText editTextIn(View v) {
