@@ -488,6 +488,46 @@ public final class PictureRoutes {
             return m;
         });
 
+        // The app's share card (type 26 pictures of a page or group album, 27 a track with its pictures): the
+        // share is kept, and its QR code (kept with the files) opens it by the record's id.
+        s.auth("dic/appPicShare", r -> {
+            int type = r.integer("type", 0);
+            if (!given(r, "id") || (type != 26 && type != 27)) {
+                throw new Fail("分享内容不存在");
+            }
+            if (r.lng("id", -1) != r.user().id) {
+                throw new Fail("只能分享自己的内容");
+            }
+            PicShare sh = new PicShare();
+            sh.id = s.store().nextId();
+            sh.userId = r.user().id;
+            sh.type = type;
+            sh.shareMsg = r.str("shareMsg");
+            if (type == 27) {
+                TrackRoutes.Trace t = TrackRoutes.data(s).traces.get(r.lng("traceId", -1));
+                if (t == null || (t.userId != sh.userId && !TrackRoutes.onOpenAlbum(s, t))) {
+                    throw new Fail("轨迹不存在");
+                }
+                sh.traceId = String.valueOf(t.id);
+                sh.isOverlayDisplay = r.integer("isOverlayDisplay", 0);
+                sh.startTime = r.str("startTime");
+                sh.stopTime = r.str("stopTime");
+            }
+            for (Long id : TrackRoutes.ids(r.str("showPicId") == null ? "" : r.str("showPicId"))) {
+                sh.pics.add(sharablePic(s, r, id).id);
+            }
+            if (type == 26 && sh.pics.isEmpty()) {
+                throw new Fail("请选择要分享的图片");
+            }
+            sh.createTime = now();
+            picShares(s).put(sh.id, sh);
+            String path = "share/" + type + "_" + sh.id + ".png";
+            s.store().files.put(path, qrPng("pages/share/share?type=" + type + "&id=" + sh.id));
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("picPath", s.url() + path);
+            return m;
+        });
+
         // My collected pictures that are still visible, by province (locId) and year (picDate), newest collect first.
         s.auth("near/collectPicList", r -> {
             long me = r.user().id;
@@ -1085,6 +1125,39 @@ public final class PictureRoutes {
         User owner = s.store().users.get(p.userId);
         m.put("userName", owner == null ? null : owner.userName);
         return m;
+    }
+
+    /** A share card made with dic/appPicShare. */
+    public static final class PicShare {
+        public long id;
+        public long userId;
+        /** 26 pictures, 27 a track with its pictures. */
+        public int type;
+        public String shareMsg;
+        public String traceId;
+        public int isOverlayDisplay;
+        public String startTime;
+        public String stopTime;
+        public String createTime;
+        public final List<Long> pics = new ArrayList<>();
+    }
+
+    /** The shares made with dic/appPicShare, by id (for tests too). */
+    public static Map<Long, PicShare> picShares(StubServer s) {
+        return s.store().<Map<Long, PicShare>>area("picShares", LinkedHashMap::new);
+    }
+
+    /** A picture the user may share: one the user may see, or one of a fellow member of a tour group (group album). */
+    static Pic sharablePic(StubServer s, Req r, long id) {
+        Pic p = data(s).pics.get(id);
+        if (p != null && p.userId != r.user().id && p.isOpen != 1) {
+            for (GroupRoutes.Team t : GroupRoutes.data(s).teams.values()) {
+                if (t.members.contains(p.userId) && t.members.contains(r.user().id)) {
+                    return p;
+                }
+            }
+        }
+        return visiblePic(s, r, id);
     }
 
     /** A picture the user may see: the own one, or an open one of another user. */

@@ -196,6 +196,10 @@ public class StubServer {
         String path = full.startsWith(API) ? full.substring(API.length()) : full.substring(1);
         Handler h = open.get(path);
         Handler needsUser = withSession.get(path);
+        if (h == null && needsUser == null && store.files.containsKey(path)) {
+            // a stored file (an upload, a QR code) is fetched by the path the server gave it
+            return new MockResponse().setBody(new okio.Buffer().write(store.files.get(path)));
+        }
         if (h == null && needsUser == null) {
             return reply(404, false, 404, "没有这个接口: " + path, null);
         }

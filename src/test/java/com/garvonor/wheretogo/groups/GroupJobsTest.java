@@ -25,6 +25,7 @@ import com.garvonor.wheretogo.R;
 import com.garvonor.wheretogo.account.Start;
 import com.garvonor.wheretogo.pictures.PicHost;
 import com.garvonor.wheretogo.stubserver.GroupRoutes;
+import com.garvonor.wheretogo.stubserver.PictureRoutes;
 import com.garvonor.wheretogo.stubserver.StubServer;
 import com.garvonor.wheretogo.gen.DaoUtlis;
 import com.garvonor.wheretogo.gen.bean.GroupListBean;
@@ -414,6 +415,14 @@ public class GroupJobsTest {
         GroupHost.input("黄山之旅");
         Intent share = shadowOf(album).getNextStartedActivity();
         assertEquals(ShareHomeImageMoreNewActivity.class.getName(), share.getComponent().getClassName());
+        // the card asks the server for the share's QR code (dic/appPicShare), which keeps the share, and shows it
+        ShareHomeImageMoreNewActivity card = Robolectric.buildActivity(ShareHomeImageMoreNewActivity.class, share).setup().get();
+        Host.waitFor(() -> ((android.widget.ImageView) card.findViewById(R.id.iv_qrCode)).getDrawable() != null);
+        PictureRoutes.PicShare kept = PictureRoutes.picShares(server).values().iterator().next();
+        assertEquals("黄山之旅", kept.shareMsg);
+        assertEquals(inTrip, (long) kept.pics.get(0));
+        assertEquals(6, kept.pics.size());
+        assertTrue(server.store().files.containsKey("share/26_" + kept.id + ".png"));
     }
 
     /** The group rules the jobs rest on: only the leader manages a group; join numbers are unique; outsiders see nothing. */
@@ -441,6 +450,10 @@ public class GroupJobsTest {
         GroupHost.switchTo("13800000052");
         assertEquals("团队不存在", GroupHost.call(GroupHost.api().getTeamInfo(GroupHost.sid(),
                 GroupHost.map("id", String.valueOf(id)))).getMessage());
+        // a member's closed picture can't be shared by someone outside the group
+        long closed = GroupHost.picture(server, li, "2026-05-02 10:00:00");
+        assertEquals("图片不存在或已删除", GroupHost.call(GroupHost.api().appPicShare(GroupHost.sid(),
+                GroupHost.map("id", zhao, "type", 26, "showPicId", closed + ","))).getMessage());
         assertEquals("团长不能退团，可删除该团", leaveAsLeader(id));
     }
 
