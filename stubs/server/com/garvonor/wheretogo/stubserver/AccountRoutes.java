@@ -6,7 +6,8 @@ import java.util.Map;
 
 /**
  * Account jobs (jobs.md section 3, jobs 1, 3-8): the text pages of WebActivity, registration and
- * login by SMS code or password, password reset, profile, phone change and account cancellation.
+ * login by SMS code, password, WeChat or QQ, linking WeChat and QQ, password reset, profile, phone
+ * change and account cancellation.
  * Fields the app sends through utils.AESUtils.encrypt are read with {@link Req#dec}.
  */
 final class AccountRoutes {
@@ -107,15 +108,40 @@ final class AccountRoutes {
             return StubServer.ok(null, "密码已重置，请用新密码登录");
         });
 
-        // WeChat and QQ cannot be reached from here, so nothing can be signed in or bound through them.
-        StubServer.Handler noThirdParty = r -> {
-            throw new Fail("暂不支持微信/QQ登录，请使用手机号");
-        };
-        s.open("users/userThreeRegister", noThirdParty);
-        s.open("users/userThreeCheckLogin", noThirdParty);
-        s.auth("EditInformation/updateUserThreeApp", noThirdParty);
+        // WeChat (openType 0) and QQ (1) accounts, by the unionid the app sends.
+        s.open("users/userThreeRegister", r -> {
+            String unionid = r.dec("unionid");
+            if (byUnionid(s.store(), unionid) != null) {
+                throw new Fail("该账号已注册，请直接登录");
+            }
+            User u = threeUser(s.store(), unionid, r.integer("openType", 0), r.dec("userName"));
+            return StubServer.ok(login(s.store(), u), "注册成功");
+        });
+        s.open("users/userThreeCheckLogin", r -> {
+            String unionid = r.dec("unionid");
+            User u = byUnionid(s.store(), unionid);
+            if (u == null) {
+                u = threeUser(s.store(), unionid, r.integer("openType", 0), r.dec("userName"));
+            }
+            return StubServer.ok(login(s.store(), u), "登录成功");
+        });
+        s.auth("EditInformation/updateUserThreeApp", r -> {
+            String unionid = r.dec("unionid");
+            User other = byUnionid(s.store(), unionid);
+            if (other != null && other != r.user()) {
+                throw new Fail("该账号已绑定其他用户");
+            }
+            int type = r.integer("openType", 0);
+            r.user().thirdParty.values().removeIf(t -> t == type); // one account of each type
+            r.user().thirdParty.put(unionid, type);
+            return StubServer.ok(null, "绑定成功");
+        });
         s.auth("EditInformation/cancelUserThree", r -> {
-            throw new Fail("未绑定微信/QQ");
+            int type = r.integer("openType", 0);
+            if (!r.user().thirdParty.values().removeIf(t -> t == type)) {
+                throw new Fail("未绑定微信/QQ");
+            }
+            return StubServer.ok(null, "解除绑定成功");
         });
 
         s.auth("EditInformation/photographerInfo", r -> r.user().info(r.token));
@@ -219,6 +245,29 @@ final class AccountRoutes {
         if (password != null && !password.isEmpty()) {
             u.setPassword(password);
         }
+        store.users.put(u.id, u);
+        return u;
+    }
+
+    /** The user a WeChat or QQ account (its unionid) is linked to, or null. */
+    static User byUnionid(Store store, String unionid) {
+        for (User u : store.users.values()) {
+            if (u.thirdParty.containsKey(unionid)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** A new user named after the WeChat or QQ account, linked to it; a name in use is refused with 20211. */
+    static User threeUser(Store store, String unionid, int openType, String userName) {
+        if (store.byAccount(userName) != null) {
+            throw new Fail(20211, "该用户名已被使用，请换一个");
+        }
+        User u = new User(store.nextId());
+        u.userName = userName;
+        u.loginUserName = userName;
+        u.thirdParty.put(unionid, openType);
         store.users.put(u.id, u);
         return u;
     }

@@ -3,6 +3,7 @@ package com.garvonor.wheretogo.stubserver;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -28,6 +29,8 @@ public class User {
     public int coordinateEncryption = 1;
     /** Set by recommendedGold/checkSmsCode on the current mobile; needed to change a bound mobile. */
     public boolean mobileChecked;
+    /** Linked WeChat and QQ accounts: unionid → openType (0 WeChat, 1 QQ), as the app sends them. */
+    public final Map<String, Integer> thirdParty = new HashMap<>();
     private String salt;
     private String passwordHash;
 
@@ -60,9 +63,9 @@ public class User {
         m.put("gender", gender);
         m.put("accessToken", accessToken);
         m.put("firstRegister", firstRegister);
-        // No WeChat or QQ here, so neither is ever bound.
-        m.put("qqOpenId", 0);
-        m.put("weChatOpenId", 0);
+        // 1 when an account of that type is linked (BindActivity)
+        m.put("qqOpenId", thirdParty.containsValue(1) ? 1 : 0);
+        m.put("weChatOpenId", thirdParty.containsValue(0) ? 1 : 0);
         m.put("coordinateEncryption", coordinateEncryption);
         return m;
     }
