@@ -112,9 +112,9 @@ public class AccountJobsTest {
     }
 
     // Job 3, the paths the screen checks: agreement box, phone length, empty or wrong code,
-    // a phone already registered; WeChat and QQ are not on this machine.
+    // a phone already registered; WeChat not installed, no QQ account given.
     @Test
-    public void registerRefusesBadInputAndThirdPartyCannotBeDoneHere() {
+    public void registerRefusesBadInputAndThirdPartyWithoutTheirApps() {
         StubServer server = Host.prepare();
         MainActivity home = Start.home();
         home.findViewById(R.id.tv_register).performClick();

@@ -17,11 +17,13 @@ import com.garvonor.wheretogo.Host;
 import com.garvonor.wheretogo.MainActivity;
 import com.garvonor.wheretogo.R;
 import com.garvonor.wheretogo.account.Session;
+import com.garvonor.wheretogo.account.WeChatApp;
 import com.garvonor.wheretogo.gen.DaoUtlis;
 import com.garvonor.wheretogo.gen.bean.GroupUploadingBean;
 import com.garvonor.wheretogo.gen.bean.MyGroupBean;
 import com.garvonor.wheretogo.stubserver.StubServer;
 import com.garvonor.wheretogo.stubserver.User;
+import com.garvonor.wheretogo.stubserver.WeChat;
 import com.garvonor.wheretogo.ui.activity.BindActivity;
 import com.garvonor.wheretogo.ui.activity.BindPhoneActivity;
 import com.garvonor.wheretogo.ui.activity.Main2Activity;
@@ -168,24 +170,28 @@ public class ProfileJobsTest {
         Host.waitFor(() -> ((TextView) me.findViewById(R.id.ed_phone)).getText().toString().equals(newPhone));
     }
 
+    // Job 7: 个人中心 → 账号绑定 → WeChat (the test does the WeChat app's part) → 已绑定; tap it again,
+    // confirm → 未绑定.
     @Test
-    public void linkingWeChatOrQqReachesTheirStandInsWhichSayNoAppIsHere() {
+    public void linkWeChatThenUnlinkIt() {
+        String openId = WeChat.shared().register("walker的微信");
         MineActivity mine = loggedInMine(true);
+        WeChatApp.install();
         mine.findViewById(R.id.ll_bangding).performClick();
         BindActivity bind = Host.next(mine, BindActivity.class);
         TextView wx = bind.findViewById(R.id.tv_wx);
-        TextView qq = bind.findViewById(R.id.tv_qq);
         Host.waitFor(() -> wx.getText().toString().equals("未绑定"));
-        assertEquals("未绑定", qq.getText().toString());
 
         bind.findViewById(R.id.ll_wx).performClick();
-        assertEquals("您还未安装微信客户端！", ShadowToast.getTextOfLatestToast());
-        bind.findViewById(R.id.ll_qq).performClick();
-        Host.idle(100);
-        assertEquals("QQ登录失败", ShadowToast.getTextOfLatestToast());
-        // nothing was bound, so unlinking is never offered
-        assertEquals("未绑定", wx.getText().toString());
-        assertEquals("未绑定", qq.getText().toString());
+        WeChatApp.signIn(openId);
+        Host.waitFor(() -> wx.getText().toString().equals("已绑定"));
+        assertEquals("未绑定", ((TextView) bind.findViewById(R.id.tv_qq)).getText().toString());
+
+        bind.findViewById(R.id.ll_wx).performClick();
+        assertEquals("是否解除绑定？", ProfileHost.alertText());
+        ProfileHost.confirm();
+        Host.waitFor(() -> wx.getText().toString().equals("未绑定"));
+        assertTrue(me().thirdParty.isEmpty());
     }
 
     @Test
