@@ -193,6 +193,12 @@ public class UpkeepJobsTest {
         PDFWebActivity pdf = Host.next(help, PDFWebActivity.class);
         String url = shadowOf((android.webkit.WebView) pdf.findViewById(R.id.webView)).getLastLoadedUrl();
         assertEquals("file:///android_asset/pdfjs/web/viewer.html?file=" + Uri.encode(path), url);
+        // the viewer page and the pdf.js it loads are packaged with the assets
+        try (java.io.InputStream page = pdf.getAssets().open("pdfjs/web/viewer.html")) {
+            assertTrue(new String(page.readAllBytes(), "UTF-8").contains("../build/pdf.min.js"));
+        }
+        pdf.getAssets().open("pdfjs/build/pdf.min.js").close();
+        pdf.getAssets().open("pdfjs/build/pdf.worker.min.js").close();
 
         mine.findViewById(R.id.ll_gywm).performClick();
         assertTrue(pageText(mine).startsWith("关于我们"));
