@@ -32,8 +32,10 @@ import com.garvonor.wheretogo.uinew.zglg.QGDDFEditHomeActivity;
 import com.garvonor.wheretogo.uicom.activity.MapShareImageActivity;
 import com.garvonor.wheretogo.utils.ContantParmer;
 import com.garvonor.wheretogo.utils.TimeUtil;
+import com.garvonor.wheretogo.view.chinamapview.model.ChinaMapModel;
 import com.garvonor.wheretogo.view.chinamapview.model.ProvinceModel;
 import com.garvonor.wheretogo.view.chinamapview.view.ChinaMapView;
+import com.garvonor.wheretogo.view.worldmapview.WorldMapView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -91,8 +93,8 @@ public class FootprintAlbumJobTest {
         root.findViewById(R.id.tv_two).performClick();
         ChinaMapView map = root.findViewById(R.id.china_map);
         int visited = album.getResources().getColor(R.color.color_go_map);
-        Host.waitFor(() -> coloured(map, visited).size() == 2);
-        List<String> names = coloured(map, visited);
+        Host.waitFor(() -> coloured(map.getChinaMapModel(), visited).size() == 2);
+        List<String> names = coloured(map.getChinaMapModel(), visited);
         assertTrue(names.toString(), names.toString().contains("浙江") && names.toString().contains("北京"));
 
         // visited cities: their map asks AMap's district search for each city's outline
@@ -102,6 +104,11 @@ public class FootprintAlbumJobTest {
         Host.waitFor(() -> citiesOf(cities) != null);
         assertEquals(2, citiesOf(cities).size());
         assertTrue(!cities.isFinishing());
+
+        // world map (world.svg): the footprints' country, 中国, is coloured
+        root.findViewById(R.id.tv_one).performClick();
+        WorldMapView world = root.findViewById(R.id.world_map);
+        Host.waitFor(() -> coloured(world.getChinaMapModel(), visited).contains("China"));
     }
 
     /** Job 46: a text entry added through the album's "add" menu (type 3, YJAddPicActivity). */
@@ -242,9 +249,9 @@ public class FootprintAlbumJobTest {
         return list.findViewHolderForAdapterPosition(row) != null;
     }
 
-    private static List<String> coloured(ChinaMapView map, int color) {
+    private static List<String> coloured(ChinaMapModel map, int color) {
         List<String> l = new ArrayList<>();
-        for (ProvinceModel p : map.getChinaMapModel().getProvincesList()) {
+        for (ProvinceModel p : map.getProvincesList()) {
             if (p.getColor() == color) {
                 l.add(p.getName());
             }
