@@ -181,6 +181,7 @@ public class PictureJobsTest {
         PictureRoutes.Pic p = PictureRoutes.data(server).pics.values().iterator().next();
         assertEquals(0, p.latitude, 0);
         assertEquals(0, p.longitude, 0);
+        assertEquals("", p.picStory);   // no story written: none stored
         assertEquals("上传成功，照片没有位置信息", ShadowToast.getTextOfLatestToast());
     }
 
