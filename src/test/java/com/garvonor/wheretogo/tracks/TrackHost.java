@@ -12,23 +12,17 @@ import android.net.NetworkInfo;
 import android.os.SystemClock;
 
 import com.garvonor.wheretogo.Host;
-import com.garvonor.wheretogo.bean.LoginBean;
-import com.garvonor.wheretogo.bean.UserInfoBean;
+import com.garvonor.wheretogo.account.Session;
 import com.garvonor.wheretogo.stubserver.StubServer;
-import com.garvonor.wheretogo.stubserver.User;
-import com.garvonor.wheretogo.utils.Constant;
 import com.garvonor.wheretogo.utils.ContantParmer;
 import com.garvonor.wheretogo.utils.StorageUtil;
-import com.google.gson.Gson;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.util.Map;
-
 /**
- * What the footprint and track jobs need from the device: a logged-in user (stored as
- * Main2Activity.sign_in stores it), location permission and fixes fed to Android's LocationManager
+ * What the footprint and track jobs need from the device: a logged-in user (through the app's
+ * login request), location permission and fixes fed to Android's LocationManager
  * (which the Huawei location stand-in reads), and the kind of network.
  */
 final class TrackHost {
@@ -55,22 +49,10 @@ final class TrackHost {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Registers through the server and stores the session, with the privacy consent given. */
+    /** Registers and logs in with the app's own request (account/Session.logIn), with the privacy consent given. */
     static String login(StubServer server, String mobile, String name) {
-        String session = server.registerUser(mobile, name, "secret123");
-        User u = server.store().userOfSession(session);
-        Map<String, Object> info = u.info(session);
-        Gson gson = new Gson();
-        UserInfoBean user = gson.fromJson(gson.toJson(info), UserInfoBean.class);
-        LoginBean login = new LoginBean();
-        login.setUserInfoLoginReturn(user);
-        Context ctx = app();
-        StorageUtil.saveSetting(ctx, "yingshizhengce", "1");
-        StorageUtil.saveSetting(ctx, ContantParmer.SESSIONID, session);
-        StorageUtil.saveSetting(ctx, ContantParmer.LOGIN_DATA, gson.toJson(login));
-        Constant.setmUserBean(user);
-        StorageUtil.saveSetting(ctx, ContantParmer.USERID, user.getUserId() + "");
-        return session;
+        StorageUtil.saveSetting(app(), "yingshizhengce", "1");
+        return Session.logIn(server, mobile, name, "secret123").getAccessToken();
     }
 
     /** The user grants the location permissions the app asks for. */

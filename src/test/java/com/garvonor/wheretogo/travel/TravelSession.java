@@ -6,47 +6,30 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.garvonor.wheretogo.bean.LoginBean;
-import com.garvonor.wheretogo.bean.UserInfoBean;
+import com.garvonor.wheretogo.account.Session;
 import com.garvonor.wheretogo.stubserver.StubServer;
 import com.garvonor.wheretogo.stubserver.User;
-import com.garvonor.wheretogo.utils.Constant;
-import com.garvonor.wheretogo.utils.ContantParmer;
 import com.garvonor.wheretogo.utils.StorageUtil;
-import com.google.gson.Gson;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.util.Map;
-
 /**
- * A logged-in user for the travel jobs: registers through the server stand-in and stores the
- * session as Main2Activity.sign_in does (session id, login data, user bean, user id), with the
- * privacy consent given so MainActivity is reached from the launcher.
+ * A logged-in user for the travel jobs: registers and logs in with the app's own request
+ * (account/Session.logIn), with the privacy consent given so MainActivity is reached from the
+ * launcher.
  */
 final class TravelSession {
 
     private TravelSession() {
     }
 
-    /** Registers and stores the session; returns the user the server keeps. */
+    /** Registers and logs in with the app's own request (account/Session.logIn); returns the user the server keeps. */
     static User login(StubServer server, String mobile, String name) {
-        String session = server.registerUser(mobile, name, "secret123");
-        User u = server.store().userOfSession(session);
-        Map<String, Object> info = u.info(session);
-        Gson gson = new Gson();
-        UserInfoBean user = gson.fromJson(gson.toJson(info), UserInfoBean.class);
-        LoginBean login = new LoginBean();
-        login.setUserInfoLoginReturn(user);
-        Context ctx = RuntimeEnvironment.getApplication();
-        StorageUtil.saveSetting(ctx, "yingshizhengce", "1");
-        StorageUtil.saveSetting(ctx, ContantParmer.SESSIONID, session);
-        StorageUtil.saveSetting(ctx, ContantParmer.LOGIN_DATA, gson.toJson(login));
-        Constant.setmUserBean(user);
-        StorageUtil.saveSetting(ctx, ContantParmer.USERID, user.getUserId() + "");
+        StorageUtil.saveSetting(RuntimeEnvironment.getApplication(), "yingshizhengce", "1");
+        String session = Session.logIn(server, mobile, name, "secret123").getAccessToken();
         wifi();
-        return u;
+        return server.store().userOfSession(session);
     }
 
     private static final java.util.List<android.app.Activity> SEEN = new java.util.ArrayList<>();
