@@ -36,6 +36,8 @@ public final class PlatformRoutes {
             {"3301", 30.274, 120.155}, {"3302", 29.868, 121.544}, {"1101", 39.904, 116.407}};
     /** A position farther than this from every city centre lies in no known city. */
     static final double CITY_RADIUS_KM = 100;
+    /** The pictures within this many metres of a picture are its neighbours (near/nearPicByPicId). */
+    static final int NEAR_PIC_M = 1000;
 
     private PlatformRoutes() {
     }
@@ -71,6 +73,28 @@ public final class PlatformRoutes {
                 m.put("sumCount", (Integer) m.get("sumCount") + 1);
             }
             return new ArrayList<>(spots.values());
+        });
+
+        // A picture and the open pictures within NEAR_PIC_M of it, nearest first, as PicBean (the
+        // radius and the list): HomeBigPicIdActivity's strip of pictures nearby.
+        s.auth("near/nearPicByPicId", r -> {
+            PictureRoutes.Pic at = PictureRoutes.visiblePic(s, r, r.lng("id", -1));
+            List<PictureRoutes.Pic> near = new ArrayList<>();
+            for (PictureRoutes.Pic p : PictureRoutes.data(s).pics.values()) {
+                if (p == at || p.isOpen == 1 && at.located() && p.located()
+                        && km(p, at.latitude, at.longitude) * 1000 <= NEAR_PIC_M) {
+                    near.add(p);
+                }
+            }
+            near.sort(Comparator.comparingDouble(p -> p == at ? -1 : km(p, at.latitude, at.longitude)));
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (PictureRoutes.Pic p : near) {
+                l.add(PictureRoutes.nearby(s, p, r.user()));
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("distance", NEAR_PIC_M);
+            m.put("picList", l);
+            return m;
         });
 
         // Signed photographers with an open album in the region (RegionBean: name, id).

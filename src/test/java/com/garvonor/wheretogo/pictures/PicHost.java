@@ -12,10 +12,15 @@ import android.location.LocationManager;
 import android.os.SystemClock;
 
 import androidx.exifinterface.media.ExifInterface;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvonor.wheretogo.Host;
 import com.garvonor.wheretogo.MainActivity;
 import com.garvonor.wheretogo.R;
+import com.garvonor.wheretogo.bean.NearbyImageBean;
+import com.garvonor.wheretogo.ui.base.BaseRecyclerAdapter;
+import com.garvonor.wheretogo.ui.image.HomeBigPicIdActivity;
+import com.garvonor.wheretogo.uinew.home.GoodWork2Activity;
 import com.garvonor.wheretogo.uinew.home.HomeNew3Fragment;
 import com.garvonor.wheretogo.utils.StorageUtil;
 
@@ -25,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.stream.Collectors;
 
 /**
  * What the picture jobs need from the device: the picker folder (camera and gallery) with small
@@ -108,6 +114,23 @@ public final class PicHost {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.idle(500);
         return main;
+    }
+
+    /**
+     * A picture's detail as a user reaches it: home's lin_pt_pic opens the platform's pictures
+     * (GoodWork2Activity), and tapping the picture in its list opens HomeBigPicIdActivity.
+     */
+    @SuppressWarnings("unchecked")
+    public static HomeBigPicIdActivity openPicture(long id) {
+        MainActivity home = home();
+        home.findViewById(R.id.lin_pt_pic).performClick();
+        GoodWork2Activity list = Host.next(home, GoodWork2Activity.class);
+        RecyclerView rows = list.findViewById(R.id.recycle_two);
+        int[] at = {-1};
+        until(() -> (at[0] = ((BaseRecyclerAdapter<NearbyImageBean, ?>) rows.getAdapter()).getData().stream()
+                .map(NearbyImageBean::getPicId).collect(Collectors.toList()).indexOf(String.valueOf(id))) >= 0);
+        row(rows, at[0]).performClick();
+        return Host.next(list, HomeBigPicIdActivity.class);
     }
 
     /** Like Host.waitFor, but lets 100 ms of the program's clock pass each round (for delayed steps). */

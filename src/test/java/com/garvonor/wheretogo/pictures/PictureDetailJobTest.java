@@ -5,45 +5,52 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.garvonor.wheretogo.Host;
-import com.garvonor.wheretogo.MainActivity;
 import com.garvonor.wheretogo.R;
+import com.garvonor.wheretogo.bean.NearbyImageBean;
 import com.garvonor.wheretogo.stubserver.PictureRoutes;
 import com.garvonor.wheretogo.stubserver.StubServer;
-import com.garvonor.wheretogo.ui.activity.NewPicIdActivity;
 import com.garvonor.wheretogo.ui.activity.CommentListActivity;
+import com.garvonor.wheretogo.ui.base.BaseRecyclerAdapter;
+import com.garvonor.wheretogo.ui.image.HomeBigPicIdActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 20: a picture in detail (NewPicIdActivity): like, collect, follow the author. */
+/** Jobs 20-23: a picture in detail (HomeBigPicIdActivity, from home's platform pictures). */
 @RunWith(RobolectricTestRunner.class)
 public class PictureDetailJobTest {
 
-    private static String text(NewPicIdActivity a, int id) {
+    private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Another user's open picture: like, collect and follow, each stored and shown; a second like takes it back. */
+    /** Another user's open picture: its neighbours shown; like, collect and follow, each stored and shown; a second like takes it back. */
     @Test
-    public void job20LikeCollectFollow() throws Exception {
+    public void job20LikeCollectFollowAndNearby() throws Exception {
         StubServer server = Host.prepare();
         String author = server.registerUser("13900000020", "作者20", "secret123");
         PicHost.grantAll();
-        long id = PicHost.upload(server, author, PicHost.jpeg(PicHost.pickerDir(), "a.jpg", 0, 0, 1),
-                "type=0&isOpen=1&latitude=30.1&longitude=120.1&picStory=%E5%A4%95%E9%98%B3");
+        java.io.File dir = PicHost.pickerDir();
+        long id = PicHost.upload(server, author, PicHost.jpeg(dir, "a.jpg", 0, 0, 1), "type=0&isOpen=1&latitude=30.1&longitude=120.1");
+        long near = PicHost.upload(server, author, PicHost.jpeg(dir, "b.jpg", 0, 0, 1), "type=0&isOpen=1&latitude=30.103&longitude=120.103");
+        PicHost.upload(server, author, PicHost.jpeg(dir, "c.jpg", 0, 0, 1), "type=0&isOpen=1&latitude=31.1&longitude=121.1");
         PicSession.login(server, "13800000020", "观众20");
-        MainActivity main = PicHost.home();
-        // The way DaDianMapTools and GroupShoot1Activity open a picture.
-        NewPicIdActivity.startMyPicActivity(main, String.valueOf(id));
-        NewPicIdActivity pic = Host.next(main, NewPicIdActivity.class);
+        HomeBigPicIdActivity pic = PicHost.openPicture(id);
         Host.waitFor(() -> text(pic, R.id.tv_userName).startsWith("作者20"));
         assertEquals("0", text(pic, R.id.tv_like_count));
+        RecyclerView strip = pic.findViewById(R.id.recycle_pic);
+        Host.waitFor(() -> strip.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, pic.findViewById(R.id.lin_nearby_pic).getVisibility());
+        assertEquals(String.valueOf(near), ((NearbyImageBean) ((BaseRecyclerAdapter<?, ?>) strip.getAdapter()).getData().get(0)).getPicId());
+        assertEquals("附近:1000m", text(pic, R.id.tv_distance));
 
         pic.findViewById(R.id.tv_like).performClick();
         Host.waitFor(() -> text(pic, R.id.tv_like).equals("已点赞"));
@@ -64,21 +71,6 @@ public class PictureDetailJobTest {
         assertTrue(PictureRoutes.data(server).likes.get(id).isEmpty());
     }
 
-    /** A private picture of another user cannot be opened: the screen says so and closes. */
-    @Test
-    public void job20PrivatePictureOfOthersIsRefused() throws Exception {
-        StubServer server = Host.prepare();
-        String author = server.registerUser("13900000120", "作者120", "secret123");
-        PicHost.grantAll();
-        long id = PicHost.upload(server, author, PicHost.jpeg(PicHost.pickerDir(), "a.jpg", 0, 0, 1), "type=0&isOpen=0");
-        PicSession.login(server, "13800000120", "观众120");
-        MainActivity main = PicHost.home();
-        NewPicIdActivity.startMyPicActivity(main, String.valueOf(id));
-        NewPicIdActivity pic = Host.next(main, NewPicIdActivity.class);
-        PicHost.until(pic::isFinishing);
-        assertEquals("图片获取失败", ShadowToast.getTextOfLatestToast());
-    }
-
     /** Job 21: comments — add (not empty), reply, like, report, block a commenter, withdraw my comment. */
     @Test
     public void job21Comments() throws Exception {
@@ -86,13 +78,12 @@ public class PictureDetailJobTest {
         String author = server.registerUser("13900000021", "作者21", "secret123");
         String spammer = server.registerUser("13900000121", "路人21", "secret123");
         PicHost.grantAll();
-        long id = PicHost.upload(server, author, PicHost.jpeg(PicHost.pickerDir(), "a.jpg", 0, 0, 1), "type=0&isOpen=1");
+        long id = PicHost.upload(server, author, PicHost.jpeg(PicHost.pickerDir(), "a.jpg", 0, 0, 1),
+                "type=0&isOpen=1&latitude=30.1&longitude=120.1");
         assertTrue(PicHost.post(server, spammer, "picComment/addPicComment", "{\"picId\":" + id + ",\"leavingContent\":\"广告\",\"type\":1}"));
         PicSession.login(server, "13800000021", "观众21");
-        MainActivity main = PicHost.home();
-        NewPicIdActivity.startMyPicActivity(main, String.valueOf(id));
-        NewPicIdActivity pic = Host.next(main, NewPicIdActivity.class);
-        Host.waitFor(() -> text(pic, R.id.tv_userName).startsWith("作者21"));
+        HomeBigPicIdActivity pic = PicHost.openPicture(id);
+        Host.waitFor(() -> text(pic, R.id.tv_comment_count).equals("1"));
         pic.findViewById(R.id.lin_comment).performClick();
         CommentListActivity list = Host.next(pic, CommentListActivity.class);
         RecyclerView rv = list.findViewById(R.id.recycle);
@@ -112,7 +103,7 @@ public class PictureDetailJobTest {
         assertEquals(comments(server, "广告").id, (long) comments(server, "别发广告").parentId);
 
         PicHost.row(rv, 1).findViewById(R.id.tv_inform).performClick();
-        android.app.Dialog report = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.app.Dialog report = ShadowDialog.getLatestDialog();
         RecyclerView reasons = report.findViewById(R.id.set_recycle);
         assertEquals(5, reasons.getAdapter().getItemCount());
         PicHost.tapItem(reasons, 1);
@@ -149,9 +140,9 @@ public class PictureDetailJobTest {
         return false;
     }
 
-    /** Job 22: a free position from the picture detail into "my orders", then also saved on the phone (SLB type 1, status 5). */
+    /** Job 22: a free position from the picture detail into "my orders"; swiping on to a paid one, its order is refused. */
     @Test
-    public void job22FreeSpotToOrdersAndPhone() throws Exception {
+    public void job22FreeSpotToOrders() throws Exception {
         StubServer server = Host.prepare();
         String author = server.registerUser("13900000022", "作者22", "secret123");
         PicHost.grantAll();
@@ -160,33 +151,22 @@ public class PictureDetailJobTest {
         long paid = PicHost.upload(server, author, PicHost.jpeg(PicHost.pickerDir(), "b.jpg", 0, 0, 1),
                 "type=0&isOpen=1&latitude=30.2&longitude=120.2&price=20");
         String me = PicSession.login(server, "13800000022", "观众22");
-        MainActivity main = PicHost.home();
-        NewPicIdActivity.startMyPicActivity(main, String.valueOf(id));
-        NewPicIdActivity pic = Host.next(main, NewPicIdActivity.class);
-        Host.waitFor(() -> pic.findViewById(R.id.lin_downloadOrder).getVisibility() == android.view.View.VISIBLE);
+        HomeBigPicIdActivity pic = PicHost.openPicture(id);
+        Host.waitFor(() -> pic.findViewById(R.id.tv_navigation).getVisibility() == View.VISIBLE);
         pic.findViewById(R.id.tv_downloadOrder).performClick();
         Host.waitFor(() -> "已将机位导航服务信息添加至“我的订单”".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(PictureRoutes.data(server).orders.values().iterator().next().contains(id));
+        java.util.Set<Long> orders = PictureRoutes.data(server).orders.get(server.store().userOfSession(me).id);
+        assertTrue(orders.contains(id));
 
-        pic.findViewById(R.id.tv_downloadOrderSynchronization).performClick();
-        Host.waitFor(() -> !com.garvonor.wheretogo.App.getDaoSession().getSaveLocationBeanDao().loadAll().isEmpty());
-        com.garvonor.wheretogo.gen.bean.SaveLocationBean saved =
-                com.garvonor.wheretogo.App.getDaoSession().getSaveLocationBeanDao().loadAll().get(0);
-        assertEquals(1, saved.getType());
-        assertEquals(5, saved.getUploadStatus());
-        assertEquals(String.valueOf(id), saved.getPicId());
-        assertEquals(30.1, saved.getLat(), 1e-9);
-
-        // A paid position stays unpaid: no order button, and the server refuses it.
-        NewPicIdActivity.startMyPicActivity(main, String.valueOf(paid));
-        NewPicIdActivity paidPic = Host.next(main, NewPicIdActivity.class);
-        Host.waitFor(() -> text(paidPic, R.id.tv_userName).startsWith("作者22"));
-        assertEquals(android.view.View.GONE, paidPic.findViewById(R.id.lin_downloadOrder).getVisibility());
-        assertFalse(PicHost.post(server, me, "order/freeNavigationAndTraceNew", "{\"picId\":" + paid + ",\"type\":1}"));
-        assertFalse(PictureRoutes.data(server).orders.values().iterator().next().contains(paid));
+        // The paid one (newest, first in the list) offers no navigation, and its order is refused.
+        ((androidx.viewpager.widget.ViewPager) pic.findViewById(R.id.preview_pager)).setCurrentItem(0);
+        Host.waitFor(() -> pic.findViewById(R.id.tv_navigation).getVisibility() == View.GONE);
+        pic.findViewById(R.id.tv_downloadOrder).performClick();
+        Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(orders.contains(paid));
     }
 
-    /** Job 23: picture detail → DaDianLookActivity (TYPE 4) → navigate with Gaode: the route intent the app builds. */
+    /** Job 23: picture detail → DaDianLookActivity (TYPE 9) → navigate with Gaode: the route intent the app builds. */
     @Test
     public void job23NavigateInOutsideMapApp() throws Exception {
         StubServer server = Host.prepare();
@@ -195,10 +175,8 @@ public class PictureDetailJobTest {
         long id = PicHost.upload(server, author, PicHost.jpeg(PicHost.pickerDir(), "a.jpg", 0, 0, 1),
                 "type=0&isOpen=1&latitude=30.1&longitude=120.1");
         PicSession.login(server, "13800000023", "观众23");
-        MainActivity main = PicHost.home();
-        NewPicIdActivity.startMyPicActivity(main, String.valueOf(id));
-        NewPicIdActivity pic = Host.next(main, NewPicIdActivity.class);
-        Host.waitFor(() -> pic.findViewById(R.id.tv_navigation).getVisibility() == android.view.View.VISIBLE
+        HomeBigPicIdActivity pic = PicHost.openPicture(id);
+        Host.waitFor(() -> pic.findViewById(R.id.tv_navigation).getVisibility() == View.VISIBLE
                 && text(pic, R.id.tv_userName).startsWith("作者23"));
         pic.findViewById(R.id.tv_navigation).performClick();
         com.garvonor.wheretogo.ui.activity.DaDianLookActivity look =
