@@ -10,9 +10,12 @@ import com.garvonor.wheretogo.Host;
 import com.garvonor.wheretogo.MainActivity;
 import com.garvonor.wheretogo.R;
 import com.garvonor.wheretogo.stubserver.StubServer;
+import com.garvonor.wheretogo.bean.NearbyImageBean;
 import com.garvonor.wheretogo.ui.GlobalValue;
 import com.garvonor.wheretogo.ui.ShareImageActivity;
-import com.garvonor.wheretogo.ui.activity.NewPicIdActivity;
+import com.garvonor.wheretogo.ui.fragment.FootprintBuyMapFragment;
+import com.garvonor.wheretogo.ui.fragment.childfragment.LocationYiGouFragment;
+import com.garvonor.wheretogo.ui.image.HomeBigPicIdActivity;
 import com.garvonor.wheretogo.uinew.home.CollectActivity;
 import com.garvonor.wheretogo.uinew.home.EatPlayActivity;
 import com.garvonor.wheretogo.uinew.home.MineListActivity;
@@ -45,9 +48,7 @@ public class PictureMoreJobsTest {
         long id = PicHost.upload(server, author, PicHost.jpeg(PicHost.pickerDir(), "a.jpg", 0, 0, 1),
                 "type=0&isOpen=1&latitude=30.1&longitude=120.1&altitude=88&shootingTime=2026-05-01%2010:20:30");
         PicSession.login(server, "13800000024", "观众24");
-        MainActivity main = PicHost.home();
-        NewPicIdActivity.startMyPicActivity(main, String.valueOf(id));
-        NewPicIdActivity pic = Host.next(main, NewPicIdActivity.class);
+        HomeBigPicIdActivity pic = PicHost.openPicture(id);
         Host.waitFor(() -> text(pic, R.id.tv_userName).startsWith("作者24"));
         pic.findViewById(R.id.tv_share).performClick();
         ShareImageActivity share = Host.next(pic, ShareImageActivity.class);
@@ -61,7 +62,10 @@ public class PictureMoreJobsTest {
         assertEquals("您还未安装微信客户端！", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 30: the home tile counts my collection and opens it on the map with its strip; empty refuses. */
+    /**
+     * Job 30: the home tile counts my collection (empty refuses) and opens it on the map, a marker
+     * for each located picture; the 已购坐标 list shows them all, and un-collecting one drops it.
+     */
     @Test
     public void job30MyCollection() throws Exception {
         StubServer server = Host.prepare();
@@ -70,8 +74,7 @@ public class PictureMoreJobsTest {
         java.io.File dir = PicHost.pickerDir();
         long a = PicHost.upload(server, author, PicHost.jpeg(dir, "a.jpg", 0, 0, 1), "type=0&isOpen=1&latitude=30.1&longitude=120.1");
         long b = PicHost.upload(server, author, PicHost.jpeg(dir, "b.jpg", 0, 0, 1), "type=0&isOpen=1&latitude=31.1&longitude=121.1");
-        PicHost.upload(server, author, PicHost.jpeg(dir, "c.jpg", 0, 0, 1), "type=0&isOpen=1");
-        GlobalValue.buyImageList = new java.util.ArrayList<>();
+        long c = PicHost.upload(server, author, PicHost.jpeg(dir, "c.jpg", 0, 0, 1), "type=0&isOpen=1");
         String me = PicSession.login(server, "13800000030", "观众30");
         MainActivity main = PicHost.home();
         Host.waitFor(() -> text(main, R.id.tv_collectPisCount).equals("0"));
@@ -79,14 +82,46 @@ public class PictureMoreJobsTest {
         assertEquals("您尚未收藏图片，不可切换…", ShadowToast.getTextOfLatestToast());
         main.finish();
 
-        assertTrue(PicHost.post(server, me, "theme/addThemePicThree", "{\"picId\":" + a + "}"));
-        assertTrue(PicHost.post(server, me, "theme/addThemePicThree", "{\"picId\":" + b + "}"));
+        for (long id : new long[]{a, b, c}) {
+            assertTrue(PicHost.post(server, me, "theme/addThemePicThree", "{\"picId\":" + id + "}"));
+        }
         MainActivity home = PicHost.home();
-        Host.waitFor(() -> text(home, R.id.tv_collectPisCount).equals("2"));
+        Host.waitFor(() -> text(home, R.id.tv_collectPisCount).equals("3"));
         home.findViewById(R.id.lin_collectPisCount).performClick();
         CollectActivity collect = Host.next(home, CollectActivity.class);
-        Host.waitFor(() -> GlobalValue.buyImageList != null && GlobalValue.buyImageList.size() == 2);
-        assertEquals(String.valueOf(b), GlobalValue.buyImageList.get(0).getPicId());
+        // The markers come once their thumbnails have loaded (from the stand-in's files).
+        androidx.fragment.app.Fragment map = find(collect.getSupportFragmentManager(), FootprintBuyMapFragment.class);
+        PicHost.until(() -> markers(map).size() == 2);
+        java.util.Set<String> onMap = new java.util.HashSet<>();
+        for (com.huawei.hms.maps.model.Marker m : markers(map)) {
+            onMap.add(((NearbyImageBean) m.getTag()).getPicId());
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("" + a, "" + b)), onMap);
+
+        collect.findViewById(R.id.tv_buy_loc).performClick();
+        Host.idle(100);
+        androidx.recyclerview.widget.RecyclerView bought = find(collect.getSupportFragmentManager(), LocationYiGouFragment.class)
+                .getView().findViewById(R.id.recycle);
+        Host.waitFor(() -> bought.getAdapter().getItemCount() == 3);
+        PicHost.row(bought, 0).findViewById(R.id.tv_edit).performClick();     // newest collect first: c
+        PicHost.confirm("取消收藏机位信息？");
+        Host.waitFor(() -> bought.getAdapter().getItemCount() == 2);
+        assertTrue(PictureRoutes.data(server).collects.get(c).isEmpty());
+    }
+
+    /** The markers on the collection's map (the map stand-in keeps them); none before the map is ready. */
+    @SuppressWarnings("unchecked")
+    private static java.util.List<com.huawei.hms.maps.model.Marker> markers(androidx.fragment.app.Fragment map) {
+        try {
+            java.lang.reflect.Field aMap = FootprintBuyMapFragment.class.getDeclaredField("aMap");
+            java.lang.reflect.Field markers = com.huawei.hms.maps.HuaweiMap.class.getDeclaredField("markers");
+            aMap.setAccessible(true);
+            markers.setAccessible(true);
+            return aMap.get(map) == null ? java.util.Collections.emptyList()
+                    : (java.util.List<com.huawei.hms.maps.model.Marker>) markers.get(aMap.get(map));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static androidx.fragment.app.Fragment find(androidx.fragment.app.FragmentManager fm, Class<?> type) {
