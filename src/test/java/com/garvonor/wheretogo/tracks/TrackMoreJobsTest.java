@@ -234,22 +234,16 @@ public class TrackMoreJobsTest {
     }
 
     /**
-     * Job 41: a track on the phone is shared as a map picture; the picture counts my photos
-     * taken along it (footprintNote/shareTrajectory), not those taken elsewhere.
+     * Job 41: a track copied from the server with no photo of its own is shared as a map picture;
+     * the picture counts my photos taken along it (footprintNote/shareTrajectory), not those taken
+     * elsewhere.
      */
     @Test
     public void shareMyTrackAsAMapPicture() {
         StubServer server = TrackHost.prepare();
         String session = TrackHost.login(server, "13800000141", "walker");
         TrackHost.network(true);
-        // A photo taken along it (a synced track without one keeps no picture list, which this
-        // screen reads).
-        Map<String, Object> along = new LinkedHashMap<>();
-        along.put("picId", server.store().nextId());
-        along.put("recordDate", "2026-04-01 08:01:00");
-        along.put("latitude", 30.2905);
-        along.put("longitude", 120.11);
-        uploaded(server, session, "山路", 8).pics.add(along);
+        uploaded(server, session, "山路", 8);
         long me = server.store().userOfSession(session).id;
         for (double lat : new double[]{30.291, 31.5}) {
             PictureRoutes.Pic pic = new PictureRoutes.Pic();
@@ -268,9 +262,9 @@ public class TrackMoreJobsTest {
         Host.idle(1500);
         TextView count = share.findViewById(R.id.btn_picNumber);
         try {
-            Host.waitFor(() -> "照片2张".equals(count.getText().toString()));
+            Host.waitFor(() -> "照片1张".equals(count.getText().toString()));
         } finally {
-            assertEquals("照片2张", count.getText().toString());
+            assertEquals("照片1张", count.getText().toString());
         }
     }
     /**

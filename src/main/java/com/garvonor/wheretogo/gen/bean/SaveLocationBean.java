@@ -59,8 +59,10 @@ public class SaveLocationBean implements Serializable {
     private String lastTime;
     private String cumulativeTime;
     private String temp1;
+    // A record without pictures is stored with an empty list (the DAO leaves a null list unwritten
+    // and reads it back as null; ShareActivity and the track lists count this list).
     @Convert(converter = LocalMediaConverter.class, columnType = String.class)
-    private List<LocalMedia> picturesList;
+    private List<LocalMedia> picturesList = new java.util.ArrayList<>();
     @Convert(converter = TracePicConverter.class, columnType = String.class)
     private List<ImageBean> tracePicList;
     @Convert(converter = TrackBeanConverter.class, columnType = String.class)
