@@ -106,4 +106,15 @@ public class CommonType implements Serializable {
     public void setYear(String year) {
         this.year = year;
     }
+
+    /** Entries with the same name are equal (the date lists keep one entry a day). */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof CommonType && java.util.Objects.equals(name, ((CommonType) o).name);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(name);
+    }
 }

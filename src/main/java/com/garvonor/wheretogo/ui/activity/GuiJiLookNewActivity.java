@@ -1162,7 +1162,7 @@ public class GuiJiLookNewActivity extends BaseMVPActivity {
     }
 
     /**
-     * CommonType.contains relies on its equals. If equals compares the name, this leaves one entry
+     * CommonType.contains relies on its equals. As equals compares the name, this leaves one entry
      * per distinct day, in first-seen order, which is chronological for time-ordered points.
      */
     private void removalValue() {
