@@ -216,6 +216,14 @@ public final class PictureRoutes {
                 if (given(r, "year") && !year(p).equals(r.str("year"))) {
                     continue;
                 }
+                // Uploaded from startTime to stopTime (job 26's upload batches, job 44's days): a
+                // day alone is the whole day, an empty bound is open.
+                String from = given(r, "startTime") ? r.str("startTime") : "", to = given(r, "stopTime") ? r.str("stopTime") : "";
+                String up = p.createTime == null ? "" : p.createTime;
+                if (up.compareTo(from.length() == 10 ? from + " 00:00:00" : from) < 0
+                        || !to.isEmpty() && up.compareTo(to.length() == 10 ? to + " 23:59:59" : to) > 0) {
+                    continue;
+                }
                 rows.add(nearby(s, p, r.user()));
             }
             int size = r.integer("pageSize", 20);

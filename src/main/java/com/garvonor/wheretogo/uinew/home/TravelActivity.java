@@ -276,13 +276,14 @@ public class TravelActivity extends BaseMVPActivity {
 
             @Override
             public void onSelectArea(String start, String end) {
-                // The parameter map is only built when a session id exists and is never sent
-                // anywhere, so a selected date range does not trigger a request from this screen.
+                // The pictures of the selected date range are asked for only when a session id
+                // exists.
                 if (!TextUtils.isEmpty(ContantParmer.getSessionId())) {
-                    Map<String, String> params = new HashMap<>();
+                    Map<String, Object> params = new HashMap<>();
                     params.put("startTime", start);
                     params.put("stopTime", end);
                     params.put("userId", ContantParmer.getUserId());
+                    mPresenter.getPicInfoList(params, true);
                 }
             }
 
