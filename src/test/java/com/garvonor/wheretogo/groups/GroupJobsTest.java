@@ -34,7 +34,9 @@ import com.garvonor.wheretogo.ui.ShareHomeImageMoreNewActivity;
 import com.garvonor.wheretogo.ui.activity.MyTeamActivity;
 import com.garvonor.wheretogo.ui.activity.RoomActivity;
 import com.garvonor.wheretogo.ui.activity.ScanActivity;
+import com.garvonor.wheretogo.ui.activity.group.AAGroupActivity;
 import com.garvonor.wheretogo.ui.activity.group.GroupSwitchoverActivity;
+import com.garvonor.wheretogo.uinew.home.HomeNew3Fragment;
 import com.garvonor.wheretogo.ui.activity.group.GroupSwitchoverDetailsActivity;
 import com.garvonor.wheretogo.ui.adapter.groupadapter.GroupSwitchoverAdapter;
 import com.garvonor.wheretogo.ui.fragment.GroupParticipateFragment;
@@ -286,6 +288,48 @@ public class GroupJobsTest {
         GroupHost.button(DialogInterface.BUTTON_POSITIVE);
         Host.waitFor(det3::isFinishing);
         assertTrue(!GroupHost.data(server).teams.get(hs).members.contains(li));
+    }
+
+    /** Job 52: leaving the active group takes it off the phone too: the home AA tile then opens no group. */
+    @Test
+    public void job52LeaveTheActiveGroup() {
+        StubServer server = Host.prepare();
+        Start.wifi();
+        GroupHost.login(server, "13800000050", "老王");
+        long hs = GroupHost.newGroup("黄山摄影团", "2026-05-01", "2026-05-03");
+        long ws = GroupHost.newGroup("武夷山团", "2026-06-01", "2026-06-03");
+        long li = GroupHost.login(server, "13800000051", "小李");
+        GroupHost.switchTo("13800000050");
+        GroupHost.addMember(hs, li);
+        GroupHost.addMember(ws, li);
+        GroupHost.switchTo("13800000051");
+        GroupHost.activate(hs);
+        MainActivity main = GroupHost.start();
+        NewGroupFragment page = GroupHost.groupPage(main);
+        Host.waitFor(() -> "黄山摄影团".equals(((TextView) page.getView().findViewById(R.id.tv_name)).getText().toString()));
+        page.getView().findViewById(R.id.tv_name).performClick();
+        GroupSwitchoverActivity sw = Host.next(main, GroupSwitchoverActivity.class);
+        RecyclerView list = sw.findViewById(R.id.recycle);
+        Host.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        int hsRow = "黄山摄影团".equals(((GroupListBean) ((GroupSwitchoverAdapter) list.getAdapter()).getChoseData(0)).getName()) ? 0 : 1;
+        GroupHost.row(list, hsRow).findViewById(R.id.ll_lin).performClick();
+        GroupSwitchoverDetailsActivity det = Host.next(sw, GroupSwitchoverDetailsActivity.class);
+        // the screen has learnt that this is the active group
+        Host.waitFor(() -> det.findViewById(R.id.tv_finishTuan).getVisibility() == View.VISIBLE);
+        det.findViewById(R.id.tv_finish).performClick();
+        GroupHost.button(DialogInterface.BUTTON_POSITIVE);
+        Host.waitFor(det::isFinishing);
+        assertTrue(!GroupHost.data(server).teams.get(hs).members.contains(li));
+
+        main.onBackPressed();
+        Host.idle(0);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeNew3Fragment && f.isVisible()) {
+                f.getView().findViewById(R.id.lin_AA).performClick();
+            }
+        }
+        AAGroupActivity aa = Host.next(main, AAGroupActivity.class);
+        assertEquals("", aa.getIntent().getStringExtra(ContantParmer.ID));
     }
 
     /** Job 54: group page → 团队房间: the hotel name, room numbers, a car and a sub-group; a member may set only their own row. */

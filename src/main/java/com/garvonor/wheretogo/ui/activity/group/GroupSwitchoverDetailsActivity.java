@@ -177,8 +177,9 @@ public class GroupSwitchoverDetailsActivity extends BaseMVPActivity {
             // getString on both sides avoids a null comparison. If the active team is unknown,
             // this falls to the "other team" branch (TYPE 3).
             if (ToolUtils.getString(groupId).equals(ToolUtils.getString(id))){
-                // Tracks, uploads and the group list are deleted, but the MyGroupBean row is not,
-                // unlike returnActiveTeam.
+                // As in returnActiveTeam, the group, its tracks, uploads and the group list are
+                // deleted.
+                DaoUtlis.DelMyGroup();
                 DaoUtlis.deleteGroupTrack();
                 DaoUtlis.deleteGroupUploading();
                 DaoUtlis.DelMyGroupList();
