@@ -279,6 +279,21 @@ public class PictureAlbumJobsTest {
         Host.waitFor(() -> a.traceId == null);
     }
 
+    /** Job 29: a picture from the phone goes up into the album with its shooting time. */
+    @Test
+    public void job29AddPictureFromThePhone() throws Exception {
+        StubServer server = Host.prepare();
+        PicHost.grantAll();
+        String me = PicSession.login(server, "13800000629", "手机图");
+        PictureRoutes.Album a = album(server, me, 105, "01");
+        PicsShareDetailsActivity d = details("1", 1);
+        PicHost.jpeg(PicHost.pickerDir(), "phone.jpg", 30.2, 120.1, 1);
+        d.findViewById(R.id.tv_phone_pic_add).performClick();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        PicHost.until(() -> a.pics.size() == 2);
+        assertEquals("2026-05-01 10:20:30", PictureRoutes.data(server).pics.get(a.pics.get(1)).shootingTime);
+    }
+
     /** Job 29: sort the album's pictures by shooting date, then take one off (taking off none is refused). */
     @Test
     public void job29SortAndRemovePictures() throws Exception {

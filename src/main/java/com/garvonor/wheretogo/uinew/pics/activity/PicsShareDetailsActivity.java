@@ -1055,7 +1055,7 @@ public class PicsShareDetailsActivity extends BaseMVPActivity {
             map.put("altitude", picInfo.getAltitude());
             map.put("phoneBrand", Build.BRAND);
             map.put("phoneBrandType", Build.MODEL);
-            map.put("shootingTime", TextUtils.isEmpty(picInfo.getCreateTime()));
+            map.put("shootingTime", ToolUtils.getString(picInfo.getCreateTime()));
 
             File file = new File(media.getPath());
             UploadInfo uploadInfo = new UploadInfo();
