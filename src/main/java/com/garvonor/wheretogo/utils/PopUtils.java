@@ -19,6 +19,7 @@ import android.widget.ListPopupWindow;
 import androidx.fragment.app.FragmentActivity;
 
 import com.garvonor.wheretogo.bean.AASummaryBean;
+import com.garvonor.wheretogo.bean.BaseModel;
 import com.garvonor.wheretogo.bean.CommonType;
 import com.garvonor.wheretogo.bean.MoneyBean;
 import com.garvonor.wheretogo.bean.MyUplaodNavigationBean;
@@ -26,10 +27,12 @@ import com.garvonor.wheretogo.bean.NavigationBookDetails;
 import com.garvonor.wheretogo.bean.NearbyImageBean;
 import com.garvonor.wheretogo.bean.NoteTrackListBean;
 import com.garvonor.wheretogo.bean.PicTypesBean;
+import com.garvonor.wheretogo.bean.SearchShareBean;
 import com.garvonor.wheretogo.bean.ShopBean;
 import com.garvonor.wheretogo.bean.TraceDetailsBean;
 import com.garvonor.wheretogo.bean.VersionBean;
 import com.garvonor.wheretogo.gen.bean.GroupListBean;
+import com.garvonor.wheretogo.http.HttpUtil;
 import com.garvonor.wheretogo.intef.OnSelectListenerImpl;
 
 import java.util.ArrayList;
@@ -925,11 +928,41 @@ public class PopUtils {
      * ==================================================================================== */
 
     /**
-     * 新建图集: the album title goes to titleListener.onConfig. (addListener is for adding to an
-     * existing album, which this dialog does not list.)
+     * 生成图片集: a new album, whose title goes to titleListener.onConfig, or one of my albums
+     * (share/searchShareList), which goes to addListener.onConfig to take the shown pictures.
      */
     public void createMyPicPop(Activity activity, OnSelectListenerImpl<String> titleListener, OnSelectListenerImpl<NearbyImageBean> addListener) {
-        input(activity, "生成图片集", "请输入图集标题", null, false, titleListener::onConfig, null);
+        List<String> choices = new ArrayList<>();
+        choices.add("生成新图集");
+        choices.add("追加至已有图集");
+        list(activity, "生成图片集", choices, which -> {
+            if (which == 0) {
+                input(activity, "生成图片集", "请输入图集标题", null, false, titleListener::onConfig, null);
+                return;
+            }
+            HttpUtil.getIntence().create().searchShareList(ContantParmer.getSessionId(), new java.util.HashMap<>())
+                    .enqueue(new retrofit2.Callback<BaseModel<SearchShareBean>>() {
+                        @Override
+                        public void onResponse(retrofit2.Call<BaseModel<SearchShareBean>> call, retrofit2.Response<BaseModel<SearchShareBean>> response) {
+                            BaseModel<SearchShareBean> body = response.body();
+                            List<NearbyImageBean> mine = body == null || body.getData() == null ? null : body.getData().shareListCrater;
+                            if (!ToolUtils.isList(mine)) {
+                                ToastUtils.showShort(activity, "您尚未创建图集…");
+                                return;
+                            }
+                            List<String> names = new ArrayList<>();
+                            for (NearbyImageBean album : mine) {
+                                names.add(ToolUtils.getString(album.shareMsg));
+                            }
+                            list(activity, "追加至已有图集", names, i -> addListener.onConfig(mine.get(i)));
+                        }
+
+                        @Override
+                        public void onFailure(retrofit2.Call<BaseModel<SearchShareBean>> call, Throwable t) {
+                            ToastUtils.showShort(activity, "网络异常，请稍后再试");
+                        }
+                    });
+        });
     }
 
     public void showEditDialog(Activity activity, OnSelectListenerImpl<String> listener) {

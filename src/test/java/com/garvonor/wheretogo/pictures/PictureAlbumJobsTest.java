@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import com.garvonor.wheretogo.stubserver.PictureRoutes;
 import com.garvonor.wheretogo.stubserver.StubServer;
 import com.garvonor.wheretogo.stubserver.TrackRoutes;
 import com.garvonor.wheretogo.uinew.commonality.TrackUploadSelectActivity;
+import com.garvonor.wheretogo.uinew.home.EatPlayActivity;
 import com.garvonor.wheretogo.uinew.pics.activity.PicsShareActivity;
 import com.garvonor.wheretogo.uinew.pics.activity.PicsShareAddActivity;
 import com.garvonor.wheretogo.uinew.pics.activity.PicsShareDelActivity;
@@ -292,6 +294,29 @@ public class PictureAlbumJobsTest {
         shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         PicHost.until(() -> a.pics.size() == 2);
         assertEquals("2026-05-01 10:20:30", PictureRoutes.data(server).pics.get(a.pics.get(1)).shootingTime);
+    }
+
+    /** Job 26: the pictures on my map are added to my existing album (my album list, from 生成图片集). */
+    @Test
+    public void job26AddMapPicturesToMyAlbum() throws Exception {
+        StubServer server = Host.prepare();
+        PicHost.grantAll();
+        String me = PicSession.login(server, "13800000126", "地图图");
+        PictureRoutes.Album a = album(server, me, 105, "01");
+        java.io.File dir = PicHost.pickerDir();
+        for (String f : new String[]{"a", "b", "c"}) {
+            PicHost.upload(server, me, PicHost.jpeg(dir, f + ".jpg", 0, 0, 1), "type=0&isOpen=1&latitude=30.1&longitude=120.1");
+        }
+        MainActivity main = PicHost.home();
+        PicHost.tapHomeMap(main);
+        EatPlayActivity eat = Host.next(main, EatPlayActivity.class);
+        Host.waitFor(() -> ((TextView) eat.findViewById(R.id.scroll_tv_pic_num)).getText().toString().startsWith("机位图片3张"));
+        eat.findViewById(R.id.tv_create_pic).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        Host.waitFor(() -> "追加至已有图集".equals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle()));
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Host.next(eat, PicsShareDetailsActivity.class);
+        PicHost.until(() -> a.pics.size() == 4);
     }
 
     /** Job 29: sort the album's pictures by shooting date, then take one off (taking off none is refused). */

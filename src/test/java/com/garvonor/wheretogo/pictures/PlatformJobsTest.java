@@ -180,6 +180,7 @@ public class PlatformJobsTest {
 
         // An album of my own from the pictures shown, others' open ones included (the detail screen opens on it).
         screen.findViewById(R.id.tv_create_pic).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         Host.idle(10);
         AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
         editIn(input.getWindow().getDecorView()).setText("我的西湖");
