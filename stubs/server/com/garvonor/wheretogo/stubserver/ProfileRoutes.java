@@ -55,21 +55,50 @@ final class ProfileRoutes {
         /** The help documents the stand-in publishes (no uploads of them are made by the app). */
         final List<Explain> explains = new ArrayList<>();
 
-        ProfileData() {
+        /** Also stores each help document as a one-page PDF. */
+        ProfileData(Store store) {
             explains.add(new Explain("足迹打点", "2021-03-01", "在当前位置打点，记下名称、备注和照片。",
                     "/explain/footprint.pdf"));
             explains.add(new Explain("轨迹记录", "2021-03-01", "开始、暂停、继续和保存轨迹。",
                     "/explain/track.pdf"));
             explains.add(new Explain("团队位置共享", "2021-04-15", "建团、入团和查看团员位置。",
                     "/explain/group.pdf"));
+            for (Explain e : explains) {
+                store.files.put(e.instructions.substring(1), pdf(e.title));
+            }
         }
+    }
+
+    /** A minimal valid one-page PDF whose document title is the given one. */
+    static byte[] pdf(String title) {
+        StringBuilder hex = new StringBuilder("FEFF");
+        for (char c : title.toCharArray()) {
+            hex.append(String.format("%04X", (int) c));
+        }
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << >> >>",
+                "<< /Title <" + hex + "> >>"};
+        StringBuilder b = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objects.length; i++) {
+            offsets.add(b.length());
+            b.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = b.length();
+        b.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int o : offsets) {
+            b.append(String.format("%010d 00000 n \n", o));
+        }
+        b.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R /Info 4 0 R >>\nstartxref\n")
+                .append(xref).append("\n%%EOF\n");
+        return b.toString().getBytes(java.nio.charset.StandardCharsets.US_ASCII);
     }
 
     private ProfileRoutes() {
     }
 
     static ProfileData data(Store store) {
-        return store.area("profile", ProfileData::new);
+        return store.area("profile", () -> new ProfileData(store));
     }
 
     /**

@@ -17,6 +17,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -115,7 +117,10 @@ public class StubServer {
         return shared;
     }
 
-    /** Starts on 127.0.0.1 at a free port and sets the system property "wheretogo.baseUrl" to {@link #url()}. */
+    /**
+     * Starts on 127.0.0.1 at a free port, sets the system property "wheretogo.baseUrl" to {@link #url()}
+     * and makes itself Java's http proxy (see {@link #hostedFile}).
+     */
     public synchronized StubServer start() {
         try {
             http = new MockWebServer();
@@ -130,6 +135,10 @@ public class StubServer {
             throw new IllegalStateException("stand-in server did not start", e);
         }
         System.setProperty("wheretogo.baseUrl", url());
+        // the app's fixed plain-http picture and file hosts come here too (127.0.0.1 stays direct,
+        // as http.nonProxyHosts has it by default)
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(http.getPort()));
         return this;
     }
 
@@ -192,6 +201,10 @@ public class StubServer {
     }
 
     private synchronized MockResponse answer(RecordedRequest request) {
+        MockResponse file = hostedFile(request);
+        if (file != null) {
+            return file;
+        }
         String full = request.getRequestUrl().encodedPath();
         String path = full.startsWith(API) ? full.substring(API.length()) : full.substring(1);
         Handler h = open.get(path);
@@ -222,6 +235,22 @@ public class StubServer {
             return reply(500, false, 500, String.valueOf(e), null);
         }
     }
+
+    /**
+     * A request that came through the proxy carries the whole URL on its request line: on the app's
+     * file hosts "/imageUploadPathN" followed by a stored path gives that file; null for any other request.
+     */
+    private MockResponse hostedFile(RecordedRequest request) {
+        Matcher m = HOSTED_FILE.matcher(request.getRequestLine().split(" ")[1]);
+        if (!m.matches()) {
+            return null;
+        }
+        byte[] f = store.files.containsKey(m.group(1)) ? store.files.get(m.group(1)) : store.files.get(m.group(1).substring(1));
+        return f == null ? reply(404, false, 404, "没有这个文件: " + m.group(1), null)
+                : new MockResponse().setBody(new okio.Buffer().write(f));
+    }
+
+    private static final Pattern HOSTED_FILE = Pattern.compile("http://[^/]+/imageUploadPath\\d*(/[^?#]+).*");
 
     private MockResponse reply(int status, boolean success, int code, String message, Object data) {
         Map<String, Object> body = new LinkedHashMap<>();

@@ -195,7 +195,10 @@ public class PictureMoreJobsTest {
         assertEquals("爱拍山水", PictureRoutes.data(server).intros.get(server.store().userOfSession(me).id));
     }
 
-    /** Job 26: my pictures on the map, from the home map: the upload-time choice (90 days by default) and my pictures shown. */
+    /**
+     * Job 26: my pictures on the map, from the home map: the upload-time choice (90 days by default) and my
+     * pictures shown; a marker, once its thumbnail has loaded from the picture host, for each located picture.
+     */
     @Test
     public void job26MyPicturesOnTheMap() throws Exception {
         StubServer server = Host.prepare();
@@ -204,10 +207,37 @@ public class PictureMoreJobsTest {
         java.io.File dir = PicHost.pickerDir();
         PicHost.upload(server, me, PicHost.jpeg(dir, "a.jpg", 0, 0, 1), "type=0&isOpen=1&picTypeId=1&latitude=30.1&longitude=120.1");
         PicHost.upload(server, me, PicHost.jpeg(dir, "b.jpg", 0, 0, 1), "type=0&isOpen=0&picTypeId=29&latitude=30.2&longitude=120.2");
+        PicHost.upload(server, me, PicHost.jpeg(dir, "c.jpg", 0, 0, 1), "type=0&isOpen=0&picTypeId=1");
         MainActivity main = PicHost.home();
         PicHost.tapHomeMap(main);
         EatPlayActivity eat = Host.next(main, EatPlayActivity.class);
         Host.waitFor(() -> text(eat, R.id.tv_upload).equals("近90天"));
-        Host.waitFor(() -> text(eat, R.id.scroll_tv_pic_num).equals("机位图片2张，无机位图片0张"));
+        Host.waitFor(() -> text(eat, R.id.scroll_tv_pic_num).equals("机位图片2张，无机位图片1张"));
+        Host.waitFor(() -> pictureMarkers(eat).size() == 2);
+        java.util.Set<Double> at = new java.util.HashSet<>();
+        for (com.huawei.hms.maps.model.Marker m : pictureMarkers(eat)) {
+            at.add(m.getPosition().latitude);
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(30.1, 30.2)), at);
+    }
+
+    /** The markers of pictures (tagged with their bean) on EatPlayActivity's map stand-in. */
+    @SuppressWarnings("unchecked")
+    private static java.util.List<com.huawei.hms.maps.model.Marker> pictureMarkers(EatPlayActivity a) {
+        try {
+            java.lang.reflect.Field map = EatPlayActivity.class.getDeclaredField("aMap");
+            map.setAccessible(true);
+            java.lang.reflect.Field markers = com.huawei.hms.maps.HuaweiMap.class.getDeclaredField("markers");
+            markers.setAccessible(true);
+            java.util.List<com.huawei.hms.maps.model.Marker> l = new java.util.ArrayList<>();
+            for (com.huawei.hms.maps.model.Marker m : (java.util.List<com.huawei.hms.maps.model.Marker>) markers.get(map.get(a))) {
+                if (m.getTag() instanceof com.garvonor.wheretogo.bean.NearbyImageBean) {
+                    l.add(m);
+                }
+            }
+            return l;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

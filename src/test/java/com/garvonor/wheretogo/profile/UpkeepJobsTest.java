@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.profile;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -54,6 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -171,7 +173,7 @@ public class UpkeepJobsTest {
     }
 
     @Test
-    public void helpPdfListSearchOpensCachedPdfAndTextPagesShowServerText() throws Exception {
+    public void helpPdfListSearchDownloadsPdfAndTextPagesShowServerText() throws Exception {
         MineActivity mine = loggedInMine();
         mine.findViewById(R.id.ll_zdts).performClick();
         ExplainActivity help = Host.next(mine, ExplainActivity.class);
@@ -183,14 +185,13 @@ public class UpkeepJobsTest {
         assertEquals(0, list.getAdapter().getItemCount());
         ((EditText) help.findViewById(R.id.ed_search)).setText("轨迹");
 
-        // downloaded earlier (the PDFs live on an outside host): the cached copy opens in the viewer
-        String path = ExplainActivity.createCacheDir(help, "轨迹记录2021-03-01.pdf", "pdf");
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            out.write("%PDF-1.4\n%%EOF\n".getBytes("US-ASCII"));
-        }
+        // the PDF is downloaded from its file host, kept in the cache and opened in the viewer
         Host.idle(100);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Host.waitFor(() -> shadowOf(help).peekNextStartedActivity() != null);
         PDFWebActivity pdf = Host.next(help, PDFWebActivity.class);
+        String path = ExplainActivity.createCacheDir(help, "轨迹记录2021-03-01.pdf", "pdf");
+        assertArrayEquals(server.store().files.get("explain/track.pdf"), Files.readAllBytes(new File(path).toPath()));
         String url = shadowOf((android.webkit.WebView) pdf.findViewById(R.id.webView)).getLastLoadedUrl();
         assertEquals("file:///android_asset/pdfjs/web/viewer.html?file=" + Uri.encode(path), url);
 
