@@ -12,7 +12,8 @@ import java.util.Map;
  * Profile and account upkeep jobs (jobs.md section 3, jobs 2, 6-12). The profile basics (photographerInfo,
  * updateUserInfoApp, updatePassword, updateAvatarApp, SMS codes, updateMobile, cancellationUser and the
  * WeChat/QQ refusals) are in {@link AccountRoutes}; here: update check (dic/appEdition), the help PDF list
- * (dic/threeInstructionsList), following (home/focus, home/existFocus), the follow lists and the user search.
+ * (dic/threeInstructionsList) and code images (dic/installationCode), following (home/focus,
+ * home/existFocus), the follow lists and the user search.
  */
 final class ProfileRoutes {
 
@@ -55,7 +56,7 @@ final class ProfileRoutes {
         /** The help documents the stand-in publishes (no uploads of them are made by the app). */
         final List<Explain> explains = new ArrayList<>();
 
-        /** Also stores each help document as a one-page PDF. */
+        /** Also stores each help document as a one-page PDF, and the two code images of dic/installationCode. */
         ProfileData(Store store) {
             explains.add(new Explain("足迹打点", "2021-03-01", "在当前位置打点，记下名称、备注和照片。",
                     "/explain/footprint.pdf"));
@@ -66,8 +67,14 @@ final class ProfileRoutes {
             for (Explain e : explains) {
                 store.files.put(e.instructions.substring(1), pdf(e.title));
             }
+            for (String code : CODES) {
+                store.files.put("code/" + code + ".png", PictureRoutes.qrPng("installationCode?name=" + code));
+            }
         }
     }
+
+    /** The names of the code images that dic/installationCode gives (InstallationCodeBean). */
+    static final String[] CODES = {"szy", "npw"};
 
     /** A minimal valid one-page PDF whose document title is the given one. */
     static byte[] pdf(String title) {
@@ -136,6 +143,16 @@ final class ProfileRoutes {
                 list.add(m);
             }
             return list;
+        });
+
+        // The code images of ExplainActivity's and OfficialQcCodeActivity's tabs: their stored paths.
+        s.open("dic/installationCode", r -> {
+            data(s.store()); // the area stores the images when it is made
+            Map<String, Object> m = new LinkedHashMap<>();
+            for (String code : CODES) {
+                m.put(code + "Code", "/code/" + code + ".png");
+            }
+            return m;
         });
 
         // status 1 follows, 2 stops following; type 0 is a photographer (a user id in shootLocId).

@@ -173,7 +173,7 @@ public class UpkeepJobsTest {
     }
 
     @Test
-    public void helpPdfListSearchDownloadsPdfAndTextPagesShowServerText() throws Exception {
+    public void helpPdfListSearchDownloadsPdfCodeTabsAndTextPagesShowServerText() throws Exception {
         MineActivity mine = loggedInMine();
         mine.findViewById(R.id.ll_zdts).performClick();
         ExplainActivity help = Host.next(mine, ExplainActivity.class);
@@ -195,6 +195,17 @@ public class UpkeepJobsTest {
         String url = shadowOf((android.webkit.WebView) pdf.findViewById(R.id.webView)).getLastLoadedUrl();
         assertEquals("file:///android_asset/pdfjs/web/viewer.html?file=" + Uri.encode(path), url);
 
+        // the code tabs ask for the stored code images that dic/installationCode names (on an https host)
+        ImageView code = help.findViewById(R.id.iv_code);
+        Host.waitFor(() -> {
+            help.findViewById(R.id.tv_search_mid).performClick();
+            return !glideModel(code).endsWith("null");
+        });
+        assertEquals("https://www.photoguide.example/imageUploadPath/code/szy.png", glideModel(code));
+        help.findViewById(R.id.tv_search_right).performClick();
+        assertEquals("https://www.photoguide.example/imageUploadPath/code/npw.png", glideModel(code));
+        assertTrue(server.store().files.containsKey("code/szy.png") && server.store().files.containsKey("code/npw.png"));
+
         mine.findViewById(R.id.ll_gywm).performClick();
         assertTrue(pageText(mine).startsWith("关于我们"));
         // on Xiaomi phones terms and privacy come as server text (elsewhere as PDFs from an outside host)
@@ -203,6 +214,17 @@ public class UpkeepJobsTest {
         assertTrue(pageText(mine).startsWith("用户服务协议"));
         mine.findViewById(R.id.ll_yszc).performClick();
         assertTrue(pageText(mine).startsWith("隐私政策"));
+    }
+
+    /** What Glide was last asked to load into the view (its request is the view's tag). */
+    private static String glideModel(ImageView v) {
+        try {
+            java.lang.reflect.Field model = v.getTag().getClass().getDeclaredField("model");
+            model.setAccessible(true);
+            return String.valueOf(model.get(v.getTag()));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String pageText(MineActivity mine) {

@@ -103,7 +103,7 @@ public class ExplainActivity extends BaseMVPActivity {
 
     @Override
     protected void getData() {
-
+        mPresenter.installationCode();
     }
 
     @Override
