@@ -43,7 +43,7 @@ public final class Host {
     /**
      * What a new process has and one JVM running test after test does not: no request of an earlier
      * test still in flight (its reply would reach that test's screens now and send their events and
-     * toasts into this test), and no screen of an earlier test subscribed to EventBus.
+     * toasts into this test), no screen of an earlier test subscribed to EventBus, and no picture in memory.
      */
     private static void freshProcess() {
         try {
@@ -84,6 +84,14 @@ public final class Host {
             java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            // nor pictures in Glide's memory (the stand-in's paths repeat from test to test)
+            com.bumptech.glide.Glide glide = com.bumptech.glide.Glide.get(RuntimeEnvironment.getApplication());
+            glide.clearMemory();
+            java.lang.reflect.Field engine = glide.getClass().getDeclaredField("engine");
+            java.lang.reflect.Field active = com.bumptech.glide.load.engine.Engine.class.getDeclaredField("activeResources");
+            engine.setAccessible(true);
+            active.setAccessible(true);
+            ((java.util.Map<?, ?>) active.get(engine.get(glide))).clear();
         } catch (ReflectiveOperationException | InterruptedException e) {
             throw new IllegalStateException(e);
         }
