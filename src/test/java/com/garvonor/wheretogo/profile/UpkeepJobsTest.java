@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.profile;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -54,6 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -171,7 +173,7 @@ public class UpkeepJobsTest {
     }
 
     @Test
-    public void helpPdfListSearchOpensCachedPdfAndTextPagesShowServerText() throws Exception {
+    public void helpPdfListSearchDownloadsPdfCodeTabsAndTextPagesShowServerText() throws Exception {
         MineActivity mine = loggedInMine();
         mine.findViewById(R.id.ll_zdts).performClick();
         ExplainActivity help = Host.next(mine, ExplainActivity.class);
@@ -183,14 +185,13 @@ public class UpkeepJobsTest {
         assertEquals(0, list.getAdapter().getItemCount());
         ((EditText) help.findViewById(R.id.ed_search)).setText("轨迹");
 
-        // downloaded earlier (the PDFs live on an outside host): the cached copy opens in the viewer
-        String path = ExplainActivity.createCacheDir(help, "轨迹记录2021-03-01.pdf", "pdf");
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            out.write("%PDF-1.4\n%%EOF\n".getBytes("US-ASCII"));
-        }
+        // the PDF is downloaded from its file host, kept in the cache and opened in the viewer
         Host.idle(100);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Host.waitFor(() -> shadowOf(help).peekNextStartedActivity() != null);
         PDFWebActivity pdf = Host.next(help, PDFWebActivity.class);
+        String path = ExplainActivity.createCacheDir(help, "轨迹记录2021-03-01.pdf", "pdf");
+        assertArrayEquals(server.store().files.get("explain/track.pdf"), Files.readAllBytes(new File(path).toPath()));
         String url = shadowOf((android.webkit.WebView) pdf.findViewById(R.id.webView)).getLastLoadedUrl();
         assertEquals("file:///android_asset/pdfjs/web/viewer.html?file=" + Uri.encode(path), url);
         // the viewer page and the pdf.js it loads are packaged with the assets
@@ -200,6 +201,17 @@ public class UpkeepJobsTest {
         pdf.getAssets().open("pdfjs/build/pdf.min.js").close();
         pdf.getAssets().open("pdfjs/build/pdf.worker.min.js").close();
 
+        // the code tabs ask for the stored code images that dic/installationCode names (on an https host)
+        ImageView code = help.findViewById(R.id.iv_code);
+        Host.waitFor(() -> {
+            help.findViewById(R.id.tv_search_mid).performClick();
+            return !glideModel(code).endsWith("null");
+        });
+        assertEquals("https://www.photoguide.example/imageUploadPath/code/szy.png", glideModel(code));
+        help.findViewById(R.id.tv_search_right).performClick();
+        assertEquals("https://www.photoguide.example/imageUploadPath/code/npw.png", glideModel(code));
+        assertTrue(server.store().files.containsKey("code/szy.png") && server.store().files.containsKey("code/npw.png"));
+
         mine.findViewById(R.id.ll_gywm).performClick();
         assertTrue(pageText(mine).startsWith("关于我们"));
         // on Xiaomi phones terms and privacy come as server text (elsewhere as PDFs from an outside host)
@@ -208,6 +220,17 @@ public class UpkeepJobsTest {
         assertTrue(pageText(mine).startsWith("用户服务协议"));
         mine.findViewById(R.id.ll_yszc).performClick();
         assertTrue(pageText(mine).startsWith("隐私政策"));
+    }
+
+    /** What Glide was last asked to load into the view (its request is the view's tag). */
+    private static String glideModel(ImageView v) {
+        try {
+            java.lang.reflect.Field model = v.getTag().getClass().getDeclaredField("model");
+            model.setAccessible(true);
+            return String.valueOf(model.get(v.getTag()));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String pageText(MineActivity mine) {
