@@ -97,6 +97,11 @@ public class StubServer {
     private MockWebServer http;
 
     public StubServer() {
+        install();
+    }
+
+    /** The stand-in's own routes. */
+    private void install() {
         AccountRoutes.install(this);
         ProfileRoutes.install(this);
         PictureRoutes.install(this);
@@ -151,9 +156,12 @@ public class StubServer {
         }
     }
 
-    /** Forgets everything stored (users, sessions, codes, files, ...). */
+    /** Forgets everything stored (users, sessions, codes, files, ...) and the routes a test added. */
     public synchronized void reset() {
         store = new Store();
+        open.clear();
+        withSession.clear();
+        install();
     }
 
     public Store store() {
