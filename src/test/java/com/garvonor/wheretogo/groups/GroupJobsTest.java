@@ -9,7 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Message;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
@@ -43,7 +44,11 @@ import com.garvonor.wheretogo.ui.activity.group.FaNewGroupActivity;
 import com.garvonor.wheretogo.ui.activity.group.MyGroupActivity;
 import com.garvonor.wheretogo.ui.activity.group.MyGroupDetailsActivity;
 import com.garvonor.wheretogo.utils.ZxingUtils;
-import com.luck.picture.lib.entity.LocalMedia;
+import com.garvonor.wheretogo.view.DecoratedBarcodeView;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeView;
 import com.garvonor.wheretogo.ui.activity.group.LuoNewGroupActivity;
 import com.garvonor.wheretogo.ui.activity.group.NewGroupActivity;
 import com.garvonor.wheretogo.ui.fragment.NewGroupFragment;
@@ -54,11 +59,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Method;
-import java.util.ArrayList;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -157,21 +160,17 @@ public class GroupJobsTest {
         GroupHost.button(DialogInterface.BUTTON_POSITIVE);
         Start.waitForToast("添加成功");
 
-        // by QR code: the scanner screen, a picture of 小赵's code (MyQcCodeActivity's content: the user id)
+        // by QR code: the scanner screen; the camera's decoder reads 小赵's code (MyQcCodeActivity's content: the user id)
         det.findViewById(R.id.iv_sys).performClick();
         Intent scanIntent = shadowOf(det).getNextStartedActivityForResult().intent;
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, scanIntent).setup().get();
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "code.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            ZxingUtils.createQRImage(ZxingUtils.saveQrCodeCotent(String.valueOf(zhao)), 300, 300, null)
-                    .compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(png.getPath());
-        Method load = ScanActivity.class.getDeclaredMethod("loadPicList", ArrayList.class);
-        load.setAccessible(true);
-        load.invoke(scan, new ArrayList<>(Arrays.asList(media)));
-        assertTrue(scan.isFinishing());
+        ShadowMediaPlayer.setMediaInfoProvider(beep -> new ShadowMediaPlayer.MediaInfo()); // the phone's player knows the beep
+        BarcodeView camera = ((DecoratedBarcodeView) scan.findViewById(R.id.zxing_barcode_scanner)).getBarcodeView();
+        Field decoded = BarcodeView.class.getDeclaredField("resultHandler");
+        decoded.setAccessible(true);
+        Message.obtain((Handler) decoded.get(camera), R.id.zxing_decode_succeeded, new BarcodeResult(new Result(
+                ZxingUtils.saveQrCodeCotent(String.valueOf(zhao)), null, null, BarcodeFormat.QR_CODE), null)).sendToTarget();
+        Host.waitFor(scan::isFinishing);
         shadowOf(det).receiveResult(scanIntent, Activity.RESULT_OK, shadowOf(scan).getResultIntent());
         Host.waitFor(() -> GroupHost.data(server).teams.get(id).members.contains(zhao));
         Host.waitFor(() -> ((TextView) det.findViewById(R.id.tv_member)).getText().toString().contains("小赵"));
