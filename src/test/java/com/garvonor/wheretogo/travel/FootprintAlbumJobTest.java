@@ -104,23 +104,20 @@ public class FootprintAlbumJobTest {
         assertTrue(!cities.isFinishing());
     }
 
-    /** Job 46: a text entry added through the album's "add" menu (type 3, YJAddPicActivity). */
+    /** Job 46: a picture entry added from the album editor's "add pictures" (YJAddPicActivity); a text left blank stays empty. */
     @Test
     public void addPictureEntryToAlbum() {
         StubServer s = Host.prepare();
         User u = TravelSession.login(s, "13800000046", "traveller");
         TravelActivity[] t = new TravelActivity[1];
-        FootprintFragment album = openAlbum(t);
+        QGDDFEditHomeActivity edit = openEditor(openAlbum(t), t[0]);
 
-        album.getView().findViewById(R.id.tv_edit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_add_pic).performClick();
-        YJAddPicActivity add = TravelSession.next(t[0], YJAddPicActivity.class);
-        Host.idle(100);
+        editorPage(edit).findViewById(R.id.btn_add_pic).performClick();
+        YJAddPicActivity add = TravelSession.next(edit, YJAddPicActivity.class);
         ((EditText) add.findViewById(R.id.ed_title)).setText("断桥");
-        ((TextView) add.findViewById(R.id.ed_content)).setText("春天的西湖");
         add.findViewById(R.id.tv_add).performClick();
         Host.waitFor(() -> {
-            Host.idle(500);
+            Host.idle(500); // the reply is handled two seconds later
             return add.isFinishing();
         });
 
@@ -128,7 +125,22 @@ public class FootprintAlbumJobTest {
         assertEquals(1, first.entries.size());
         assertEquals(0, first.entries.get(0).type);
         assertEquals("断桥", first.entries.get(0).title);
-        assertEquals("春天的西湖", first.entries.get(0).explainText);
+        assertEquals("", first.entries.get(0).explainText);
+    }
+
+    /** The album's province map → edit: the album editor, once its page shows the chapter. */
+    static QGDDFEditHomeActivity openEditor(FootprintFragment album, TravelActivity travel) {
+        album.getView().findViewById(R.id.tv_two).performClick();
+        Host.waitFor(() -> FootprintFragment.qg_type == 2);
+        album.getView().findViewById(R.id.btn_edit).performClick();
+        QGDDFEditHomeActivity edit = TravelSession.next(travel, QGDDFEditHomeActivity.class);
+        Host.waitFor(() -> editorPage(edit) != null
+                && ((TextView) editorPage(edit).findViewById(R.id.lin_name)).getText().length() > 0);
+        return edit;
+    }
+
+    static View editorPage(QGDDFEditHomeActivity edit) {
+        return edit.getSupportFragmentManager().getFragments().get(0).getView();
     }
 
     /** Job 47: the album's edit screen → custom chapters: add a chapter, then rename it. */
@@ -140,14 +152,9 @@ public class FootprintAlbumJobTest {
         FootprintFragment album = openAlbum(t);
 
         // the footprint list's edit opens the footprint manager; the province map's the album editor
-        album.getView().findViewById(R.id.tv_two).performClick();
-        Host.waitFor(() -> FootprintFragment.qg_type == 2);
-        album.getView().findViewById(R.id.btn_edit).performClick();
-        QGDDFEditHomeActivity edit = TravelSession.next(t[0], QGDDFEditHomeActivity.class);
-        Fragment setting = edit.getSupportFragmentManager().getFragments().get(0);
-        Host.waitFor(() -> setting.getView() != null);
+        QGDDFEditHomeActivity edit = openEditor(album, t[0]);
         Host.waitFor(() -> {
-            setting.getView().findViewById(R.id.tv_custom).performClick();
+            editorPage(edit).findViewById(R.id.tv_custom).performClick();
             return shadowOf(edit).peekNextStartedActivity() != null;
         });
         YJChapterAddActivity chapters = TravelSession.next(edit, YJChapterAddActivity.class);
