@@ -702,6 +702,21 @@ public final class TravelRoutes {
         m.put("picId1", en.picId1);
         m.put("picId2", en.picId2);
         m.put("picId3", en.picId3);
+        // the entry's pictures as the picture area keeps them (the album map's markers and cards)
+        List<Object> pics = new ArrayList<>();
+        for (String picId : new String[]{en.picId1, en.picId2, en.picId3}) {
+            PictureRoutes.Pic p = picId == null || !picId.matches("\\d+") ? null : PictureRoutes.data(s).pics.get(Long.valueOf(picId));
+            if (p != null) {
+                Map<String, Object> pm = new LinkedHashMap<>();
+                pm.put("picId", p.id);
+                pm.put("picPath", p.picPath);
+                pm.put("picType", p.picType);
+                pm.put("latitude", p.latitude);
+                pm.put("longitude", p.longitude);
+                pics.add(pm);
+            }
+        }
+        m.put("picList", pics);
         m.put("navigationBookType", en.picType);
         m.put("typeName", en.typeName);
         m.put("shopId", en.shopId);

@@ -5,23 +5,32 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
+
 import com.garvonor.wheretogo.Host;
-import com.garvonor.wheretogo.MainActivity;
 import com.garvonor.wheretogo.R;
+import com.garvonor.wheretogo.pictures.PicHost;
 import com.garvonor.wheretogo.stubserver.StubServer;
 import com.garvonor.wheretogo.stubserver.TravelRoutes;
 import com.garvonor.wheretogo.stubserver.User;
 import com.garvonor.wheretogo.ui.shopkeeper.ShopActivity;
-import com.garvonor.wheretogo.uinew.yj.bean.YJListBean;
-import com.garvonor.wheretogo.uinew.yj.pop.YJPicMapDialog;
+import com.garvonor.wheretogo.uinew.home.TravelActivity;
+import com.garvonor.wheretogo.uinew.zglg.QGDDFEditHomeActivity;
+import com.garvonor.wheretogo.utils.ContantParmer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 49: a shop page opened from an album entry's map card: recommend it; the upload limit holds. */
+import java.io.File;
+import java.util.List;
+
+/** Job 49: a shop page opened from the album editor's map card of an entry: recommend it; the upload limit holds. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobTest {
 
@@ -30,31 +39,46 @@ public class ShopJobTest {
         TravelSession.unsubscribeAll();
     }
 
-    /** The album map's picture card names the shop; tapping the name opens its page. */
-    private static ShopActivity openShop(TravelRoutes.Shop shop) {
-        MainActivity home = TravelSession.home();
-        Host.idle(100);
-        YJListBean entry = new YJListBean();
-        entry.title = "断桥";
-        entry.shopId = shop.id;
-        entry.shopName = shop.shopName;
-        YJPicMapDialog card = new YJPicMapDialog(home);
-        card.show();
-        card.setData(entry);
-        card.findViewById(R.id.tv_shop_name).performClick();
-        ShopActivity page = TravelSession.next(home, ShopActivity.class);
+    /**
+     * An album entry (job 46) with a located picture at the shop; album editor → the map marker of
+     * the picture → its card names the shop; tapping the name opens its page.
+     */
+    private static ShopActivity openShop(StubServer s, User u, TravelRoutes.Shop shop) throws Exception {
+        File jpg = PicHost.jpeg(PicHost.pickerDir(), "shop.jpg", shop.latitude, shop.longitude, 0);
+        long pic = PicHost.upload(s, ContantParmer.getSessionId(), jpg, "latitude=" + shop.latitude + "&longitude=" + shop.longitude);
+        TravelRoutes.addEntry(s, u.id, 0, shop.latitude, shop.longitude, "断桥", FootprintAlbumJobTest.thisYear("-03-01 10:00:00"), "" + pic);
+        TravelRoutes.data(s).albums.get(u.id).chapters.get(0).entries.get(0).shopId = shop.id;
+        TravelActivity[] t = new TravelActivity[1];
+        QGDDFEditHomeActivity edit = FootprintAlbumJobTest.openEditor(FootprintAlbumJobTest.openAlbum(t), t[0]);
+        AMap map = ((MapView) FootprintAlbumJobTest.editorPage(edit).findViewById(R.id.mMap)).getMap();
+        Host.waitFor(() -> !((List<?>) held(map, "markers")).isEmpty());
+        // the map hands a tap on the marker to the listener the editor set
+        ((AMap.OnMarkerClickListener) held(map, "onMarkerClickListener")).onMarkerClick((Marker) ((List<?>) held(map, "markers")).get(0));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_shop_name).performClick();
+        ShopActivity page = TravelSession.next(edit, ShopActivity.class);
         TextView recommend = page.findViewById(R.id.tv_recommended);
         Host.waitFor(() -> recommend.getText().toString().equals("推荐"));
         return page;
     }
 
+    /** What the map stand-in holds (its markers, the marker listener). */
+    private static Object held(AMap map, String field) {
+        try {
+            java.lang.reflect.Field f = AMap.class.getDeclaredField(field);
+            f.setAccessible(true);
+            return f.get(map);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
-    public void recommendShopAndTakeItBack() {
+    public void recommendShopAndTakeItBack() throws Exception {
         StubServer s = Host.prepare();
         User u = TravelSession.login(s, "13800000049", "traveller");
         TravelRoutes.Shop shop = TravelRoutes.addShop(s, "楼外楼", 30.25, 120.15);
 
-        ShopActivity page = openShop(shop);
+        ShopActivity page = openShop(s, u, shop);
         TextView recommend = page.findViewById(R.id.tv_recommended);
         TextView count = page.findViewById(R.id.tv_recommended_count);
         assertEquals("【0】", count.getText().toString());
@@ -70,13 +94,13 @@ public class ShopJobTest {
     }
 
     @Test
-    public void uploadRefusedAtTheServersLimit() {
+    public void uploadRefusedAtTheServersLimit() throws Exception {
         StubServer s = Host.prepare();
-        TravelSession.login(s, "13800000050", "traveller");
+        User u = TravelSession.login(s, "13800000050", "traveller");
         TravelRoutes.Shop shop = TravelRoutes.addShop(s, "楼外楼", 30.25, 120.15);
         shop.uploadPicLimit = 0;
 
-        ShopActivity page = openShop(shop);
+        ShopActivity page = openShop(s, u, shop);
         // The limit comes in its own reply, apart from the shop's details: tapping before it has come
         // would find uploads still allowed.
         Host.waitFor(() -> limitMessage(page) != null);
