@@ -209,7 +209,8 @@ public final class PictureRoutes {
                 if (given(r, "shootingYear") && !year(p).equals(r.str("shootingYear"))) {
                     continue;
                 }
-                if (given(r, "locId") && !r.str("locId").equals(p.shootingLocationId)) {
+                // a shooting spot, or a region (the map of my pictures by region, job 25)
+                if (given(r, "locId") && !r.str("locId").equals(p.shootingLocationId) && !r.str("locId").equals(p.dicCityId)) {
                     continue;
                 }
                 // The map of my pictures (job 26): taken in "year".
@@ -889,8 +890,9 @@ public final class PictureRoutes {
             m.put("newTime", newest == null ? "" : newest);
             return m;
         });
-        // My pictures in groups (1 by category, 2 by label, 3 by year), each with its sub-counts;
-        // type 1 of the request counts only open pictures (a followed photographer's page).
+        // My pictures in groups as MineListMapActivity reads them (1 by region, 6 by category, 7 by label,
+        // 3 by year), each with its sub-counts and their codes; type 1 of the request counts only open
+        // pictures (a followed photographer's page).
         s.auth("card/picSumInfoList", r -> {
             long who = r.lng("photographyId", r.user().id);
             boolean openOnly = r.integer("type", 0) == 1 || who != r.user().id;
@@ -900,13 +902,23 @@ public final class PictureRoutes {
                     pics.add(p);
                 }
             }
+            Map<String, Integer> byRegion = new LinkedHashMap<>();
+            Map<String, Integer> byYear = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+            for (Pic p : pics) {
+                if (p.dicCityId != null && !p.dicCityId.isEmpty()) {
+                    byRegion.merge(p.dicCityId, 1, Integer::sum);
+                }
+                byYear.merge(year(p), 1, Integer::sum);
+            }
             Map<String, Integer> byCategory = new LinkedHashMap<>();
+            Map<String, String> names = new java.util.HashMap<>();
             for (String[] c : CATEGORIES) {
                 int n = 0;
                 for (Pic p : pics) {
                     n += c[0].equals(p.picTypeId) ? 1 : 0;
                 }
-                byCategory.put(c[1], n);
+                byCategory.put(c[0], n);
+                names.put("6:" + c[0], c[1]);
             }
             Map<String, Integer> byLabel = new LinkedHashMap<>();
             for (Label b : labelsOf(s, who)) {
@@ -914,16 +926,17 @@ public final class PictureRoutes {
                 for (Pic p : pics) {
                     n += hasId(p.picLabel, String.valueOf(b.id)) ? 1 : 0;
                 }
-                byLabel.put(b.name, n);
+                byLabel.put(String.valueOf(b.id), n);
+                names.put("7:" + b.id, b.name);
             }
-            Map<String, Integer> byYear = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
-            for (Pic p : pics) {
-                byYear.merge(year(p), 1, Integer::sum);
+            for (String c : byRegion.keySet()) {
+                names.put("1:" + c, regionName(c));
             }
             List<Map<String, Object>> l = new ArrayList<>();
-            l.add(group(1, "图片类别", pics.size(), byCategory));
-            l.add(group(2, "图片标签", pics.size(), byLabel));
-            l.add(group(3, "拍摄年份", pics.size(), byYear));
+            l.add(group(1, "行政区划", pics.size(), byRegion, names));
+            l.add(group(6, "图片类别", pics.size(), byCategory, names));
+            l.add(group(7, "图片标签", pics.size(), byLabel, names));
+            l.add(group(3, "拍摄年份", pics.size(), byYear, names));
             return l;
         });
         // My pictures by upload time (job 26): buckets with their counts; the 90 days are the default.
@@ -966,7 +979,8 @@ public final class PictureRoutes {
         });
     }
 
-    private static Map<String, Object> group(int type, String name, int all, Map<String, Integer> counts) {
+    /** A group of picSumInfoList: its sub-rows carry their code (region, category, label id or year) and name (by "type:code", else the code). */
+    private static Map<String, Object> group(int type, String name, int all, Map<String, Integer> counts, Map<String, String> names) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("type", type);
         m.put("name", name);
@@ -976,7 +990,8 @@ public final class PictureRoutes {
         for (Map.Entry<String, Integer> e : counts.entrySet()) {
             Map<String, Object> x = new LinkedHashMap<>();
             x.put("type", type);
-            x.put("name", e.getKey());
+            x.put("code", e.getKey());
+            x.put("name", names.getOrDefault(type + ":" + e.getKey(), e.getKey()));
             x.put("picCount", e.getValue());
             x.put("openPicCount", e.getValue());
             sub.add(x);

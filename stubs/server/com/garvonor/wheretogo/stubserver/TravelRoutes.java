@@ -390,6 +390,8 @@ public final class TravelRoutes {
         // pictures per year (type 5) and shooting places per year (type 6) on the album map
         s.auth("goldExclusive/naPicList", r -> points(s, r, 0));
         s.auth("goldExclusive/picLocListFootprint", r -> points(s, r, 1));
+        // the years those shooting places hold (MineListMapActivity's year choice, job 25)
+        s.auth("goldExclusive/picInfoLocDate", r -> yearsOf(album(s, r.user()), 1));
         s.auth("goldExclusive/photographerNavigation", r -> points(s, r, 1));
     }
 

@@ -16,6 +16,7 @@ import com.garvonor.wheretogo.ui.activity.NewPicIdActivity;
 import com.garvonor.wheretogo.uinew.home.CollectActivity;
 import com.garvonor.wheretogo.uinew.home.EatPlayActivity;
 import com.garvonor.wheretogo.uinew.home.MineListActivity;
+import com.garvonor.wheretogo.uinew.home.MineListMapActivity;
 import com.garvonor.wheretogo.stubserver.PictureRoutes;
 import com.garvonor.wheretogo.gen.bean.SaveLocationBean;
 import com.garvonor.wheretogo.gen.DaoUtlis;
@@ -156,6 +157,7 @@ public class PictureMoreJobsTest {
     /**
      * Job 25: my picture statistics from the home tile: counts with and without a position, the
      * groups, and my intro saved (over 1000 characters refused); with no pictures the tile refuses.
+     * A category row opens the map of my pictures of that category.
      */
     @Test
     public void job25MyStatisticsAndIntro() throws Exception {
@@ -178,8 +180,8 @@ public class PictureMoreJobsTest {
         Host.waitFor(() -> text(list, R.id.picCount).equals("您已上传 2 张图片:"));
         assertEquals("可地图显示与导航的机位图片 1 张,无机位信息图片 1 张", text(list, R.id.picCount2));
         androidx.recyclerview.widget.RecyclerView groups = list.findViewById(R.id.recycle);
-        Host.waitFor(() -> groups.getAdapter().getItemCount() == 3);
-        assertEquals("3.拍摄年份 2 张", ((TextView) PicHost.row(groups, 2).findViewById(R.id.name)).getText().toString());
+        Host.waitFor(() -> groups.getAdapter().getItemCount() == 4);
+        assertEquals("4.拍摄年份 2 张", ((TextView) PicHost.row(groups, 3).findViewById(R.id.name)).getText().toString());
 
         list.findViewById(R.id.introduce).performClick();
         StringBuilder longText = new StringBuilder();
@@ -193,6 +195,12 @@ public class PictureMoreJobsTest {
         PicHost.answerDialog(R.id.ed_content, "爱拍山水", R.id.tv_save);
         Host.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("爱拍山水", PictureRoutes.data(server).intros.get(server.store().userOfSession(me).id));
+
+        androidx.recyclerview.widget.RecyclerView categories = PicHost.row(groups, 1).findViewById(R.id.recycle);
+        PicHost.row(categories, 0).findViewById(R.id.tv_name).performClick();
+        MineListMapActivity map = Host.next(list, MineListMapActivity.class);
+        assertEquals("风光", text(map, R.id.tv_name));
+        Host.waitFor(() -> text(map, R.id.scroll_tv_pic_num).equals("机位图片1张，无机位图片0张"));
     }
 
     /** Job 26: my pictures on the map, from the home map: the upload-time choice (90 days by default) and my pictures shown. */
