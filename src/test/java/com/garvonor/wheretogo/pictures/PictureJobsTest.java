@@ -309,6 +309,45 @@ public class PictureJobsTest {
         assertEquals(null, shadowOf(edit).getNextStartedActivity());
     }
 
+    /** Job 17: PicEditActivity's position dialog → PicLocEditSelectActivity: another picture's position copied and saved. */
+    @Test
+    public void job17CopyPositionFromAnotherPicture() throws Exception {
+        StubServer server = Host.prepare();
+        String session = com.garvonor.wheretogo.account.Session.logIn(server, "13800000217", "摄影师217", "secret1").getAccessToken();
+        PicHost.grantAll();
+        File dir = PicHost.pickerDir();
+        PicHost.upload(server, session, PicHost.jpeg(dir, "a.jpg", 0, 0, 1), "type=0&isOpen=1&latitude=30.5&longitude=120.5&altitude=88");
+        long id = PicHost.upload(server, session, PicHost.jpeg(dir, "b.jpg", 0, 0, 1), "type=0&isOpen=1&latitude=30.1&longitude=120.1");
+        MainActivity main = PicHost.home();
+        PicHost.homeFragment(main).getView().findViewById(R.id.lin_pic_edit).performClick();
+        MinePicEditSelectActivity list = Host.next(main, MinePicEditSelectActivity.class);
+        androidx.recyclerview.widget.RecyclerView rv = list.findViewById(R.id.recycle);
+        Host.waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        PicHost.tapItem(rv, 0);                                     // newest first
+        PicEditActivity edit = Host.next(list, PicEditActivity.class);
+        Host.waitFor(() -> ((TextView) edit.findViewById(R.id.ed_lat)).getText().length() > 0);
+        edit.findViewById(R.id.tv_set_loc).performClick();
+        android.app.Dialog setLoc = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        setLoc.findViewById(R.id.iv_upload).performClick();
+        Intent toSelect = shadowOf(edit).peekNextStartedActivity();
+        com.garvonor.wheretogo.ui.activity.PicLocEditSelectActivity select =
+                Host.next(edit, com.garvonor.wheretogo.ui.activity.PicLocEditSelectActivity.class);
+        androidx.recyclerview.widget.RecyclerView pics = select.findViewById(R.id.recycle);
+        Host.waitFor(() -> pics.getAdapter().getItemCount() == 2);
+        PicHost.row(pics, 1).findViewById(R.id.iv_select).performClick();
+        select.findViewById(R.id.tv_config).performClick();
+        Host.waitFor(select::isFinishing);
+
+        shadowOf(edit).receiveResult(toSelect, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        assertEquals("30.5", ((TextView) edit.findViewById(R.id.ed_lat)).getText().toString());
+        setLoc.findViewById(R.id.tv_config).performClick();
+        Host.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        PictureRoutes.Pic p = PictureRoutes.data(server).pics.get(id);
+        assertEquals(30.5, p.latitude, 1e-6);
+        assertEquals(120.5, p.longitude, 1e-6);
+        assertEquals(88, p.altitude);
+    }
+
     /** Opens CustomLabelActivity as a user does: home map (tab 1, my pictures) → EatPlayActivity → "新建自定义". */
     private static CustomLabelActivity openLabels(MainActivity main) {
         // The tab follows the dashboard counts, which arrive from the server after the page shows.
