@@ -155,8 +155,37 @@ public class TrackJobsTest {
         java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
         assertTrue(shown.get(shown.size() - 2) instanceof MapNewDialog);
         assertTrue(shown.get(shown.size() - 2).isShowing());
+        Dialog resumed = shown.get(shown.size() - 2);
         TrackHost.fix(30.26, 120.17, 60);
         Host.idle(5000);
         assertTrue(DaoUtlis.queryTrack().get(0).getTrackPoints().size() > recorded);
+
+        // Stopped and saved on the phone, then continued from the chooser's local tracks and stopped:
+        // the new stretch is saved as a track of its own.
+        resumed.findViewById(R.id.tv_stop).performClick();
+        saveAs(again, "续走");
+        assertTrue(DaoUtlis.queryAll(2).get(0).getTrackPoints().size() > recorded);
+        FootprintJobsTest.homeFragment(again).getView().findViewById(R.id.iv_menu_4).performClick();
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        chooser.findViewById(R.id.rb_two).performClick();
+        com.garvonor.wheretogo.pictures.PicHost.row(chooser.findViewById(R.id.recycle), 0).performClick();
+        Host.idle(100);
+        MapNewDialog rec = (MapNewDialog) ShadowDialog.getLatestDialog();
+        walk(3);
+        rec.findViewById(R.id.tv_stop).performClick();
+        Dialog kind = ShadowDialog.getLatestDialog();
+        kind.findViewById(R.id.rb_two).performClick();
+        kind.findViewById(R.id.btn_go).performClick();
+        saveAs(again, "续走二");
+        assertEquals(2, DaoUtlis.queryAll(2).size());
+    }
+
+    /** GuiJiSaveActivity, opened by stopping a recording: saves the track under the name. */
+    private static void saveAs(MainActivity main, String name) {
+        GuiJiSaveActivity save = Host.next(main, GuiJiSaveActivity.class);
+        ((EditText) save.findViewById(R.id.ed_track_name)).setText(name);
+        save.findViewById(R.id.tv_track_save).performClick();
+        Host.waitFor(save::isFinishing);
+        Host.idle(100);
     }
 }
