@@ -144,6 +144,20 @@ public final class PicHost {
         Host.idle(10);
     }
 
+    /**
+     * Taps the list's item where the screen itself laid it out (no re-measuring, unlike tapItem):
+     * fails when the screen leaves that row out of the list's reach.
+     */
+    public static void tapShown(androidx.recyclerview.widget.RecyclerView list, int position) {
+        Host.idle(100);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
+        if (h == null || h.itemView.getHeight() == 0 || h.itemView.getBottom() > list.getHeight()) {
+            throw new AssertionError("item " + position + " out of reach in a list " + list.getHeight() + " px high");
+        }
+        h.itemView.performClick();
+        Host.idle(10);
+    }
+
     /** Types into the EditText of the dialog shown last and taps its view with the given id. */
     public static void answerDialog(int editId, String text, int buttonId) {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();

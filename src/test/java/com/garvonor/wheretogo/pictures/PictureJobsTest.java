@@ -46,6 +46,7 @@ public class PictureJobsTest {
 
     /** Job 13: home sector 1 → camera → HomePictureActivity → upload with the fed position. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
     public void job13TakePhotoWithLocationAndUpload() throws Exception {
         StubServer server = Host.prepare();
         PicSession.login(server, "13800000013", "摄影师13");
@@ -61,7 +62,7 @@ public class PictureJobsTest {
         assertEquals(HomePictureActivity.class.getName(), shot.getComponent().getClassName());
         HomePictureActivity pic = Robolectric.buildActivity(HomePictureActivity.class, shot).setup().get();
         Host.waitFor(() -> ((androidx.recyclerview.widget.RecyclerView) pic.findViewById(R.id.recycle_picType)).getAdapter().getItemCount() > 0);
-        PicHost.tapItem(pic.findViewById(R.id.recycle_picType), 1);
+        PicHost.tapShown(pic.findViewById(R.id.recycle_picType), 4);      // third row of the grid
         pic.findViewById(R.id.ed_explain).performClick();
         PicHost.answerDialog(R.id.ed_content, "西湖日出", R.id.tv_config);
         pic.findViewById(R.id.tv_config).performClick();
@@ -73,7 +74,7 @@ public class PictureJobsTest {
         assertEquals(120.16, p.longitude, 0.01);
         assertEquals(1, p.status);
         assertEquals(1, p.isOpen);
-        assertEquals("25", p.picTypeId);
+        assertEquals("30", p.picTypeId);
         assertEquals("西湖日出", p.picStory);
         assertNotNull(server.store().files.get(p.picPath.substring(1)));
 
@@ -101,6 +102,7 @@ public class PictureJobsTest {
 
     /** Job 14: home sector 2 → gallery (3 photos) → HomePictureMoreActivity → each goes up with its EXIF position. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
     public void job14UploadSeveralFromGallery() throws Exception {
         StubServer server = Host.prepare();
         PicSession.login(server, "13800000014", "摄影师14");
@@ -111,7 +113,7 @@ public class PictureJobsTest {
         assertEquals(HomePictureMoreActivity.class.getName(), more.getComponent().getClassName());
         HomePictureMoreActivity act = Robolectric.buildActivity(HomePictureMoreActivity.class, more).setup().get();
         Host.waitFor(() -> ((androidx.recyclerview.widget.RecyclerView) act.findViewById(R.id.recycle_picType)).getAdapter().getItemCount() > 0);
-        PicHost.tapItem(act.findViewById(R.id.recycle_picType), 0);
+        PicHost.tapShown(act.findViewById(R.id.recycle_picType), 3);      // second row of the grid
         act.findViewById(R.id.tv_config).performClick();
         PicHost.until(act::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
@@ -119,7 +121,7 @@ public class PictureJobsTest {
         assertEquals(3, pics.size());
         java.util.Set<Long> lats = new java.util.HashSet<>();
         for (PictureRoutes.Pic p : pics) {
-            assertEquals("1", p.picTypeId);
+            assertEquals("29", p.picTypeId);
             lats.add(Math.round(p.latitude * 100));
             assertEquals(p.latitude - 31.0, p.longitude - 121.0, 1e-4);
         }
