@@ -46,6 +46,7 @@ public class PictureJobsTest {
 
     /** Job 13: home sector 1 → camera → HomePictureActivity → upload with the fed position. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
     public void job13TakePhotoWithLocationAndUpload() throws Exception {
         StubServer server = Host.prepare();
         PicSession.login(server, "13800000013", "摄影师13");
@@ -61,7 +62,7 @@ public class PictureJobsTest {
         assertEquals(HomePictureActivity.class.getName(), shot.getComponent().getClassName());
         HomePictureActivity pic = Robolectric.buildActivity(HomePictureActivity.class, shot).setup().get();
         Host.waitFor(() -> ((androidx.recyclerview.widget.RecyclerView) pic.findViewById(R.id.recycle_picType)).getAdapter().getItemCount() > 0);
-        PicHost.tapItem(pic.findViewById(R.id.recycle_picType), 1);
+        PicHost.tapShown(pic.findViewById(R.id.recycle_picType), 4);      // third row of the grid
         pic.findViewById(R.id.ed_explain).performClick();
         PicHost.answerDialog(R.id.ed_content, "西湖日出", R.id.tv_config);
         pic.findViewById(R.id.tv_config).performClick();
@@ -73,7 +74,7 @@ public class PictureJobsTest {
         assertEquals(120.16, p.longitude, 0.01);
         assertEquals(1, p.status);
         assertEquals(1, p.isOpen);
-        assertEquals("25", p.picTypeId);
+        assertEquals("30", p.picTypeId);
         assertEquals("西湖日出", p.picStory);
         assertNotNull(server.store().files.get(p.picPath.substring(1)));
 
@@ -101,6 +102,7 @@ public class PictureJobsTest {
 
     /** Job 14: home sector 2 → gallery (3 photos) → HomePictureMoreActivity → each goes up with its EXIF position. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
     public void job14UploadSeveralFromGallery() throws Exception {
         StubServer server = Host.prepare();
         PicSession.login(server, "13800000014", "摄影师14");
@@ -111,7 +113,7 @@ public class PictureJobsTest {
         assertEquals(HomePictureMoreActivity.class.getName(), more.getComponent().getClassName());
         HomePictureMoreActivity act = Robolectric.buildActivity(HomePictureMoreActivity.class, more).setup().get();
         Host.waitFor(() -> ((androidx.recyclerview.widget.RecyclerView) act.findViewById(R.id.recycle_picType)).getAdapter().getItemCount() > 0);
-        PicHost.tapItem(act.findViewById(R.id.recycle_picType), 0);
+        PicHost.tapShown(act.findViewById(R.id.recycle_picType), 3);      // second row of the grid
         act.findViewById(R.id.tv_config).performClick();
         PicHost.until(act::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
@@ -119,7 +121,7 @@ public class PictureJobsTest {
         assertEquals(3, pics.size());
         java.util.Set<Long> lats = new java.util.HashSet<>();
         for (PictureRoutes.Pic p : pics) {
-            assertEquals("1", p.picTypeId);
+            assertEquals("29", p.picTypeId);
             lats.add(Math.round(p.latitude * 100));
             assertEquals(p.latitude - 31.0, p.longitude - 121.0, 1e-4);
         }
@@ -308,6 +310,45 @@ public class PictureJobsTest {
         edit.findViewById(R.id.tv_map_location).performClick();
         assertEquals("无效位置坐标…", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(edit).getNextStartedActivity());
+    }
+
+    /** Job 17: PicEditActivity's position dialog → PicLocEditSelectActivity: another picture's position copied and saved. */
+    @Test
+    public void job17CopyPositionFromAnotherPicture() throws Exception {
+        StubServer server = Host.prepare();
+        String session = com.garvonor.wheretogo.account.Session.logIn(server, "13800000217", "摄影师217", "secret1").getAccessToken();
+        PicHost.grantAll();
+        File dir = PicHost.pickerDir();
+        PicHost.upload(server, session, PicHost.jpeg(dir, "a.jpg", 0, 0, 1), "type=0&isOpen=1&latitude=30.5&longitude=120.5&altitude=88");
+        long id = PicHost.upload(server, session, PicHost.jpeg(dir, "b.jpg", 0, 0, 1), "type=0&isOpen=1&latitude=30.1&longitude=120.1");
+        MainActivity main = PicHost.home();
+        PicHost.homeFragment(main).getView().findViewById(R.id.lin_pic_edit).performClick();
+        MinePicEditSelectActivity list = Host.next(main, MinePicEditSelectActivity.class);
+        androidx.recyclerview.widget.RecyclerView rv = list.findViewById(R.id.recycle);
+        Host.waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        PicHost.tapItem(rv, 0);                                     // newest first
+        PicEditActivity edit = Host.next(list, PicEditActivity.class);
+        Host.waitFor(() -> ((TextView) edit.findViewById(R.id.ed_lat)).getText().length() > 0);
+        edit.findViewById(R.id.tv_set_loc).performClick();
+        android.app.Dialog setLoc = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        setLoc.findViewById(R.id.iv_upload).performClick();
+        Intent toSelect = shadowOf(edit).peekNextStartedActivity();
+        com.garvonor.wheretogo.ui.activity.PicLocEditSelectActivity select =
+                Host.next(edit, com.garvonor.wheretogo.ui.activity.PicLocEditSelectActivity.class);
+        androidx.recyclerview.widget.RecyclerView pics = select.findViewById(R.id.recycle);
+        Host.waitFor(() -> pics.getAdapter().getItemCount() == 2);
+        PicHost.row(pics, 1).findViewById(R.id.iv_select).performClick();
+        select.findViewById(R.id.tv_config).performClick();
+        Host.waitFor(select::isFinishing);
+
+        shadowOf(edit).receiveResult(toSelect, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        assertEquals("30.5", ((TextView) edit.findViewById(R.id.ed_lat)).getText().toString());
+        setLoc.findViewById(R.id.tv_config).performClick();
+        Host.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        PictureRoutes.Pic p = PictureRoutes.data(server).pics.get(id);
+        assertEquals(30.5, p.latitude, 1e-6);
+        assertEquals(120.5, p.longitude, 1e-6);
+        assertEquals(88, p.altitude);
     }
 
     /** Opens CustomLabelActivity as a user does: home map (tab 1, my pictures) → EatPlayActivity → "新建自定义". */
