@@ -50,7 +50,10 @@ public class ShopJobTest {
         TravelRoutes.data(s).albums.get(u.id).chapters.get(0).entries.get(0).shopId = shop.id;
         TravelActivity[] t = new TravelActivity[1];
         QGDDFEditHomeActivity edit = FootprintAlbumJobTest.openEditor(FootprintAlbumJobTest.openAlbum(t), t[0]);
-        AMap map = ((MapView) FootprintAlbumJobTest.editorPage(edit).findViewById(R.id.mMap)).getMap();
+        android.view.View page0 = FootprintAlbumJobTest.editorPage(edit);
+        page0.findViewById(R.id.tv_map).performClick(); // map mode hides the entry list
+        assertEquals(android.view.View.GONE, page0.findViewById(R.id.recycle).getVisibility());
+        AMap map = ((MapView) page0.findViewById(R.id.mMap)).getMap();
         Host.waitFor(() -> !((List<?>) held(map, "markers")).isEmpty());
         // the map hands a tap on the marker to the listener the editor set
         ((AMap.OnMarkerClickListener) held(map, "onMarkerClickListener")).onMarkerClick((Marker) ((List<?>) held(map, "markers")).get(0));

@@ -237,6 +237,7 @@ public class ZgSettingHomeFragment extends BaseMVPFragment {
         recycle.setAdapter(adapter);
         initMap();
         tv_graphic.setOnClickListener(this);
+        tv_map.setOnClickListener(this);
         // Starts in graphic mode, with the list visible.
         tv_graphic.performClick();
         btn_add_pic = (TextView) findView(R.id.btn_add_pic);
