@@ -201,6 +201,7 @@ public class StubServer {
             return new MockResponse().setBody(new okio.Buffer().write(store.files.get(path)));
         }
         if (h == null && needsUser == null) {
+            System.err.println("stand-in: not served: " + path);
             return reply(404, false, 404, "没有这个接口: " + path, null);
         }
         try {
