@@ -234,7 +234,26 @@ public final class PictureRoutes {
             List<Map<String, Object>> l = new ArrayList<>();
             for (String y : years) {
                 Map<String, Object> m = new LinkedHashMap<>();
-                m.put("id", y);
+                m.put("year", y);
+                l.add(m);
+            }
+            return l;
+        });
+        // The years of the photographer's pictures of one category or one label (the year popup of
+        // MinePicEditSelectActivity after either filter), newest first, as FootprintYearBean names.
+        s.auth("goldExclusive/myselfPicSearch", r -> {
+            long owner = r.lng("photographerId", r.user().id);
+            java.util.TreeSet<String> years = new java.util.TreeSet<>(java.util.Collections.reverseOrder());
+            for (Pic p : picsOf(s, owner)) {
+                if ((owner == r.user().id || p.isOpen == 1) && !year(p).isEmpty()
+                        && (!given(r, "picTypeId") || r.str("picTypeId").equals(p.picTypeId))
+                        && (!given(r, "picLabel") || hasId(p.picLabel, r.str("picLabel")))) {
+                    years.add(year(p));
+                }
+            }
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (String y : years) {
+                Map<String, Object> m = new LinkedHashMap<>();
                 m.put("name", y);
                 l.add(m);
             }
@@ -338,6 +357,22 @@ public final class PictureRoutes {
                 l.add(m);
             }
             return l;
+        });
+        // Job 20's lists on a picture: who liked it (type 1) or collected it (other types), who commented.
+        s.auth("picEdit/picInfoThumbsUpList", r -> {
+            Pic p = visiblePic(s, r, r.lng("picId", -1));
+            Map<Long, java.util.Set<Long>> by = r.integer("type", 1) == 1 ? data(s).likes : data(s).collects;
+            return people(s, by.getOrDefault(p.id, java.util.Collections.emptySet()));
+        });
+        s.auth("picComment/picCommentPhotographerList", r -> {
+            Pic p = visiblePic(s, r, r.lng("picId", -1));
+            java.util.Set<Long> who = new java.util.LinkedHashSet<>();
+            for (Comment c : data(s).comments.values()) {
+                if (c.picId == p.id) {
+                    who.add(c.userId);
+                }
+            }
+            return people(s, who);
         });
         s.auth("communicationNotice/reportMessage", r -> {
             List<Map<String, Object>> l = new ArrayList<>();
@@ -563,6 +598,23 @@ public final class PictureRoutes {
             return l;
         });
 
+        // The dictionary's shooting spots and the users' own, flat (job 18, for a picture without a city).
+        s.auth("dic/listLoc", r -> {
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (String[] c : REGIONS) {
+                if (c[0].length() == 6) {
+                    l.add(common(c[0], c[1]));
+                }
+            }
+            for (String[] c : data(s).spots) {
+                l.add(common(c[0], c[1]));
+            }
+            return l;
+        });
+
+        // Countries → provinces → cities of the dictionary (AreList), the place filter of the album's pickers.
+        s.auth("dic/listCityPub", r -> areas(null));
+
         // Link a picture to its region and shooting spot (job 18); the "...Name" keys carry the codes.
         s.auth("picEdit/updatePicLocNew", r -> {
             Pic p = ownPic(s, r);
@@ -669,6 +721,14 @@ public final class PictureRoutes {
                 }
             }
             return l;
+        });
+        // One album's details (the map of my pictures by album, job 25, reads its intro).
+        s.auth("share/getShare", r -> {
+            Album a = data(s).albums.get(r.lng("id", -1));
+            if (a == null) {
+                throw new Fail("图集不存在或已删除");
+            }
+            return albumMap(s, a);
         });
         s.auth("share/selectSharePicListNew", r -> {
             List<Map<String, Object>> l = new ArrayList<>();
@@ -1036,6 +1096,19 @@ public final class PictureRoutes {
         data(s).comments.put(c.id, c);
     }
 
+    /** Users as NavigationBookDetails rows (photographerId, userName). */
+    static List<Map<String, Object>> people(StubServer s, java.util.Collection<Long> ids) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Long u : ids) {
+            User who = s.store().users.get(u);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("photographerId", String.valueOf(u));
+            m.put("userName", who == null ? null : who.userName);
+            l.add(m);
+        }
+        return l;
+    }
+
     static Map<String, Object> commentMap(StubServer s, Comment c) {
         Map<String, Object> m = new LinkedHashMap<>();
         User who = s.store().users.get(c.userId);
@@ -1318,6 +1391,19 @@ public final class PictureRoutes {
         }
         m.put("dicPubs", children);
         return m;
+    }
+
+    /** The dictionary's regions under the parent (null: countries) down to cities, as AreList. */
+    static List<Map<String, Object>> areas(String parent) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (String[] c : REGIONS) {
+            if (java.util.Objects.equals(parent, c[2]) && c[0].length() <= 4) {
+                Map<String, Object> m = common(c[0], c[1]);
+                m.put("childList", areas(c[0]));
+                l.add(m);
+            }
+        }
+        return l;
     }
 
     static Map<String, Object> common(String id, String name) {
