@@ -267,12 +267,15 @@ final class ProfileRoutes {
         return rows;
     }
 
-    /**
-     * Public pictures of a user. The picture area keeps no collection yet (PictureRoutes is empty), so
-     * none are known here; count them from its data once it exists.
-     */
+    /** Public (open) pictures of a user, as the picture area stores them. */
     static int picCount(Store store, long user) {
-        return 0;
+        int n = 0;
+        for (PictureRoutes.Pic p : store.area("pictures", PictureRoutes.PictureData::new).pics.values()) {
+            if (p.userId == user && p.isOpen == 1) {
+                n++;
+            }
+        }
+        return n;
     }
 
     private static Map<String, Object> idBean(long id, int type) {

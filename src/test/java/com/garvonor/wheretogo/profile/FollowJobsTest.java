@@ -148,6 +148,36 @@ public class FollowJobsTest {
         assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
     }
 
+    /** "Name and count" of a row of the followed list. */
+    private static String nameAndCount(RecyclerView rows, int position) {
+        View r = PicHost.row(rows, position);
+        return ((TextView) r.findViewById(R.id.tv_name)).getText() + " " + ((TextView) r.findViewById(R.id.tv_count)).getText();
+    }
+
+    @Test
+    public void followedPhotographersShowTheirOpenPictureCounts() throws Exception {
+        MainActivity home = loggedInHome();
+        String far = server.registerUser("13800000124", "远方", "secret4");
+        java.io.File dir = PicHost.pickerDir();
+        for (String open : new String[]{"1", "1", "0"}) {
+            PicHost.upload(server, photographerSession, PicHost.jpeg(dir, "p.jpg", 0, 0, 1), "type=0&isOpen=" + open);
+        }
+        PicHost.upload(server, far, PicHost.jpeg(dir, "q.jpg", 0, 0, 1), "type=0&isOpen=1");
+        for (String who : new String[]{far, photographerSession}) {
+            ProfileHost.focus(ContantParmer.getSessionId(), String.valueOf(server.store().userOfSession(who).id), 1);
+        }
+        homeScreen.pause().resume();
+        followCount(home, "2");
+        home.findViewById(R.id.lin_myPhotographerFocus).performClick();
+        Attention2Activity page = Host.next(home, Attention2Activity.class);
+        RecyclerView rows = list(page);
+        Host.waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        // most pictures first; the count sort's first tap puts the fewest first
+        assertEquals("光影 2", nameAndCount(rows, 0));
+        page.findViewById(R.id.lin_count).performClick();
+        assertEquals("远方 1", nameAndCount(rows, 0));
+    }
+
     @Test
     public void followedTileAndSearchRefuse() throws Exception {
         MainActivity home = loggedInHome();
