@@ -259,6 +259,79 @@ public final class TrackRoutes {
             data(s).traces.keySet().removeAll(ids);
             return StubServer.ok(null, "删除成功");
         });
+        // Job 38's map of my uploaded tracks (MyTrackFragment): recorded from startTime to stopTime, newest first.
+        s.auth("footprintNote/listTraceMapThreeNew", r -> {
+            String from = r.str("startTime"), to = r.str("stopTime");
+            List<Trace> mine = new ArrayList<>();
+            for (Trace t : data(s).traces.values()) {
+                String day = text(t, "recordDate");
+                if (t.userId == r.user().id && (from == null || from.isEmpty() || day.compareTo(from) >= 0)
+                        && (to == null || to.isEmpty() || day.substring(0, Math.min(day.length(), to.length())).compareTo(to) <= 0)) {
+                    mine.add(t);
+                }
+            }
+            sort(mine, 0, t -> text(t, "traceName"), t -> text(t, "recordDate"));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Trace t : mine) {
+                rows.add(traceRow(t));
+            }
+            return rows;
+        });
+        // One of them with its points and pictures, as that map draws it (a list of one NoteTrackListBean).
+        s.auth("footprintNote/getTraceDetailsList", r -> {
+            Trace t = ownTrace(s, r, r.lng("id", 0));
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("traceDetails", traceRow(t));
+            m.put("traceList", t.points);
+            m.put("imageAll", images(t));
+            List<Map<String, Object>> l = new ArrayList<>();
+            l.add(m);
+            return l;
+        });
+        // Job 38: the owner renames an uploaded track and sets its text, difficulty and openness.
+        s.auth("footprint/updatePhotographerTraceThree", r -> {
+            Trace t = ownTrace(s, r, r.lng("traceId", 0));
+            t.fields.addProperty("traceName", r.need("traceName"));
+            t.fields.addProperty("traceDesc", r.str("traceDesc"));
+            t.fields.addProperty("difficultyTrace", r.str("difficultyTrace"));
+            t.fields.addProperty("startContrary", r.str("startContrary"));
+            t.fields.addProperty("type", r.str("openTrace"));
+            return StubServer.ok(null, "修改成功");
+        });
+        // Jobs 37/38: the photographer to give a track to, by mobile or name (SearchUserBean).
+        s.auth("recommend/existWebPhotographer", r -> {
+            String keyword = r.need("photographerId").trim();
+            for (User u : s.store().users.values()) {
+                if (keyword.equals(u.mobile) || keyword.equals(u.userName) || keyword.equals(u.loginUserName)) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("userId", String.valueOf(u.id));
+                    m.put("userName", u.userName);
+                    m.put("mobile", u.mobile);
+                    return m;
+                }
+            }
+            throw new Fail("该摄影师不存在");
+        });
+        // Giving: the photographer gets a copy of my uploaded track, with its points and pictures.
+        s.auth("footprint/addPhotographerTraceShare", r -> {
+            Trace t = ownTrace(s, r, r.lng("traceId", 0));
+            User to = s.store().users.get(r.lng("photographerId", 0));
+            if (to == null) {
+                throw new Fail("该摄影师不存在");
+            }
+            if (to.id == r.user().id) {
+                throw new Fail("不能赠送给自己");
+            }
+            Trace copy = new Trace();
+            copy.id = s.store().nextId();
+            copy.userId = to.id;
+            copy.fields = t.fields.deepCopy();
+            copy.points = t.points.deepCopy();
+            copy.uploadDate = now();
+            copy.pics.addAll(t.pics);
+            data(s).traces.put(copy.id, copy);
+            return StubServer.ok(null, "赠送成功");
+        });
         // The break filter of a track: gaps longer than filterTime minutes split it ("0" turns it off).
         s.auth("footprint/traceFilter", r -> {
             Trace t = ownTrace(s, r, r.lng("traceId", 0));
@@ -325,6 +398,38 @@ public final class TrackRoutes {
             m.put("shootLocList", new ArrayList<>());
             return m;
         });
+        // The album's picture pickers (jobs 46/47): the years and shooting spots of my pictures,
+        // in the region addressId when given.
+        s.auth("footprint/searchPic", r -> {
+            String loc = r.str("addressId");
+            java.util.TreeSet<String> years = new java.util.TreeSet<>(java.util.Collections.reverseOrder());
+            Map<String, Map<String, Object>> spots = new LinkedHashMap<>();
+            for (PictureRoutes.Pic p : PictureRoutes.data(s).pics.values()) {
+                if (p.userId != r.user().id
+                        || (loc != null && !loc.isEmpty() && !loc.equals(p.dicCityId) && !loc.equals(p.dicProvinceId))) {
+                    continue;
+                }
+                if (p.shootingTime != null && p.shootingTime.length() >= 4) {
+                    years.add(p.shootingTime.substring(0, 4));
+                }
+                if (p.shootingLocationId != null && !p.shootingLocationId.isEmpty()) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("shootLocId", p.shootingLocationId);
+                    m.put("shootLocName", PictureRoutes.regionName(p.shootingLocationId));
+                    spots.put(p.shootingLocationId, m);
+                }
+            }
+            List<Map<String, Object>> yl = new ArrayList<>();
+            for (String y : years) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("year", y);
+                yl.add(m);
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("yearList", yl);
+            m.put("shootLocList", new ArrayList<>(spots.values()));
+            return m;
+        });
         s.auth("footprint/allPic", r -> {
             String year = r.str("year");
             String loc = r.str("addressId");
@@ -332,7 +437,8 @@ public final class TrackRoutes {
             for (PictureRoutes.Pic p : PictureRoutes.data(s).pics.values()) {
                 if (p.userId != r.user().id
                         || (year != null && !year.isEmpty() && !String.valueOf(p.shootingTime).startsWith(year))
-                        || (loc != null && !loc.isEmpty() && !loc.equals(p.dicCityId) && !loc.equals(p.dicProvinceId))) {
+                        || (loc != null && !loc.isEmpty() && !loc.equals(p.dicCityId) && !loc.equals(p.dicProvinceId))
+                        || (PictureRoutes.given(r, "shootLocId") && !r.str("shootLocId").equals(p.shootingLocationId))) {
                     continue;
                 }
                 Map<String, Object> m = new LinkedHashMap<>();

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.garvonor.wheretogo.Host;
@@ -26,11 +28,13 @@ import com.garvonor.wheretogo.utils.StorageUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 36 and 37: record a GPS track from the home page, stop it, save it, upload it. */
+/** Jobs 36 and 37: record a GPS track from the home page, stop it, save it, upload it, give it away. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackJobsTest {
 
@@ -120,6 +124,22 @@ public class TrackJobsTest {
         assertEquals("晨跑", up.fields.get("traceName").getAsString());
         assertEquals(local.getTrackPoints().size(), up.points.size());
         assertNotNull(DaoUtlis.queryId(local.getId()).get(0).getServiceId());
+
+        // Given to a web photographer, found by mobile: the photographer gets a copy of the track.
+        long star = server.store().userOfSession(server.registerUser("13800000136", "光影", "secret1")).id;
+        edit.findViewById(R.id.tv_give_save).performClick();
+        Host.idle(100);
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) ((ViewGroup) shadowOf(ask).getView()).getChildAt(0)).setText("13800000136");
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.waitFor(() -> "您确定赠送轨迹给 光影 吗?".equals(String.valueOf(
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.waitFor(() -> "赠送成功".equals(ShadowToast.getTextOfLatestToast()));
+        TrackRoutes.Trace given = TrackRoutes.data(server).traces.values().stream()
+                .filter(t -> t.userId == star).findFirst().get();
+        assertEquals("晨跑", given.fields.get("traceName").getAsString());
+        assertEquals(up.points.size(), given.points.size());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,11 +16,13 @@ import com.garvonor.wheretogo.stubserver.StubServer;
 import com.garvonor.wheretogo.stubserver.TrackRoutes;
 import com.garvonor.wheretogo.gen.DaoUtlis;
 import com.garvonor.wheretogo.gen.bean.SaveLocationBean;
+import com.garvonor.wheretogo.ui.activity.GuiJiEditActivity;
 import com.garvonor.wheretogo.ui.activity.MeUploadGJActivity;
 import com.garvonor.wheretogo.ui.activity.TrackTrackingActivity;
 import com.garvonor.wheretogo.ui.fragment.childfragment.TrackMyFragment;
 import com.garvonor.wheretogo.ui.fragment.childfragment.TrackEditFragment;
 import com.garvonor.wheretogo.ui.fragment.childfragment.TrackFragment;
+import com.garvonor.wheretogo.ui.fragment.childfragment.TrackUploadFragment;
 import com.garvonor.wheretogo.uinew.del.DelNetLocusActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -33,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 38: manage tracks; the uploaded ones are listed newest first and several are deleted at once. */
+/** Job 38: manage tracks; the uploaded ones are listed newest first, renamed, and several deleted at once. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackManageJobsTest {
 
@@ -130,5 +133,32 @@ public class TrackManageJobsTest {
         SaveLocationBean synced = DaoUtlis.queryMyUploadAll(2).get(0);
         assertEquals("二", synced.getLocationName());
         assertEquals(3, synced.getTrackPoints().size());
+    }
+
+    @Test
+    public void renameAnUploadedTrack() {
+        StubServer server = TrackHost.prepare();
+        String session = TrackHost.login(server, "13800000042", "walker");
+        TrackHost.network(true);
+        uploaded(server, session, "一", "01");
+
+        MainActivity main = FootprintJobsTest.home();
+        FootprintJobsTest.homeFragment(main).getView().findViewById(R.id.lin_track_edit).performClick();
+        TrackTrackingActivity manage = Host.next(main, TrackTrackingActivity.class);
+        Host.idle(100);
+        TrackFragment tracks = FootprintManageJobsTest.fragment(manage, TrackFragment.class);
+        tracks.getView().findViewById(R.id.tv_server_loc).performClick();
+        Host.idle(100);
+        RecyclerView list = FootprintManageJobsTest.child(tracks, TrackUploadFragment.class).getView().findViewById(R.id.recycle);
+        Host.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        FootprintManageJobsTest.tap(list, 0, R.id.tv_edit);
+        GuiJiEditActivity edit = Host.next(manage, GuiJiEditActivity.class);
+        EditText name = edit.findViewById(R.id.ed_track_name);
+        Host.waitFor(() -> "一".equals(name.getText().toString()));
+        name.setText("湖边晨跑");
+        edit.findViewById(R.id.tv_track_save).performClick();
+        Host.waitFor(edit::isFinishing);
+        TrackRoutes.Trace t = TrackRoutes.data(server).traces.values().iterator().next();
+        assertEquals("湖边晨跑", t.fields.get("traceName").getAsString());
     }
 }
