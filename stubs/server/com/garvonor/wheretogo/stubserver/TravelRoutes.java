@@ -97,7 +97,8 @@ public final class TravelRoutes {
         public final String id;
         public final String shopName;
         public final double latitude, longitude;
-        public String introduce = "";
+        /** The shop's introduction (its service intro tab), chapter by chapter: {title, text}. */
+        public final List<String[]> introduce = new ArrayList<>();
         /** How many pictures one user may add to the shop's album. */
         public int uploadPicLimit = 3;
         public final Set<Long> thumbsUp = new LinkedHashSet<>();
@@ -444,6 +445,17 @@ public final class TravelRoutes {
 
     private static void installShop(final StubServer s) {
         s.open("shopkeeperNavigation/getShopInfo", r -> shopJson(s, shop(s, r.need("id")), r.user()));
+        // The shops to pick for an album entry (job 47), or those a photographer works at. The
+        // stand-in's shops carry no region, so a locationId picks none out.
+        s.open("shopkeeperNavigation/listShopInfo", r -> {
+            List<Object> l = new ArrayList<>();
+            for (Shop shop : data(s).shops.values()) {
+                if (!r.has("photographerId") || shop.photographers.contains(r.lng("photographerId", 0))) {
+                    l.add(shopJson(s, shop, r.user()));
+                }
+            }
+            return l;
+        });
         s.auth("shopkeeperNavigation/addThumbsUp", r -> {
             Shop shop = shop(s, r.need("shopId"));
             if (!shop.thumbsUp.add(r.user().id)) {
@@ -509,13 +521,81 @@ public final class TravelRoutes {
             shop.albumPics.put(picId, r.user().id);
             return StubServer.ok(null, "上传成功");
         });
+        // A shop photographer's pictures (ShopPhotographerPicActivity): the years, shooting spots and
+        // open albums to pick from (PicSearchBean), then the open pictures of the pick.
+        s.open("goldPhotographer/photographerPicSearchThree", r -> {
+            long who = r.lng("photographerId", 0);
+            Set<String> years = new java.util.TreeSet<>(java.util.Comparator.reverseOrder());
+            Map<String, Object> spots = new LinkedHashMap<>();
+            for (PictureRoutes.Pic p : PictureRoutes.picsOf(s, who)) {
+                if (p.isOpen == 1 && !PictureRoutes.year(p).isEmpty()) {
+                    years.add(PictureRoutes.year(p));
+                }
+                if (p.isOpen == 1 && p.shootingLocationId != null && !p.shootingLocationId.isEmpty()) {
+                    spots.put(p.shootingLocationId, PictureRoutes.common(p.shootingLocationId, spotName(s, p.shootingLocationId)));
+                }
+            }
+            List<Object> dates = new ArrayList<>();
+            for (String y : years) {
+                dates.add(PictureRoutes.common(y, y));
+            }
+            List<Object> albums = new ArrayList<>();
+            for (PictureRoutes.Album a : PictureRoutes.data(s).albums.values()) {
+                if (a.userId == who && a.isOpen == 1) {
+                    albums.add(PictureRoutes.common(String.valueOf(a.id), a.shareMsg));
+                }
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("picDate", dates);
+            m.put("picLoc", new ArrayList<>(spots.values()));
+            m.put("picLabel", albums);
+            return m;
+        });
+        // type 1 province, 2 city, 3 shooting spot, 4 album (id); "date" a year.
+        s.open("near/showPicThreeApp", r -> {
+            int type = r.integer("type", 0);
+            String id = r.str("id");
+            PictureRoutes.Album album = PictureRoutes.data(s).albums.get(type == 4 ? r.lng("id", -1) : -1);
+            List<Object> l = new ArrayList<>();
+            for (PictureRoutes.Pic p : PictureRoutes.picsOf(s, r.lng("photographerId", 0))) {
+                if (p.isOpen == 1 && (r.str("date") == null || r.str("date").equals(PictureRoutes.year(p)))
+                        && (type != 1 || id.equals(p.dicProvinceId)) && (type != 2 || id.equals(p.dicCityId))
+                        && (type != 3 || id.equals(p.shootingLocationId)) && (type != 4 || album != null && album.pics.contains(p.id))) {
+                    l.add(PictureRoutes.nearby(s, p, r.user()));
+                }
+            }
+            return l;
+        });
         s.open("travelNavigation/getShootingLocManageIntroduce", r -> {
             Shop shop = shop(s, r.need("id"));
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("id", shop.id);
-            m.put("introduce", shop.introduce);
+            m.put("shopId", shop.id);
+            m.put("title", shop.shopName);
+            List<Object> chapters = new ArrayList<>();
+            for (String[] c : shop.introduce) {
+                Map<String, Object> ch = new LinkedHashMap<>();
+                ch.put("introduceId", shop.id);
+                ch.put("chapterId", String.valueOf(chapters.size() + 1));
+                ch.put("chapterTitle", c[0]);
+                ch.put("chapterContent", c[1]);
+                ch.put("number", chapters.size() + 1);
+                ch.put("sum", shop.introduce.size());
+                chapters.add(ch);
+            }
+            m.put("introduceChapter", chapters);
             return m;
         });
+    }
+
+    /** The name of a shooting spot of the region dictionary or one a user created. */
+    private static String spotName(StubServer s, String id) {
+        for (String[] c : PictureRoutes.data(s).spots) {
+            if (c[0].equals(id)) {
+                return c[1];
+            }
+        }
+        return PictureRoutes.regionName(id);
     }
 
     private static int ownPics(Shop shop, long userId) {
@@ -554,7 +634,9 @@ public final class TravelRoutes {
         m.put("shopName", shop.shopName);
         m.put("latitude", shop.latitude);
         m.put("longitude", shop.longitude);
-        m.put("introduce", shop.introduce);
+        m.put("introduceId", shop.introduce.isEmpty() ? null : shop.id);
+        // the stand-in's shops have no region code (ShopPhotographerPicActivity reads its length)
+        m.put("locationId", "");
         m.put("thumbsUpCount", shop.thumbsUp.size());
         m.put("isThumbsUp", viewer != null && shop.thumbsUp.contains(viewer.id) ? 1 : 0);
         m.put("photographerCount", shop.photographers.size());

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -104,7 +105,7 @@ public class FootprintAlbumJobTest {
         assertTrue(!cities.isFinishing());
     }
 
-    /** Job 46: a text entry added through the album's "add" menu (type 3, YJAddPicActivity). */
+    /** Jobs 46/47: a text entry with its shop added through the album's "add" menu (type 3, YJAddPicActivity). */
     @Test
     public void addPictureEntryToAlbum() {
         StubServer s = Host.prepare();
@@ -118,6 +119,12 @@ public class FootprintAlbumJobTest {
         Host.idle(100);
         ((EditText) add.findViewById(R.id.ed_title)).setText("断桥");
         ((TextView) add.findViewById(R.id.ed_content)).setText("春天的西湖");
+        // the entry's shop, picked from the shops the server lists
+        TravelRoutes.Shop shop = TravelRoutes.addShop(s, "楼外楼", 30.25, 120.15);
+        add.findViewById(R.id.tv_shop_name).performClick();
+        Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "添加店家院馆".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         add.findViewById(R.id.tv_add).performClick();
         Host.waitFor(() -> {
             Host.idle(500);
@@ -129,6 +136,7 @@ public class FootprintAlbumJobTest {
         assertEquals(0, first.entries.get(0).type);
         assertEquals("断桥", first.entries.get(0).title);
         assertEquals("春天的西湖", first.entries.get(0).explainText);
+        assertEquals(shop.id, first.entries.get(0).shopId);
     }
 
     /** Job 47: the album's edit screen → custom chapters: add a chapter, then rename it. */
