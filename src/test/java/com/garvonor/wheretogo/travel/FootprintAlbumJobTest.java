@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -111,7 +112,7 @@ public class FootprintAlbumJobTest {
         Host.waitFor(() -> coloured(world.getChinaMapModel(), visited).contains("China"));
     }
 
-    /** Job 46: a picture entry added from the album editor's "add pictures" (YJAddPicActivity); a text left blank stays empty. */
+    /** Jobs 46/47: a picture entry with its shop added from the album editor's "add pictures" (YJAddPicActivity); a text left blank stays empty. */
     @Test
     public void addPictureEntryToAlbum() {
         StubServer s = Host.prepare();
@@ -122,6 +123,12 @@ public class FootprintAlbumJobTest {
         editorPage(edit).findViewById(R.id.btn_add_pic).performClick();
         YJAddPicActivity add = TravelSession.next(edit, YJAddPicActivity.class);
         ((EditText) add.findViewById(R.id.ed_title)).setText("断桥");
+        // the entry's shop, picked from the shops the server lists
+        TravelRoutes.Shop shop = TravelRoutes.addShop(s, "楼外楼", 30.25, 120.15);
+        add.findViewById(R.id.tv_shop_name).performClick();
+        Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "添加店家院馆".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         add.findViewById(R.id.tv_add).performClick();
         Host.waitFor(() -> {
             Host.idle(500); // the reply is handled two seconds later
@@ -133,6 +140,7 @@ public class FootprintAlbumJobTest {
         assertEquals(0, first.entries.get(0).type);
         assertEquals("断桥", first.entries.get(0).title);
         assertEquals("", first.entries.get(0).explainText);
+        assertEquals(shop.id, first.entries.get(0).shopId);
     }
 
     /** The album's province map → edit: the album editor, once its page shows the chapter. */
