@@ -247,15 +247,19 @@ public class StubServer {
 
     /**
      * A request that came through the proxy carries the whole URL on its request line: on the app's
-     * file hosts "/imageUploadPathN" followed by a stored path gives that file; null for any other request.
+     * file hosts "/imageUploadPathN" followed by a stored path gives that file, any other such URL a 404;
+     * null for a request that did not come through the proxy.
      */
     private MockResponse hostedFile(RecordedRequest request) {
-        Matcher m = HOSTED_FILE.matcher(request.getRequestLine().split(" ")[1]);
-        if (!m.matches()) {
+        String target = request.getRequestLine().split(" ")[1];
+        if (!target.startsWith("http://")) {
             return null;
         }
-        byte[] f = store.files.containsKey(m.group(1)) ? store.files.get(m.group(1)) : store.files.get(m.group(1).substring(1));
-        return f == null ? reply(404, false, 404, "没有这个文件: " + m.group(1), null)
+        // a URL built from a missing path (".../imageUploadPath3null") is a file that isn't there
+        Matcher m = HOSTED_FILE.matcher(target);
+        byte[] f = !m.matches() ? null
+                : store.files.containsKey(m.group(1)) ? store.files.get(m.group(1)) : store.files.get(m.group(1).substring(1));
+        return f == null ? reply(404, false, 404, "没有这个文件: " + target, null)
                 : new MockResponse().setBody(new okio.Buffer().write(f));
     }
 
