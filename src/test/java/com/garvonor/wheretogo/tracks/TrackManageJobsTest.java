@@ -142,14 +142,8 @@ public class TrackManageJobsTest {
         TrackHost.network(true);
         uploaded(server, session, "一", "01");
 
-        MainActivity main = FootprintJobsTest.home();
-        FootprintJobsTest.homeFragment(main).getView().findViewById(R.id.lin_track_edit).performClick();
-        TrackTrackingActivity manage = Host.next(main, TrackTrackingActivity.class);
-        Host.idle(100);
-        TrackFragment tracks = FootprintManageJobsTest.fragment(manage, TrackFragment.class);
-        tracks.getView().findViewById(R.id.tv_server_loc).performClick();
-        Host.idle(100);
-        RecyclerView list = FootprintManageJobsTest.child(tracks, TrackUploadFragment.class).getView().findViewById(R.id.recycle);
+        TrackTrackingActivity manage = serverTracks();
+        RecyclerView list = uploadedList(manage).getView().findViewById(R.id.recycle);
         Host.waitFor(() -> list.getAdapter().getItemCount() == 1);
         FootprintManageJobsTest.tap(list, 0, R.id.tv_edit);
         GuiJiEditActivity edit = Host.next(manage, GuiJiEditActivity.class);
@@ -160,5 +154,20 @@ public class TrackManageJobsTest {
         Host.waitFor(edit::isFinishing);
         TrackRoutes.Trace t = TrackRoutes.data(server).traces.values().iterator().next();
         assertEquals("湖边晨跑", t.fields.get("traceName").getAsString());
+    }
+
+    /** Home → manage tracks → the server's tab: the management screen showing my uploaded tracks. */
+    static TrackTrackingActivity serverTracks() {
+        MainActivity main = FootprintJobsTest.home();
+        FootprintJobsTest.homeFragment(main).getView().findViewById(R.id.lin_track_edit).performClick();
+        TrackTrackingActivity manage = Host.next(main, TrackTrackingActivity.class);
+        Host.idle(100);
+        FootprintManageJobsTest.fragment(manage, TrackFragment.class).getView().findViewById(R.id.tv_server_loc).performClick();
+        Host.idle(100);
+        return manage;
+    }
+
+    static TrackUploadFragment uploadedList(TrackTrackingActivity manage) {
+        return FootprintManageJobsTest.child(FootprintManageJobsTest.fragment(manage, TrackFragment.class), TrackUploadFragment.class);
     }
 }

@@ -149,14 +149,8 @@ public class TrackMoreJobsTest {
         later.addProperty("time", "2026-04-01 09:10:00");
         t.points.add(later);
 
-        MainActivity main = FootprintJobsTest.home();
-        FootprintJobsTest.homeFragment(main).getView().findViewById(R.id.lin_track_edit).performClick();
-        TrackTrackingActivity manage = Host.next(main, TrackTrackingActivity.class);
-        Host.idle(100);
-        TrackFragment tracks = FootprintManageJobsTest.fragment(manage, TrackFragment.class);
-        tracks.getView().findViewById(R.id.tv_server_loc).performClick();
-        Host.idle(100);
-        TrackUploadFragment up = FootprintManageJobsTest.child(tracks, TrackUploadFragment.class);
+        TrackTrackingActivity manage = TrackManageJobsTest.serverTracks();
+        TrackUploadFragment up = TrackManageJobsTest.uploadedList(manage);
         RecyclerView list = up.getView().findViewById(R.id.recycle);
         Host.waitFor(() -> list.getAdapter().getItemCount() == 1);
         FootprintManageJobsTest.tap(list, 0, R.id.tv_dao);
