@@ -17,8 +17,7 @@ grep -rl 'android:lStar' target/aar/*/res | xargs -r sed -i '/android:lStar/d'
 # are put together in target/assets
 PDFJS=pdfjs-dist-2.16.105.tgz
 if [ ! -f target/$PDFJS ]; then
-  if command -v npm >/dev/null; then npm pack pdfjs-dist@2.16.105 --pack-destination target --prefer-offline --loglevel=error >/dev/null
-  else curl -fsSL -o target/$PDFJS https://registry.npmjs.org/pdfjs-dist/-/$PDFJS; fi
+  npm pack pdfjs-dist@2.16.105 --pack-destination target --prefer-offline --loglevel=error >/dev/null
 fi
 echo "278767e35b29b00c14c42a44a157fa195a33f74f08000de66222e637183c27d91f4577368f1a5b51ea5c3f4a1ca746a554d2c5b614c033c0d9d5168787cb14d0  target/$PDFJS" | sha512sum -c --quiet
 rm -rf target/assets target/pdfjs && mkdir -p target/pdfjs target/assets/pdfjs/build && cp -r src/main/assets/. target/assets/
