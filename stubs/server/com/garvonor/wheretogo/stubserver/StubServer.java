@@ -113,7 +113,7 @@ public class StubServer {
         GroupRoutes.install(this);
     }
 
-    /** The one server of this JVM, started on first use, with "wheretogo.baseUrl" pointed at it. */
+    /** The one server of this sandbox, started on first use, with "wheretogo.baseUrl" pointed at it. */
     public static synchronized StubServer shared() {
         if (shared == null) {
             shared = new StubServer();
@@ -139,12 +139,20 @@ public class StubServer {
         } catch (IOException e) {
             throw new IllegalStateException("stand-in server did not start", e);
         }
+        pointHere();
+        return this;
+    }
+
+    /**
+     * Points the JVM's settings at this server. They are the JVM's, while each Robolectric sandbox
+     * (a test's SDK and graphics mode) has a server of its own.
+     */
+    private void pointHere() {
         System.setProperty("wheretogo.baseUrl", url());
         // the app's fixed plain-http picture and file hosts come here too (127.0.0.1 stays direct,
         // as http.nonProxyHosts has it by default)
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(http.getPort()));
-        return this;
     }
 
     /** Base URL, ending in '/', to which the app's relative paths are appended. */
@@ -165,12 +173,13 @@ public class StubServer {
         }
     }
 
-    /** Forgets everything stored (users, sessions, codes, files, ...) and the routes a test added. */
+    /** Forgets everything stored (users, sessions, codes, files, ...) and the routes a test added; points the JVM here again. */
     public synchronized void reset() {
         store = new Store();
         open.clear();
         withSession.clear();
         install();
+        pointHere();
     }
 
     public Store store() {

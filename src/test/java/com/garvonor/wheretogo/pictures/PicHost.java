@@ -77,8 +77,13 @@ public final class PicHost {
 
     /** Writes a small JPEG into the folder, with an EXIF GPS position unless lat and lon are both 0. */
     public static File jpeg(File dir, String name, double lat, double lon, long modified) throws IOException {
+        return jpeg(dir, name, 8, 8, lat, lon, modified);
+    }
+
+    /** Writes a JPEG of the given size in pixels, as a camera or the gallery hands it on. */
+    public static File jpeg(File dir, String name, int width, int height, double lat, double lon, long modified) throws IOException {
         File f = new File(dir, name);
-        Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         b.eraseColor(Color.rgb(30, 120, 200));
         try (FileOutputStream out = new FileOutputStream(f)) {
             b.compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -174,11 +179,26 @@ public final class PicHost {
     public static void tapShown(androidx.recyclerview.widget.RecyclerView list, int position) {
         Host.idle(100);
         androidx.recyclerview.widget.RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
-        if (h == null || h.itemView.getHeight() == 0 || h.itemView.getBottom() > list.getHeight()) {
-            throw new AssertionError("item " + position + " out of reach in a list " + list.getHeight() + " px high");
+        if (h == null || !onScreen(h.itemView)) {
+            throw new AssertionError("item " + position + " is not on the screen (list " + list.getHeight() + " px high)");
         }
         h.itemView.performClick();
         Host.idle(10);
+    }
+
+    /** Taps a view as a user can: only when the whole of it lies on the screen. */
+    public static void tapShown(android.view.View v) {
+        if (!onScreen(v)) {
+            throw new AssertionError(v.getResources().getResourceEntryName(v.getId()) + " is not on the screen");
+        }
+        v.performClick();
+    }
+
+    /** Whether the whole view lies inside its window: its on-screen rectangle, not its place in its parent. */
+    private static boolean onScreen(android.view.View v) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        return v.isShown() && v.getHeight() > 0 && v.getGlobalVisibleRect(r)
+                && r.height() == v.getHeight() && r.width() == v.getWidth();
     }
 
     /** Types into the EditText of the dialog shown last and taps its view with the given id. */

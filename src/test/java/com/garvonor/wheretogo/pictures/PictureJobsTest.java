@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,12 +48,13 @@ public class PictureJobsTest {
     /** Job 13: home sector 1 → camera → HomePictureActivity → upload with the fed position. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void job13TakePhotoWithLocationAndUpload() throws Exception {
         StubServer server = Host.prepare();
         PicSession.login(server, "13800000013", "摄影师13");
         PicHost.grantAll();
         File dir = PicHost.pickerDir();
-        PicHost.jpeg(dir, "shot.jpg", 0, 0, System.currentTimeMillis());
+        PicHost.jpeg(dir, "shot.jpg", 300, 400, 0, 0, System.currentTimeMillis());   // a portrait photo
 
         MainActivity main = PicHost.home();
         HomeNew3Fragment home = PicHost.homeFragment(main);
@@ -65,7 +67,8 @@ public class PictureJobsTest {
         PicHost.tapShown(pic.findViewById(R.id.recycle_picType), 4);      // third row of the grid
         pic.findViewById(R.id.ed_explain).performClick();
         PicHost.answerDialog(R.id.ed_content, "西湖日出", R.id.tv_config);
-        pic.findViewById(R.id.tv_config).performClick();
+        PicHost.tapShown(pic.findViewById(R.id.rb_open));
+        PicHost.tapShown(pic.findViewById(R.id.tv_config));
         PicHost.until(pic::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(pic).getResultCode());
         PictureRoutes.Pic p = PictureRoutes.data(server).pics.values().iterator().next();
@@ -96,13 +99,14 @@ public class PictureJobsTest {
     private static void givenPhotos(File dir, int n) throws Exception {
         long t = System.currentTimeMillis() - 100_000;
         for (int i = 0; i < n; i++) {
-            PicHost.jpeg(dir, "g" + i + ".jpg", 31.0 + i * 0.01, 121.0 + i * 0.01, t + i * 1000);
+            PicHost.jpeg(dir, "g" + i + ".jpg", 400, 300, 31.0 + i * 0.01, 121.0 + i * 0.01, t + i * 1000);
         }
     }
 
     /** Job 14: home sector 2 → gallery (3 photos) → HomePictureMoreActivity → each goes up with its EXIF position. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void job14UploadSeveralFromGallery() throws Exception {
         StubServer server = Host.prepare();
         PicSession.login(server, "13800000014", "摄影师14");
@@ -114,7 +118,8 @@ public class PictureJobsTest {
         HomePictureMoreActivity act = Robolectric.buildActivity(HomePictureMoreActivity.class, more).setup().get();
         Host.waitFor(() -> ((androidx.recyclerview.widget.RecyclerView) act.findViewById(R.id.recycle_picType)).getAdapter().getItemCount() > 0);
         PicHost.tapShown(act.findViewById(R.id.recycle_picType), 3);      // second row of the grid
-        act.findViewById(R.id.tv_config).performClick();
+        PicHost.tapShown(act.findViewById(R.id.rb_open));
+        PicHost.tapShown(act.findViewById(R.id.tv_config));
         PicHost.until(act::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
         List<PictureRoutes.Pic> pics = new ArrayList<>(PictureRoutes.data(server).pics.values());
