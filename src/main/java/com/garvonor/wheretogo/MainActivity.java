@@ -456,7 +456,8 @@ public class MainActivity extends BaseMVPActivity {
      * Drains the offline queue one record at a time on the shared pool, in a fixed priority:
      * tracks (query 2), then navigation points (query 1), then home pictures (3), then notes. Each
      * server callback calls upload() again, so the chain only ends when all four queries come back
-     * empty or the network check fails, and then backgroundUpload goes back to false.
+     * empty, the network check fails or a note step fails, and then backgroundUpload goes back to
+     * false.
      */
     private void upload() {
         GlobalValue.getInstance().getExecutorService().execute(() -> {
@@ -587,26 +588,28 @@ public class MainActivity extends BaseMVPActivity {
     @Override
     public void uploadMemoryImageOne(BaseModel<ImageUploadBean> baseModel) {
         GlobalValue.getInstance().getExecutorService().execute(() -> {
-            // Counted on failure too, so one failed picture cannot stop the record from being
-            // finished.
-            trackPicIndex++;
-            if (baseModel.isSuccess()) {
-                ImageUploadBean data = baseModel.getData();
-                // Replies are matched back to their picture by local path, which the request
-                // carried as picStatus; replies may arrive in any order.
-                for (int i = 0; i < picturesList.size(); i++) {
-                    if (picturesList.get(i).getPath().equals(data.getPicStatus())) {
-                        picturesList.get(i).setPicId(data.getPicId());
+            synchronized (MainActivity.this) {
+                // Counted on failure too, so one failed picture cannot stop the record from being
+                // finished.
+                trackPicIndex++;
+                if (baseModel.isSuccess()) {
+                    ImageUploadBean data = baseModel.getData();
+                    // Replies are matched back to their picture by local path, which the request
+                    // carried as picStatus; replies may arrive in any order.
+                    for (int i = 0; i < picturesList.size(); i++) {
+                        if (picturesList.get(i).getPath().equals(data.getPicStatus())) {
+                            picturesList.get(i).setPicId(data.getPicId());
+                        }
                     }
                 }
-            }
-            // Fires once every sent picture has answered: either the count matches all pictures,
-            // or it reaches the cap when more pictures than the cap existed. The record is then
-            // stored with status 2 and the next record is looked up.
-            if (trackPicIndex == trackPicNum || trackPicIndex == ContantParmer.MAX_GUIJI_PIC_NUM) {
-                saveLocationBean.setUploadStatus(2);
-                DaoUtlis.insertFile(saveLocationBean);
-                upload();
+                // Fires once every sent picture has answered: either the count matches all
+                // pictures, or it reaches the cap when more pictures than the cap existed. The
+                // record is then stored with status 2 and the next record is looked up.
+                if (trackPicIndex == trackPicNum || trackPicIndex == ContantParmer.MAX_GUIJI_PIC_NUM) {
+                    saveLocationBean.setUploadStatus(2);
+                    DaoUtlis.insertFile(saveLocationBean);
+                    upload();
+                }
             }
         });
     }
@@ -660,21 +663,23 @@ public class MainActivity extends BaseMVPActivity {
     @Override
     public void uploadMemoryImgOne(BaseModel<ImageUploadBean> baseModel) {
         GlobalValue.getInstance().getExecutorService().execute(() -> {
-            trackPicIndex++;
-            if (baseModel.isSuccess()) {
-                ImageUploadBean data = baseModel.getData();
-                for (int i = 0; i < picturesList.size(); i++) {
-                    if (picturesList.get(i).getPath().equals(data.getPicStatus())) {
-                        picturesList.get(i).setPicId(data.getPicId());
+            synchronized (MainActivity.this) {
+                trackPicIndex++;
+                if (baseModel.isSuccess()) {
+                    ImageUploadBean data = baseModel.getData();
+                    for (int i = 0; i < picturesList.size(); i++) {
+                        if (picturesList.get(i).getPath().equals(data.getPicStatus())) {
+                            picturesList.get(i).setPicId(data.getPicId());
+                        }
                     }
                 }
-            }
-            // Navigation pictures have no cap, so completion is when every sent picture has
-            // answered, successful or not.
-            if (trackPicIndex == trackPicNum) {
-                saveLocationBean.setUploadStatus(2);
-                DaoUtlis.insertFile(saveLocationBean);
-                upload();
+                // Navigation pictures have no cap, so completion is when every sent picture has
+                // answered, successful or not.
+                if (trackPicIndex == trackPicNum) {
+                    saveLocationBean.setUploadStatus(2);
+                    DaoUtlis.insertFile(saveLocationBean);
+                    upload();
+                }
             }
         });
     }
@@ -797,6 +802,9 @@ public class MainActivity extends BaseMVPActivity {
             } else {
                 addNote();
             }
+        } else {
+            isUploadNote = false;
+            backgroundUpload = false;
         }
     }
 
@@ -851,8 +859,10 @@ public class MainActivity extends BaseMVPActivity {
                     upload();
                 }
             } else {
-                // A failed note request leaves the note unmarked and moves on to the next record.
-                upload();
+                // A failed note request leaves the note unmarked and ends the chain until a later
+                // run.
+                isUploadNote = false;
+                backgroundUpload = false;
             }
         });
     }
@@ -862,8 +872,11 @@ public class MainActivity extends BaseMVPActivity {
         if (baseModel.isSuccess()) {
             noteBean.setIsUpload(true);
             DaoUtlis.insertNote(noteBean);
+            upload();
+        } else {
+            isUploadNote = false;
+            backgroundUpload = false;
         }
-        upload();
     }
 
 
