@@ -24,6 +24,7 @@ public class NoteTrackListBean implements Serializable {
     private static final long serialVersionUID = 6229650291911355812L;
     @Id
     private Long id;
+    @Convert(converter = TraceDetailsConverter.class, columnType = String.class)
     private TraceDetailsBean traceDetails;
     @Convert(converter = ImageBeanConverter.class, columnType = String.class)
     private List<ImageBean> imageAll; //组合图片数据
