@@ -2210,26 +2210,26 @@ public class ActivityPresenter {
                 .enqueue(new CustomCallBack<>(view, "navigationBook/listNavigationBook"));
     }
     /**
-     * Unlike the single-argument overload, this one puts no page key into the request, so the page
-     * argument never reaches the server.
+     * Like the single-argument overload, but the caller chooses orderBy.
      */
     public void listNavigationBook_collect(int page,int orderBy){
         Map<String, Object> params = new HashMap<>();
         params.put("type",4);
         params.put("orderBy",orderBy);
+        params.put("page",page);
         HttpUtil.getIntence().create()
                 .listNavigationBook(ContantParmer.getSessionId(),params)
                 .enqueue(new CustomCallBack<>(view, "navigationBook/listNavigationBook"));
     }
 
     /**
-     * Same shape as the paged collect overload: the page argument is accepted but not put into the
-     * request.
+     * Same shape as the paged collect overload: page and a caller-chosen orderBy are sent.
      */
     public void listNavigationBook_mine(int page,int orderBy){
         Map<String, Object> params = new HashMap<>();
         params.put("type",5);
         params.put("orderBy",orderBy);
+        params.put("page",page);
         HttpUtil.getIntence().create()
                 .listNavigationBook(ContantParmer.getSessionId(),params)
                 .enqueue(new CustomCallBack<>(view, "navigationBook/listNavigationBook"));
