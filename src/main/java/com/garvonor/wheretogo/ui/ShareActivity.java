@@ -1,6 +1,7 @@
 package com.garvonor.wheretogo.ui;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -116,13 +117,19 @@ public class ShareActivity extends BaseMVPActivity{
     @Override
     public void appletPic(BaseModel<PicPathBean> baseModel) {
         if (baseModel.isSuccess()) {
-            // On success, the loading indicator is closed only when Glide delivers the image; a
-            // failed load leaves it open.
+            // On success, the loading indicator is closed when Glide delivers the image or fails
+            // to load it.
             Glide.with(activity).load(baseModel.getData().getPicPath()).into(new SimpleTarget<GlideDrawable>() {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                     iv_image.setImageDrawable(resource);
                     //关闭loading
+                    showLoading(false);
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    super.onLoadFailed(e, errorDrawable);
                     showLoading(false);
                 }
             });
