@@ -3,6 +3,7 @@ package com.garvonor.wheretogo.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -104,6 +105,10 @@ public class ShareHomeImageMoreNewActivity extends BaseMVPActivity {
 
     @Override
     protected void getData() {
+        if (map == null || picList == null) {
+            finish();
+            return;
+        }
         showLoading(true);
         // The request starts before the text is filled in; the loading indicator stays up until
         // appPicShare hides it.
@@ -136,12 +141,16 @@ public class ShareHomeImageMoreNewActivity extends BaseMVPActivity {
     @Override
     public void appPicShare(BaseModel<PicPathBean> data) {
         if (data.isSuccess()) {
-            // On success, loading stays visible until the QR drawable is ready; if that load never
-            // completes, the indicator is not hidden here.
+            // On success, loading stays visible until the QR drawable is ready or its load fails.
             Glide.with(activity).load(data.getData().getPicPath()).into(new SimpleTarget<GlideDrawable>() {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                     iv_qrCode.setImageDrawable(resource);
+                    showLoading(false);
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
                     showLoading(false);
                 }
             });
