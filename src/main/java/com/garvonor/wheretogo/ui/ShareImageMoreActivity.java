@@ -1,6 +1,7 @@
 package com.garvonor.wheretogo.ui;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -85,6 +86,10 @@ public class ShareImageMoreActivity extends BaseMVPActivity {
 
     @Override
     protected void getData() {
+        if (GlobalValue.getInstance().selectImage == null) {
+            finish();
+            return;
+        }
         showLoading(true);
         mPresenter.appletPic(GlobalValue.getInstance().shareId, GlobalValue.getInstance().shareType);
         // A raw list from GlobalValue; each entry is cast to MatchingImageBean below, so any other
@@ -136,6 +141,12 @@ public class ShareImageMoreActivity extends BaseMVPActivity {
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                     iv_qrCode.setImageDrawable(resource);
                     showLoading(false);
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    showLoading(false);
+                    ToastUtils.showShort(activity, "二维码加载失败");
                 }
             });
         } else {
