@@ -49,6 +49,7 @@ public class CommentListActivity extends BaseListActivity {
     private Dialog inputDialog;
     private int type;
     private String commentId;
+    private String reportId;
 
     @Override
     protected int getLayoutId() {
@@ -280,8 +281,9 @@ public class CommentListActivity extends BaseListActivity {
     }
 
     public void showReportDialog(String id){
-        // The report dialog is built once, and its click handler captures the id from the first
-        // call. Later calls reuse it and still report that first comment.
+        // The report dialog is built once and reused; its click handler reads the id stored by
+        // the latest call.
+        reportId = id;
         if (reportDialog  == null){
             reportDialog = new Dialog(activity, R.style.dialog);
             View view = LayoutInflater.from(activity).inflate(R.layout.pop_report_view,null);
@@ -301,7 +303,7 @@ public class CommentListActivity extends BaseListActivity {
                     // The first entry has an empty id, so tapping it only closes the dialog
                     // without sending a report.
                     if (!TextUtils.isEmpty(bean.getId())){
-                        mPresenter.addPicCommentReport(id,bean.getId());
+                        mPresenter.addPicCommentReport(reportId,bean.getId());
                     }
                     reportDialog.dismiss();
                 }
