@@ -37,6 +37,7 @@ public class CommentListsActivity extends BaseListActivity {
 
     private CommentAdapter commentAdapter;
     private Dialog reportDialog;
+    private String reportId;
     private ReportAdapter reportAdapter;
     private Dialog inputDialog;
 
@@ -205,8 +206,9 @@ public class CommentListsActivity extends BaseListActivity {
     }
 
     public void showReportDialog(String id){
-        // The report dialog is built once, and its click handler captures the id from the first
-        // call. Later calls reuse it and still report that first comment.
+        // The report dialog is built once and reused; each call stores the id that its click
+        // handler reports.
+        reportId = id;
         if (reportDialog  == null){
             reportDialog = new Dialog(activity, R.style.dialog);
             View view = LayoutInflater.from(activity).inflate(R.layout.pop_report_view,null);
@@ -225,7 +227,7 @@ public class CommentListsActivity extends BaseListActivity {
                     CommonType bean = reportAdapter.getChoseData(position);
                     // Entries with an empty id send nothing; every tap closes the dialog.
                     if (!TextUtils.isEmpty(bean.getId())){
-                        mPresenter.addManyToOneReport(id,bean.getId());
+                        mPresenter.addManyToOneReport(reportId,bean.getId());
                     }
                     reportDialog.dismiss();
                 }
