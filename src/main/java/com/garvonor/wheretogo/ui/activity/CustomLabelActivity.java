@@ -145,8 +145,12 @@ public class CustomLabelActivity extends BaseMVPActivity {
     @Override
     public void picLabelCount(BaseModel<NearbyImageBean> data){
         showLoading(false);
-        // data.getData() is dereferenced without a check, so this reply must always carry a body.
+        // A failed reply or one without a body shows its message and opens no prompt.
         // A picture count above zero switches the prompt to a stronger warning.
+        if(!data.isSuccess() || data.getData() == null){
+            ToastUtils.show(data.getMessage());
+            return;
+        }
         boolean flag = data.getData().picCount > 0;
         String msg = flag?"该自定义标签已有图片使用，确认删除？":"确认删除？";
         PopUtils.newIntence().showNormalDialog(activity,false,msg,new OnSelectListenerImpl(){
