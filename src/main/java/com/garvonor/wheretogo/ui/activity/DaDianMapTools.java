@@ -3,6 +3,7 @@ package com.garvonor.wheretogo.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
@@ -55,6 +56,7 @@ public class DaDianMapTools {
     private TimerTask mTimerTask;
     private boolean taskIsStart = false;
     private Circle locationCircle;
+    private int mapGeneration;
 
     public DaDianMapTools(Activity activity, HuaweiMap aMap, OnSelectListener<Object> onSelectListener) {
         this.activity = activity;
@@ -110,9 +112,11 @@ public class DaDianMapTools {
      * 显示足迹打点
      */
     public void drawDotFootprint(List<NearbyImageBean> list, String year) {
-        // clear removes every overlay, including the location circle. The circle object is kept,
-        // and isOne stays false.
+        // clear removes every overlay, including the location circle, so the next fix creates
+        // the circle again.
         aMap.clear();
+        mapGeneration++;
+        isOne = true;
         initBuilder();
         if (ToolUtils.isList(list)) {
             for (NearbyImageBean bean : list) {
@@ -134,6 +138,9 @@ public class DaDianMapTools {
 
     public void showPicData(List<NearbyImageBean> list, boolean showOneMark) {
         aMap.clear();
+        mapGeneration++;
+        isOne = true;
+        final int generation = mapGeneration;
         initBuilder();
         if (ToolUtils.isList(list)) {
             final int size = list.size();
@@ -165,8 +172,11 @@ public class DaDianMapTools {
                                 public void onResourceReady(GlideDrawable drawable, GlideAnimation<? super GlideDrawable> arg1) {
                                     iv_icon.setImageDrawable(drawable);
                                     // The marker is added only after the image loads or fails.
-                                    // These markers appear out of order, and they can be added
-                                    // after a later clear.
+                                    // These markers appear out of order, and those from an
+                                    // earlier call are dropped after a later clear.
+                                    if (generation != mapGeneration) {
+                                        return;
+                                    }
                                     Marker marker = aMap.addMarker(new MarkerOptions()
                                             .position(latLng)
                                             .draggable(false)
@@ -174,6 +184,22 @@ public class DaDianMapTools {
                                                     .fromBitmap(ToolUtils.viewToBitmap(view)))
                                     );
                                     // Type 1 sends a marker click to the picture detail screen.
+                                    bean.setType(1);
+                                    marker.setTag(bean);
+                                }
+
+                                @Override
+                                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                    iv_icon.setImageDrawable(errorDrawable);
+                                    if (generation != mapGeneration) {
+                                        return;
+                                    }
+                                    Marker marker = aMap.addMarker(new MarkerOptions()
+                                            .position(latLng)
+                                            .draggable(false)
+                                            .icon(BitmapDescriptorFactory
+                                                    .fromBitmap(ToolUtils.viewToBitmap(view)))
+                                    );
                                     bean.setType(1);
                                     marker.setTag(bean);
                                 }
@@ -190,6 +216,8 @@ public class DaDianMapTools {
      */
     public void showShooting(List<NearbyImageBean> list, boolean isFootprint) {
         aMap.clear();
+        mapGeneration++;
+        isOne = true;
         initBuilder();
         if (ToolUtils.isList(list)) {
             for (NearbyImageBean bean : list) {
@@ -224,8 +252,8 @@ public class DaDianMapTools {
         LatLng latLng = new LatLng(bean.getLat(), bean.getLon());
         // The accuracy value is used directly as the circle radius.
         float scale = bean.getAccuracy();
-        // The circle is created on the first fix only. Later fixes move and resize the same
-        // circle, so locationCircle is non-null in the else branch.
+        // The circle is created on the first fix after each clear. Later fixes move and resize the
+        // same circle, so locationCircle is non-null in the else branch.
         if (isOne) {
             isOne = false;
             locationCircle = aMap.addCircle(new CircleOptions()
@@ -279,11 +307,20 @@ public class DaDianMapTools {
         }
 
         /**
-         * Runs on the Timer thread every 30 ms. It grows the radius linearly from r to 2r over the
+         * Scheduled on the Timer every 30 ms, with each step run on the UI thread. It grows the
+         * radius linearly from r to 2r over the
          * first second. From 1 s to 2 s, dr goes above 1 and the radius keeps growing. Once t
          * passes 2 the start time is reset, so the pulse repeats about every 2 seconds.
          */
         public void run() {
+            if (activity.isFinishing()) {
+                mTimer.cancel();
+                return;
+            }
+            activity.runOnUiThread(this::tick);
+        }
+
+        private void tick() {
             try {
                 //获取动画进度
                 float t = (SystemClock.uptimeMillis() - start) / 1000F;//动画时长2秒，换算成秒数t
