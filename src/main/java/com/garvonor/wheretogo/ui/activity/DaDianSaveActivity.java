@@ -31,8 +31,10 @@ import com.garvonor.wheretogo.utils.ToolUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * 打点保存
@@ -256,6 +258,7 @@ public class DaDianSaveActivity extends BaseMVPActivity {
                 }
                 noUpload();
             } else {
+                showLoadProgress(false);
                 ToastUtils.showShort(activity, bean.getMessage());
             }
         } else {
@@ -268,6 +271,7 @@ public class DaDianSaveActivity extends BaseMVPActivity {
                 saveLocationBean2.setUploadStatus(2);
             } else {
                 saveLocationBean2.setUploadStatus(3);
+                failedIds.add(saveLocationBean2.getId());
             }
             DaoUtlis.insertFile(saveLocationBean2);
             uploadLoc();
@@ -332,8 +336,8 @@ public class DaDianSaveActivity extends BaseMVPActivity {
                     uploadLoc();
                 } else {
                     setResult(-1, new Intent());
+                    finish();
                 }
-                finish();
             }, 1000);
 
         } else if (type == 2) {
@@ -364,8 +368,12 @@ public class DaDianSaveActivity extends BaseMVPActivity {
      */
     private void uploadLoc() {
         // The batch loop takes the first pending type-1 point each time. It ends when the query
-        // returns an empty list, then posts event 1029 with 1 and closes the screen.
+        // returns an empty list, then posts event 1029 with 1 and closes the screen. A point that
+        // failed in this run stays pending (status 3) but is skipped, so it is not sent again.
         List<SaveLocationBean> coordinateBeanList = DaoUtlis.queryNoUploaded(1);
+        for (int i = coordinateBeanList.size() - 1; i >= 0; i--) {
+            if (failedIds.contains(coordinateBeanList.get(i).getId())) coordinateBeanList.remove(i);
+        }
         if (ToolUtils.isList(coordinateBeanList)) {
             GlobalValue.getInstance().isUploadFile = true;
             showLocationProgress(true, "加载中…");
@@ -380,6 +388,7 @@ public class DaDianSaveActivity extends BaseMVPActivity {
     }
 
     private boolean upload = false;
+    private final Set<Long> failedIds = new HashSet<>();
 
     /**
      * 上传打点坐标
