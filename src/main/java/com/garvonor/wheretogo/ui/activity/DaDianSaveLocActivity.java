@@ -78,8 +78,8 @@ public class DaDianSaveLocActivity extends BaseMVPActivity {
         ed_location_name.setOnClickListener(this);
         findViewById(R.id.tv_finish).setOnClickListener(this);
         findViewById(R.id.tv_save).setOnClickListener(this);
-        // If there is no photo, the fields stay blank. save() still reads picInfo for the
-        // coordinates.
+        // If there is no photo, the fields stay blank and save() refuses the point, because the
+        // photo supplies its coordinates.
         picInfo = (LocalMedia) getIntent().getSerializableExtra(ContantParmer.DATA);
         if (picInfo != null) {
             tv_location.setText(MapUtlis.getLocation(picInfo.getLon(), picInfo.getLat()));
@@ -93,7 +93,9 @@ public class DaDianSaveLocActivity extends BaseMVPActivity {
             }
         }
         List<LocalMedia> list = new ArrayList<>();
-        list.add(picInfo);
+        if (picInfo != null) {
+            list.add(picInfo);
+        }
         imageSelsctAdapter.setData(list);
         // Delete is hidden because the photo is what defines this point and must stay attached.
         imageSelsctAdapter.hideDel();
@@ -144,6 +146,10 @@ public class DaDianSaveLocActivity extends BaseMVPActivity {
      * a later batch upload.
      */
     private void save() {
+        if (picInfo == null) {
+            ToastUtils.showLong(activity, "无效位置坐标…");
+            return;
+        }
         if (TextUtils.isEmpty(ed_location_name.getText().toString())) {
             ToastUtils.showLong(activity, "请输入坐标名称");
             return;
