@@ -212,18 +212,18 @@ public class DianMatchingImgActivity extends BaseMVPActivity implements RadioGro
             values.put("picId", picId);
             values.put("coordinateId", navigationBean.getId());
             if (navigationType == 1) {
-                // The longitude key gets getLatitude() and the latitude key gets getLongitude().
-                // The same crossing appears in the park branch below.
-                values.put("shootingLocLongitude", MapUtlis.getLocation(navigationBean.getLatitude()));
-                values.put("shootingLocLatitude", MapUtlis.getLocation(navigationBean.getLongitude()));
+                // The longitude key gets getLongitude() and the latitude key gets getLatitude().
+                // The park branch below follows the same order.
+                values.put("shootingLocLongitude", MapUtlis.getLocation(navigationBean.getLongitude()));
+                values.put("shootingLocLatitude", MapUtlis.getLocation(navigationBean.getLatitude()));
                 values.put("shootingLocNavDescPrice", ed_price.getText().toString());
                 values.put("shootingLocNavDesc", ed_explain.getText().toString());
                 // Holds the last chosen way-of-travel label, or "" if none was picked. It is only
                 // sent for shooting locations.
                 values.put("locFinalWay", locFinalWay);
             } else {
-                values.put("parkLongitude", MapUtlis.getLocation(navigationBean.getLatitude()));
-                values.put("parkLatitude", MapUtlis.getLocation(navigationBean.getLongitude()));
+                values.put("parkLongitude", MapUtlis.getLocation(navigationBean.getLongitude()));
+                values.put("parkLatitude", MapUtlis.getLocation(navigationBean.getLatitude()));
                 values.put("parkNavDesc", ed_explain.getText().toString());
                 values.put("parkNavDescPrice", ed_price.getText().toString());
             }
@@ -240,18 +240,19 @@ public class DianMatchingImgActivity extends BaseMVPActivity implements RadioGro
     @Override
     public void saveTraceService(BaseModel bean) {
         ToastUtils.showLong(activity, bean.getMessage());
-        setResult(RESULT_OK, new Intent());
-        finish();
+        if (bean.isSuccess()) {
+            setResult(RESULT_OK, new Intent());
+            finish();
+        }
     }
 
     @Override
     public void savePicAvailableServiceItems(BaseModel bean) {
-        if (bean.isSuccess()) {
-
-        }
         ToastUtils.showLong(activity, bean.getMessage());
-        setResult(RESULT_OK, new Intent());
-        finish();
+        if (bean.isSuccess()) {
+            setResult(RESULT_OK, new Intent());
+            finish();
+        }
     }
 
     @Override
