@@ -152,6 +152,9 @@ public class FootprintViewsActivity extends BaseMVPActivity {
                     ToastUtils.showShort(activity, "无手机信号或Wifi，请稍后再试");
                 }
                 break;
+            default:
+                super.onClick(view);
+                break;
         }
     }
 
