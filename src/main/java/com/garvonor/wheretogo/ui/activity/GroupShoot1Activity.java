@@ -3,6 +3,7 @@ package com.garvonor.wheretogo.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -141,9 +142,10 @@ public class GroupShoot1Activity extends BaseMVPActivity {
     @Override
     public void picAttributeList(BaseModel<List<NearbyImageBean>> baseModel) {
         picList = baseModel.getData();
-        // Returns early when there are no photos, and the loading indicator stays as set by
+        // Returns early when there are no photos, after hiding the loading indicator set by
         // getData.
         if (!ToolUtils.isList(picList)) {
+            showLoading(false);
             com.garvonor.wheretogo.utils.ToastUtils.showToast("暂无图片！");
             return;
         }
@@ -200,11 +202,16 @@ public class GroupShoot1Activity extends BaseMVPActivity {
             NewPicIdActivity.startMyPicActivity(activity, bean.getPicId());
             return true;
         });
+        if (ToolUtils.isList(picList)) {
+            showPicData(picList);
+        }
     }
 
     //动态List 地图标记
     public void showPicData(List<NearbyImageBean> beans) {
-        // Assumes hMap is ready. A null entry stops the loop but skips the camera move.
+        // Does nothing until hMap is ready; mapReady draws the list then. A null entry stops the
+        // loop but skips the camera move.
+        if (hMap == null) return;
         int size = beans.size();
         int mark = 0;//真正定位为个数
         for (int a = 0; a < size; a++) {
@@ -243,13 +250,25 @@ public class GroupShoot1Activity extends BaseMVPActivity {
                                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable>
                                         glideAnimation) {
                                     iv_icon.setImageDrawable(resource);
-                                    // The marker is added only after the image loads. A failed
-                                    // load shows the error image but adds no marker.
+                                    // The marker is added once the image loads; a failed load
+                                    // adds it with the error image below.
                                     Bitmap bitmap = ToolUtils.viewToBitmap(inflate);
                                     Marker marker = hMap.addMarker(new MarkerOptions()
                                             .position(hwLatLng)
                                             .draggable(false)
                                             .icon(BitmapDescriptorFactory.fromBitmap(bitmap)));
+                                    MarkerBean beanMk = new MarkerBean();
+                                    beanMk.setNearbyImageBean(bean);
+                                    marker.setTag(beanMk);
+                                }
+
+                                @Override
+                                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                    iv_icon.setImageDrawable(errorDrawable);
+                                    Marker marker = hMap.addMarker(new MarkerOptions()
+                                            .position(hwLatLng)
+                                            .draggable(false)
+                                            .icon(BitmapDescriptorFactory.fromBitmap(ToolUtils.viewToBitmap(inflate))));
                                     MarkerBean beanMk = new MarkerBean();
                                     beanMk.setNearbyImageBean(bean);
                                     marker.setTag(beanMk);
