@@ -38,8 +38,8 @@ public class GuiJiEditActivity extends BaseMVPActivity {
     private EditText ed_track_explain;
     private TrackingDetailsBean details;
     /**
-     * This is the difficulty sent on save. It starts at 1 and changes only when a type cell is
-     * tapped. The track's loaded difficulty is highlighted in the adapter but is not copied here.
+     * This is the difficulty sent on save. It starts at 1, takes the track's loaded difficulty
+     * (if it has one) when the details arrive, and changes when a type cell is tapped.
      */
     private int difficultyTrace = 1;
     private TrackTypeAdapter trackTypeAdapter;
@@ -94,6 +94,9 @@ public class GuiJiEditActivity extends BaseMVPActivity {
         details = baseModel.getData();
         if (details != null) {
             trackTypeAdapter.setChose(details.getDifficultyTrace());
+            if (!TextUtils.isEmpty(details.getDifficultyTrace())) {
+                difficultyTrace = ToolUtils.getIntValue(details.getDifficultyTrace());
+            }
             ed_track_name.setText(details.getTraceName());
             ed_track_explain.setText(details.getTraceDesc());
             // openTrace 0 means not public. Any other value checks the public button, which
@@ -113,7 +116,7 @@ public class GuiJiEditActivity extends BaseMVPActivity {
                 save();
                 break;
             case R.id.tv_track_del: //赠送轨迹
-                if (limit()) {
+                if (limit() && details != null) {
                     PopUtils.newIntence().showGetUserInfoDialog(activity, new OnSelectListenerImpl<String>() {
                         @Override
                         public void onConfig(String data) {
@@ -175,8 +178,12 @@ public class GuiJiEditActivity extends BaseMVPActivity {
             return;
         }
 
+        if (details == null) {
+            return;
+        }
+
         Map<String, Object> map = new HashMap<>();
-        // details must have loaded before saving. This line reads it without a null check.
+        // details must have loaded before saving.
         map.put("traceId", details.getTraceId());
         map.put("traceName", ed_track_name.getText().toString());
         map.put("traceDesc", ed_track_explain.getText().toString());
