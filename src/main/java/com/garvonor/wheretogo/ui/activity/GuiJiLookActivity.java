@@ -101,11 +101,10 @@ public class GuiJiLookActivity extends BaseMVPActivity implements HuaweiMap.OnMa
         if (mapFragment == null) {
             mapFragment = SupportMapFragment.newInstance();
             getSupportFragmentManager().beginTransaction().replace(R.id.map, mapFragment).commit();
-            // getMapAsync is called only when the fragment is created here. If a map fragment
-            // already exists, mapReady never runs, mAMap stays null and none of the intent
-            // handling below happens.
-            mapFragment.getMapAsync(this::mapReady);
         }
+        // getMapAsync is called for a newly created fragment as well as for one that already
+        // exists, so mapReady runs in both cases.
+        mapFragment.getMapAsync(this::mapReady);
 
     }
 
@@ -385,26 +384,24 @@ public class GuiJiLookActivity extends BaseMVPActivity implements HuaweiMap.OnMa
             } else {
                 List<List<LatLng>> latLngLists = new ArrayList<>();
                 List<LatLng> latLngList1 = new ArrayList<>();
-                // Splitting rule: point i joins the current segment only when the next upload is
-                // under 6 minutes later; at a gap the current segment is closed and a new one
-                // started, and point i itself is not added to either. The last point is never
-                // added to a segment, since the add happens only when a next point exists.
+                // Splitting rule: every point i joins the current segment; when the next upload is
+                // 6 minutes or more later, the current segment is closed after point i and a new
+                // one started.
                 for (int i = 0; i < groupList.size(); i++) {
                     long upTime = TimeUtil.dateToStamp(groupList.get(i).getUploadTime());
+                    GroupPersonnelTrackBean groupNewBean = groupList.get(i);
+                    LatLng latLng = new LatLng(groupNewBean.getLatitude(), groupNewBean.getLongitude());
+                    latLngList1.add(latLng);
                     if (i + 1 < groupList.size()) {
                         long upTime2 = TimeUtil.dateToStamp(groupList.get(i + 1).getUploadTime());
-                        if (upTime2 - upTime < 360000) {
-                            GroupPersonnelTrackBean groupNewBean = groupList.get(i);
-                            LatLng latLng = new LatLng(groupNewBean.getLatitude(), groupNewBean.getLongitude());
-                            latLngList1.add(latLng);
-                        } else {
+                        if (upTime2 - upTime >= 360000) {
                             latLngLists.add(latLngList1);
                             latLngList1 = new ArrayList<>();
                         }
                     }
                     // The final segment is appended once, on the last index, so every list of
-                    // points ends up in latLngLists even if no gap follows it. A segment can be
-                    // empty or hold a single point.
+                    // points ends up in latLngLists even if no gap follows it. A segment can
+                    // hold a single point.
                     if (i == groupList.size() - 1) {
                         latLngLists.add(latLngList1);
                     }
@@ -666,9 +663,11 @@ public class GuiJiLookActivity extends BaseMVPActivity implements HuaweiMap.OnMa
             mAMap.addPolyline(polylineOptions);
 
             //移动到中间位置并设置缩放级别
-            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(),
-                    ScreenUtil.dip2px(activity, ContantParmer.LINE_BACK_GAUGE_TWO));
-            mAMap.animateCamera(cameraUpdate);
+            if (!latLngList.isEmpty()) {
+                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(),
+                        ScreenUtil.dip2px(activity, ContantParmer.LINE_BACK_GAUGE_TWO));
+                mAMap.animateCamera(cameraUpdate);
+            }
             // Start and end markers are added after the polyline and camera move. With one point
             // only the start marker is added, because index 0 matches the first branch.
             for (int i = 0; i < latLngList.size(); i++) {
@@ -749,9 +748,11 @@ public class GuiJiLookActivity extends BaseMVPActivity implements HuaweiMap.OnMa
             mAMap.addPolyline(polylineOptions);
 
             //移动到中间位置并设置缩放级别
-            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(),
-                    ScreenUtil.dip2px(activity, ContantParmer.LINE_BACK_GAUGE_TWO));
-            mAMap.animateCamera(cameraUpdate);
+            if (!latLngList.isEmpty()) {
+                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(),
+                        ScreenUtil.dip2px(activity, ContantParmer.LINE_BACK_GAUGE_TWO));
+                mAMap.animateCamera(cameraUpdate);
+            }
             for (int i = 0; i < latLngList.size(); i++) {
                 MarkerOptions markerOption1 = new MarkerOptions();
                 markerOption1.anchor(0.5f, 1.0f);
