@@ -2,6 +2,7 @@ package com.garvonor.wheretogo.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -96,7 +97,7 @@ public class GuiJiLookMap {
                 marker.remove();
             }
             memoryPic.clear();
-            picMarkerList.clear();
+            clearPicMarker();
             showPicData(values, stringBuilder);
         } else {
             // Note that picList has already been replaced with the empty copy at this point.
@@ -145,6 +146,18 @@ public class GuiJiLookMap {
                                     .icon(BitmapDescriptorFactory.fromBitmap(ToolUtils.viewToBitmap(view))));
                             // The bean's type tag lets a marker click handler tell picture markers
                             // from shooting markers.
+                            itemX.setType(MAKER_TYPE_IMAGE);
+                            marker.setTag(itemX);
+                            picMarkerList.add(marker);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            iv_icon.setImageDrawable(errorDrawable);
+                            Marker marker = aMap.addMarker(new MarkerOptions()
+                                    .position(latLng)
+                                    .draggable(false)
+                                    .icon(BitmapDescriptorFactory.fromBitmap(ToolUtils.viewToBitmap(view))));
                             itemX.setType(MAKER_TYPE_IMAGE);
                             marker.setTag(itemX);
                             picMarkerList.add(marker);
