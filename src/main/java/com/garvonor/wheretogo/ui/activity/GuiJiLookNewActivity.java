@@ -704,6 +704,8 @@ public class GuiJiLookNewActivity extends BaseMVPActivity {
             layout_track.setVisibility(View.GONE);
             startTime = newTimeList.get(0).getName() + " 00:00:00";
             endTime = newTimeList.get(newTimeList.size() - 1).getName() + " 23:59:59";
+            startTime_nyr = newTimeList.get(0).getName();
+            endTime_nyr = newTimeList.get(newTimeList.size() - 1).getName();
             setDrawTimeTrack(true);
             setChat(haibaList, ToolUtils.getHuaWeiMi(latLngs));
         } else {
@@ -860,6 +862,10 @@ public class GuiJiLookNewActivity extends BaseMVPActivity {
                         }
                     }
                 }
+                if (ToolUtils.isList(latLngLCList) && ToolUtils.isList(latLngLC)) {
+                    latLngLCList.add(latLngLC);
+                    latLngLCListLat.add(latLngLCLat);
+                }
                 activity.runOnUiThread(() -> {
                     getLatTime(traceWithList.get(0).getTime(), traceWithList.get(traceWithList.size() - 1).getTime());
                     getAllMi();
@@ -870,9 +876,9 @@ public class GuiJiLookNewActivity extends BaseMVPActivity {
                     // setTrack.
                     GlobalValue.latLngLCListLatSx = latLngLCListLat;
 
-                    // Only break points inside the range start new segments. The last open segment
-                    // is not appended in this branch, so points after the final break in range are
-                    // not part of latLngLCListLat.
+                    // Only break points inside the range start new segments. Once a break has been
+                    // met, the trailing open segment is appended too, so points after the final
+                    // break in range are part of latLngLCListLat.
                     if (!ToolUtils.isList(latLngLCListLat)) {
                         if (superposition) {
                             mAMap.addPolyline(new PolylineOptions().addAll(latLngs).width(GlobalValue.hwTrackWidth).zIndex(1f).color(ToolUtils.showColor(activity, R.color.read)));
@@ -1634,6 +1640,9 @@ public class GuiJiLookNewActivity extends BaseMVPActivity {
                 bean.setId(String.valueOf(picsId));
                 PicsShareDetailsActivity.startActivity(activity, bean, mapTools.getPicList());
             }
+        } else {
+            showLoading(false);
+            ToastUtils.showLong(activity, t.getMessage());
         }
     }
 
