@@ -261,6 +261,7 @@ public class GuiJiSaveActivity extends BaseMVPActivity {
     private void loadImage() {
         if (ToolUtils.isList(pictureBeanList)) {
             GlideUtils.loadImageRound(activity, pictureBeanList.get(0).getPath(), iv_icon1, 3);
+            iv_icon1.setVisibility(View.VISIBLE);
             if (pictureBeanList.size() > 1) {
                 GlideUtils.loadImageRound(activity, pictureBeanList.get(1).getPath(), iv_icon2, 3);
                 iv_icon2.setVisibility(View.VISIBLE);
@@ -503,6 +504,7 @@ public class GuiJiSaveActivity extends BaseMVPActivity {
                 noUpload();
             }
         } else {
+            showLoading(false);
             ToastUtils.showShort(activity, baseModel.getMessage());
         }
     }
@@ -519,6 +521,7 @@ public class GuiJiSaveActivity extends BaseMVPActivity {
         // Ids already on the server are sent with every picture, so the server can tell which
         // pictures the trace keeps.
         String imageId = getImageId();
+        List<Map<String, Object>> requests = new ArrayList<>();
         if (picIndex == 0) {
             succeedNum = pictureBeanList.size();
             for (int i = 0; i < pictureBeanList.size(); i++) {
@@ -538,7 +541,7 @@ public class GuiJiSaveActivity extends BaseMVPActivity {
                     hashMap.put("picStatus", photographerWebTraceImgBean.getPath());
                     hashMap.put("allPicId", imageId);
                     hashMap.put("remarks", photographerWebTraceImgBean.getPicStory());
-                    mPresenter.uploadMemoryImageOne(hashMap);
+                    requests.add(hashMap);
                 }
             }
             // With nothing new to send, no reply will arrive to finish the flow, so noUpload
@@ -567,7 +570,7 @@ public class GuiJiSaveActivity extends BaseMVPActivity {
                     hashMap.put("picStatus", photographerWebTraceImgBean.getPath());
                     hashMap.put("allPicId", imageId);
                     hashMap.put("remarks", photographerWebTraceImgBean.getPicStory());
-                    mPresenter.uploadMemoryImageOne(hashMap);
+                    requests.add(hashMap);
                 }
             }
             if (sumNum == 0) {
@@ -594,7 +597,7 @@ public class GuiJiSaveActivity extends BaseMVPActivity {
                     hashMap.put("picStatus", photographerWebTraceImgBean.getPath());
                     hashMap.put("allPicId", imageId);
                     hashMap.put("remarks", photographerWebTraceImgBean.getPicStory());
-                    mPresenter.uploadMemoryImageOne(hashMap);
+                    requests.add(hashMap);
                 }
             }
             if (sumNum == 0) {
@@ -602,6 +605,9 @@ public class GuiJiSaveActivity extends BaseMVPActivity {
             } else {
                 runOnUiThread(() -> showLocationProgress(true, "上传中（" + (index + 1) + "/" + succeedNum + "）..."));
             }
+        }
+        for (Map<String, Object> request : requests) {
+            mPresenter.uploadMemoryImageOne(request);
         }
     }
 
@@ -678,6 +684,12 @@ public class GuiJiSaveActivity extends BaseMVPActivity {
             saveLocationBean.setLocationName(ed_track_name.getText().toString());
             saveLocationBean.setLocationExplain(ed_track_explain.getText().toString());
             DaoUtlis.insertFile(saveLocationBean);
+            //释放访问文件。
+            GlobalValue.getInstance().isUploadFile = false;
+            if (shareTrack) {
+                shareTrack = false;
+                tv_give_save.performClick();
+            }
         }
     }
 
