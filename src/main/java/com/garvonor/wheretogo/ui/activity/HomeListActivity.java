@@ -299,12 +299,19 @@ public class HomeListActivity extends BaseMVPActivity {
         if (mType == type) return;
 
         mType = type;
+        recycle.setLayoutManager(new LinearLayoutManager(activity));
         if (type == 1) { //图片列表
             tv_search_left.setSelected(true);
             tv_search_mid.setSelected(false);
             tv_search_mid2.setSelected(false);
             tv_search_right.setSelected(false);
-            recycle.setAdapter(imageAdapter);
+            RadioGroup group = findViewById(R.id.radio_pic);
+            if (group.getCheckedRadioButtonId() == R.id.rb_the) {
+                recycle.setLayoutManager(new GridLayoutManager(activity, 3));
+                recycle.setAdapter(picAdapter);
+            } else {
+                recycle.setAdapter(imageAdapter);
+            }
         } else if (type == 2) { //笔记列表
             tv_search_left.setSelected(false);
             tv_search_mid.setSelected(true);
