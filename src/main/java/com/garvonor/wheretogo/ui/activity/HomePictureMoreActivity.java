@@ -379,9 +379,19 @@ public class HomePictureMoreActivity extends BaseMVPActivity {
     @Override
     public void onReStatus(String message, int starts) {
         super.onReStatus(message, starts);
-        // Status 456 is treated as a connection timeout; the dialog text says the pictures stay
-        // local, but this branch writes nothing to the database itself.
+        // Status 456 is treated as a connection timeout; the pictures not yet uploaded are stored
+        // locally as one record with type 3, as in the offline branch of save().
         if (starts == 456) {
+            if (ToolUtils.isList(uploadList)) {
+                SaveLocationBean save = new SaveLocationBean();
+                save.setType(3);
+                LocalMedia picInfo = uploadList.get(0);
+                picInfo.setCreateTime(TimeUtil.getTime("yyyy-MM-dd HH:mm:ss"));
+                picInfo.setPicStory(ed_explain.getText().toString());
+                picInfo.setPrice(0);
+                save.setPicturesList(new ArrayList<>(uploadList));
+                DaoUtlis.insertFile(save);
+            }
             PopUtils.newIntence().showNormalDialog(activity, true, "连接超时，照片保存在本地；有信号后至“我的-拍摄照片管理”再上传。", new OnSelectListenerImpl() {
                 @Override
                 public void onConfig() {
