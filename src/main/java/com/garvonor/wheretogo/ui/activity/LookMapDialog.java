@@ -39,6 +39,7 @@ public class LookMapDialog extends Dialog implements View.OnClickListener {
 
 
     private TextureMapView mMapView;
+    private boolean mapDestroyed;
     private AMap aMap;
     private LatLng latLng;
     private MapControl mapControl;
@@ -152,6 +153,25 @@ public class LookMapDialog extends Dialog implements View.OnClickListener {
             markerOption.icon(BitmapDescriptorFactory.fromResource(R.mipmap.zhong));
             aMap.addMarker(markerOption);
             aMap.animateCamera(CameraUpdateFactory.newLatLng(latLng));
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (mapDestroyed) {
+            mapDestroyed = false;
+            setContentView(R.layout.show_map);
+            initView(null);
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mMapView != null && !mapDestroyed) {
+            mMapView.onDestroy();
+            mapDestroyed = true;
         }
     }
 
