@@ -141,9 +141,11 @@ public class Main2Activity extends BaseMVPActivity {
         } else if (!TextUtils.isEmpty(number) && TextUtils.isEmpty(psw)) {
             ToastUtils.showShort(activity, "请输入密码");
             return;
+        } else {
+            ToastUtils.showShort(activity, "请选择一种登录方式");
+            return;
         }
-        // Also reached when only a code or only a password is typed, with no request sent. The
-        // loading indicator then stays on and the number is still saved.
+        // Reached only after a request has been sent.
         showLoading(true);
         // The number is saved before the reply arrives, so it is kept even if the login fails.
         StorageUtil.saveSetting(activity, "login_number", number);
