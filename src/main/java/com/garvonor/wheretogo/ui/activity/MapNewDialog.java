@@ -119,6 +119,7 @@ public class MapNewDialog extends Dialog implements View.OnClickListener, OnRece
     private MapLocationBean topLocation,topLocations;
     private TrackRecordBean trackRecordBean;//存储数据没有保存时数据库字段
     private String start_time_str_sum,start_time_str_new;
+    private MyBroadcastReceiver myBroadcastReceiver;
 
     public interface OnClickListener {
         void onUpdate();
@@ -258,7 +259,7 @@ public class MapNewDialog extends Dialog implements View.OnClickListener, OnRece
         intentFilter.addAction("map_location");
         intentFilter.addAction("Track_Save_Finish");
         // 注册广播
-        MyBroadcastReceiver myBroadcastReceiver = new MyBroadcastReceiver(this);
+        myBroadcastReceiver = new MyBroadcastReceiver(this);
         // The receiver is not exported, so only broadcasts from inside the app deliver location
         // fixes and the save-finished signal.
         ContextCompat.registerReceiver(activity, myBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
@@ -538,6 +539,7 @@ public class MapNewDialog extends Dialog implements View.OnClickListener, OnRece
             tv_altitude_high.setText(ToolUtils.setAltitude(altitudeHigh));
             tv_altitude_low.setText(ToolUtils.setAltitude(altitudeLow));
             startTime  = trackRecordBean.getStartTime();
+            cumulativeTime = cumulativeTime_new = trackRecordBean.getSumTime();
             // topLocation is rebuilt from the stored last fix, so the next accepted fix measures
             // distance from where the draft stopped.
             topLocation = new MapLocationBean();
@@ -682,6 +684,10 @@ public class MapNewDialog extends Dialog implements View.OnClickListener, OnRece
         handler.removeMessages(6);
         handler.removeMessages(7);
 
+        if (myBroadcastReceiver != null) {
+            activity.unregisterReceiver(myBroadcastReceiver);
+            myBroadcastReceiver = null;
+        }
         gaodeEntity.stopTrace();
         AliMapLocation.getSingleton().stopLocation();
         ContantParmer.isTrackService =false;
@@ -763,11 +769,11 @@ public class MapNewDialog extends Dialog implements View.OnClickListener, OnRece
             saveLocationBean.setLon(locationBean.getLon());
             saveLocationBean.setLat(locationBean.getLat());
         } else {
-            saveLocationBean.setLon(topLocation.getLon());
-            saveLocationBean.setLat(topLocation.getLat());
+            saveLocationBean.setLon(topLocation != null ? topLocation.getLon() : lastLon);
+            saveLocationBean.setLat(topLocation != null ? topLocation.getLat() : lastLat);
         }
         saveLocationBean.setTrackPoints(saveTrackPoints);
-        saveLocationBean.setCumulativeTime(String.valueOf(cumulativeTime));
+        saveLocationBean.setCumulativeTime(String.valueOf(type == 2 ? cumulativeTime_new : cumulativeTime));
 
         //统一的数据
         MapNewTools.getInstance().walk =  tv_walk.getText().toString();
@@ -1307,7 +1313,7 @@ public class MapNewDialog extends Dialog implements View.OnClickListener, OnRece
                         .color(ToolUtils.showColor(activity, R.color.map_track)));
                 // The camera fits the whole line only when moveLocMap is 0, capped at zoom 19.
                 // While following the location, the camera is left alone.
-                if (moveLocMap == 0){
+                if (moveLocMap == 0 && !latLngs.isEmpty()){
                     aMap.setMaxZoomPreference(19);
                     aMap.animateCamera(
                             CameraUpdateFactory.newLatLngBounds(
