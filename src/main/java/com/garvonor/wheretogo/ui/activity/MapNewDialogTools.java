@@ -203,6 +203,8 @@ public class MapNewDialogTools {
                     @Override
                     public void onResponse(Call<BaseModel<TrackingDetailsNewBean>> call, Response<BaseModel<TrackingDetailsNewBean>> response) {
                         showLocationProgress(act, false, "读取中…");
+                        if (response.body() == null || response.body().getData() == null)
+                            return;
                         // Uses the distance from the list entry, not from the fetched detail, to
                         // decide which size warning to show.
                         showTrackMsg(act, bean.getDistance(), new OnSelectListenerImpl() {
@@ -216,6 +218,8 @@ public class MapNewDialogTools {
 
                     @Override
                     public void onFailure(Call<BaseModel<TrackingDetailsNewBean>> call, Throwable t) {
+                        showLocationProgress(act, false, "读取中…");
+                        ToastUtils.showShort(act, "轨迹读取失败");
                     }
                 });
             }
@@ -344,6 +348,8 @@ public class MapNewDialogTools {
                             @Override
                             public void onResponse(Call<BaseModel<BasePageModel<NavigationBean>>> call, Response<BaseModel<BasePageModel<NavigationBean>>> response) {
                                 showLocationProgress(act, false, "加载中...");
+                                if (response.body() == null || response.body().getData() == null || response.body().getData().getList() == null)
+                                    return;
                                 List<NavigationBean> navigationList = response.body().getData().getList();
                                 maxHeightRecyclerView.setAdapter(continueTrackNetAdapter);
                                 for (NavigationBean bean : navigationList) {
@@ -361,6 +367,8 @@ public class MapNewDialogTools {
 
                             @Override
                             public void onFailure(Call<BaseModel<BasePageModel<NavigationBean>>> call, Throwable t) {
+                                showLocationProgress(act, false, "加载中...");
+                                ToastUtils.showShort(act, "轨迹读取失败");
                             }
                         });
                     }
@@ -490,6 +498,8 @@ public class MapNewDialogTools {
                 @Override
                 public void onResponse(Call<BaseModel<BasePageModel<NavigationBean>>> call, Response<BaseModel<BasePageModel<NavigationBean>>> response) {
                     showLocationProgress(act, false, "加载中...");
+                    if (response.body() == null || response.body().getData() == null || response.body().getData().getList() == null)
+                        return;
                     List<NavigationBean> navigationList = response.body().getData().getList();
                     maxHeightRecyclerView.setAdapter(continueTrackNetAdapter);
                     for (NavigationBean bean : navigationList) {
