@@ -160,7 +160,7 @@ public class MapNewTools {
                 }
             }
 
-            filterList = newList;
+            filterList = new ArrayList<>(newList);
         } else {
             filterList = new ArrayList<>(newlocationList);
         }
@@ -415,13 +415,14 @@ public class MapNewTools {
             newList.add(oldList.get(oldList.size() - 2));
             newList.add(oldList.get(oldList.size() - 1));
 
-            // The comparator never returns 0, so equal times break the sort contract and can make
-            // Collections.sort throw.
+            // The comparator orders points by time and treats equal times as equal.
             Collections.sort(newList, (bean, bean1) -> {
                 if (TimeUtil.dateToMillisecond(bean.getTime()) < TimeUtil.dateToMillisecond(bean1.getTime())) {
                     return -1;
-                } else {
+                } else if (TimeUtil.dateToMillisecond(bean.getTime()) > TimeUtil.dateToMillisecond(bean1.getTime())) {
                     return 1;
+                } else {
+                    return 0;
                 }
             });
         }
