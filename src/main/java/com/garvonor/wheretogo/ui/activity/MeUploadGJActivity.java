@@ -70,6 +70,10 @@ public class MeUploadGJActivity extends BaseListActivity {
             public void onClick(View v) {
                 // A mismatch needs the user to confirm that the local synced records are wiped
                 // before anything is copied.
+                if (Constant.getmUserBean() == null) {
+                    ToastUtils.showShort(activity, "用户信息获取失败");
+                    return;
+                }
                 if (isSameAccount()){
                     //判断是否上传坐标的是本地购买的同一个用户
                     //上传
@@ -247,23 +251,25 @@ public class MeUploadGJActivity extends BaseListActivity {
             locationBean.setTrackPoints(points);
             List<ImageBean> imageBeans = trackingDetails.getImageAll();
             if (ToolUtils.isList(imageBeans)) {
-                downloadList = new ArrayList<>();
+                if (downloadList == null) {
+                    downloadList = new ArrayList<>();
+                }
                 List<LocalMedia> getLocalMedia = new ArrayList<>();
                 for (int i = 0; i < imageBeans.size(); i++) {
                     LocalMedia localMedia = new LocalMedia();
                     ImageBean imageBean = imageBeans.get(i);
                     localMedia.setLat(imageBean.getLatitude());
                     localMedia.setLon(imageBean.getLongitude());
-                    // The file name comes from the current time in milliseconds, and the local
-                    // path is set on the media before the file has been downloaded.
-                    String picName = FileUtil.createImageDir(activity) + "/" + System.currentTimeMillis() + ".png";
+                    // The file name comes from the current time in milliseconds and the list position,
+                    // and the local path is set on the media before the file has been downloaded.
+                    String picName = FileUtil.createImageDir(activity) + "/" + System.currentTimeMillis() + "_" + downloadList.size() + ".png";
                     DownloadImageBean downloadImageBean = new DownloadImageBean("http://cdn.example/imageUploadPath3" + imageBean.getPicId(), picName);
                     downloadList.add(downloadImageBean);
                     localMedia.setPath(picName);
                     getLocalMedia.add(localMedia);
                 }
-                // The picture counters restart for this track's images and drive the "n/total"
-                // picture progress text.
+                // The picture counters cover the images of all tracks collected so far and drive
+                // the "n/total" picture progress text.
                 picIndex = 1;
                 picSum = downloadList.size();
                 locationBean.setPicturesList(getLocalMedia);
@@ -346,7 +352,7 @@ public class MeUploadGJActivity extends BaseListActivity {
 
     /**
      * Copies the URL's bytes to path in 8 KB chunks, then posts message 200. An IOException is
-     * printed and no message is sent.
+     * printed and message 200 is still posted so the remaining files continue.
      */
     public void downloadImage(String mFileUrl, String path) {
         try {
@@ -375,6 +381,7 @@ public class MeUploadGJActivity extends BaseListActivity {
             handler.sendMessage(msg);//发送给handler
         } catch (IOException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(200);
         }
     }
 
