@@ -52,6 +52,10 @@ public class MeUploadZBActivity extends BaseListActivity {
             public void onClick(View v) {
                 // A mismatch needs the user to confirm that the local synced records are wiped
                 // before the copy.
+                if (Constant.getmUserBean() == null) {
+                    ToastUtils.showShort(activity, "用户信息获取失败");
+                    return;
+                }
                 if (isSameAccount()) {
                     //判断是否上传坐标的是本地购买的同一个用户
                     //上传
