@@ -367,10 +367,7 @@ public class MyPicActivity  extends BaseListActivity {
         if (ToolUtils.isList(upload)) {
             UploadInfo uploadInfo = upload.get(0);
             mPresenter.upLoadFiles(uploadInfo);
-            // The local record is deleted as soon as the request is issued, before the server has
-            // answered.
-            DaoUtlis.queryDelId(uploadInfo.getLocalityId());
-            upload.remove(uploadInfo);
+            // The local record is deleted only once the server has accepted it, in upLoadFiles.
         } else {
             // An empty queue ends the run, and the counters are reset for the next upload.
             showLocationProgress(false, "");
@@ -389,6 +386,12 @@ public class MyPicActivity  extends BaseListActivity {
     public void upLoadFiles(BaseModel<UploadInfo> upLoadBean) {
         // Advances the progress count, for example from 2/3 to 3/3, before the next queued file is
         // sent.
+        if (ToolUtils.isList(upload)) {
+            if (upLoadBean.isSuccess()) {
+                DaoUtlis.queryDelId(upload.get(0).getLocalityId());
+            }
+            upload.remove(0);
+        }
         picIndex++;
         showLocationProgress(true, "上传中（" + picIndex + "/" + picSum + "）张图片...");
         uploads();
@@ -468,9 +471,21 @@ public class MyPicActivity  extends BaseListActivity {
 
                     } else {
                         if (mType == 1) {
-                            // The position indexes the record list, not the flattened picture
-                            // list.
-                            SaveLocationBean bean = list.get(position);
+                            // The position indexes the flattened picture list, so it is mapped
+                            // back to the record that holds that picture.
+                            SaveLocationBean bean = null;
+                            int index = position;
+                            for (SaveLocationBean item : list) {
+                                List<LocalMedia> pics = item.getPicturesList();
+                                if (!ToolUtils.isList(pics)) {
+                                    continue;
+                                }
+                                if (index < pics.size()) {
+                                    bean = item;
+                                    break;
+                                }
+                                index -= pics.size();
+                            }
                             if (bean == null) {
                                 return;
                             }
@@ -538,7 +553,9 @@ public class MyPicActivity  extends BaseListActivity {
             // Saved as JPEG at quality 90.
             bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
+            ToastUtils.showLong(activity, "图片保存失败");
+            return;
         } finally {
             if (out != null) {
                 try {
