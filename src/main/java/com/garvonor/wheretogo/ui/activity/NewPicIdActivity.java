@@ -2,6 +2,7 @@ package com.garvonor.wheretogo.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -136,6 +137,7 @@ public class NewPicIdActivity extends BasePicActivity implements View.OnClickLis
             TextView download = findViewById(R.id.download);
             download.setVisibility(View.VISIBLE);
             download.setOnClickListener(v -> {
+                if (images.isEmpty()) return;
                 showDownLoadDialog(images.get(0).getPath());
             });
         }
@@ -149,15 +151,15 @@ public class NewPicIdActivity extends BasePicActivity implements View.OnClickLis
         HttpUtil.getIntence().create().getNearPicNewThree(ContantParmer.getSessionId(), map).enqueue(new Callback<BaseModel<NearbyImageBean>>() {
             @Override
             public void onResponse(Call<BaseModel<NearbyImageBean>> call, Response<BaseModel<NearbyImageBean>> response) {
-                // The onFailure handlers are empty, so on a network failure the wait dialog opened
-                // by showPleaseDialog stays up.
-                data = response.body().getData();
+                // A missing body or payload is handled by setData, which closes the wait dialog
+                // opened by showPleaseDialog.
+                data = response.body() != null ? response.body().getData() : null;
                 setData(data);
             }
 
             @Override
             public void onFailure(Call<BaseModel<NearbyImageBean>> call, Throwable t) {
-
+                setData(null);
             }
         });
     }
@@ -281,9 +283,10 @@ public class NewPicIdActivity extends BasePicActivity implements View.OnClickLis
         HttpUtil.getIntence().create().existFocus(ContantParmer.getSessionId(), map).enqueue(new Callback<BaseModel<IdBean>>() {
             @Override
             public void onResponse(Call<BaseModel<IdBean>> call, Response<BaseModel<IdBean>> response) {
+                if (response.body() == null) return;
                 if (response.body().isSuccess()) {
                     IdBean data = response.body().getData();
-                    int id = data.getId();
+                    int id = data == null ? 0 : data.getId();
                     selectAttention(id > 0);
                 } else {
                     com.garvonor.wheretogo.utils.ToastUtils.showShort(activity, response.body().getMessage());
@@ -298,14 +301,20 @@ public class NewPicIdActivity extends BasePicActivity implements View.OnClickLis
     }
 
     private void initViewPageAdapterData() {
-        // Only the first entry is shown. The wait dialog opened in initData is closed only when
-        // Glide delivers the image, so a failed load leaves it open.
+        // Only the first entry is shown. The wait dialog opened in initData is closed when
+        // Glide delivers the image or fails to load it.
         LocalMedia media = images.get(0);
         Glide.with(activity).load(media.getPath())
                 .into(new SimpleTarget<GlideDrawable>() {
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         iv_icon.setImageDrawable(resource);
+                        dismissDialog();
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
                         dismissDialog();
                     }
                 });
@@ -367,6 +376,7 @@ public class NewPicIdActivity extends BasePicActivity implements View.OnClickLis
                         @Override
                         public void onResponse(Call<BaseModel<IdBean>> call, Response<BaseModel<IdBean>> response) {
                             dismissDialog();
+                            if (response.body() == null) return;
                             if (response.body().isSuccess()) {
                                 selectAttention(!isAttention);
                             } else {
@@ -406,6 +416,7 @@ public class NewPicIdActivity extends BasePicActivity implements View.OnClickLis
             @Override
             public void onResponse(Call<BaseModel> call, Response<BaseModel> response) {
                 dismissDialog();
+                if (response.body() == null) return;
                 if (response.body().isSuccess()) {
                     selectCollect(!isCollect);
                 } else {
@@ -428,6 +439,7 @@ public class NewPicIdActivity extends BasePicActivity implements View.OnClickLis
             @Override
             public void onResponse(Call<BaseModel> call, Response<BaseModel> response) {
                 dismissDialog();
+                if (response.body() == null) return;
                 if (response.body().isSuccess()) {
                     selectLike(!isLike);
                 } else {
@@ -496,5 +508,23 @@ public class NewPicIdActivity extends BasePicActivity implements View.OnClickLis
         if (data == null) return;
         String num = data.getStringExtra("num");
         tv_comment_count.setText("【" + num + "】");
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
     }
 }
