@@ -76,10 +76,13 @@ public class NewShootingActivity extends BaseMVPActivity {
 
     @Override
     protected void onViewClick(View v) {
+        if (data == null && (v.getId() == R.id.tv_awareness || v.getId() == R.id.tv_geologyType)) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.tv_awareness:
-                // data is null until awarenessAndGeologyType returns, so opening either picker
-                // before then fails.
+                // data is null until awarenessAndGeologyType returns, so neither picker opens
+                // before then.
                 PopUtils.newIntence().showBottomDialog(activity, data.getAwareness(), "知名度", 0, new OnSelectListenerImpl<CommonType>() {
                     @Override
                     public void onConfig(CommonType entity) {
