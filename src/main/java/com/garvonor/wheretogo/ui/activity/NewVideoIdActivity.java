@@ -149,15 +149,22 @@ public class NewVideoIdActivity extends PictureBaseActivity implements View.OnCl
         HttpUtil.getIntence().create().getNearPicNewThree(ContantParmer.getSessionId(), params).enqueue(new Callback<BaseModel<NearbyImageBean>>() {
             @Override
             public void onResponse(Call<BaseModel<NearbyImageBean>> call, Response<BaseModel<NearbyImageBean>> response) {
-                // The response body and its data are used without a null check, and the loading
-                // dialog is dismissed only on a successful callback; onFailure leaves it showing.
-                NewVideoIdActivity.this.data = response.body().getData();
-                setData(data);
+                // The loading dialog is dismissed on every callback; a missing body or data shows
+                // a toast and leaves the screen unfilled.
                 dismissDialog();
+                BaseModel<NearbyImageBean> body = response.body();
+                if (body == null || body.getData() == null) {
+                    ToastUtils.show("视频获取失败");
+                    return;
+                }
+                NewVideoIdActivity.this.data = body.getData();
+                setData(data);
             }
 
             @Override
             public void onFailure(Call<BaseModel<NearbyImageBean>> call, Throwable t) {
+                dismissDialog();
+                ToastUtils.show("视频获取失败");
             }
         });
     }
@@ -305,6 +312,7 @@ public class NewVideoIdActivity extends PictureBaseActivity implements View.OnCl
                 dismissDialog();
                 // On success the local state is flipped rather than read back from the server, so
                 // it depends on isCollect matching the server state.
+                if (response.body() == null) return;
                 if (response.body().isSuccess()) {
                     selectCollect(!isCollect);
                 } else {
@@ -329,6 +337,7 @@ public class NewVideoIdActivity extends PictureBaseActivity implements View.OnCl
             public void onResponse(Call<BaseModel> call, Response<BaseModel> response) {
                 dismissDialog();
                 // Flipping the like also moves the shown count by one through selectLike.
+                if (response.body() == null) return;
                 if (response.body().isSuccess()) {
                     selectLike(!isLike);
                 } else {
@@ -352,6 +361,7 @@ public class NewVideoIdActivity extends PictureBaseActivity implements View.OnCl
             @Override
             public void onResponse(Call<BaseModel<List<NavigationBookDetails>>> call, Response<BaseModel<List<NavigationBookDetails>>> response) {
                 dismissDialog();
+                if (response.body() == null) return;
                 // likeList and commentList share the same popup and item type; only the title
                 // differs.
                 PopUtils.newIntence().showLikeList(activity, "点赞列表", response.body().getData(), new OnSelectListenerImpl<NavigationBookDetails>());
@@ -373,6 +383,7 @@ public class NewVideoIdActivity extends PictureBaseActivity implements View.OnCl
             @Override
             public void onResponse(Call<BaseModel<List<NavigationBookDetails>>> call, Response<BaseModel<List<NavigationBookDetails>>> response) {
                 dismissDialog();
+                if (response.body() == null) return;
                 PopUtils.newIntence().showLikeList(activity, "评论列表", response.body().getData(), new OnSelectListenerImpl<NavigationBookDetails>());
             }
 
@@ -464,8 +475,9 @@ public class NewVideoIdActivity extends PictureBaseActivity implements View.OnCl
 
     //图片分享
     protected void shareAppImage(Object wbId, int type, String wbTitle, String wbContent, String wbImage) {
-        // Only stores the share values; unlike shareApp it does not open the share screen.
+        // Stores the share values and, like shareApp, opens the share screen.
         GlobalValue.getInstance().setShareValue(String.valueOf(wbId), type, wbTitle, wbContent, wbImage);
+        startActivity(new Intent(activity, ShareActivity.class));
     }
 
     /**
