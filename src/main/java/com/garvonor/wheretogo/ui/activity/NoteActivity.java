@@ -173,6 +173,8 @@ public class NoteActivity extends BaseMVPActivity {
     @Override
     public void listFootprintNoteThree(BaseModel<NoteTrackListBean> baseModel) {
         showLoading(false);
+        if (isOpen == 2)
+            return;
         List<NoteServiceBean> serviceBeans = baseModel.getData().getFootprintNotes();
         if (ToolUtils.isList(serviceBeans))
             addServiceNoteMark(serviceBeans);
@@ -499,6 +501,9 @@ public class NoteActivity extends BaseMVPActivity {
             } else
                 addNote();
 
+        } else {
+            GlobalValue.getInstance().isUploadFile = false;
+            showLocationProgress(false, "本地笔记上传中…");
         }
     }
 
@@ -567,8 +572,10 @@ public class NoteActivity extends BaseMVPActivity {
                 getNoteData();
             }
 
-        } else
-            getNoteData();
+        } else {
+            GlobalValue.getInstance().isUploadFile = false;
+            showLocationProgress(false, "本地笔记上传中…");
+        }
     }
 
     @Override
@@ -577,9 +584,13 @@ public class NoteActivity extends BaseMVPActivity {
             noteBean.setIsUpload(true);
             //修改本地存储
             DaoUtlis.insertNote(noteBean);
+        } else {
+            GlobalValue.getInstance().isUploadFile = false;
+            showLocationProgress(false, "本地笔记上传中…");
+            return;
         }
-        // The progress view is closed and the queue continues whether or not the voice upload
-        // succeeded. The note is marked uploaded only on success.
+        // The queue continues only when the voice upload succeeded, which also marks the note
+        // uploaded.
         showLocationProgress(false, "本地笔记上传中…");
         getNoteData();
 
