@@ -681,6 +681,7 @@ public class NoteAddActivity extends BaseMVPActivity {
     //录音相关
 
     private boolean isRecording = false;//是否正在录音
+    private boolean isTouching = false;
     private static final int MSG_AUDIO_PREPARED = 0x110;
     private static final int MSG_VOICE_CHANGED = 0x111;
     private static final int MSG_DIALOG_DIMISS = 0x112;
@@ -775,12 +776,15 @@ public class NoteAddActivity extends BaseMVPActivity {
                 //逻辑判断
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
-
-                        // Recording starts only after the record permission is granted, and
-                        // isRecording is set only in that callback.
+                        isTouching = true;
+                        // Recording starts only after the record permission is granted while the
+                        // button is still held, and isRecording is set only in that callback.
                         PermissionUtils.newIntence().requestPerssion(activity, ContantParmer.PERSSION_RECORD, 1, new PermissionUtils.IPermission() {
                             @Override
                             public void success(int requestCode) {
+                                if (!isTouching) {
+                                    return;
+                                }
                                 mDialogManager.showRecordingDialog();
                                 isRecording = true;
                                 startVoice();
@@ -809,14 +813,17 @@ public class NoteAddActivity extends BaseMVPActivity {
                             mHandler.sendEmptyMessageDelayed(MSG_DIALOG_DIMISS, 1300);
 
                         } else {
-                            if (mCurSate == STATE_RECORDING) {
+                            if (mCurSate != STATE_WANT_TO_CANCEL) {
                                 stopVoice(2);
                                 mDialogManager.dimissDialog();
-                            } else if (mCurSate == STATE_WANT_TO_CANCEL) {
+                            } else {
                                 stopVoice(3);
                                 mDialogManager.dimissDialog();
                             }
                         }
+                        isTouching = false;
+                        isRecording = false;
+                        mCurSate = STATE_NORMAL;
                         v.getParent().requestDisallowInterceptTouchEvent(false);
                         break;
                     default:
