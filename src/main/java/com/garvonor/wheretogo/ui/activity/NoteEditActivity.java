@@ -154,7 +154,7 @@ public class NoteEditActivity extends BaseMVPActivity implements VoiceManager.Vo
                 return false;
             }
         });
-        adapter = new ImageNoteAdapter(activity, null);
+        adapter = new ImageNoteAdapter(activity, listener);
         recycle.setAdapter(adapter);
         selectList = new ArrayList<>();
 
@@ -397,14 +397,17 @@ public class NoteEditActivity extends BaseMVPActivity implements VoiceManager.Vo
                     mUploadData.add(info);
                 }
             }
-            // The StringBuilder is reset only when a new upload batch starts. When no file is
-            // queued, addNote() reuses whatever ids sb already holds.
+            // The StringBuilder is reset only when every file is sent again, so ids from an
+            // earlier partial batch are kept. When no file is queued, addNote() reuses whatever
+            // ids sb already holds.
             if (ToolUtils.isList(mUploadData)) {
                 uploadPicPath = mUploadData.get(0).getFilePath();
                 mPresenter.upLoadFiles(mUploadData.get(0));
                 dialog = new NoteDialog(activity);
                 dialog.show();
-                sb = new StringBuilder();
+                if (isUpload) {
+                    sb = new StringBuilder();
+                }
             } else {
                 addNote();
             }
