@@ -126,8 +126,13 @@ public class NoteListNewActivity extends BaseListActivity {
     protected void getList() {
         if (mType == 1){
             getData2();   //全部
-        }else {
+        }else if (mType == 2){
             getData3();  //已公开
+        }else {
+            getDataLoc();
+            // The local list answers at once, with no request whose progress would end the
+            // pull-down or load-more animation.
+            closeRefresh();
         }
     }
 
