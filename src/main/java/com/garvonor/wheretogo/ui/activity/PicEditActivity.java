@@ -656,12 +656,12 @@ public class PicEditActivity extends BaseMVPActivity {
 
 
         } else {
-            // On reopening, fields whose value reads as integer 0 are cleared so they show as
+            // On reopening, fields whose value reads as 0 are cleared so they show as
             // empty instead of a zero.
-            if (ToolUtils.getIntValue(ed_lon_pop.getText().toString()) == 0) {
+            if (ToolUtils.getDoubleValue(ed_lon_pop.getText().toString()) == 0) {
                 ed_lon_pop.setText("");
             }
-            if (ToolUtils.getIntValue(ed_lat_pop.getText().toString()) == 0) {
+            if (ToolUtils.getDoubleValue(ed_lat_pop.getText().toString()) == 0) {
                 ed_lat_pop.setText("");
             }
         }
