@@ -69,8 +69,8 @@ public class PicEditSelectActivity extends BaseListActivity {
         tv_are = findViewById(R.id.tv_are);
         tv_time = findViewById(R.id.tv_time);
         RadioGroup radioGroup = findViewById(R.id.radioGroup_distance);
-        // Changing between photo and video reloads the list with the current filters, but PAGE is
-        // not reset here.
+        // Changing between photo and video reloads the list with the current filters, starting
+        // from the first page.
         radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
             switch (checkedId) {
                 case R.id.radio_pic:
@@ -80,6 +80,7 @@ public class PicEditSelectActivity extends BaseListActivity {
                     picType = 1;
                     break;
             }
+            PAGE = 0;
             getList();
         });
 
@@ -88,7 +89,7 @@ public class PicEditSelectActivity extends BaseListActivity {
         findViewById(R.id.iv_back).setOnClickListener(view -> finish());
         showLocationProgress(true, "加载中...");
         // The first list load waits until the filter options arrive, so the progress shown here
-        // stays up until footprintAllPic.
+        // stays up until footprintAllPic, or until the filter options request fails.
         mPresenter.footprintSearch();
     }
 
@@ -115,6 +116,7 @@ public class PicEditSelectActivity extends BaseListActivity {
             // The first load has no filters and uses the current picType.
             mPresenter.myPicAllPic("","",picType,PAGE);
         } else {
+            showLocationProgress(false, "加载中...");
             ToastUtils.showLong(activity, data.getMessage());
         }
     }
