@@ -110,16 +110,15 @@ public class PicEditSetShootingActivity extends BaseMVPActivity {
                     saveId3 = regionBean.getId();
                     saveName4 = "";
                     saveId4 = "";
-                });
-                // This runs at once on the calling thread, not inside runOnUiThread, so the
-                // picker's choices can be rebuilt before the posted update.
-                shootingList = regionBean.getDicPubs();
-                shootingLists = new ArrayList<>();
-                if (ToolUtils.isList(shootingList)){
-                    for (RegionBean shooting : shootingList) {
-                        shootingLists.add(new CommonType(shooting.getName(),shooting.getId()));
+                    // The picker's choices are rebuilt on the UI thread as well.
+                    shootingList = regionBean.getDicPubs();
+                    shootingLists = new ArrayList<>();
+                    if (ToolUtils.isList(shootingList)){
+                        for (RegionBean shooting : shootingList) {
+                            shootingLists.add(new CommonType(shooting.getName(),shooting.getId()));
+                        }
                     }
-                }
+                });
             }
 
             @Override
