@@ -137,8 +137,8 @@ public class PicLocEditSelectActivity extends BaseListNewActivity {
                 adapter.setMoreData(data);
             }
 
-            // The empty view follows the filtered page only, so a later page with no located
-            // pictures hides the list even when earlier pages are still showing.
+            // The empty view follows the filtered page, and setGone acts only on page 1, so a
+            // later page with no located pictures keeps the rows already loaded.
             setGone(!ToolUtils.isList(data));
         } else {
             setGone(true);
@@ -250,6 +250,10 @@ public class PicLocEditSelectActivity extends BaseListNewActivity {
     public void getPicInfoDetailThree(BaseModel<PicDetailsBean> response) {
         showLoading(false);
         PicDetailsBean data = response.getData();
+        if (!response.isSuccess() || data == null) {
+            ToastUtils.showShort(activity, response.getMessage());
+            return;
+        }
         // -1 equals Activity.RESULT_OK. Its coordinates and altitude come from the detail request,
         // not from the list item.
         setResult(-1, new Intent()
