@@ -134,12 +134,17 @@ public class PicSetShootingActivity extends BaseMVPActivity {
         // The country, province and city codes come from the server for the coordinates, while the
         // names shown are the ones passed in.
         SetShootingBean data = response.getData();
+        if (null == data) {
+            return;
+        }
 
         SetShootingBean.AddressBean address = data.getAddress();
 
-        dicCountryCode = address.getCountryId();
-        dicProvinceCode = address.getProvinceId();
-        dicCityCode = address.getCityId();
+        if (null != address) {
+            dicCountryCode = address.getCountryId();
+            dicProvinceCode = address.getProvinceId();
+            dicCityCode = address.getCityId();
+        }
 
 
         provinceBeans = data.getAddressList();
