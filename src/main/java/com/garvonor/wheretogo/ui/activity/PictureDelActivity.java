@@ -47,7 +47,7 @@ public class PictureDelActivity extends BaseMVPActivity {
         adapter = new PictureDelAdapter(activity, new OnAdapterClickListenerImpl() {
             @Override
             public void onChoseListener(int position) {
-                // Remembered so that the row can be removed after the server confirms the delete.
+                // The row to remove is taken from the chosen picture when the delete is confirmed.
                 delPicPos = position;
             }
         });
@@ -78,6 +78,7 @@ public class PictureDelActivity extends BaseMVPActivity {
                 if (ToolUtils.isList(choose)) {
                     showLoading(true);
                     // Only the first chosen picture is deleted per confirmation.
+                    delPicPos = pictureBeanList.indexOf(choose.get(0));
                     mPresenter.deleteTracePic(choose.get(0).getPicId());
                 }
 
@@ -92,7 +93,9 @@ public class PictureDelActivity extends BaseMVPActivity {
             //告诉上一页返回
             setResult(-1, new Intent());
             //删除数据
+            LocalMedia deleted = pictureBeanList.get(delPicPos);
             adapter.remorve(delPicPos);
+            pictureBeanList.remove(deleted);
 
         }
         // The server message is shown whether or not the delete succeeded.
