@@ -187,9 +187,9 @@ public class RoomActivity extends BaseMVPActivity {
                 showLay(4);
                 break;
             case R.id.tv_del:
-                // userId, leaderId and the other ids are set only in getTeamInfo. Tapping clear
-                // before that reply arrives dereferences a null userId.
-                if (!userId.equals(leaderId) && !userId.equals(financeId) && !userId.equals(politicianId)) {
+                // jurisdiction is set only in getTeamInfo. Tapping clear before that reply arrives
+                // is refused like a user without the right.
+                if (!jurisdiction) {
                     ToastUtils.showLong(activity, "仅限团长、政委与账房先生…");
                     break;
                 } else {
@@ -360,9 +360,9 @@ public class RoomActivity extends BaseMVPActivity {
             tv_remark.setText("说明：团员可添加与修改自己的信息，\n团长、政委与账房先生可编辑全部团员信息。");
         } else if (mType == 4) {
             mPresenter.listTeamInfoPeopleHome(groupId, String.valueOf(4));
-            // Same dereference as on clear: this needs getTeamInfo to have set userId first, but
-            // showLay(4) only runs after a user tap.
-            if (userId.equals(leaderId) || userId.equals(financeId) || userId.equals(politicianId)) {
+            // Same check as on clear: until getTeamInfo sets jurisdiction, the buttons stay
+            // hidden. showLay(4) only runs after a user tap.
+            if (jurisdiction) {
                 tv_del.setVisibility(View.VISIBLE);
                 tv_save.setVisibility(View.VISIBLE);
             } else {
