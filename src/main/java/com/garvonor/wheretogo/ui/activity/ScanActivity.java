@@ -176,8 +176,8 @@ public class ScanActivity extends BaseMVPActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // barcodeScannerView is null until permission is granted, so a key press before that would
-        // throw here.
-        return barcodeScannerView.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
+        // barcodeScannerView is null until permission is granted, so a key press before that goes
+        // straight to the default handling.
+        return (barcodeScannerView != null && barcodeScannerView.onKeyDown(keyCode, event)) || super.onKeyDown(keyCode, event);
     }
 }
