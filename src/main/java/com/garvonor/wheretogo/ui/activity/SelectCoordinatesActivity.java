@@ -46,8 +46,8 @@ public class SelectCoordinatesActivity extends BaseMVPActivity {
     private int type;
 
     /**
-     * Camera target at the last camera change. It stays 0 until the map first moves, and this, not
-     * the marker, is what tv_save stores.
+     * Camera target at the last camera change. It starts at the passed point, if any, otherwise 0
+     * until the map first moves, and this, not the marker, is what tv_save stores.
      */
     private double moveLatitude;
     private double moveLongitude;
@@ -72,6 +72,10 @@ public class SelectCoordinatesActivity extends BaseMVPActivity {
         type = getIntent().getIntExtra(ContantParmer.TYPE, 1);
         if (type == 1) {
             latLngBean = (LatLngBean) getIntent().getSerializableExtra(ContantParmer.DATA);
+        }
+        if (latLngBean != null) {
+            moveLatitude = latLngBean.getLat();
+            moveLongitude = latLngBean.getLon();
         }
         findViewById(R.id.tv_navigation).setOnClickListener(this);
         findViewById(R.id.tv_save).setOnClickListener(this);
