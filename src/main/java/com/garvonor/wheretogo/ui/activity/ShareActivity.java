@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Point;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -218,8 +219,11 @@ public class ShareActivity extends BaseMVPActivity implements HuaweiMap.OnMapCli
             }
         }
         // Bounds come from whichever branch ran. If the type matches neither branch, or there is
-        // no bean, no point was included and building the bounds has nothing to enclose.
-        aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), ScreenUtil.dip2px(activity, 60)));
+        // no bean, no point was included and the camera is left where it is.
+        try {
+            aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), ScreenUtil.dip2px(activity, 60)));
+        } catch (IllegalStateException ignored) {
+        }
         // Once the camera has settled, request nearby pictures and notes for the visible area
         new Handler().postDelayed(() -> {
             // Maps the top-left corner (screen x 0, top edge of the header) and the bottom-right
@@ -243,8 +247,8 @@ public class ShareActivity extends BaseMVPActivity implements HuaweiMap.OnMapCli
 
     @Override
     public void appletPic(BaseModel<PicPathBean> model) {
-        // The loading indicator is cleared on failure and, on success, only once the QR image is
-        // ready. A failed image load leaves it showing.
+        // The loading indicator is cleared on failure and, on success, once the QR image is ready
+        // or has failed to load.
         if (model.isSuccess()) {
             // The mini-program code image is centre-cropped, then made circular, before being
             // shown.
@@ -254,6 +258,12 @@ public class ShareActivity extends BaseMVPActivity implements HuaweiMap.OnMapCli
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                             iv_qrCode.setImageDrawable(resource);
+                            showLoading(false);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            super.onLoadFailed(e, errorDrawable);
                             showLoading(false);
                         }
                     });
@@ -307,22 +317,23 @@ public class ShareActivity extends BaseMVPActivity implements HuaweiMap.OnMapCli
         for (final LocalMedia beanTrack : list) {
             final View view = LayoutInflater.from(activity).inflate(R.layout.map_home_marker_layout, null);
             final ImageView iv_icon = view.findViewById(R.id.iv_icon);
-            // The marker is added only once the picture loads, so the bitmap taken from the view
-            // includes the image. Each marker inflates its own view, because the view is captured
-            // when its load completes.
+            // The marker is added only once the picture loads or fails, so the bitmap taken from
+            // the view includes the image or the error image. Each marker inflates its own view,
+            // because the view is captured when its load completes.
             Glide.with(activity).load(beanTrack.getPath())
                     .error(R.mipmap.morentouxiang)
                     .placeholder(R.mipmap.morentouxiang)
                     .into(new SimpleTarget<GlideDrawable>() {
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                            iv_icon.setImageDrawable(resource);
                             // The marker is placed at the media's lat/lon as given, with no
                             // conversion.
-                            aMap.addMarker(new MarkerOptions()
-                                    .position(new LatLng(beanTrack.getLat(), beanTrack.getLon()))
-                                    .draggable(false)
-                                    .icon(BitmapDescriptorFactory.fromBitmap(ToolUtils.viewToBitmap(view))));
+                            addPicMarker(iv_icon, resource, view, new LatLng(beanTrack.getLat(), beanTrack.getLon()));
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            addPicMarker(iv_icon, errorDrawable, view, new LatLng(beanTrack.getLat(), beanTrack.getLon()));
                         }
                     });
 
@@ -349,13 +360,22 @@ public class ShareActivity extends BaseMVPActivity implements HuaweiMap.OnMapCli
                 .into(new SimpleTarget<GlideDrawable>() {
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                        iv_icon.setImageDrawable(resource);
-                        aMap.addMarker(new MarkerOptions()
-                                .position(latLng)
-                                .draggable(false)
-                                .icon(BitmapDescriptorFactory.fromBitmap(ToolUtils.viewToBitmap(view))));
+                        addPicMarker(iv_icon, resource, view, latLng);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        addPicMarker(iv_icon, errorDrawable, view, latLng);
                     }
                 });
+    }
+
+    private void addPicMarker(ImageView iv_icon, Drawable drawable, View view, LatLng latLng) {
+        iv_icon.setImageDrawable(drawable);
+        aMap.addMarker(new MarkerOptions()
+                .position(latLng)
+                .draggable(false)
+                .icon(BitmapDescriptorFactory.fromBitmap(ToolUtils.viewToBitmap(view))));
     }
 
     private void showNoteData(final ServiceNoteBean data) {
@@ -431,6 +451,36 @@ public class ShareActivity extends BaseMVPActivity implements HuaweiMap.OnMapCli
     @Override
     protected int getLayoutId() {
         return R.layout.activity_share;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mMapView.onStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        mMapView.onStop();
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
     }
 
     @Override
