@@ -87,6 +87,7 @@ public class SharePicSelectActivity extends BaseListActivity {
             //首次加载数据
             mPresenter.myPicAllPic("", "", 0, PAGE);
         } else {
+            showLocationProgress(false, "加载中...");
             ToastUtils.showLong(activity, bean.getMessage());
         }
     }
