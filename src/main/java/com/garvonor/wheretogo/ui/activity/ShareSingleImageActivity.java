@@ -78,6 +78,9 @@ public class ShareSingleImageActivity extends BaseMVPActivity {
     public void getNearPicNewThree(BaseModel<NearbyImageBean> model) {
         showLoading(false);
         data = model.getData();
+        if (data == null) {
+            return;
+        }
         Glide.with(activity).load(ToolUtils.videoPath1(data.getPicPath())).into(image);
         // Without a location id the location and photographer set options are greyed out and get
         // no click listener, so type 2 and 3 can't be chosen.
@@ -120,6 +123,9 @@ public class ShareSingleImageActivity extends BaseMVPActivity {
     }
 
     private void share() {
+        if (data == null) {
+            return;
+        }
         String str_msg = ed_message.getText().toString();
         if (type == 1) {
             String title = "";
