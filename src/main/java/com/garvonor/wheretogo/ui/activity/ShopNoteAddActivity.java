@@ -93,6 +93,7 @@ public class ShopNoteAddActivity extends BaseMVPActivity {
      * 是否真正录音
      */
     private boolean isRecording = false;
+    private boolean isTouching = false;
     private static final int DISANCE_Y_CANCEL = 50;
     private int index = 1;
 
@@ -681,10 +682,14 @@ public class ShopNoteAddActivity extends BaseMVPActivity {
                 int y = (int) event.getY();
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
+                        isTouching = true;
                         PermissionUtils.newIntence();
                         PermissionUtils.requestPerssion(activity, ContantParmer.PERSSION_RECORD, 1, new PermissionUtils.IPermission() {
                             @Override
                             public void success(int requestCode) {
+                                if (!isTouching) {
+                                    return;
+                                }
                                 mDialogManager.showRecordingDialog();
                                 isRecording = true;
                                 startVoice();
@@ -709,13 +714,16 @@ public class ShopNoteAddActivity extends BaseMVPActivity {
                             mDialogManager.toShort();
                             stopVoice(STATE_WANT_TO_CANCEL);
                             mHandler.sendEmptyMessageDelayed(MSG_DIALOG_DIMISS, 1300);
-                        } else if (mCurSate == STATE_RECORDING) {
+                        } else if (mCurSate == STATE_RECORDING || mCurSate == STATE_NORMAL) {
                             stopVoice(STATE_RECORDING);
                             mDialogManager.dimissDialog();
                         } else if (mCurSate == STATE_WANT_TO_CANCEL) {
                             stopVoice(STATE_WANT_TO_CANCEL);
                             mDialogManager.dimissDialog();
                         }
+                        isTouching = false;
+                        isRecording = false;
+                        mCurSate = STATE_NORMAL;
                         // Hands touch handling back to the parent only once the press ends.
                         v.getParent().requestDisallowInterceptTouchEvent(false);
                         break;
