@@ -46,6 +46,7 @@ public class TrackMergeActivity extends BaseMVPActivity {
     protected void initView() {
         findTopBar();
         setTopTitle("串接轨迹");
+        type = getIntent().getIntExtra(ContantParmer.TYPE, 1);
         initMap();
         findViewById(R.id.tv_config).setOnClickListener(v -> {
             // The type passed in at launch is forwarded to the save screen; this screen closes so
@@ -129,8 +130,8 @@ public class TrackMergeActivity extends BaseMVPActivity {
                     .beginTransaction()
                     .replace(R.id.map, supportMapFragment)
                     .commit();
-            supportMapFragment.getMapAsync(map -> mapReady(map));
         }
+        supportMapFragment.getMapAsync(map -> mapReady(map));
     }
 
     /**
