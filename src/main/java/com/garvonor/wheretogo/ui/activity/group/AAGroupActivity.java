@@ -256,7 +256,7 @@ public class AAGroupActivity extends BaseMVPActivity {
                 tv_groupFeeSum.setText(ToolUtils.getDoubleValues(teamFeeSum.getGroupFeeSum()));
                 tv_memberFeeSum.setText(ToolUtils.getDoubleValues(teamFeeSum.getMemberFeeSum()));
                 tv_compensationSum.setText(ToolUtils.getDoubleValues(teamFeeSum.getCompensationSum()));
-                tv_teamBalance.setText(ToolUtils.getDoubleValues(teamFeeSum.getActualCostSum()));
+                tv_actualCostSum.setText(ToolUtils.getDoubleValues(teamFeeSum.getActualCostSum()));
                 tv_teamBalance.setText(ToolUtils.getDoubleValues(teamFeeSum.getTeamBalance()));
             }
             AADetailsBean.MemberFeeSumBean memberFeeSum = bean.getMemberFeeSum();
