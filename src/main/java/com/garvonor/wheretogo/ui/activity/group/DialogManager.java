@@ -33,6 +33,7 @@ public class DialogManager {
      */
     private static final int DISANCE_Y_CANCEL = 50;
     private boolean isRecording = false;
+    private boolean isTouching = false;
     private static final int STATE_NORMAL = 1;
     private static final int STATE_RECORDING = 2;
     private static final int STATE_WANT_TO_CANCEL = 3;
@@ -213,12 +214,16 @@ public class DialogManager {
                 int y = (int) motionEvent.getY();
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
+                        isTouching = true;
                         // The dialog and recording start only inside the permission callback, so
                         // without the grant isRecording stays false and ACTION_UP takes the
                         // too-short path.
                         PermissionUtils.newIntence().requestPerssion((Activity) mContext, ContantParmer.PERSSION_RECORD, 1, new PermissionUtils.IPermission() {
                             @Override
                             public void success(int firstState) {
+                                if (!isTouching) {
+                                    return;
+                                }
                                 showRecordingDialog();
                                 isRecording = true;
                                 iClickListener.startVoice();
@@ -237,8 +242,8 @@ public class DialogManager {
 
                         break;
                     case MotionEvent.ACTION_UP:
-                        // isRecording is never set back to false in this class, so after the first
-                        // recording this branch is not reached again.
+                        // isRecording is set back to false at the end of ACTION_UP, so each press
+                        // is judged on its own.
                         if (!isRecording) {//录音没开始，时间过短
                             toShort();
                             // Both too-short and cancel pass 3 to stopVoice; a normal finish
@@ -246,9 +251,9 @@ public class DialogManager {
                             iClickListener.stopVoice(3);
                             mHandler.sendEmptyMessageDelayed(MSG_DIALOG_DIMISS, 1300);//1.3秒后关闭dialog
                         } else {//正常录制结束
-                            // Still STATE_NORMAL means no ACTION_MOVE was seen, so neither branch
-                            // runs and the dialog stays open.
-                            if (mCurSate == STATE_RECORDING) {
+                            // Still STATE_NORMAL means no ACTION_MOVE was seen; that finishes like
+                            // a normal recording.
+                            if (mCurSate == STATE_RECORDING || mCurSate == STATE_NORMAL) {
                                 iClickListener.stopVoice(2);
                                 dimissDialog();
                             } else if (mCurSate == STATE_WANT_TO_CANCEL) {
@@ -256,6 +261,9 @@ public class DialogManager {
                                 dimissDialog();
                             }
                         }
+                        isTouching = false;
+                        isRecording = false;
+                        mCurSate = STATE_NORMAL;
                         view.getParent().requestDisallowInterceptTouchEvent(false);
                         break;
                 }
