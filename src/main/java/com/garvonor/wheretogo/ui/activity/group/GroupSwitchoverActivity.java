@@ -116,7 +116,7 @@ public class GroupSwitchoverActivity extends BaseMVPActivity{
         }else if (result == 3){
             mPresenter.listTeamInfoActiveApp();
         }else if (result == 9){
-            EventBusUtils.sendEvent(new Event<>(336, type));
+            EventBusUtils.sendEvent(new Event<>(336, 9));
             setResult(RESULT_OK,new Intent().putExtra(ContantParmer.TYPE,9));
             finish();
         }
