@@ -84,10 +84,10 @@ public class CustomLabelListAdapter extends BaseRecyclerAdapter<PicTypesBean, Cu
             holder.lin_value.setVisibility(View.VISIBLE);
             holder.lin_add.setVisibility(View.GONE);
         }
-        // Clearing these fires the watchers, which reset the shared name and number to empty
-        // strings.
-        holder.ed_serviceId.setText("");
-        holder.ed_serviceName.setText("");
+        // Refilling these from the shared name and number fires the watchers, which store the
+        // same values back.
+        holder.ed_serviceId.setText(number);
+        holder.ed_serviceName.setText(name);
         // The listeners capture the bind-time position, so they stay correct only while the list
         // is rebound after each change.
         holder.tv_add.setOnClickListener(v -> {
