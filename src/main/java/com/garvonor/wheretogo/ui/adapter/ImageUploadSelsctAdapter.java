@@ -70,9 +70,9 @@ public class ImageUploadSelsctAdapter extends BaseRecyclerAdapter<LocalMedia, Im
 
             LocalMedia dataBean = mList.get(position);
             if (context != null) {
-                // Paths under the device's shared storage root load as local files; anything else
-                // is treated as a server path under the CDN prefix.
-                if (dataBean.getPath().startsWith("/storage/emulated/0/")) {
+                // Content URIs and paths under the device's storage roots load as local files;
+                // anything else is treated as a server path under the CDN prefix.
+                if (dataBean.getPath().startsWith("content://") || dataBean.getPath().startsWith("/storage/")) {
                     GlideUtils.loadImageRound(context, dataBean.getPath(), holder.iv_icon, 3);
                 } else {
                     GlideUtils.loadImageRound(context, "http://cdn.photo-host.example/imageUploadPath3" + dataBean.getPath(), holder.iv_icon, 3);
