@@ -39,8 +39,8 @@ public class NewNearbyShootAdapter extends BaseRecyclerAdapter<NearbyImageBean, 
     @Override
     protected ViewHolder getHolder(ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.item_nearby_shoot, parent, false);
-        // The column count is passed in when the holder is created, so image heights are fixed per
-        // holder and only new holders pick up a changed count.
+        // The column count is passed in when the holder is created; bindHolder reapplies the image
+        // height so existing holders follow a changed count.
         return new ViewHolder(itemView, num);
     }
 
@@ -86,6 +86,14 @@ public class NewNearbyShootAdapter extends BaseRecyclerAdapter<NearbyImageBean, 
             layoutParams.setMarginEnd(ScreenUtil.dip2px(context, 0));
         }
 
+        ViewGroup.LayoutParams iconParams = holder.iv_icon.getLayoutParams();
+        if (num == 3) {
+            iconParams.height = ScreenUtil.dip2px(context, 100);
+        } else if (num == 5) {
+            iconParams.height = (ScreenUtil.getScreenWidth(context) - ScreenUtil.dip2px(context, 42)) / 5;
+        }
+        holder.iv_icon.setLayoutParams(iconParams);
+
         holder.lin_name.setVisibility(showName ? View.VISIBLE : View.GONE);
         NearbyImageBean bean = mList.get(position);
         // Items without a picture path are hidden entirely.
@@ -120,7 +128,7 @@ public class NewNearbyShootAdapter extends BaseRecyclerAdapter<NearbyImageBean, 
     }
 
     public void setNumber(int num) {
-        // Rebinds every item so margins follow the new column count.
+        // Rebinds every item so margins and image heights follow the new column count.
         this.num = num;
         notifyDataSetChanged();
     }
