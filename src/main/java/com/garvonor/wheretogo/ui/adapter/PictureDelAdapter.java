@@ -72,9 +72,9 @@ public class PictureDelAdapter extends BaseRecyclerAdapter<LocalMedia, PictureDe
     @Override
     protected void bindHolder(ImgHolder holder, int position) {
         LocalMedia bean = mList.get(position);
-        // Paths under shared device storage load directly; any other path is treated as relative
-        // to the upload host.
-        if (bean.getPath().startsWith("/storage/emulated/0/")) {
+        // Content URIs and paths under device storage load directly; any other path is treated as
+        // relative to the upload host.
+        if (bean.getPath().startsWith("content://") || bean.getPath().startsWith("/storage/")) {
             GlideUtils.loadImageRound(context, bean.getPath(),
                     holder.iv_icon, 3);
         } else {
