@@ -531,14 +531,14 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Reads the GPS data for each item. When type is true, items with latitude 0 are dropped and a
-     * toast is shown for each one dropped. When type is false, every item is kept.
+     * Reads the GPS data for each item. An item whose data cannot be read is dropped, and when
+     * type is true so are items with latitude 0; a toast is shown for each one dropped.
      */
     public List<LocalMedia> picIsLocation(List<LocalMedia> LocalMediaList, boolean type) {
         List<LocalMedia> newPicList = new ArrayList<>();
         for (int i = 0; i < LocalMediaList.size(); i++) {
             LocalMedia localMedia1 = GpsUtil.getPicInfo(activity, LocalMediaList.get(i));
-            if (localMedia1.getLat() == 0 && type) {
+            if (localMedia1 == null || (localMedia1.getLat() == 0 && type)) {
                 ToastUtils.showLong(activity, "手机没有照片" + "或者" + "获取不到照片的拍摄坐标（笔记照片必须有拍摄机位坐标）");
             } else {
                 newPicList.add(localMedia1);
