@@ -195,6 +195,10 @@ public abstract class BaseListActivity extends BaseMVPActivity {
             // as a toast.
             setGone(true);
             ToastUtils.showShort(activity,bean.getMessage());
+            if(PAGE>0){
+                closeRefresh();
+                PAGE--;
+            }
         }
     }
 
