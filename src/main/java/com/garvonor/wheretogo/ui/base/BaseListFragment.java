@@ -164,6 +164,11 @@ public abstract class BaseListFragment  extends BaseMVPFragment {
             // toast.
             setGone(true);
             ToastUtils.showShort(activity,bean.getMessage());
+            // A failed load-more goes back to the last loaded page so it is requested again.
+            if(PAGE>0){
+                closeRefresh();
+                PAGE--;
+            }
         }
     }
 
