@@ -186,6 +186,7 @@ public abstract class BaseListNewActivity extends BaseMVPActivity {
         }else{
             setGone(true);
             ToastUtils.showShort(activity,bean.getMessage());
+            if(NEW_PAGE>1){closeRefresh();NEW_PAGE--;}
         }
     }
 
@@ -196,7 +197,8 @@ public abstract class BaseListNewActivity extends BaseMVPActivity {
     protected void showMinePicDataList(BaseModel<BasePageModel<MatchingImageBean>> bean,
                                        PicEditSelectAdapter adapter){
         if(bean.isSuccess()){
-            // getData is not checked for null here, unlike in showListData.
+            // A null getData shows the empty view, as in showListData.
+            if(bean.getData()==null){setGone(true);return;}
             List<MatchingImageBean> list=bean.getData().getList();
             if(NEW_PAGE==1){
                 this.adapter.setData(list);
@@ -216,6 +218,7 @@ public abstract class BaseListNewActivity extends BaseMVPActivity {
         }else{
             setGone(true);
             ToastUtils.showShort(activity,bean.getMessage());
+            if(NEW_PAGE>1){closeRefresh();NEW_PAGE--;}
         }
     }
 
@@ -245,6 +248,7 @@ public abstract class BaseListNewActivity extends BaseMVPActivity {
         }else{
             setGone(true);
             ToastUtils.showShort(activity,bean.getMessage());
+            if(NEW_PAGE>1){closeRefresh();NEW_PAGE--;}
         }
     }
 
