@@ -165,6 +165,7 @@ public abstract class BaseListNewFragment  extends BaseMVPFragment {
         }else{
             setGone(true);
             ToastUtils.showShort(activity,bean.getMessage());
+            if(NEW_PAGE>1) NEW_PAGE--;
         }
     }
 
@@ -194,6 +195,7 @@ public abstract class BaseListNewFragment  extends BaseMVPFragment {
         }else{
             setGone(true);
             ToastUtils.showShort(activity,bean.getMessage());
+            if(NEW_PAGE>1) NEW_PAGE--;
         }
     }
 
