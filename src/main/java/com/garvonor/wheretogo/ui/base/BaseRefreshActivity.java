@@ -110,6 +110,8 @@ public abstract class BaseRefreshActivity extends BaseMVPActivity {
             }
         } else if (PAGE > 0) {
             ToastUtils.showShort(activity, model.getMessage());
+            closeRefresh();
+            PAGE = PAGE - 1;
         }
     }
 
