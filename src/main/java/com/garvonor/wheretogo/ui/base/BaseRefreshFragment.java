@@ -104,6 +104,8 @@ public abstract class BaseRefreshFragment extends BaseMVPFragment {
             }
         } else if (PAGE > 0) {
             ToastUtils.showShort(activity, model.getMessage());
+            closeRefresh();
+            PAGE = PAGE - 1;
         }
     }
 
