@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.fragment;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -133,15 +134,13 @@ public class FootprintBuyMapFragment extends BaseMVPFragment {
 
     private void initMap() {
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.mMap);
-        // The map fragment and its callback are only created when none exists yet; a restored
-        // fragment gets no mapReady call here.
+        // The map fragment is only created when none exists yet; the callback is registered on
+        // the new or the restored fragment.
         if (mapFragment == null) {
             mapFragment = SupportMapFragment.newInstance();
             getChildFragmentManager().beginTransaction().replace(R.id.mMap, mapFragment).commit();
-            mapFragment.getMapAsync(this::mapReady);
         }
-        // The request can return before mapReady has assigned aMap.
-        getData();
+        mapFragment.getMapAsync(this::mapReady);
     }
 
     private void mapReady(HuaweiMap aMap) {
@@ -175,6 +174,8 @@ public class FootprintBuyMapFragment extends BaseMVPFragment {
             HomeBigPicIdActivity.startMyPicActivity(activity, HomeBigPicIdActivity.toList(list), po);
             return true;
         });
+        // The request is made once aMap has been assigned.
+        getData();
     }
 
     @Override
@@ -235,6 +236,7 @@ public class FootprintBuyMapFragment extends BaseMVPFragment {
         }
         GlobalValue.buyImageList = buyImageList;
         LatLngBounds.Builder latlngBuilder = new LatLngBounds.Builder();
+        boolean hasLocation = false;
         for (NearbyImageBean bean : buyImageList) {
             // A latitude of 0 means no location; such pictures get no marker and do not affect the
             // bounds.
@@ -243,6 +245,7 @@ public class FootprintBuyMapFragment extends BaseMVPFragment {
             }
             LatLng latLng = new LatLng(bean.getLatitude(), bean.getLongitude());
             latlngBuilder.include(latLng);
+            hasLocation = true;
             View inflate;
             // Marker layout depends on the total list size: above 50, above 20, or 20 and below.
             if (buyImageList.size() > 50) {
@@ -254,8 +257,8 @@ public class FootprintBuyMapFragment extends BaseMVPFragment {
             }
             CustomRoundAngleImageView iv_icon = (CustomRoundAngleImageView) inflate.findViewById(R.id.iv_icon);
             final View view = inflate;
-            // Each marker is added only once its image has loaded, so markers appear one by one
-            // after the camera move.
+            // Each marker is added once its image has loaded or failed (then with the error
+            // image), so markers appear one by one after the camera move.
             Glide.with(activity).load("http://images.example/imageUploadPath3" + bean.getPicPath()).error(R.mipmap.morentu).into(new SimpleTarget<GlideDrawable>() {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
@@ -265,10 +268,21 @@ public class FootprintBuyMapFragment extends BaseMVPFragment {
                             .draggable(false)
                             .icon(BitmapDescriptorFactory.fromBitmap(ToolUtils.viewToBitmap(view)))).setTag(bean);
                 }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    iv_icon.setImageDrawable(errorDrawable);
+                    aMap.addMarker(new MarkerOptions()
+                            .position(latLng)
+                            .draggable(false)
+                            .icon(BitmapDescriptorFactory.fromBitmap(ToolUtils.viewToBitmap(view)))).setTag(bean);
+                }
             });
         }
-        // If no picture has a location, the bounds builder has no points when build is called.
-        aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(latlngBuilder.build(), ScreenUtil.dip2px(activity, 70)));
+        // The camera is only moved to the bounds when at least one picture has a location.
+        if (hasLocation) {
+            aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(latlngBuilder.build(), ScreenUtil.dip2px(activity, 70)));
+        }
         //刷新底部
         ((CollectActivity) activity).setScrollData(GlobalValue.buyImageList);
     }
