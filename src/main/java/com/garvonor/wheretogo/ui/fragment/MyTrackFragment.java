@@ -120,6 +120,7 @@ public class MyTrackFragment extends BaseMVPFragment {
         // MyLineSelectActivity are loaded instead.
         if (view.tv_trackTime()) {
             setSelect();
+            if (!ToolUtils.isList(select)) showLoading(false);
         } else {
             mPresenter.listTraceMapThreeNew(map);
         }
@@ -184,11 +185,13 @@ public class MyTrackFragment extends BaseMVPFragment {
     private void initMap() {
         SupportMapFragment mapView = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.mMap);
         // The map fragment is added only once; after recreation the existing child is reused. In
-        // that case getMapAsync is not called again, so mapControl and aMap stay unset.
+        // that case getMapAsync is called on the existing child so mapControl and aMap get set.
         if (mapView == null) {
             SupportMapFragment mSupportMapFragment = SupportMapFragment.newInstance();
             getChildFragmentManager().beginTransaction().replace(R.id.mMap, mSupportMapFragment).commit();
             mSupportMapFragment.getMapAsync(this::mapReadyMine);
+        } else {
+            mapView.getMapAsync(this::mapReadyMine);
         }
     }
 
@@ -206,8 +209,8 @@ public class MyTrackFragment extends BaseMVPFragment {
         switch (rxBusEvent.getCode()) {
             case 258://切换地图模式
                 // mapControl is created only in the map callback, so this event before the map is
-                // ready throws.
-                mapControl.setSelectMapType(rxBusEvent.getData());
+                // ready is ignored.
+                if (mapControl != null) mapControl.setSelectMapType(rxBusEvent.getData());
                 break;
         }
     }
