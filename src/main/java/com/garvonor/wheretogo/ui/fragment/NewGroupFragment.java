@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -121,6 +122,7 @@ public class NewGroupFragment extends BaseMVPFragment implements HuaweiMap.OnMar
 
     //全部平移
     private LatLngBounds.Builder builderHead;
+    private boolean hasHeadPoint;
     /**
      * True while an upload of more than one point is in flight; new points are only saved locally
      * until the reply arrives or about 70 seconds of ticks pass.
@@ -365,8 +367,8 @@ public class NewGroupFragment extends BaseMVPFragment implements HuaweiMap.OnMar
             {
                 // Puts the camera back into "fit all members" mode so later redraws fit them too.
                 moveMap = 3;
-                // Null until a member list has been drawn once.
-                if (builderHead != null) {
+                // Null until a member list has been drawn once; empty when it held no position.
+                if (builderHead != null && hasHeadPoint) {
                     LatLngBounds build = builderHead.build();
                     aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(build, ScreenUtil.dip2px(activity, ContantParmer.LINE_BACK_GAUGE_TWO)));
                 }
@@ -797,17 +799,19 @@ public class NewGroupFragment extends BaseMVPFragment implements HuaweiMap.OnMar
         this.cacheData = groupList;
         builder = new LatLngBounds.Builder();
         builderHead = new LatLngBounds.Builder();
+        hasHeadPoint = false;
         // Clears all markers, this device's own marker too, before the members are drawn again.
         aMap.clear();
         groupMember = groupList.size();
         for (GroupListBean groupListBean : groupList) {
             addStartMarks(groupListBean);
         }
-        // With an empty list nothing has been added to the builder, so this build() call gets no
-        // points.
+        // The camera is only fitted when at least one member position was added to the builder.
         if (moveMap == 3) {
-            LatLngBounds build = builderHead.build();
-            aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(build, ScreenUtil.dip2px(activity, ContantParmer.LINE_BACK_GAUGE_TWO)));
+            if (hasHeadPoint) {
+                LatLngBounds build = builderHead.build();
+                aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(build, ScreenUtil.dip2px(activity, ContantParmer.LINE_BACK_GAUGE_TWO)));
+            }
         } else {
             if (moveMap == 0) {
                 aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), ScreenUtil.dip2px(activity, ContantParmer.LINE_BACK_GAUGE_TWO)));
@@ -824,6 +828,7 @@ public class NewGroupFragment extends BaseMVPFragment implements HuaweiMap.OnMar
             LatLng latLng = new LatLng(groupListBean.getLatitude(), groupListBean.getLongitude());
             // Included even when paused, so the "fit all" bounds stay up to date.
             builderHead.include(latLng);
+            hasHeadPoint = true;
             if (lockScreen) {
                 View inflate = LayoutInflater.from(activity).inflate(R.layout.layout_map_group_new, null);
                 ImageView iv_pic = inflate.findViewById(R.id.iv_pic);
@@ -847,8 +852,8 @@ public class NewGroupFragment extends BaseMVPFragment implements HuaweiMap.OnMar
                     tv_time.setTextColor(radColor);
                 }
                 tv_time.setText(TimeUtil.getTime(groupListBean.getUploadTime(), "HH:mm:ss") + "(" + TimeUtil.getTimeShortM(timeCha) + ")");
-                // The marker is added only once the avatar has loaded, so markers can show up
-                // after loadView has already moved the camera.
+                // The marker is added once the avatar has loaded or failed (then with the error
+                // image), so markers can show up after loadView has already moved the camera.
                 Glide.with(activity).load("http://cdn.media-host.example/imageUploadPath3" + groupListBean.getAvatar()).error(R.mipmap.morentouxiang).placeholder(R.mipmap.morentouxiang).transform(new CenterCrop(activity), new GlideCircleTransform(activity)).into(new SimpleTarget<GlideDrawable>() {
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
@@ -859,6 +864,16 @@ public class NewGroupFragment extends BaseMVPFragment implements HuaweiMap.OnMar
                         markerOptions.icon(BitmapDescriptorFactory.fromBitmap(ToolUtils.viewToBitmap(inflate)));
                         // The tag lets onMarkerClick know which member was tapped; this device's
                         // own marker has none.
+                        aMap.addMarker(markerOptions).setTag(groupListBean);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        iv_pic.setImageDrawable(errorDrawable);
+                        MarkerOptions markerOptions = new MarkerOptions();
+                        markerOptions.position(latLng);
+                        markerOptions.anchor(0.5f, 0.5f);
+                        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(ToolUtils.viewToBitmap(inflate)));
                         aMap.addMarker(markerOptions).setTag(groupListBean);
                     }
                 });
@@ -1182,6 +1197,17 @@ public class NewGroupFragment extends BaseMVPFragment implements HuaweiMap.OnMar
                         aMap.addMarker(markerOptions);
                         mapControl.setLocation(aMap, AliMapLocation.getLatitude(), AliMapLocation.getLongitude());
                     }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        iv_pic.setImageDrawable(errorDrawable);
+                        MarkerOptions markerOptions = new MarkerOptions();
+                        markerOptions.anchor(0.5f, 0.5f);
+                        markerOptions.position(new LatLng(AliMapLocation.getLatitude(), AliMapLocation.getLongitude()));
+                        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(ToolUtils.viewToBitmap(inflate)));
+                        aMap.addMarker(markerOptions);
+                        mapControl.setLocation(aMap, AliMapLocation.getLatitude(), AliMapLocation.getLongitude());
+                    }
                 });
             }
         }
@@ -1190,14 +1216,14 @@ public class NewGroupFragment extends BaseMVPFragment implements HuaweiMap.OnMar
 
     private void loadView() {
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
-        // Only builds the map the first time; a map fragment restored by the system is not wired
-        // up here, so aMap stays null then.
+        // Only builds the map fragment the first time; one restored by the system is reused and
+        // wired up here as well.
         if (mapFragment == null) {
             //地图初始化
             mapFragment = SupportMapFragment.newInstance();
             getChildFragmentManager().beginTransaction().replace(R.id.map, mapFragment).commit();
-            mapFragment.getMapAsync(this::mapReady);
         }
+        mapFragment.getMapAsync(this::mapReady);
     }
 
     private void mapReady(HuaweiMap huaweiMap) {
