@@ -174,7 +174,7 @@ public class OpenTrackFragment extends BaseMVPFragment {
    @Override
    public void listFootprintNoteThreeMap(BaseModel<List<NoteTrackListBean>> data) {
       showLoading(false);
-      serverData = data.getData();
+      serverData = data.getData() != null ? data.getData() : new ArrayList<NoteTrackListBean>();
       if (!ToolUtils.isList(serverData)) {
          ToastUtils.showToastOne(activity, "对应检索条件，尚没有轨迹线…");
       }
