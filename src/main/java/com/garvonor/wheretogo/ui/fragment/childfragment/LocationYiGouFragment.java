@@ -163,13 +163,15 @@ public class LocationYiGouFragment extends BaseListNewFragment {
                             // Progress was shown with showLocationProgress but is hidden with
                             // showLoading.
                             showLoading(false);
-                            if (response.body().isSuccess()) {
+                            BaseModel body = response.body();
+                            if (body == null) return;
+                            if (body.isSuccess()) {
                                 // After a successful uncollect, reloads from page 1 because the
                                 // removed row shifts later pages.
                                 NEW_PAGE = 1;
                                 initData();
                             }
-                            ToastUtils.showShort(activity, response.body().getMessage());
+                            ToastUtils.showShort(activity, body.getMessage());
                         }
 
                         @Override
