@@ -215,12 +215,15 @@ public class NearbyMapFragment extends BaseMVPFragment implements AMap
             markerList.get(i).remove();
         }
         builder = new LatLngBounds.Builder();
+        int markerCountBefore = markerList.size();
         for (int j = 0; j < list.size(); j++) {
             addStartMark(list.get(j));
         }
-        // If no point passed the filter, the builder has nothing included when build() is called.
+        // If no point passed the filter, the camera is left where it is.
         // The padding is converted from dp to pixels for the current screen.
-        aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), ScreenUtil.dip2px(activity, ContantParmer.LINE_BACK_GAUGE)));
+        if (markerList.size() > markerCountBefore) {
+            aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), ScreenUtil.dip2px(activity, ContantParmer.LINE_BACK_GAUGE)));
+        }
     }
 
     /**
