@@ -115,6 +115,11 @@ public class TrackFragment extends BaseMVPFragment {
     private void showFragment(Fragment fragment) {
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (Fragment restored : fragmentManager.getFragments()) {
+            if (!fragments.contains(restored)) {
+                transaction.remove(restored);
+            }
+        }
         for (int i = 0; i < fragments.size(); i++) {
             Fragment fragment1 = fragments.get(i);
             // A fragment is added on its first show only; adding it again would throw. The rest
