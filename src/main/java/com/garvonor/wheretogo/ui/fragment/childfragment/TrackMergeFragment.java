@@ -51,8 +51,19 @@ public class TrackMergeFragment extends BaseMVPFragment{
         tv_local_loc.setOnClickListener(this);
         tv_server_loc.setOnClickListener(this);
         Bundle bundle= new Bundle();
-        trackEditFragment = TrackEditMergeFragment.newInstance(bundle);
-        trackUploadFragment = TrackUploadMergeFragment.newInstance(bundle);
+        for (Fragment restored : getChildFragmentManager().getFragments()) {
+            if (restored instanceof TrackEditMergeFragment) {
+                trackEditFragment = (TrackEditMergeFragment) restored;
+            } else if (restored instanceof TrackUploadMergeFragment) {
+                trackUploadFragment = (TrackUploadMergeFragment) restored;
+            }
+        }
+        if (trackEditFragment == null) {
+            trackEditFragment = TrackEditMergeFragment.newInstance(bundle);
+        }
+        if (trackUploadFragment == null) {
+            trackUploadFragment = TrackUploadMergeFragment.newInstance(bundle);
+        }
         fragments.add(trackEditFragment);
         fragments.add(trackUploadFragment);
         showFragment(trackEditFragment);
