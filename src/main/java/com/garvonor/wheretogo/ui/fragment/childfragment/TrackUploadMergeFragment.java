@@ -288,6 +288,11 @@ public class TrackUploadMergeFragment extends BaseListFragment {
             twoData = model.getData();
         }
         if (num == 2) {
+            if (oneData == null || twoData == null) {
+                showLocationProgress(false, "轨迹串接...");
+                com.hjq.toast.ToastUtils.show("轨迹获取失败…");
+                return;
+            }
             merge(oneData, twoData);
         }
     }
