@@ -99,10 +99,12 @@ public class TrackYiGouFragment extends BaseListFragment {
     public void getServiceTrackListNew(BaseModel<BasePageModel<NavigationBean>> model) {
         showLocationProgress(false, "加载中...");
         showListData(model);
-        // list is replaced only by a non-empty page, so an empty response keeps the previous
+        // list is replaced by each returned page, and an empty page clears the previous
         // entries. setGone then uses that cached list.
         if (model.getData() != null && ToolUtils.isList(model.getData().getList())) {
             list = model.getData().getList();
+        } else if (model.getData() != null) {
+            list = new ArrayList<>();
         }
         setGone(!ToolUtils.isList(list));
     }
