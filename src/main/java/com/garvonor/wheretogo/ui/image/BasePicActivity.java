@@ -71,8 +71,8 @@ public class BasePicActivity extends PictureBaseActivity {
 
                 dismissDialog();
 
-                // Assumes a non-null body. A response without a body throws here after the loading
-                // dialog has closed.
+                // A response without a body shows no list after the loading dialog has closed.
+                if (response.body() == null) return;
                 PopUtils.newIntence().showLikeList(BasePicActivity.this, like == 1 ? "点赞列表" : "收藏列表", response.body().getData(), new OnSelectListenerImpl<>());
             }
 
@@ -97,6 +97,7 @@ public class BasePicActivity extends PictureBaseActivity {
 
                 dismissDialog();
 
+                if (response.body() == null) return;
                 PopUtils.newIntence().showLikeList(BasePicActivity.this, "评论列表", response.body().getData(), new OnSelectListenerImpl<>());
             }
 
@@ -138,6 +139,7 @@ public class BasePicActivity extends PictureBaseActivity {
             public void onResponse(Call<BaseModel<NavigationBean>> call, Response<BaseModel<NavigationBean>> response) {
 
                 dismissDialog();
+                if (response.body() == null) return;
                 if (response.body().getCode() == 10100) {
                     if (type == 1) {
                         if (response.body().getData().getTraceDetail() == null) {
