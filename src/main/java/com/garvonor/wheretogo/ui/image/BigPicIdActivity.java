@@ -173,17 +173,20 @@ public class BigPicIdActivity extends BasePicActivity implements View.OnClickLis
     private void initData() {
         showPleaseDialog();
             Map<String, Object> map = new HashMap<>();
-            // The request id is read from the list at call time. The failure toast on line 170
-            // reads the index again when the response arrives, so it shows whichever page is
-            // current by then.
-            map.put("id", (picList.get(index).getPicId()));
+            // The request id is read from the list at call time. A reply for a page no longer
+            // shown is dropped, so the failure toast names the page that was asked for.
+            final int requestIndex = index;
+            map.put("id", (picList.get(requestIndex).getPicId()));
             HttpUtil.getIntence().create().getNearPicNewThree(ContantParmer.getSessionId(), map)
                     .enqueue(new Callback<BaseModel<NearbyImageBean>>() {
                         @Override
                         public void onResponse(Call<BaseModel<NearbyImageBean>> call, Response<BaseModel<NearbyImageBean>> response) {
                             // A body with no data ends the load here. The previous picture's
                             // fields and views stay as they were.
-                            if (response.body().getData() == null){
+                            if (requestIndex != index) {
+                                return;
+                            }
+                            if (response.body() == null || response.body().getData() == null){
                                 dismissDialog();
                                 ToastUtils.show("图片详情获取失败+图片id："+ picList.get(index).getPicId());
                                 return;
@@ -377,10 +380,10 @@ public class BigPicIdActivity extends BasePicActivity implements View.OnClickLis
             iv_play.setVisibility(ToolUtils.isVideo(picBigBean.getPicPath())?View.VISIBLE:View.GONE);
             photoView.setOnClickListener(v -> {
                 // Whether the page is a video is decided from that page's path. The video URL
-                // itself is built from the detail data last loaded.
+                // itself is built from that page's path too.
                 if (ToolUtils.isVideo(picBigBean.getPicPath())){
                 //跳到视频页面
-                    startActivity(new Intent(activity, VideoActivity.class).putExtra(ContantParmer.DATA, ("http://cdn.picture-host.example/imageUploadPath" + data.getPicPath())));
+                    startActivity(new Intent(activity, VideoActivity.class).putExtra(ContantParmer.DATA, ("http://cdn.picture-host.example/imageUploadPath" + picBigBean.getPicPath())));
                 }else {
                     ShowBIgPicOneActivity.startMyPicActivity(activity, picBigBean.getPicPath());
                 }
@@ -493,6 +496,7 @@ public class BigPicIdActivity extends BasePicActivity implements View.OnClickLis
                     @Override
                     public void onResponse(Call<BaseModel> call, Response<BaseModel> response) {
                         dismissDialog();
+                        if (response.body() == null) return;
                         if (response.body().isSuccess()) {
                             // Collect and like are treated as toggles: one endpoint, and a success
                             // response flips the local state.
@@ -558,7 +562,7 @@ public class BigPicIdActivity extends BasePicActivity implements View.OnClickLis
      */
     public void setLatLngData(LatLng latLng) {
         // Clears earlier markers so only this picture's location is shown. The click listeners are
-        // added again on every call.
+        // set again on every call.
         aMap.clear();
         if (latLng != null) {
             MarkerOptions markerOptions = new MarkerOptions();
@@ -573,7 +577,7 @@ public class BigPicIdActivity extends BasePicActivity implements View.OnClickLis
 
         // A tap anywhere on the map opens the location view with the current detail data.
         aMap.setOnMapClickListener(latLng1 -> startActivity(new Intent(activity, DaDianLookActivity.class).putExtra(ContantParmer.DATA, data).putExtra(ContantParmer.TYPE,4)));
-        aMap.addOnMarkerClickListener(marker -> {
+        aMap.setOnMarkerClickListener(marker -> {
             startActivity(new Intent(activity, DaDianLookActivity.class).putExtra(ContantParmer.DATA, data).putExtra(ContantParmer.TYPE,4));
 
             // Returning true consumes the marker click, so the map's default marker behaviour does
