@@ -225,14 +225,17 @@ public class HomeBigPicIdActivity extends BasePicActivity implements View.OnClic
         // Details are always fetched for the entry at the current index, so index must be valid
         // for picList; onPageSelected updates index before calling this.
         params.put("id", picList.get(index).getPicId());
+        final int requestIndex = index;
         HttpUtil.getIntence().create().getNearPicNewThree(ContantParmer.getSessionId(), params)
                 .enqueue(new Callback<BaseModel<NearbyImageBean>>() {
                     @Override
                     public void onResponse(Call<BaseModel<NearbyImageBean>> call, Response<BaseModel<NearbyImageBean>> response) {
+                        // A reply for a page no longer shown is dropped.
+                        if (requestIndex != index) return;
                         // A response with no data means the picture is gone or unreadable, so the
                         // screen shows the id and closes instead of leaving stale details on
                         // screen.
-                        if (response.body().getData() == null) {
+                        if (response.body() == null || response.body().getData() == null) {
                             ToastUtils.show("图片获取失败，或已删除!图片id：" + picList.get(index).getPicId());
                             finish();
                             return;
@@ -287,6 +290,8 @@ public class HomeBigPicIdActivity extends BasePicActivity implements View.OnClic
             }
         }
         //简介
+        tv_picStory.setVisibility(View.GONE);
+        tv_more.setVisibility(View.INVISIBLE);
         if (!TextUtils.isEmpty(data.getPicStory())) {
             tv_picStory.setVisibility(View.VISIBLE);
             tv_picStory.setText(data.getPicStory());
@@ -469,13 +474,13 @@ public class HomeBigPicIdActivity extends BasePicActivity implements View.OnClic
     }
 
     /**
-     * For a video the URL is built from data, the details of the selected page, not from bean; for
-     * a picture ShowBIgPicActivity gets no extras.
+     * For a video the URL is built from bean, the tapped page, so it does not wait for the
+     * details; for a picture ShowBIgPicActivity gets no extras.
      */
     private void clickPic(PicBigBean bean) {
         if (ToolUtils.isVideo(bean.getPicPath())) {
             startActivity(new Intent(activity, VideoActivity.class)
-                    .putExtra(ContantParmer.DATA, "http://cdn.picshare.example/imageUploadPath" + data.getPicPath()));
+                    .putExtra(ContantParmer.DATA, "http://cdn.picshare.example/imageUploadPath" + bean.getPicPath()));
         } else {
             activity.startActivity(new Intent(activity, ShowBIgPicActivity.class));
             activity.overridePendingTransition(R.anim.a5, 0);
@@ -529,7 +534,8 @@ public class HomeBigPicIdActivity extends BasePicActivity implements View.OnClic
 
                                 @Override
                                 public void onFailure(Call<BaseModel<IdBean>> call, Throwable t) {
-
+                                    dismissDialog();
+                                    ToastUtils.show(t.getMessage());
                                 }
                             });
                 }
@@ -621,7 +627,8 @@ public class HomeBigPicIdActivity extends BasePicActivity implements View.OnClic
 
                                     @Override
                                     public void onFailure(Call<BaseModel> call, Throwable t) {
-
+                                        dismissDialog();
+                                        ToastUtils.show(t.getMessage());
                                     }
                                 });
                     }
@@ -770,6 +777,7 @@ public class HomeBigPicIdActivity extends BasePicActivity implements View.OnClic
                     @Override
                     public void onResponse(Call<BaseModel> call, Response<BaseModel> response) {
                         dismissDialog();
+                        if (response.body() == null) return;
                         if (response.body().isSuccess()) {
                             selectCollect(!isCollect);
                         } else {
