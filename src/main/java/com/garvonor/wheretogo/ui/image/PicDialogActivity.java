@@ -139,10 +139,11 @@ public class PicDialogActivity extends BaseMVPActivity implements View.OnClickLi
 
         this.picList = GlobalValue.getInstance().picList;
         this.index = GlobalValue.getInstance().index;
-        // finish() does not return, so an empty list still reaches the adapter setup below. The
-        // adapter then reports zero pages.
+        // finish() does not return by itself, so a null or empty list returns here and skips the
+        // adapter setup below.
         if (!ToolUtils.isList(picList)) {
             finish();
+            return;
         }
         initViewPageAdapterData();
     }
@@ -150,16 +151,19 @@ public class PicDialogActivity extends BaseMVPActivity implements View.OnClickLi
 
     @Override
     protected void getData() {
+        if (!ToolUtils.isList(picList)) return;
         showLoading(true);
         Map<String, Object> params = new HashMap<>();
         //照片详情(照片接口)
         params.put("id", picList.get(index).getPicId());
+        final int reqIndex = index;
         HttpUtil.getIntence().create().getNearPicNewThree(ContantParmer.getSessionId(), params).enqueue(new Callback<BaseModel<NearbyImageBean>>() {
             @Override
             public void onResponse(Call<BaseModel<NearbyImageBean>> call, Response<BaseModel<NearbyImageBean>> response) {
-                // A missing body throws here. Null data means the picture is gone, so the screen
-                // closes without clearing the loading state.
-                if (response.body().getData() == null) {
+                // A reply for a page no longer shown is dropped. A missing body or null data means
+                // the picture is gone, so the screen closes without clearing the loading state.
+                if (reqIndex != index) return;
+                if (response.body() == null || response.body().getData() == null) {
                     ToastUtils.show("图片获取失败，或已删除!图片id：" + picList.get(index).getPicId());
                     finish();
                     return;
@@ -178,12 +182,12 @@ public class PicDialogActivity extends BaseMVPActivity implements View.OnClickLi
     }
 
     /**
-     * Fills the story text and map for the fetched picture. The story view is only ever shown
-     * here, never hidden, so after paging to a picture without a story the previous text stays
-     * visible.
+     * Fills the story text and map for the fetched picture. The story view is hidden first, so
+     * after paging to a picture without a story the previous text does not stay visible.
      */
     private void setData(NearbyImageBean dataImageBean) {
         picId = dataImageBean.getId();
+        tv_picStory.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(dataImageBean.getPicStory())) {
             tv_picStory.setVisibility(View.VISIBLE);
             tv_picStory.setText(dataImageBean.getPicStory());
@@ -219,8 +223,8 @@ public class PicDialogActivity extends BaseMVPActivity implements View.OnClickLi
             public void onPageSelected(int pos) {
                 index = pos;
                 // The new index is written back to GlobalValue, and each page change starts a
-                // fresh detail request. A reply that arrives late can overwrite data for the page
-                // now shown.
+                // fresh detail request. getData drops a reply that arrives after the page has
+                // changed.
                 GlobalValue.getInstance().index = index;
                 getData();
             }
@@ -257,6 +261,7 @@ public class PicDialogActivity extends BaseMVPActivity implements View.OnClickLi
                             @Override
                             public void onResponse(Call<BaseModel> call, Response<BaseModel> response) {
                                 showLoading(false);
+                                if (response.body() == null) return;
                                 //删除成功,通知删除并关闭
                                 if (response.body().isSuccess()) {
                                     // Event code 12289 carries the deleted picture id as an int so
@@ -325,10 +330,9 @@ public class PicDialogActivity extends BaseMVPActivity implements View.OnClickLi
             iv_play.setVisibility(ToolUtils.isVideo(bean.getPicPath()) ? View.VISIBLE : View.GONE);
             imageView.setOnClickListener(view1 -> {
                 if (ToolUtils.isVideo(bean.getPicPath())) {
-                    // Plays data's path, not this page's bean, so it depends on the detail for the
-                    // current page having loaded. This prefix differs from the one used for the
-                    // thumbnail.
-                    startActivity(new Intent(activity, VideoActivity.class).putExtra(ContantParmer.DATA, "http://cdn.media-host.example/imageUploadPath" + data.getPicPath()));
+                    // Plays this page's own bean path, so it does not wait for the detail. This
+                    // prefix differs from the one used for the thumbnail.
+                    startActivity(new Intent(activity, VideoActivity.class).putExtra(ContantParmer.DATA, "http://cdn.media-host.example/imageUploadPath" + bean.getPicPath()));
                 } else {
                     //查看大图
                     activity.startActivity(new Intent(activity, ShowBIgPicActivity.class));
@@ -365,8 +369,8 @@ public class PicDialogActivity extends BaseMVPActivity implements View.OnClickLi
 
 
     public void setLatLngData(LatLng latLng) {
-        // Clears old markers before drawing the new one. The click listeners are attached again on
-        // every call.
+        // Clears old markers before drawing the new one. The click listeners are set again on
+        // every call, replacing the previous ones.
         aMap.clear();
         if (latLng != null) {
             MarkerOptions markerOptions = new MarkerOptions();
@@ -385,7 +389,7 @@ public class PicDialogActivity extends BaseMVPActivity implements View.OnClickLi
         });
 
         // Returning true consumes the click so the default marker behaviour does not run.
-        aMap.addOnMarkerClickListener(marker -> {
+        aMap.setOnMarkerClickListener(marker -> {
             startActivity(new Intent(activity, DaDianLookActivity.class)
                     .putExtra(ContantParmer.DATA, data)
                     .putExtra(ContantParmer.TYPE, 9));
