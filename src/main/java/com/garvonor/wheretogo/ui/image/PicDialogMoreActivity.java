@@ -83,10 +83,10 @@ public class PicDialogMoreActivity extends BaseMVPActivity implements View.OnCli
         });
 
         this.picList = GlobalValue.getInstance().picList;
-        // finish() does not stop this method. Entries 0 and 1 are read below without a size check,
-        // so the list needs at least two items.
-        if (!ToolUtils.isList(picList)) {
+        // Entries 0 and 1 are read below, so the screen closes unless the list has at least two items.
+        if (!ToolUtils.isList(picList) || picList.size() < 2) {
             finish();
+            return;
         }
         ImageView iv_icon1 = findViewById(R.id.iv_icon1);
         ImageView iv_icon2 = findViewById(R.id.iv_icon2);
@@ -112,6 +112,7 @@ public class PicDialogMoreActivity extends BaseMVPActivity implements View.OnCli
         // The expected reply count is fixed before any request starts, so a quick reply cannot be
         // compared against a partial count.
         picCount = picList.size();
+        uploadList.clear();
         for (PicBigBean pic : picList) {
             mPresenter.getPicInfoDetailThree2(pic.getPicId());
         }
