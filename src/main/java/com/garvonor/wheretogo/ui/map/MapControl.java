@@ -86,7 +86,7 @@ private final Activity context;
             latLngs.add(lat);
             builder.include(lat);
            if (lastLatLng!=null)
-              meter+= (int) ToolUtils.getHuaWeiMi(lat,lastLatLng);
+              meter+= ToolUtils.getHuaWeiMi(lat,lastLatLng);
             lastLatLng = lat;
 
         }
@@ -106,11 +106,10 @@ private final Activity context;
       PolylineOptions polylineOptions= new PolylineOptions();
        huaweiMap.addPolyline(polylineOptions.addAll(latLngs).width(GlobalValue.trackWidth).geodesic(true)
                 .color(ToolUtils.showColor(context,R.color.map_track_look)).zIndex(1));
-        // Only the first and last points go into the bounds, so a track that strays past them can
-        // go off screen.
+        // Every point goes into the bounds, so the whole track stays on screen.
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
-        builder.include(latLngs.get(0));
-        builder.include(latLngs.get(latLngs.size()-1));
+        for (LatLng point : latLngs)
+            builder.include(point);
         huaweiMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(),ScreenUtil.dip2px(context,ContantParmer.LINE_BACK_GAUGE)));
 
     }
