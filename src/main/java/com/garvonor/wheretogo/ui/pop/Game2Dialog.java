@@ -178,6 +178,11 @@ public class Game2Dialog extends Dialog implements View.OnClickListener {
             @Override
             public void onResponse(Call<BaseModel> call, Response<BaseModel> response) {
                 BaseModel baseModel = response.body();
+                if (baseModel == null) {
+                    showLoading(false, "");
+                    ToastUtils.show(response.message());
+                    return;
+                }
                 // On success the loading overlay stays up. uploadPic replaces its text rather than
                 // opening a new overlay.
                 if (baseModel.isSuccess()) {
@@ -234,6 +239,10 @@ public class Game2Dialog extends Dialog implements View.OnClickListener {
             @Override
             public void onResponse(Call<BaseModel<UploadInfo>> call, Response<BaseModel<UploadInfo>> response) {
                 BaseModel<UploadInfo> baseModel = response.body();
+                if (baseModel == null || baseModel.getData() == null) {
+                    showLoading(false, "");
+                    return;
+                }
                 // The picture id returned by the upload is the link between the stored file and
                 // the contribution record.
                 UploadInfo uploadInfo = baseModel.getData();
@@ -279,6 +288,10 @@ public class Game2Dialog extends Dialog implements View.OnClickListener {
             public void onResponse(Call<BaseModel> call, Response<BaseModel> response) {
                 showLoading(false, "");
                 BaseModel model = response.body();
+                if (model == null) {
+                    ToastUtils.show(response.message());
+                    return;
+                }
                 if (model.isSuccess()) {
                     ToastUtils.show(model.getMessage());
                     // The dialog closes only on success. On rejection it stays open so the user
