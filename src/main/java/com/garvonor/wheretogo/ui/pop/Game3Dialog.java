@@ -161,8 +161,7 @@ public class Game3Dialog extends Dialog implements View.OnClickListener {
         if (select != null) {
             parmer.put("picMatchId", select.getId());
             parmer.put("picMatchName", select.getName());
-            // picList is taken from whatever details were loaded last. After a drop-down pick,
-            // that is the previously shown match's data.
+            // picList is taken from whatever details were loaded last.
             parmer.put("picList", picTypeAdapter.getData());
             clickListener.onConfig(parmer);
             dismiss();
@@ -252,9 +251,9 @@ public class Game3Dialog extends Dialog implements View.OnClickListener {
             @Override
             public void onResponse(Call<BaseModel<GameDetailsBean>> call, Response<BaseModel<GameDetailsBean>> response) {
                 BaseModel<GameDetailsBean> body = response.body();
-                // As with the list request, a missing body leaves the details already on screen
-                // unchanged.
-                if (body == null) {
+                // As with the list request, a missing body or data leaves the details already on
+                // screen unchanged.
+                if (body == null || body.getData() == null) {
                     return;
                 }
                 GameDetailsBean data = body.getData();
@@ -271,7 +270,7 @@ public class Game3Dialog extends Dialog implements View.OnClickListener {
      * 比赛详情
      */
     public void setGameDetails(GameDetailsBean data) {
-        // data is not null-checked. A response body whose data is null fails here.
+        // data is not null-checked here; gameDetails drops a response body whose data is null.
         picTypeAdapter.setData(data.getPicTypes());
         String country = data.getCountry();
         String province = data.getProvince();
@@ -289,12 +288,13 @@ public class Game3Dialog extends Dialog implements View.OnClickListener {
         // The contribution limit is shown with the unit 张 appended.
         tv_number.setText(data.getContributionCountLimit() + "张");
         List<GameDetailsBean.CommunityPicMatchPrizesBean> prizesBeans = data.getCommunityPicMatchPrizes();
-        // When the prize list is empty, the adapter keeps its previous rows and only the no-prize
+        // When the prize list is empty, the adapter's rows are cleared and the no-prize
         // message is shown.
         if (ToolUtils.isList(prizesBeans)) {
             awardAdapter.setData(prizesBeans);
             tv_noMeg.setVisibility(View.GONE);
         } else {
+            awardAdapter.setData(new ArrayList<GameDetailsBean.CommunityPicMatchPrizesBean>());
             tv_noMeg.setVisibility(View.VISIBLE);
         }
     }
@@ -321,14 +321,15 @@ public class Game3Dialog extends Dialog implements View.OnClickListener {
                 @Override
                 public void onItemClickListener(View view, int pos) {
                     // Picking from the drop-down clears the inline selection, so config() falls
-                    // through to gameAdapter2. Unlike an inline pick, this does not load match
-                    // details. The id is only passed to onTimeSelect.
+                    // through to gameAdapter2. As with an inline pick, this loads match
+                    // details. The id is also passed to onTimeSelect.
                     gameAdapter.setClear();
                     gameAdapter2.setChose(pos);
                     GameListBean choseData = gameAdapter2.getChoseData(pos);
                     String id = choseData.getId();
                     clickListener.onTimeSelect(id);
                     tv_more.setText(choseData.getName());
+                    gameDetails(id);
                 }
             });
             recycle.setLayoutManager(new LinearLayoutManager(activity));
