@@ -199,11 +199,11 @@ public class Game4Dialog extends Dialog implements View.OnClickListener {
             @Override
             public void onResponse(Call<BaseModel> call, Response<BaseModel> response) {
                 BaseModel body = response.body();
-                if (body.isSuccess()) {
+                if (body != null && body.isSuccess()) {
                     uploadPic();
                 } else {
                     showLoading(false, "");
-                    ToastUtils.show(body.getMessage());
+                    ToastUtils.show(body != null ? body.getMessage() : response.message());
                 }
             }
 
@@ -250,7 +250,13 @@ public class Game4Dialog extends Dialog implements View.OnClickListener {
         HttpUtil.getIntence().create().uploadFiles(ContantParmer.getSessionId(), info.getMap(), parts).enqueue(new Callback<BaseModel<UploadInfo>>() {
             @Override
             public void onResponse(Call<BaseModel<UploadInfo>> call, Response<BaseModel<UploadInfo>> response) {
-                UploadInfo uploadInfo = response.body().getData();
+                BaseModel<UploadInfo> body = response.body();
+                if (body == null || !body.isSuccess() || body.getData() == null) {
+                    showLoading(false, "");
+                    ToastUtils.show(body != null ? body.getMessage() : response.message());
+                    return;
+                }
+                UploadInfo uploadInfo = body.getData();
                 int picId = uploadInfo.getPicId();
                 contribute(picId);
             }
@@ -284,6 +290,10 @@ public class Game4Dialog extends Dialog implements View.OnClickListener {
             public void onResponse(Call<BaseModel> call, Response<BaseModel> response) {
                 showLoading(false, "");
                 BaseModel body = response.body();
+                if (body == null) {
+                    ToastUtils.show(response.message());
+                    return;
+                }
                 if (body.isSuccess()) {
                     ToastUtils.show(body.getMessage());
                     // The listener is called only after a successful contribution, after this
@@ -340,7 +350,7 @@ public class Game4Dialog extends Dialog implements View.OnClickListener {
         HttpUtil.getIntence().create().getAddressByCoordinate(ContantParmer.getSessionId(), map).enqueue(new Callback<BaseModel<AddressByCoordinateBean>>() {
             @Override
             public void onResponse(Call<BaseModel<AddressByCoordinateBean>> call, Response<BaseModel<AddressByCoordinateBean>> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     AddressByCoordinateBean data = response.body().getData();
 
                     countryId = data.getCountryId();
@@ -417,7 +427,7 @@ public class Game4Dialog extends Dialog implements View.OnClickListener {
                 // returns right after its own setText, and the new text satisfies none of the
                 // rewriting branches, so the edits do not loop.
                 if (price.length() > 1 && price.startsWith("0")) {
-                    String trimmed = price.replace("0", "");
+                    String trimmed = price.replaceFirst("^0+", "");
                     ed_price.setText(trimmed);
                     ed_price.setSelection(1);
                     return;
