@@ -131,8 +131,7 @@ public class GameDialog extends Dialog implements View.OnClickListener {
                 break;
             case R.id.lin_move_list:
                 // listMove is only filled when there are more than five games; with five or fewer
-                // it stays null (or keeps an earlier list), but the row is then only visible if an
-                // earlier call showed it.
+                // it is null and the row is hidden.
                 showHostPopupWindow(lin_move_list,listMove);
                 break;
             case R.id.tv_config:
@@ -182,8 +181,8 @@ public class GameDialog extends Dialog implements View.OnClickListener {
      */
     public void setGameList(List<GameListBean> gameList) {
         if (ToolUtils.isList(gameList)) {
-            // With five or fewer games the row for more games is never made visible here, and
-            // listMove keeps whatever an earlier call left in it.
+            // With five or fewer games the row for more games is hidden, listMove is cleared and
+            // any popup selection is dropped.
             if (gameList.size()>5) {
                 lin_move_list.setVisibility(View.VISIBLE);
                 List<GameListBean> list=new ArrayList<>();
@@ -198,6 +197,12 @@ public class GameDialog extends Dialog implements View.OnClickListener {
                 }
                 gameAdapter.setData(list);
             }else {
+                lin_move_list.setVisibility(View.GONE);
+                listMove = null;
+                if (gameAdapter2!=null){
+                    gameAdapter2.setClear();
+                    tv_more.setText("更多比赛…(下拉选择)");
+                }
                 gameAdapter.setData(gameList);
             }
             // The first game is marked selected and reported right away, so details load without a
@@ -231,6 +236,7 @@ public class GameDialog extends Dialog implements View.OnClickListener {
             awardAdapter.setData(communityPicMatchPrizes);
             tv_noMeg.setVisibility(View.GONE);
         }else {
+            awardAdapter.setData(new ArrayList<>());
             tv_noMeg.setVisibility(View.VISIBLE);
         }
     }
