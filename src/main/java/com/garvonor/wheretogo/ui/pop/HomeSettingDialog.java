@@ -200,18 +200,17 @@ public class HomeSettingDialog extends Dialog implements View.OnClickListener {
 
     /**
      * Resets both the current and the saved values, so the next confirm reports nothing unless the
-     * user changes something. status is reset to 0, but the note radio group is not updated to
-     * match.
+     * user changes something. status is reset to 1 and the note radio group is updated to match.
      */
     public void setDefault() {
         distance=5;
         webSelectPic=0;
-        status=0;
+        status=1;
         showTrack=false;
 
         saveDistance=5;
         saveWebSelectPic=0;
-        saveStatus=0;
+        saveStatus=1;
         saveShowTrack=false;
 
         // The views exist only after onCreate. Before that only the fields are reset, and onCreate
@@ -219,6 +218,9 @@ public class HomeSettingDialog extends Dialog implements View.OnClickListener {
         if (rb_pic_all!=null){
             rb_pic_all.setChecked(true);
             rb_track_no.setChecked(true);
+            RadioButton rb_note_show = findViewById(R.id.rb_note_show);
+            rb_note_show.setChecked(true);
+            setImage(rb_rg_distance5);
         }
     }
 }
