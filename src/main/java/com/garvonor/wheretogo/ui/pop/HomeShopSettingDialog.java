@@ -135,8 +135,12 @@ public class HomeShopSettingDialog extends Dialog implements View.OnClickListene
                     @Override
                     public void onResponse(Call<BaseModel<List<PicTypesBean>>> call, Response<BaseModel<List<PicTypesBean>>> response) {
 
-                        // The body and its data list are used without a null check. The list must
-                        // allow add, because the "全部" entry goes in at index 0.
+                        // A missing body leaves the grid empty. The data list is used without a
+                        // null check, and it must allow add, because the "全部" entry goes in at
+                        // index 0.
+                        if (response.body() == null) {
+                            return;
+                        }
                         List<PicTypesBean> list = response.body().getData();
 
                         // This synthetic first entry is preselected and has an empty id, so
