@@ -152,8 +152,9 @@ public class TripTypeDialog extends Dialog implements View.OnClickListener {
                 .enqueue(new Callback<BaseModel<List<PicTypesBean>>>() {
                     @Override
                     public void onResponse(Call<BaseModel<List<PicTypesBean>>> call, Response<BaseModel<List<PicTypesBean>>> response) {
-                        // Assumes a body with a non-null list; onFailure leaves the shop grid
+                        // A missing body or list, like onFailure, leaves the shop grid
                         // empty.
+                        if (response.body() == null || response.body().getData() == null) return;
                         List<PicTypesBean> data = response.body().getData();
                         PicTypesBean allType = new PicTypesBean();
                         allType.setSelect(true);
