@@ -235,6 +235,8 @@ public class RegionSelectShareDialog {
                                         // The city tab stays hidden until a province with cities
                                         // has been chosen. Each level appears in the same way.
                                         tv_city.setVisibility(View.VISIBLE);
+                                        tv_zone_dialog.setVisibility(View.INVISIBLE);
+                                        tv_area.setVisibility(isFour ? View.INVISIBLE : View.GONE);
 
                                         tv_province.setTextColor(mContext.getResources().getColor(R.color.color_333333));
                                         tv_city.setTextColor(mContext.getResources().getColor(R.color.color_red));
