@@ -359,13 +359,18 @@ public class TravelAreaDialog {
                 ToastUtils.showToast("距离上次刷新缓存未超过24小时，不得刷新！");
                 return;
             }
-            // The loading dialog is shown before the request and hidden only in onResponse;
-            // onFailure leaves it as it is.
+            // The loading dialog is shown before the request and hidden in onResponse and
+            // onFailure.
             showLocationProgress(mContext, true, "加载中...");
             HttpUtil.getIntence().create().listLocPubs(ContantParmer.getSessionId()).enqueue(new Callback<BaseModel<List<RegionBean>>>() {
                 @Override
                 public void onResponse(Call<BaseModel<List<RegionBean>>> call, Response<BaseModel<List<RegionBean>>> response) {
-                    // The response body is read directly, so the cache and the province list are
+                    if (!response.isSuccessful() || response.body() == null) {
+                        showLocationProgress(mContext, false, "加载中...");
+                        ToastUtils.showShort(context, "刷新失败");
+                        return;
+                    }
+                    // A successful response body is read, so the cache and the province list are
                     // rebuilt from the server's data field.
                     baseData = response.body().getData();
                     // The JSON and its timestamp are written together, so the 24-hour and 90-day
@@ -379,6 +384,8 @@ public class TravelAreaDialog {
 
                 @Override
                 public void onFailure(Call<BaseModel<List<RegionBean>>> call, Throwable t) {
+                    showLocationProgress(mContext, false, "加载中...");
+                    ToastUtils.showShort(context, "刷新失败");
                 }
             });
         });
@@ -468,6 +475,8 @@ public class TravelAreaDialog {
                             tv_city.setText("请选择");
                             tv_zone_dialog.setText("请选择");
                             tv_area.setText("请选择");
+                            tv_zone_dialog.setVisibility(View.GONE);
+                            tv_area.setVisibility(View.GONE);
                         } else {
                             Toast.makeText(mContext, "没有获取到该省份的城市数据", Toast.LENGTH_LONG).show();
                         }
@@ -478,15 +487,15 @@ public class TravelAreaDialog {
     }
 
     /**
-     * Passing data always auto-selects the first province via setProvince1(0). That fills the city
-     * list and fires setOnProvinceSelected, even when the list is empty or null.
+     * Passing a non-empty list auto-selects the first province via setProvince1(0). That fills the
+     * city list and fires setOnProvinceSelected; an empty or null list changes nothing.
      */
     public void setProvinceData(List<RegionBean> mProvince) {
-        this.proince = mProvince;
         if (mProvince != null && mProvince.size() > 0) {
+            this.proince = mProvince;
             provinceAdapter.replaceAll(proince);
+            setProvince1(0);
         }
-        setProvince1(0);
     }
 
     public Dialog showDialog() {
@@ -505,6 +514,11 @@ public class TravelAreaDialog {
             HttpUtil.getIntence().create().listLocPubs(ContantParmer.getSessionId()).enqueue(new Callback<BaseModel<List<RegionBean>>>() {
                 @Override
                 public void onResponse(Call<BaseModel<List<RegionBean>>> call, Response<BaseModel<List<RegionBean>>> response) {
+                    if (!response.isSuccessful() || response.body() == null) {
+                        showLocationProgress(mContext, false, "加载中...");
+                        ToastUtils.showShort(mContext, "加载失败");
+                        return;
+                    }
                     baseData = response.body().getData();
                     // Same cache write as the manual refresh: the JSON plus the time it was
                     // stored, which the 90-day check reads next time.
@@ -516,7 +530,8 @@ public class TravelAreaDialog {
 
                 @Override
                 public void onFailure(Call<BaseModel<List<RegionBean>>> call, Throwable t) {
-
+                    showLocationProgress(mContext, false, "加载中...");
+                    ToastUtils.showShort(mContext, "加载失败");
                 }
             });
         } else {
