@@ -3,6 +3,7 @@ package com.garvonor.wheretogo.ui.share;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -123,7 +124,6 @@ public class SharePicLookActivity extends BaseMVPActivity {
 
     @Override
     protected void getData() {
-        LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
         ShareTrackLookBean shareBean = GlobalValue.getInstance().getShareTrackLookBean();
         if (shareBean != null) {
             // The loading indicator stays up until appletPic runs. Every branch of that method
@@ -140,8 +140,6 @@ public class SharePicLookActivity extends BaseMVPActivity {
                 layout_no_msg.setVisibility(View.GONE);
             }
         }
-        int padding = ScreenUtil.dip2px(activity, 60);
-        aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), padding));
     }
 
     @Override
@@ -167,6 +165,12 @@ public class SharePicLookActivity extends BaseMVPActivity {
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                             iv_qrCode.setImageDrawable(resource);
+                            showLoading(false);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            super.onLoadFailed(e, errorDrawable);
                             showLoading(false);
                         }
                     });
@@ -257,9 +261,8 @@ public class SharePicLookActivity extends BaseMVPActivity {
     }
 
     /**
-     * Each marker is added only when its image has loaded, so markers appear in no fixed order. A
-     * photo whose image fails to load gets no marker, but its point still counts toward the camera
-     * bounds.
+     * Each marker is added only when its image has loaded or failed (then with the error image),
+     * so markers appear in no fixed order.
      */
     public void showPicData(List<NearbyImageBean> list) {
         final LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
@@ -287,6 +290,15 @@ public class SharePicLookActivity extends BaseMVPActivity {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                     iv_icon.setImageDrawable(resource);
+                    aMap.addMarker(new MarkerOptions().position(latLng1)
+                            .period(1)
+                            .draggable(false)
+                            .icon(BitmapDescriptorFactory.fromView(finalMarkerLayout)));
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    iv_icon.setImageDrawable(errorDrawable);
                     aMap.addMarker(new MarkerOptions().position(latLng1)
                             .period(1)
                             .draggable(false)
