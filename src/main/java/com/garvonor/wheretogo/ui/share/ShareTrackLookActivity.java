@@ -3,6 +3,7 @@ package com.garvonor.wheretogo.ui.share;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -291,6 +292,9 @@ public class ShareTrackLookActivity extends BaseMVPActivity implements HuaweiMap
             }
         }
 
+        if (shareTrackLookBean == null) {
+            return;
+        }
         // The 80dp padding keeps the track edges clear of the screen border, and the screen is
         // also what share captures.
         aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), ScreenUtil.dip2px(activity, 80)));
@@ -369,6 +373,12 @@ public class ShareTrackLookActivity extends BaseMVPActivity implements HuaweiMap
                             iv_qrCode.setImageDrawable(resource);
                             showLoading(false);
                         }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            super.onLoadFailed(e, errorDrawable);
+                            showLoading(false);
+                        }
                     });
         } else {
             showLoading(false);
@@ -386,7 +396,7 @@ public class ShareTrackLookActivity extends BaseMVPActivity implements HuaweiMap
 
     /**
      * Each item gets its own inflated marker view, captured by the callback. A marker is added
-     * only after its image arrives, so markers appear in load order, not list order.
+     * only after its image arrives or fails, so markers appear in load order, not list order.
      */
     private void drawPic(List<LocalMedia> localData) {
         for (LocalMedia employee : localData) {
@@ -399,14 +409,23 @@ public class ShareTrackLookActivity extends BaseMVPActivity implements HuaweiMap
                     .into(new SimpleTarget<GlideDrawable>() {
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                            iv_icon.setImageDrawable(resource);
-                            aMap.addMarker(new MarkerOptions()
-                                    .position(new LatLng(employee.getLat(), employee.getLon()))
-                                    .draggable(false)
-                                    .icon(BitmapDescriptorFactory.fromBitmap(ToolUtils.viewToBitmap(marker))));
+                            addPicMarker(iv_icon, resource, marker, new LatLng(employee.getLat(), employee.getLon()));
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            addPicMarker(iv_icon, errorDrawable, marker, new LatLng(employee.getLat(), employee.getLon()));
                         }
                     });
         }
+    }
+
+    private void addPicMarker(ImageView iv_icon, Drawable drawable, View marker, LatLng latLng) {
+        iv_icon.setImageDrawable(drawable);
+        aMap.addMarker(new MarkerOptions()
+                .position(latLng)
+                .draggable(false)
+                .icon(BitmapDescriptorFactory.fromBitmap(ToolUtils.viewToBitmap(marker))));
     }
 
     /**
@@ -424,11 +443,12 @@ public class ShareTrackLookActivity extends BaseMVPActivity implements HuaweiMap
                     .into(new SimpleTarget<GlideDrawable>() {
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                            iv_icon.setImageDrawable(resource);
-                            aMap.addMarker(new MarkerOptions()
-                                    .position(new LatLng(employee.getLatitude(), employee.getLongitude()))
-                                    .draggable(false)
-                                    .icon(BitmapDescriptorFactory.fromBitmap(ToolUtils.viewToBitmap(marker))));
+                            addPicMarker(iv_icon, resource, marker, new LatLng(employee.getLatitude(), employee.getLongitude()));
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            addPicMarker(iv_icon, errorDrawable, marker, new LatLng(employee.getLatitude(), employee.getLongitude()));
                         }
                     });
         }
@@ -576,11 +596,12 @@ public class ShareTrackLookActivity extends BaseMVPActivity implements HuaweiMap
                     .into(new SimpleTarget<GlideDrawable>() {
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                            iv_icon.setImageDrawable(resource);
-                            aMap.addMarker(new MarkerOptions()
-                                    .position(latLng)
-                                    .draggable(false)
-                                    .icon(BitmapDescriptorFactory.fromBitmap(ToolUtils.viewToBitmap(marker))));
+                            addPicMarker(iv_icon, resource, marker, latLng);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            addPicMarker(iv_icon, errorDrawable, marker, latLng);
                         }
                     });
         }
