@@ -3,6 +3,7 @@ package com.garvonor.wheretogo.ui.share;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -118,13 +119,20 @@ public class ShareTrackLookCodeActivity extends BaseMVPActivity {
                 ToastUtils.show("二维码生成错误，请联系后台管理员！");
                 return;
             }
-            // Loading is cleared only when the image arrives. No failure callback is overridden,
-            // so a failed download leaves the spinner showing.
+            // Loading is cleared when the image arrives or when the download fails, and a failure
+            // also shows a toast.
             Glide.with(activity).load(model.getData().getPicPath()).into(new SimpleTarget<GlideDrawable>() {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                     iv_image.setImageDrawable(resource);
                     showLoading(false);
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    super.onLoadFailed(e, errorDrawable);
+                    showLoading(false);
+                    ToastUtils.show("二维码生成错误，请联系后台管理员！");
                 }
             });
         } else {
