@@ -3,6 +3,7 @@ package com.garvonor.wheretogo.ui.share;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -84,6 +85,10 @@ public class ShareTrackLookCodeNewActivity extends BaseMVPActivity {
 
     @Override
     protected void getData() {
+        if (map == null) {
+            finish();
+            return;
+        }
         showLoading(true);
         mPresenter.appPicShare(map);
         // String.valueOf turns a missing key into the text "null", so map must carry shareName.
@@ -110,13 +115,18 @@ public class ShareTrackLookCodeNewActivity extends BaseMVPActivity {
                 ToastUtils.show("二维码生成错误，请联系后台管理员！");
                 return;
             }
-            // Loading is turned off only on success. No failure callback is overridden, so a
-            // failed image load keeps the spinner on screen.
+            // Loading is turned off when the image loads and when the load fails.
             Glide.with(activity).load(model.getData().getPicPath()).into(new SimpleTarget<GlideDrawable>() {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                     iv_image.setImageDrawable(resource);
                     showLoading(false);
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    showLoading(false);
+                    ToastUtils.show("二维码生成错误，请联系后台管理员！");
                 }
             });
         } else {
