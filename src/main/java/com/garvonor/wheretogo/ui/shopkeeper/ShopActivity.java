@@ -217,6 +217,7 @@ public class ShopActivity extends BaseMVPActivity {
                 mPresenter.shopAddThumbsUp();//点赞
                 break;
             case R.id.tv_comments://评论
+                if (shopBean == null) break;
                 startActivityForResult(new Intent(activity, CommentListActivity.class).putExtra(ContantParmer.ID, shopBean.getId()).putExtra(ContantParmer.TYPE, 3), 1002);
                 break;
             case R.id.tv_recommended_count:
@@ -255,9 +256,11 @@ public class ShopActivity extends BaseMVPActivity {
 
                 break;
             case R.id.tv_share://分享
+                if (shopBean == null) break;
                 shareApp(shopBean.getId(), 5, shopBean.getShopName(), "");
                 break;
             case R.id.tv_navigation://导航
+                if (shopBean == null) break;
                 startActivity(new Intent(activity, DaDianLookActivity.class).putExtra(ContantParmer.DATA, new LatLngBean(shopBean.getLatitude(), shopBean.getLongitude())).putExtra(ContantParmer.TYPE, 7));
                 break;
             case R.id.tv_returnShopkeeperPhotographer://辞去特邀摄影师
@@ -414,6 +417,7 @@ public class ShopActivity extends BaseMVPActivity {
      * @param fragment
      */
     private void showFragment(Fragment fragment) {
+        if (fragments == null) return;
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.size(); i++) {
             Fragment fragment1 = fragments.get(i);
