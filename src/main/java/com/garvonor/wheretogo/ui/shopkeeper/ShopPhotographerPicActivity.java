@@ -135,6 +135,7 @@ public class ShopPhotographerPicActivity extends BaseListActivity {
 
     @Override
     public void onClick(View v) {
+        if (data == null) return;
         switch (v.getId()) {
             case R.id.ll_time:
                 PopUtils.newIntence().showBottomDialog(activity, data.getPicDate(), "拍摄年份", 0, new OnSelectListenerImpl<CommonType>() {
