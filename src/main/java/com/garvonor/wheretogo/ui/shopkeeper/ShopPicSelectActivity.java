@@ -214,6 +214,9 @@ public class ShopPicSelectActivity extends BaseListActivity {
                 });
                 break;
             case R.id.tv_name:
+                if (USER_NAME == null) {
+                    break;
+                }
                 new XPopup.Builder(activity)
                         .hasShadowBg(false)
                         .atView(tv_name)
