@@ -73,7 +73,19 @@ public class ShopPicListAdapter extends BaseRecyclerAdapter<NearbyImageBean, Sho
         } else {
             holder.iv_select.setImageResource(R.mipmap.xuan3);
         }
-        holder.iv_select.setOnClickListener(v -> setChose(position));
+        holder.iv_select.setOnClickListener(v -> {
+            int current = holder.getAdapterPosition();
+            if (current != RecyclerView.NO_POSITION) {
+                setChose(current);
+            }
+        });
+        // A drag only moves rows, so the row tap also reads the holder's current position.
+        holder.itemView.setOnClickListener(v -> {
+            int current = holder.getAdapterPosition();
+            if (current != RecyclerView.NO_POSITION) {
+                iClickListener.onItemClickListener(v, current);
+            }
+        });
     }
 
     /**
