@@ -99,8 +99,9 @@ public class ShopEditIntroduceFragment extends BaseMVPFragment {
 
             @Override
             public void onAddItemListener(int key) {
-                // This assumes the detail has already loaded; if the request has not returned or
-                // sent back no data, introduceDetailsBean is still null here.
+                // A reload that sent back no data leaves introduceDetailsBean null while the old
+                // chapters stay listed; the tap then does nothing.
+                if (introduceDetailsBean == null) return;
                 introduceDetailsBean.setLocId(shopBean.getLocationId());
                 introduceDetailsBean.setOrganizationId(shopBean.getId());
 
@@ -131,6 +132,7 @@ public class ShopEditIntroduceFragment extends BaseMVPFragment {
             // This reuses the add screen with TYPE "2" and passes the loaded detail so it can be
             // edited; "1" starts from the shop for a new booklet.
             case R.id.tv_edit://整册编辑
+                if (introduceDetailsBean == null) return;
                 introduceDetailsBean.setOrganizationName(shopBean.getShopName());
                 startActivity(new Intent(activity, ShopIntroduceAddActivity.class)
                         .putExtra(ContantParmer.DATA, introduceDetailsBean)
@@ -154,7 +156,8 @@ public class ShopEditIntroduceFragment extends BaseMVPFragment {
                 break;
             case R.id.tv_add://添加章节
                 // The same null precondition applies here: tapping before the detail loads
-                // dereferences a null introduceDetailsBean.
+                // returns early.
+                if (introduceDetailsBean == null) return;
                 introduceDetailsBean.setLocId(shopBean.getLocationId());
                 introduceDetailsBean.setShopId(shopBean.getId());
                 startActivity(new Intent(activity, ShopAddChapterActivity.class)
