@@ -8,8 +8,8 @@ import com.garvonor.wheretogo.ui.base.BaseMVPFragment;
 import com.garvonor.wheretogo.utils.ContantParmer;
 
 /**
- * The only work done here is to read the shop argument; showLoading(true) is called with no
- * matching hide.
+ * The only work done here is to read the shop argument; the loading indicator is shown while
+ * it is read and hidden afterwards.
  */
 public class ShopEditOpenPicFragment extends BaseMVPFragment {
 
@@ -30,6 +30,7 @@ public class ShopEditOpenPicFragment extends BaseMVPFragment {
     public void initViews() {
         showLoading(true);
         shopBean = (ShopBean) getArguments().getSerializable(ContantParmer.DATA);
+        showLoading(false);
 
     }
 
