@@ -305,9 +305,9 @@ public class ShopPublicityPicFragment extends BaseMVPFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(Event<String> event) {
-        // Only code 310 triggers a reload. The current tab and sort order are reused, so the view
-        // keeps its state.
-        if (event.getCode() == 310) {
+        // Only code 310 in album mode triggers a reload. The current tab and sort order are reused,
+        // so the view keeps its state.
+        if (event.getCode() == 310 && "2".equals(getArguments().getString(ContantParmer.TYPE))) {
             mPresenter.listAnniversaryPic(shopBean.getOpenAlbumId(), isSelectPic, sort);
         }
     }
