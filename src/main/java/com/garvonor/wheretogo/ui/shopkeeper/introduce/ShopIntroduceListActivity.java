@@ -44,8 +44,8 @@ public class ShopIntroduceListActivity extends BaseMVPActivity {
     private IntroducePicListsAdapter adapter;
     private ShopBean shopBean;
     /**
-     * Null until the detail request returns; the add-chapter and edit-title handlers read it
-     * without a check, and only delete guards against null.
+     * Null until the detail request returns; the add-chapter, edit-title, delete and chapter-edit
+     * handlers do nothing while it is null.
      */
     private IntroduceDetailsBean introduceDetailsBean;//详细信息
 
@@ -101,6 +101,7 @@ public class ShopIntroduceListActivity extends BaseMVPActivity {
             public void onAddItemListener(int position) {
                 // The edit screen receives both the chapter and the whole introduction, so the
                 // location and organization ids are copied onto the introduction first.
+                if (introduceDetailsBean == null) return;
                 introduceDetailsBean.setLocId(shopBean.getLocationId());
                 introduceDetailsBean.setOrganizationId(shopBean.getId());
                 IntroduceChapterBean introduceChapterBean = (IntroduceChapterBean) adapter.getChoseData(position);
@@ -131,6 +132,7 @@ public class ShopIntroduceListActivity extends BaseMVPActivity {
             case R.id.tv_add://新增章节
                 // Here the shop id is stored as shopId, whereas the chapter-edit path stores the
                 // same value as organizationId.
+                if (introduceDetailsBean == null) return;
                 introduceDetailsBean.setLocId(shopBean.getLocationId());
                 introduceDetailsBean.setShopId(shopBean.getId());
                 intent = new Intent(activity, ShopAddChapterActivity.class);
@@ -157,6 +159,7 @@ public class ShopIntroduceListActivity extends BaseMVPActivity {
                 });
                 break;
             case R.id.tv_edit://编辑标题
+                if (introduceDetailsBean == null) return;
                 introduceDetailsBean.setOrganizationName(shopBean.getShopName());
                 intent = new Intent(activity, ShopIntroduceAddActivity.class)
                         .putExtra(ContantParmer.DATA, introduceDetailsBean)
