@@ -122,6 +122,10 @@ public class ShopIntroducePicSelectActivity extends BaseListActivity {
     @Override
     public void getPicInfoDetailThree(BaseModel<PicDetailsBean> model) {
         showLoading(false);
+        if (!model.isSuccess()) {
+            ToastUtils.showLong(activity, model.getMessage());
+            return;
+        }
         //选中图片图数据
         PicDetailsBean picDetailsBean = model.getData();
         // Sends the full picture details back to the caller as the selection result, then closes.
