@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
@@ -227,13 +228,24 @@ public class TravelMap {
             View view = LayoutInflater.from(activity).inflate(R.layout.map_home_marker_layout, null);
             CustomRoundAngleImageView iv_icon = view.findViewById(R.id.iv_icon);
 
-            // The marker is created only when the image loads. If the load fails, the error
-            // drawable does not reach onResourceReady, so that point gets no marker even though
-            // its bounds were already included.
+            // The marker is created when the image loads. If the load fails, it is created with
+            // the error drawable instead.
             Glide.with(activity).load("http://cdn.example/imageUploadPath3" + item.getPicPath()).error(R.mipmap.morentu).into(new SimpleTarget<GlideDrawable>() {
                 @Override
                 public void onResourceReady(GlideDrawable glideDrawable, GlideAnimation<? super GlideDrawable> glideAnimation) {
                     iv_icon.setImageDrawable(glideDrawable);
+                    Marker marker = aMap.addMarker(new MarkerOptions().position(latLng).draggable(false).icon(BitmapDescriptorFactory.fromView(view)));
+
+                    MarkerBean markerBean = new MarkerBean();
+                    markerBean.setType(MAKER_TYPE_IMAGE);
+                    markerBean.setNearbyImageBean(item);
+
+                    marker.setObject(markerBean);
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    iv_icon.setImageDrawable(errorDrawable);
                     Marker marker = aMap.addMarker(new MarkerOptions().position(latLng).draggable(false).icon(BitmapDescriptorFactory.fromView(view)));
 
                     MarkerBean markerBean = new MarkerBean();
@@ -272,9 +284,8 @@ public class TravelMap {
             HttpUtil.getIntence().create().getTraceDetailApp(ContantParmer.getSessionId(), params).enqueue(new Callback<BaseModel<TrackingDetailsNewBean>>() {
                 @Override
                 public void onResponse(Call<BaseModel<TrackingDetailsNewBean>> call, Response<BaseModel<TrackingDetailsNewBean>> response) {
-                    // The count only advances on a response. A failed request adds nothing, so
-                    // traceIndex never reaches traceSum and the loading dialog stays up until the
-                    // user cancels it.
+                    // The count advances on every response and on every failure, so traceIndex
+                    // reaches traceSum once all requests have ended.
                     traceIndex++;
                     showTrackProgress(true,"读取轨迹："+traceIndex+"/"+traceSum);
                     BaseModel<TrackingDetailsNewBean> data = response.body();
@@ -290,6 +301,12 @@ public class TravelMap {
                 }
                 @Override
                 public void onFailure(Call<BaseModel<TrackingDetailsNewBean>> call, Throwable t) {
+                    traceIndex++;
+                    showTrackProgress(true,"读取轨迹："+traceIndex+"/"+traceSum);
+                    ToastUtils.showShort(activity, "轨迹读取失败");
+                    if (traceIndex==traceSum){
+                        showTrackProgress(false,"");
+                    }
                 }
             });
         }
@@ -342,6 +359,12 @@ public class TravelMap {
                 }
                 @Override
                 public void onFailure(Call<BaseModel<TrackingDetailsNewBean>> call, Throwable t) {
+                    traceIndex++;
+                    showTrackProgress(true,"读取轨迹："+traceIndex+"/"+traceSum);
+                    ToastUtils.showShort(activity, "轨迹读取失败");
+                    if (traceIndex==traceSum){
+                        showTrackProgress(false,"");
+                    }
                 }
             });
         }
