@@ -98,10 +98,10 @@ public class TravelAddLineAdapter extends BaseRecyclerAdapter<NearbyImageBean, T
         }
 
 
-        // Clearing on every bind runs the text watchers with empty text, which resets name and
-        // number to "" whenever any row is bound.
-        holder.ed_serviceId.setText("");
-        holder.ed_serviceName.setText("");
+        // Every bind refills the edit fields from the stored name and number, so the text watchers
+        // write the same values back whenever any row is bound.
+        holder.ed_serviceId.setText(number);
+        holder.ed_serviceName.setText(name);
         // The click listeners capture the position at bind time, and setChose's
         // notifyDataSetChanged rebinds them.
         holder.tv_add.setOnClickListener(v -> iClickListener.onAddItemListener(position));
