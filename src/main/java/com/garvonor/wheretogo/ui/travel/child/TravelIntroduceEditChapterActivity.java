@@ -81,6 +81,7 @@ public class TravelIntroduceEditChapterActivity extends BaseMVPActivity {
      * the picker opens and read when media returns.
      */
     private int picType;//选择的添加方式
+    private final List<LocalMedia> pendingMedias = new ArrayList<>();
 
     @Override
     protected void initView() {
@@ -262,8 +263,8 @@ public class TravelIntroduceEditChapterActivity extends BaseMVPActivity {
 
     @Override
     protected void loadPicList(ArrayList<LocalMedia> list) {
-        // Album picks always go through as photos, and only the first item of the list is uploaded
-        // later.
+        // Album picks always go through as photos, and the items of the list are uploaded one
+        // after another.
         setDate(1010, list);
     }
 
@@ -271,6 +272,8 @@ public class TravelIntroduceEditChapterActivity extends BaseMVPActivity {
         // Album media (type 3) is uploaded at once without waiting for a location fix or adding
         // location and device data.
         if (picType == 3) {
+            pendingMedias.clear();
+            pendingMedias.addAll(medias.subList(1, medias.size()));
             uploadPic(medias.get(0));
             return;
         }
@@ -382,7 +385,10 @@ public class TravelIntroduceEditChapterActivity extends BaseMVPActivity {
                 mPresenter.addChapterPic(String.valueOf(uploadInfo.getPicId()), introduceChapterBean.getChapterId(),
                         adapter.getData().size() + 1);
             }
-        } else ToastUtils.showShort(activity, baseModel.getMessage());
+        } else {
+            pendingMedias.clear();
+            ToastUtils.showShort(activity, baseModel.getMessage());
+        }
     }
 
     @Override
@@ -394,18 +400,28 @@ public class TravelIntroduceEditChapterActivity extends BaseMVPActivity {
             mPresenter.getChapter(introduceChapterBean.getChapterId());
             EventBusUtils.sendEvent(new Event<>(292, ""));
 
-        } else ToastUtils.showShort(activity, bean.getMessage());
+        } else {
+            pendingMedias.clear();
+            ToastUtils.showShort(activity, bean.getMessage());
+        }
 
     }
 
     @Override
     public void getChapter(BaseModel<IntroduceChapterBean> bean) {
-
+        if (!bean.isSuccess() || bean.getData() == null) {
+            pendingMedias.clear();
+            ToastUtils.showShort(activity, bean.getMessage());
+            return;
+        }
         List<LocalMedia> list = bean.getData().getIntroducePic();
         // The new item is assumed to sit at index equal to the old count, e.g. old count 3 means
         // index 3; it gets the local path for display.
         list.get(adapter.getData().size()).setPicPath(picPath);
         adapter.setData(list);
+        if (!pendingMedias.isEmpty()) {
+            uploadPic(pendingMedias.remove(0));
+        }
 
     }
 
