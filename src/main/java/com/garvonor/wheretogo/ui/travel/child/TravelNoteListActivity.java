@@ -137,6 +137,10 @@ public class TravelNoteListActivity extends BaseMVPActivity {
     @Override
     public void listFootprintNoteThrees(BaseModel<MyServiceNoteBean> baseModel) {
         showLoading(false);
+        if (!baseModel.isSuccess() || baseModel.getData() == null) {
+            ToastUtils.showShort(activity, baseModel.getMessage());
+            return;
+        }
         noteAdapter.setData(baseModel.getData().getFootprintNotes());
         // The adapter is filled even when the list is empty. The toast only tells the user there
         // is nothing to pick.
