@@ -90,6 +90,7 @@ public class TravelPicEditSelectActivity extends BaseListActivity {
             mPresenter.TravelMyAllPic(bookDetails.getLocId(), "", "", PAGE);
 
         } else {
+            showLocationProgress(false, "加载中...");
             ToastUtils.showLong(activity, baseModel.getMessage());
         }
     }
@@ -189,12 +190,15 @@ public class TravelPicEditSelectActivity extends BaseListActivity {
     }
 
     /**
-     * Sends the details back as RESULT_OK and closes, without checking whether the request
-     * succeeded.
+     * Sends the details back as RESULT_OK and closes when the request succeeds.
      */
     @Override
     public void getPicInfoDetailThree(BaseModel<PicDetailsBean> baseModel) {
         showLoading(false);
+        if (!baseModel.isSuccess()) {
+            ToastUtils.showLong(activity, baseModel.getMessage());
+            return;
+        }
         PicDetailsBean bean = baseModel.getData();
 
         Intent mIntent = new Intent();
