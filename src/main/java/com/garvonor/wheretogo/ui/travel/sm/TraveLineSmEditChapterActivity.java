@@ -422,6 +422,10 @@ public class TraveLineSmEditChapterActivity extends BaseMVPActivity {
 
     @Override
     public void getChapter(BaseModel<IntroduceChapterBean> model) {
+        if (!model.isSuccess() || model.getData() == null) {
+            ToastUtils.showShort(activity, model.getMessage());
+            return;
+        }
         List<LocalMedia> list = model.getData().getIntroducePic();
         // The refreshed chapter is expected to list the new picture at the old adapter size. With
         // 3 pictures shown, the new one sits at index 3 and gets the remembered local path. The
