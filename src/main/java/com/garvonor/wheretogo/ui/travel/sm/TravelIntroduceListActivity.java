@@ -122,6 +122,9 @@ public class TravelIntroduceListActivity extends BaseMVPActivity {
         switch (v.getId()) {
             case R.id.tv_add:
                 //添加章节
+                if (introduceDetailsBean==null){
+                    return;
+                }
                 startActivity(new Intent(activity, TravelLineAddChapterActivity.class).putExtra(ContantParmer.DATA,introduceDetailsBean));
                 break;
             case R.id.tv_add_introduce://添加导航说明
@@ -142,6 +145,9 @@ public class TravelIntroduceListActivity extends BaseMVPActivity {
                 break;
             case R.id.tv_edit:
                 //编辑
+                if (introduceDetailsBean==null){
+                    return;
+                }
                 introduceDetailsBean.setBookName(ValueTravelTools.lineBean.getName());
                 startActivity(new Intent(activity, TravelLineSMAddTitleActivity.class)
                         .putExtra(ContantParmer.DATA,introduceDetailsBean).putExtra(ContantParmer.TYPE,"2"));
