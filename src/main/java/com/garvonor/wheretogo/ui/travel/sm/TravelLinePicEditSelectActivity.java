@@ -90,8 +90,10 @@ public class TravelLinePicEditSelectActivity extends BaseListActivity {
             // The first page goes out with empty place and year filters, matching the "all"
             // entries just added.
             mPresenter.TravelMyAllPic(locId, "", "", PAGE);
-        } else
+        } else {
+            showLocationProgress(false, "加载中...");
             ToastUtils.showLong(activity, data.getMessage());
+        }
     }
 
     @Override
@@ -178,9 +180,13 @@ public class TravelLinePicEditSelectActivity extends BaseListActivity {
 
     @Override
     public void getPicInfoDetailThree(BaseModel<PicDetailsBean> data) {
-        // The details are returned without checking isSuccess, so a failed call can hand back a
-        // null bean.
+        // The details are returned only when the call succeeds; a failed call keeps this screen
+        // open.
         showLoading(false);
+        if (!data.isSuccess()) {
+            ToastUtils.showLong(activity, data.getMessage());
+            return;
+        }
         PicDetailsBean bean = data.getData();
         setResult(Activity.RESULT_OK,new Intent().putExtra(ContantParmer.DATA,bean));
         finish();
