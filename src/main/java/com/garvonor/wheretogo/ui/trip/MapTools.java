@@ -3,6 +3,7 @@ package com.garvonor.wheretogo.ui.trip;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
@@ -351,6 +352,15 @@ public class MapTools {
                     .into(new SimpleTarget<GlideDrawable>() {
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                            addPicMarker(resource);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            addPicMarker(errorDrawable);
+                        }
+
+                        private void addPicMarker(Drawable resource) {
                             iv_icon.setImageDrawable(resource);
                             Marker marker = aMap.addMarker(new MarkerOptions().position(latLng)
                                                                    .draggable(false).icon(BitmapDescriptorFactory.fromView(markertip_layout2)));
@@ -395,13 +405,21 @@ public class MapTools {
                     showTrackProgress(true, "读取轨迹：" + traceIndex + "/" + traceSum);
                     // isPut true stores the trace in picLinList, so setShowAndHide can redraw it
                     // later without another request.
-                    showPicLine(response.body().getData(), true);
+                    if (response.body() != null && response.body().getData() != null) {
+                        showPicLine(response.body().getData(), true);
+                    }
                     if (traceIndex == traceSum) {
                         showTrackProgress(false, "");
                     }
                 }
                 @Override
                 public void onFailure(Call<BaseModel<TrackingDetailsNewBean>> call, Throwable t) {
+                    traceIndex++;
+                    ToastUtils.showShort(activity, "轨迹读取失败");
+                    showTrackProgress(true, "读取轨迹：" + traceIndex + "/" + traceSum);
+                    if (traceIndex == traceSum) {
+                        showTrackProgress(false, "");
+                    }
                 }
 
             });
