@@ -355,23 +355,35 @@ public class TripFragment extends BaseMVPFragment {
     /**
      * Runs once per trace requested in a batch. traceIndex counts the answers against traceSum, so
      * the dialog text moves from "0/3" to "1/3", "2/3" and "3/3". It closes only when every answer
-     * of the batch has come in. If an answer never arrives, the dialog stays open until the user
-     * cancels it.
+     * of the batch has come in; a failed answer counts too (showErro). If an answer never arrives,
+     * the dialog stays open until the user cancels it.
      */
     @Override
     public void getTraceDetailApp(BaseModel<TrackingDetailsNewBean> data) {
         traceIndex++;
         showTrackProgress(true, "读取轨迹：" + traceIndex + "/" + traceSum);
         //显示真实轨迹数据
-        if (isServiceLine) {
+        if (data.getData() != null && isServiceLine) {
             mapTools.showServiceLine(data.getData(), true);
-        } else {
+        } else if (data.getData() != null) {
             mapTools.showLine(data.getData(), true);
         }
         //判断加载轨迹完成后，隐藏对话框
         if (traceIndex == traceSum) {
             showTrackProgress(false, "");
             isServiceLine = false;
+        }
+    }
+
+    @Override
+    public void showErro(String Tag, String msg) {
+        super.showErro(Tag, msg);
+        if ("footprint/getTraceDetailApp".equals(Tag)) {
+            traceIndex++;
+            if (traceIndex == traceSum) {
+                showTrackProgress(false, "");
+                isServiceLine = false;
+            }
         }
     }
 
@@ -410,6 +422,9 @@ public class TripFragment extends BaseMVPFragment {
         showLoading(false);
         //保存数据
         hotData = data.getData();
+        if (hotData == null) {
+            return;
+        }
         //显示热门推荐
         setHotData();
     }
