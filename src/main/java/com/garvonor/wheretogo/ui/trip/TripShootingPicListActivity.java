@@ -175,8 +175,8 @@ public class TripShootingPicListActivity extends BaseListActivity {
     }
 
     /**
-     * Never cleared, so the fallback to tab 2 below can repeat on every later empty result, not
-     * only the first one.
+     * Cleared after the first picture reply, so the fallback to tab 2 below happens at most once,
+     * and only while tab 1 is still shown.
      */
     private boolean first=true;
 
@@ -188,9 +188,10 @@ public class TripShootingPicListActivity extends BaseListActivity {
         setGone(!ToolUtils.isList(data));
         // When the first picture set is empty, switching to tab 2 requests the other set with
         // webSelectPic 0.
-        if (!ToolUtils.isList(data)&&first) {
+        if (!ToolUtils.isList(data)&&first&&mType==1) {
             showLay(2);
         }
+        first=false;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
