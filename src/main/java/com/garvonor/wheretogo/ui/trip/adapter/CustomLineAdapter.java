@@ -85,10 +85,10 @@ public class CustomLineAdapter extends BaseRecyclerAdapter<NearbyImageBean, Cust
         }
 
 
-        // Clearing on every bind runs the text watchers with empty text, which resets name and
-        // number to "" whenever any row is bound.
-        holder.ed_serviceId.setText("");
-        holder.ed_serviceName.setText("");
+        // Refilling on every bind runs the text watchers with the current name and number, so
+        // binding any row keeps the typed values.
+        holder.ed_serviceId.setText(number);
+        holder.ed_serviceName.setText(name);
         // The click listeners capture the position at bind time, and setChose's
         // notifyDataSetChanged rebinds them.
         holder.tv_add.setOnClickListener(v -> iClickListener.onAddItemListener(position));
