@@ -183,12 +183,16 @@ public class CityIntroducePicSelectActivity extends BaseListActivity {
     }
 
     /**
-     * Returns the detail bean as RESULT_OK and closes; the data is passed on without checking
-     * isSuccess.
+     * Returns the detail bean as RESULT_OK and closes on success; otherwise shows the error
+     * message and stays open.
      */
     @Override
     public void getPicInfoDetailThree(BaseModel<PicDetailsBean> t) {
         showLoading(false);
+        if (!t.isSuccess()) {
+            ToastUtils.showLong(activity, t.getMessage());
+            return;
+        }
         PicDetailsBean picDetailsBean = t.getData();
         setResult(RESULT_OK, new Intent().putExtra(ContantParmer.DATA,picDetailsBean ));
         finish();
