@@ -99,8 +99,10 @@ public class IntroduceCityFragment extends BaseMVPFragment {
 
             @Override
             public void onAddItemListener(int pos) {
-                // Only reachable after a load has set introduceDetailsBean, since chapters exist
-                // only then; the loc id is refreshed before the bean is passed on.
+                // Chapters are listed only after a load has set introduceDetailsBean, but a reload
+                // without data nulls it and keeps them, so the tap then does nothing; the loc id
+                // is refreshed before the bean is passed on.
+                if (introduceDetailsBean == null) return;
                 introduceDetailsBean.setLocId(manageOrganizationBean.getSearchId());
                 IntroduceChapterBean data = adapter.getChoseData(pos);
                 data.setTitle(tv_title.getText().toString());
@@ -129,6 +131,7 @@ public class IntroduceCityFragment extends BaseMVPFragment {
         super.onViewClick(view);
         switch (view.getId()) {
             case R.id.tv_edit:
+                if (introduceDetailsBean == null) return;
                 startActivity(new Intent(activity, IntroduceAddCityActivity.class).putExtra(ContantParmer.DATA, introduceDetailsBean).putExtra(ContantParmer.TYPE, "2"));
                 break;
             case R.id.tv_add_introduce:
