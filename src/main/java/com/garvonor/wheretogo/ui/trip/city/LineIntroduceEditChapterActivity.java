@@ -420,12 +420,18 @@ public class LineIntroduceEditChapterActivity extends BaseMVPActivity {
 
     @Override
     public void getChapter(BaseModel<IntroduceChapterBean> chapterBaseModel) {
+        if (!chapterBaseModel.isSuccess() || chapterBaseModel.getData() == null) {
+            ToastUtils.showShort(activity, chapterBaseModel.getMessage());
+            return;
+        }
         List<LocalMedia> introducePic = chapterBaseModel.getData().getIntroducePic();
-        // Assumes the refreshed list is exactly one longer than the adapter's current list and the
-        // new picture is last; index = old size, e.g. 3 existing pictures puts the local path on
+        // When the refreshed list is longer than the adapter's current list, the new picture is
+        // taken to be at index = old size, e.g. 3 existing pictures puts the local path on
         // element 3. The server response has no local path, so it is copied from picPath to show
         // the file just added.
-        introducePic.get(adapter.getData().size()).setPicPath(picPath);
+        int oldSize = adapter.getData().size();
+        if (introducePic != null && introducePic.size() > oldSize)
+            introducePic.get(oldSize).setPicPath(picPath);
         adapter.setData(introducePic);
     }
 
