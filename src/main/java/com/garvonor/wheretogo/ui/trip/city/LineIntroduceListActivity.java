@@ -88,6 +88,9 @@ public class LineIntroduceListActivity extends BaseMVPActivity {
                     public void onAddItemListener(int position) {
                         // These callbacks read introduceDetailsBean, which is only set once
                         // getShootingLocManageIntroduce has delivered non-null data.
+                        if (introduceDetailsBean == null) {
+                            return;
+                        }
                         introduceDetailsBean.setLocId(lineBean.getLocId());
                         introduceDetailsBean.setOrganizationId(lineBean.getOrganizationId());
                         IntroduceChapterBean bean = adapter.getChoseData(position);
@@ -119,6 +122,9 @@ public class LineIntroduceListActivity extends BaseMVPActivity {
             case R.id.tv_add:
                 // The location and organization ids are copied from lineBean before sending, so
                 // the next screen gets them even if the loaded details lacked them.
+                if (introduceDetailsBean == null) {
+                    return;
+                }
                 introduceDetailsBean.setLocId(lineBean.getLocId());
                 introduceDetailsBean.setOrganizationId(lineBean.getOrganizationId());
                 startActivity(new Intent(activity, LineAddChapterActivity.class)
