@@ -148,6 +148,7 @@ public class RecommendedAttractionsFragment extends BaseMVPFragment {
             // marker for every location and would otherwise draw duplicates. Loading stays on
             // until the reload finishes.
             aMap.clear(true);
+            shootingLists = null;
             mPresenter.shootingLocManageRecLocList(bean.getId());
             // Event 273 tells other screens that the recommended set has changed.
             EventBusUtils.sendEvent(new Event<String>(273,""));
@@ -167,7 +168,7 @@ public class RecommendedAttractionsFragment extends BaseMVPFragment {
         // from the organization's addresses.
         if (areaID.length() == 7) {
             // The candidate list is cached after the first fetch, so later taps reopen it without
-            // a request, even after an add has succeeded.
+            // a request until an add or delete succeeds.
             if (ToolUtils.isList(shootingLists)){
                 showShootingLists();
             } else {
@@ -230,6 +231,7 @@ public class RecommendedAttractionsFragment extends BaseMVPFragment {
     public void addShootingLocManageRecLoc(BaseModel data) {
         if (data.isSuccess()) {
             aMap.clear(true);
+            shootingLists = null;
             mPresenter.shootingLocManageRecLocList(bean.getId());
             EventBusUtils.sendEvent(new Event<String>(273,""));
         } else {
