@@ -227,10 +227,9 @@ public class TouringLineFragment extends BaseMVPFragment {
                         position(new LatLng(bean.getLatitude(), bean.getLongitude())).icon(BitmapDescriptorFactory.fromView(view)));
                 marker.setObject(bean);
             }
+            // Runs only when points were added here, so the builder is never empty.
+            aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), ScreenUtil.dip2px(activity, ContantParmer.LINE_BACK_GAUGE)));
         }
-        // Runs even when the list is empty; it then depends on points already included by an
-        // earlier reply in the same pass.
-        aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), ScreenUtil.dip2px(activity, ContantParmer.LINE_BACK_GAUGE)));
     }
 
 
@@ -256,13 +255,22 @@ public class TouringLineFragment extends BaseMVPFragment {
 
     @Override
     public void getTraceDetailApp(BaseModel<TrackingDetailsNewBean> model) {
-        // Only successful replies are counted here, so a failed fetch leaves traceIndex below
-        // traceSum and the progress dialog stays open.
+        // Every reply is counted, a failed one too (showErro), so the progress dialog closes
+        // once all have come in.
         traceIndex++;
         showTrackProgress(true, "读取轨迹：" + traceIndex + "/" + traceSum);
-        showPicLine(model.getData());
+        if (model.getData() != null) showPicLine(model.getData());
         if (traceIndex == traceSum) {
             showTrackProgress(false, "");
+        }
+    }
+
+    @Override
+    public void showErro(String Tag, String msg) {
+        super.showErro(Tag, msg);
+        if ("footprint/getTraceDetailApp".equals(Tag)) {
+            traceIndex++;
+            if (traceIndex == traceSum) showTrackProgress(false, "");
         }
     }
 
