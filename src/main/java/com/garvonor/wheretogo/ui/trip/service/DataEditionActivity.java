@@ -98,9 +98,20 @@ public class DataEditionActivity extends BaseMVPActivity {
         // All three fragments share one Bundle holding the same organisation bean.
         Bundle b = new Bundle();
         b.putSerializable(ContantParmer.DATA, bean);
-        notificationFragment = NotificationFragment.newInstance(b);
-        introduceFragment = IntroduceFragment.newInstance(b);
-        serviceTripFragment = ServiceTripFragment.newInstance(b);
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof NotificationFragment)
+                notificationFragment = (NotificationFragment) f;
+            else if (f instanceof IntroduceFragment)
+                introduceFragment = (IntroduceFragment) f;
+            else if (f instanceof ServiceTripFragment)
+                serviceTripFragment = (ServiceTripFragment) f;
+        }
+        if (notificationFragment == null)
+            notificationFragment = NotificationFragment.newInstance(b);
+        if (introduceFragment == null)
+            introduceFragment = IntroduceFragment.newInstance(b);
+        if (serviceTripFragment == null)
+            serviceTripFragment = ServiceTripFragment.newInstance(b);
         fragments.add(notificationFragment);
         fragments.add(introduceFragment);
         fragments.add(serviceTripFragment);
