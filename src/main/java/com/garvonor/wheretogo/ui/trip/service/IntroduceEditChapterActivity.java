@@ -434,6 +434,9 @@ public class IntroduceEditChapterActivity extends BaseMVPActivity {
 
     @Override
     public void getChapter(BaseModel<IntroduceChapterBean> model) {
+        if (!model.isSuccess() || model.getData() == null) {
+            return;
+        }
         List<LocalMedia> introducePic = model.getData().getIntroducePic();
         // Relies on the refreshed list being exactly one longer than the adapter's, with the new
         // picture last, so the index equal to the old size is the one just added. Its local path
