@@ -104,7 +104,8 @@ public class IntroduceFragment extends BaseMVPFragment {
             @Override
             public void onAddItemListener(int position) {
                 // introduceDetailsBean is only set after the details load, so a tap on a chapter
-                // before that response arrives throws here.
+                // before that response arrives does nothing.
+                if(introduceDetailsBean==null)return;
                 introduceDetailsBean.setLocId(manageOrganizationBean.getLocId());
                 IntroduceChapterBean introduceChapterBean = (IntroduceChapterBean) adapter.getChoseData(position);
                 introduceChapterBean.setTitle(tv_title.getText().toString());
