@@ -120,19 +120,25 @@ public class NotificationFragment extends BaseMVPFragment {
     public void handleEvents(Event<ManageOrganizationBean> event) {
         if (event.getCode() == 263) { //切换基地
             this.bean = event.getData();
+            ed_content.setText(bean.getNotice());
             setData();
         }
     }
 
     private void setData() {
         // Only the user whose id matches the bean's photographerId may edit the representative and
-        // assistant fields; other users get those inputs made non-focusable.
+        // assistant fields; other users get those inputs made non-focusable, and the owner gets
+        // them made editable again after a switch of base.
         isPhotographerId = bean.getPhotographerId().equals(ContantParmer.getUserId());
         if (!isPhotographerId) {
             ToolUtils.setNoFocusable(ed_representative);
+        } else {
+            ToolUtils.setTrueFocusable(ed_representative);
         }
         if (!isPhotographerId) {
             ToolUtils.setNoFocusable(ed_operation_and_maintenance);
+        } else {
+            ToolUtils.setTrueFocusable(ed_operation_and_maintenance);
         }
         ed_name.setText(bean.getName());
 
