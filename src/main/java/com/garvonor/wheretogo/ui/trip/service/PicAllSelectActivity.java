@@ -38,7 +38,7 @@ public class PicAllSelectActivity extends BaseListActivity  {
         overridePendingTransition(0,0);
         findRefresh();
         // May be null when started without DATA; getList then falls back to the unfiltered
-        // request, but a tap on an item would still dereference it.
+        // request, and a tap on an item starts from an empty bean.
         bean = (ManageOrganizationBean) getIntent().getSerializableExtra(ContantParmer.DATA);
         getList();
 
@@ -99,6 +99,9 @@ public class PicAllSelectActivity extends BaseListActivity  {
             public void onItemClickListener(View view, int pos) {
                 // The chosen picture id is written into the shared bean before it is sent on, so
                 // the add screen reads it from there.
+                if (bean == null) {
+                    bean = new ManageOrganizationBean();
+                }
                 bean.setPicId(adapter.getChoseData(pos).getPicId());
                 startActivityForResult(new Intent(activity, ServicePicAddActivity.class).putExtra(ContantParmer.DATA, bean), 1);
             }
