@@ -76,8 +76,11 @@ public class ServicePicAddActivity extends BaseMVPActivity{
     @Override
     public void getPicInfoDetailThree(BaseModel<PicDetailsBean> baseModel) {
         showLocationProgress(false, "");
-        // Assumes data is present; a failed response with null data would throw on the next line.
+        // A response with null data leaves the screen unfilled.
         detailsBean = baseModel.getData();
+        if (detailsBean == null){
+            return;
+        }
         Glide.with(activity).load("http://cdn.images.example/imageUploadPath1"+detailsBean.getPicPath()).into(iv_icon);
 
         // The shooting location segment is appended only when present, giving e.g.
