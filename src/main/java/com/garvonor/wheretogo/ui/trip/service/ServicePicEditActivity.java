@@ -101,6 +101,9 @@ public class ServicePicEditActivity extends BaseMVPActivity  {
     public void getPicInfoDetailThree(BaseModel<PicDetailsBean> baseModel) {
         showLocationProgress(false, "");
         detailsBean = baseModel.getData();
+        if (detailsBean == null){
+            return;
+        }
         // Kept so the full-size view and the shooting-location editor reuse the same URL.
         picPath = "http://cdn.images.example/imageUploadPath1"+detailsBean.getPicPath();
         Glide.with(activity).load("http://cdn.images.example/imageUploadPath1"+detailsBean.getPicPath()).into(iv_icon);
