@@ -157,6 +157,7 @@ public class ServicePicMyAddActivity extends BaseMVPActivity {
             case R.id.tv_setShooting://设置拍摄地
                 // Passes the current selection so the picker opens on it; 1019 must match the
                 // check in onActivityResult.
+                if (bean == null) break;
                 AddressByCoordinateBean addressByCoordinateBean =
                         ToolUtils.getUpdatePicLocNew(String.valueOf(bean.getPicId()), picPath, latitude, longitude,
                                 countryName, provinceName, cityName, shootingName,
