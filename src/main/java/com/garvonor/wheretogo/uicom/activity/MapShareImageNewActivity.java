@@ -3,6 +3,7 @@ package com.garvonor.wheretogo.uicom.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,6 +81,10 @@ public class MapShareImageNewActivity extends BaseMVPActivity {
 
     @Override
     protected void getData() {
+        if (map == null) {
+            finish();
+            return;
+        }
         showLoading(true);
         //数据准备代码
         mPresenter.appPicShare(map);
@@ -111,6 +116,12 @@ public class MapShareImageNewActivity extends BaseMVPActivity {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                     iv_qrCode.setImageDrawable(resource);
+                    showLoading(false);
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    super.onLoadFailed(e, errorDrawable);
                     showLoading(false);
                 }
             });
