@@ -140,6 +140,10 @@ public class PhotographerPicActivity extends BaseListActivity {
 
     @Override
     public void onClick(View v) {
+        if (data == null && v.getId() != R.id.tv_pic_hint) {
+            mPresenter.photographerPicSearchThree(ValueInstitutionTools.getInstance().photographerId);
+            return;
+        }
         switch (v.getId()){
             case R.id.ll_are:
                 PopUtils.newIntence().showBottomDialog(activity, data.getPicLoc(), "拍摄地", 0, new OnSelectListenerImpl<CommonType>() {
