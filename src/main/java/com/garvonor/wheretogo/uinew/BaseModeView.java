@@ -529,6 +529,9 @@ public class BaseModeView {
         // Every data refresh resets the panel to the three-column grid by checking rb_the. That
         // check also triggers the RadioGroup listener, which rebinds the adapters.
         num = 3;
+        if (rb_the.isChecked()) {
+            ((RadioGroup) view.findViewById(R.id.radio_pic)).clearCheck();
+        }
         rb_the.setChecked(true);
     }
 
@@ -646,6 +649,7 @@ public class BaseModeView {
             districtSearch.setQuery(query);
             districtSearch.setOnDistrictSearchListener(districtResult -> {
                 if (districtResult.getAMapException().getErrorCode() == AMapException.CODE_AMAP_SUCCESS) {
+                    if (districtResult.getDistrict() == null || districtResult.getDistrict().isEmpty()) { return; }
                     DistrictItem districtItem = districtResult.getDistrict().get(0);
                     String[] polyStr = districtItem.districtBoundary();
                     // A district whose boundary list is empty draws nothing and leaves the camera
