@@ -129,7 +129,7 @@ public class Attention2Activity extends BaseMVPActivity {
             if (X.letter.equals(Y.letter)) {
                 // Names in the same letter group keep ascending order whichever direction was
                 // chosen.
-                return X.getUserName().compareTo(Y.getUserName());
+                return ToolUtils.getString(X.getUserName()).compareTo(ToolUtils.getString(Y.getUserName()));
             } else {
                 // #开头的在最后，无视其他
                 if ("#".equals(X.letter)) {
