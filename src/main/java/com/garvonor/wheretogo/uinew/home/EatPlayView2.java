@@ -3,6 +3,7 @@ package com.garvonor.wheretogo.uinew.home;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -801,6 +802,7 @@ public class EatPlayView2 extends BaseModeView implements View.OnClickListener {
         LatLngBounds.Builder bounds = new LatLngBounds.Builder();// 存放所有点的经纬度
         LatLngBounds.Builder chineseBounds = new LatLngBounds.Builder();// 存放国内点的经纬度
         int num = 0;
+        int chineseNum = 0;
         for (NearbyImageBean bean : list) {
             if (bean.getLatitude() == 0) continue;
             num++;
@@ -810,6 +812,7 @@ public class EatPlayView2 extends BaseModeView implements View.OnClickListener {
             bounds.include(point);// 把所有点都include进去（LatLng类型）
             if (isInChina(bean.getLatitude(), bean.getLongitude())) {
                 chineseBounds.include(point);// 只include国内的点
+                chineseNum++;
             }
             View customMarkerView;
             // Larger lists use smaller marker layouts: above 50 items one layout, 21 to 50
@@ -842,14 +845,26 @@ public class EatPlayView2 extends BaseModeView implements View.OnClickListener {
                                 bean.setType(1);
                                 marker.setTag(bean);
                             }
+
+                            @Override
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                iv_icon.setImageDrawable(errorDrawable);
+                                Marker marker = aMap.addMarker(new MarkerOptions()
+                                        .position(point)
+                                        .draggable(false)
+                                        .icon(BitmapDescriptorFactory.fromBitmap(ToolUtils.viewToBitmap(customMarkerView)))
+                                );
+                                bean.setType(1);
+                                marker.setTag(bean);
+                            }
                         });
             }
         }
         int scrollType = 0;
         // The scroll strip gets a type-specific mode only when no region, distance or upload
-        // filter is active. 10 is used for all types, 12 for custom labels and 11 for a single
-        // type. Otherwise it gets 0.
-        if (TextUtils.isEmpty(locId) && distance == 0 && tv_upload.getText().toString().equals("全部")) {
+        // filter is active (the upload label reads 全部 or the cleared 不限). 10 is used for all
+        // types, 12 for custom labels and 11 for a single type. Otherwise it gets 0.
+        if (TextUtils.isEmpty(locId) && distance == 0 && (tv_upload.getText().toString().equals("全部") || tv_upload.getText().toString().equals("不限"))) {
             if (picType == 0) {
                 scrollType = 10;
             } else if (picType == 31) {
@@ -867,12 +882,13 @@ public class EatPlayView2 extends BaseModeView implements View.OnClickListener {
         if (num == 0) return;
         // Fits all points after 500 ms. A second later, if the fitted zoom is 3.5 or lower because
         // points are spread worldwide, it refits to the points inside China only. If none of the
-        // points are inside China, chineseBounds has no points when that refit runs.
+        // points are inside China, that refit is skipped.
+        final boolean hasChinese = chineseNum > 0;
         new Handler().postDelayed(() -> {
             LatLngBounds build = bounds.build();
             aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(build, ScreenUtil.dip2px(activity, ContantParmer.LINE_BACK_GAUGE_THR)));
             new Handler().postDelayed(() -> {
-                if (zoom <= 3.5) {
+                if (zoom <= 3.5 && hasChinese) {
                     aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(chineseBounds.build(), ScreenUtil.dip2px(activity, ContantParmer.LINE_BACK_GAUGE_THR)));
                 }
             }, 1000);
