@@ -219,8 +219,8 @@ public class FootprintActivity extends BaseMVPActivity {
     }
 
     private void getFootprintData() {
-        // A 5G connection loads footprints from the server; any other connection shows only dots
-        // stored on this device.
+        // Wi-Fi, 4G or 5G (NetworkUtils.is5G) loads footprints from the server; otherwise only
+        // dots stored on this device are shown.
         if (NetworkUtils.is5G(activity)){
             mPresenter.travelNotesPicYearList(1);
             Map<String, Object> param = new HashMap<>();
