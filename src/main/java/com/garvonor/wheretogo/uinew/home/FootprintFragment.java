@@ -199,8 +199,9 @@ public class FootprintFragment extends BaseMVPFragment {
         mPresenter.getFootprintCardDate(ContantParmer.getUserId());
     }
     /**
-     * On a 5G connection the server footprints for the chosen period are loaded; otherwise only
-     * local records are drawn. A start time takes priority over the year filter.
+     * On Wi-Fi, 4G or 5G (NetworkUtils.is5G) the server footprints for the chosen period are
+     * loaded; otherwise only local records are drawn. A start time takes priority over the year
+     * filter.
      */
     private void getFootprintData(){
         if(NetworkUtils.is5G(activity)){
@@ -433,11 +434,11 @@ public class FootprintFragment extends BaseMVPFragment {
                     // Sets the flag the location receiver waits for; if no fix arrives within 15 s
                     // a no-signal dialog is shown instead.
                     showMap = true;
+                    locationBean = null;
                     showLocationProgress(true, "定位中...");
                     AliMapLocation.getSingleton().startLocationTime(15);
                     // The delay matches the 15 s passed to startLocationTime; the check reads
-                    // locationBean, which may be filled by an older fix, since it is not cleared
-                    // here.
+                    // locationBean, which is cleared above so only a new fix counts.
                     new Handler().postDelayed(() -> {
                         if (locationBean == null) {
                             showLocationProgress(false, "定位中...");
