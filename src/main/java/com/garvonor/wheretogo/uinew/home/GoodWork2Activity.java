@@ -303,7 +303,9 @@ public class GoodWork2Activity extends BaseMVPActivity {
                 params.put("isOpen", 0);//是否公开;1=公开,0=私密
 
             }
-            params.put("userId", view.photographerId);
+            if (view.oneTab != 2) {
+                params.put("userId", view.photographerId);
+            }
             params.put("picTypeId", "");
             // Tab 2 sets its own paging or day window above, so generic paging is added only for
             // the other tabs.
@@ -509,12 +511,10 @@ public class GoodWork2Activity extends BaseMVPActivity {
         if (mapFragment == null) {
             mapFragment = SupportMapFragment.newInstance();
             getSupportFragmentManager().beginTransaction().replace(R.id.map, mapFragment).commit();
-
-            // The ready callback is registered only when the fragment is created here. If the
-            // fragment already exists, mapReady is not called from this method and aMap keeps its
-            // old value.
-            mapFragment.getMapAsync(this::mapReady);
         }
+
+        // The ready callback is registered whether the fragment is created here or restored.
+        mapFragment.getMapAsync(this::mapReady);
     }
 
     private void mapReady(HuaweiMap aMap) {
