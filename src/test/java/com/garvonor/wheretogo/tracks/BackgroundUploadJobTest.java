@@ -12,6 +12,7 @@ import com.garvonor.wheretogo.bean.TrackBean;
 import com.garvonor.wheretogo.gen.DaoUtlis;
 import com.garvonor.wheretogo.gen.bean.NoteBean;
 import com.garvonor.wheretogo.gen.bean.SaveLocationBean;
+import com.garvonor.wheretogo.stubserver.Fail;
 import com.garvonor.wheretogo.stubserver.PictureRoutes;
 import com.garvonor.wheretogo.stubserver.StubServer;
 import com.garvonor.wheretogo.stubserver.TrackRoutes;
@@ -30,6 +31,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Job 43: records saved offline (a track with a photo, a footprint point, a home photo, a note) wait
@@ -157,5 +159,35 @@ public class BackgroundUploadJobTest {
         assertTrue(DaoUtlis.queryNoUploaded(1).isEmpty());
         assertTrue("the home photo record is removed once sent", DaoUtlis.queryPicAll(3).isEmpty());
         assertTrue(DaoUtlis.queryNoteNoUploadAll().isEmpty());
+    }
+
+    @Test
+    public void aNoteTheServerRefusesIsSentOncePerRunNotOverAndOver() throws InterruptedException {
+        StubServer server = TrackHost.prepare();
+        TrackHost.login(server, "13800000043", "walker");
+        TrackHost.network(true);
+        NoteBean note = new NoteBean();
+        note.setTitle("游记");
+        note.setLat(30.25);
+        note.setLon(120.15);
+        note.setIsUpload(false);
+        DaoUtlis.insertNote(note);
+        AtomicInteger sent = new AtomicInteger();
+        server.auth("footprintNote/addFootprintNote", r -> {
+            sent.incrementAndGet();
+            throw new Fail("笔记保存失败");
+        });
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Host.idle(2000);
+        Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        Host.idle(31_000);
+        Host.waitFor(() -> sent.get() > 0);
+        for (int i = 0; i < 50; i++) {
+            Host.idle(100);
+            Thread.sleep(20);
+        }
+        assertEquals("the refused note waits for a later run", 1, sent.get());
+        assertEquals(1, DaoUtlis.queryNoteNoUploadAll().size());
     }
 }
