@@ -156,6 +156,28 @@ public class TrackManageJobsTest {
         assertEquals("湖边晨跑", t.fields.get("traceName").getAsString());
     }
 
+    @Test
+    public void renamingAnUploadedTrackKeepsItsDifficulty() {
+        StubServer server = TrackHost.prepare();
+        String session = TrackHost.login(server, "13800000046", "walker");
+        TrackHost.network(true);
+        uploaded(server, session, "一", "01");
+        TrackRoutes.Trace t = TrackRoutes.data(server).traces.values().iterator().next();
+        t.fields.addProperty("difficultyTrace", "4");
+
+        TrackTrackingActivity manage = serverTracks();
+        RecyclerView list = uploadedList(manage).getView().findViewById(R.id.recycle);
+        Host.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        FootprintManageJobsTest.tap(list, 0, R.id.tv_edit);
+        GuiJiEditActivity edit = Host.next(manage, GuiJiEditActivity.class);
+        EditText name = edit.findViewById(R.id.ed_track_name);
+        Host.waitFor(() -> "一".equals(name.getText().toString()));
+        name.setText("爬山");
+        edit.findViewById(R.id.tv_track_save).performClick();
+        Host.waitFor(edit::isFinishing);
+        assertEquals("4", t.fields.get("difficultyTrace").getAsString());
+    }
+
     /** Home → manage tracks → the server's tab: the management screen showing my uploaded tracks. */
     static TrackTrackingActivity serverTracks() {
         MainActivity main = FootprintJobsTest.home();
