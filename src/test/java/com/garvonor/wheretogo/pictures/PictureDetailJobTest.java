@@ -71,6 +71,36 @@ public class PictureDetailJobTest {
         assertTrue(PictureRoutes.data(server).likes.get(id).isEmpty());
     }
 
+    /** Job 20's video: swiping on to a video and tapping it at once plays that video, not the page shown before. */
+    @Test
+    public void job20PlayVideoRightAfterSwiping() throws Exception {
+        StubServer server = Host.prepare();
+        String author = server.registerUser("13900000120", "作者120", "secret123");
+        PicHost.grantAll();
+        java.io.File dir = PicHost.pickerDir();
+        java.io.File clip = new java.io.File(dir, "clip.mp4");
+        java.nio.file.Files.write(clip.toPath(), new byte[4096]);
+        long video = PicHost.upload(server, author, clip, "type=1&isOpen=1&latitude=30.1&longitude=120.1");
+        long photo = PicHost.upload(server, author, PicHost.jpeg(dir, "a.jpg", 0, 0, 1), "type=0&isOpen=1&latitude=30.2&longitude=120.2");
+        PicSession.login(server, "13800000120", "观众120");
+        HomeBigPicIdActivity pic = PicHost.openPicture(photo);
+        Host.waitFor(() -> text(pic, R.id.tv_userName).startsWith("作者120"));
+        androidx.viewpager.widget.ViewPager pager = pic.findViewById(R.id.preview_pager);
+        pager.setCurrentItem(1 - pager.getCurrentItem());
+        View page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).findViewById(R.id.iv_play).getVisibility() == View.VISIBLE) {
+                page = pager.getChildAt(i);
+            }
+        }
+        // Tapped before the video's details have come back.
+        page.findViewById(R.id.preview_image).performClick();
+        android.content.Intent play = shadowOf(pic).getNextStartedActivity();
+        assertEquals(com.garvonor.wheretogo.ui.activity.VideoActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("http://cdn.picshare.example/imageUploadPath" + PictureRoutes.data(server).pics.get(video).picPath,
+                play.getStringExtra(com.garvonor.wheretogo.utils.ContantParmer.DATA));
+    }
+
     /** Job 21: comments — add (not empty), reply, like, report, block a commenter, withdraw my comment. */
     @Test
     public void job21Comments() throws Exception {
