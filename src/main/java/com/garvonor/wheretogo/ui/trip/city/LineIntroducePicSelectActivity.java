@@ -190,9 +190,11 @@ public class LineIntroducePicSelectActivity extends BaseListActivity {
     @Override
     public void getPicInfoDetailThree(BaseModel<PicDetailsBean> result) {
         showLoading(false);
+        if (!result.isSuccess()) {
+            ToastUtils.showLong(activity, result.getMessage());
+            return;
+        }
         PicDetailsBean bean = result.getData();
-        // RESULT_OK is returned even if getData() is null, so the caller has to handle a missing
-        // bean.
         setResult(RESULT_OK, new Intent()
                 .putExtra(ContantParmer.DATA, bean)
         );
