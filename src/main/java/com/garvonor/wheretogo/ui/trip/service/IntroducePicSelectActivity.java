@@ -17,6 +17,7 @@ import com.garvonor.wheretogo.ui.adapter.PicEditSelectAdapter;
 import com.garvonor.wheretogo.ui.base.BaseListActivity;
 import com.garvonor.wheretogo.utils.ContantParmer;
 import com.garvonor.wheretogo.utils.StatusBarUtil;
+import com.garvonor.wheretogo.utils.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -98,6 +99,10 @@ public class IntroducePicSelectActivity extends BaseListActivity {
     @Override
     public void getPicInfoDetailThree(BaseModel<PicDetailsBean> t) {
         showLoading(false);
+        if (!t.isSuccess()) {
+            ToastUtils.showLong(activity, t.getMessage());
+            return;
+        }
         PicDetailsBean data = t.getData();
         // The picked picture's details go back under ContantParmer.DATA with RESULT_OK, and the
         // screen closes right away.
