@@ -190,12 +190,16 @@ public class TravelMyPicSelectLocActivity extends BaseListActivity {
     }
 
     /**
-     * Returns the fetched details to the caller as RESULT_OK, then closes. There is no success
-     * check here, so the extra may be null.
+     * Returns the fetched details to the caller as RESULT_OK, then closes when the request
+     * succeeds.
      */
     @Override
     public void getPicInfoDetailThree(BaseModel<PicDetailsBean> baseModel) {
         showLoading(false);
+        if (!baseModel.isSuccess()) {
+            ToastUtils.showLong(activity, baseModel.getMessage());
+            return;
+        }
         PicDetailsBean bean = baseModel.getData();
 
         Intent mIntent = new Intent();
