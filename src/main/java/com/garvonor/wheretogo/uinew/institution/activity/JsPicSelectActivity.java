@@ -171,8 +171,11 @@ public class JsPicSelectActivity extends BaseListActivity {
     @Override
     public void getPicInfoDetailThree(BaseModel<PicDetailsBean> data) {
         showLoading(false);
-        // The result is set and the screen closed whether or not the request succeeded. A failed
-        // request can therefore return a null picture.
+        // The result is set and the screen closed only when the request succeeded.
+        if (!data.isSuccess()) {
+            ToastUtils.showLong(activity, data.getMessage());
+            return;
+        }
         PicDetailsBean picBean = data.getData();
         setResult(RESULT_OK,new Intent().putExtra(ContantParmer.DATA, picBean));
         finish();
