@@ -291,6 +291,10 @@ public class YJPicLocEditSelectActivity extends BaseListActivity {
     @Override
     public void getPicInfoDetailThree(BaseModel<PicDetailsBean> baseModel) {
         showLoading(false);
+        if (!baseModel.isSuccess()) {
+            ToastUtils.showLong(activity, baseModel.getMessage());
+            return;
+        }
         PicDetailsBean picBean = baseModel.getData();
         // The picture date, read as yyyy-MM-dd, gives the year shown on the map; for example
         // 2019-06-01 gives "2019". The caller's TYPE extra, default 0, is passed through
