@@ -427,6 +427,10 @@ public class ShopIntroduceEditChapterActivity extends BaseMVPActivity {
 
     @Override
     public void getChapter(BaseModel<IntroduceChapterBean> model) {
+        if (!model.isSuccess() || model.getData() == null) {
+            ToastUtils.showShort(activity, model.getMessage());
+            return;
+        }
         List<LocalMedia> data = model.getData().getIntroducePic();
         // The refreshed list has one more entry than the adapter holds, so index
         // adapter.getData().size() is the picture just added; it gets the local path from the last
