@@ -385,6 +385,10 @@ public class CityIntroduceEditChapterActivity extends BaseMVPActivity {
 
     @Override
     public void getChapter(BaseModel<IntroduceChapterBean> bean) {
+        if (!bean.isSuccess() || bean.getData() == null) {
+            ToastUtils.showShort(activity, bean.getMessage());
+            return;
+        }
         List<LocalMedia> list = bean.getData().getIntroducePic();
         // Assumes the refreshed list is exactly one longer than the adapter's current list, so
         // index size() is the picture just added; its local path is copied onto it so it can show
