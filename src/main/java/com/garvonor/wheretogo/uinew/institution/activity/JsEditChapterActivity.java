@@ -394,6 +394,10 @@ public class JsEditChapterActivity extends BaseMVPActivity {
 
     @Override
     public void getChapter(BaseModel<IntroduceChapterBean> data) {
+        if (!data.isSuccess() || data.getData() == null) {
+            ToastUtils.showShort(activity, data.getMessage());
+            return;
+        }
         List<LocalMedia> introducePic = data.getData().getIntroducePic();
         // Assumes the reloaded list has the new picture at index equal to the old count, that is,
         // appended last. Its path is replaced with the local one.
