@@ -2019,7 +2019,7 @@ public class ToolUtils {
                         new LatLng(bean.getLatitude(),bean.getLongitude())));
             }
             // Distance is truncated to whole meters and then sorted nearest first.
-            Collections.sort(list,(pp1, pp2)-> pp1.getDistance() < pp2.getDistance() ? -1 : 1);
+            Collections.sort(list,(pp1, pp2)-> Integer.compare(pp1.getDistance(), pp2.getDistance()));
         }
 
     }
