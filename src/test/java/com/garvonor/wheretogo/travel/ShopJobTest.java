@@ -48,6 +48,14 @@ public class ShopJobTest {
      * the picture → its card names the shop; tapping the name opens its page.
      */
     private static ShopActivity openShop(StubServer s, User u, TravelRoutes.Shop shop) throws Exception {
+        ShopActivity page = startShop(s, u, shop, () -> { });
+        TextView recommend = page.findViewById(R.id.tv_recommended);
+        Host.waitFor(() -> recommend.getText().toString().equals("推荐"));
+        return page;
+    }
+
+    /** The route of {@link #openShop}, running beforeTap while the card is shown; no wait for the page's data. */
+    private static ShopActivity startShop(StubServer s, User u, TravelRoutes.Shop shop, Runnable beforeTap) throws Exception {
         File jpg = PicHost.jpeg(PicHost.pickerDir(), "shop.jpg", shop.latitude, shop.longitude, 0);
         long pic = PicHost.upload(s, ContantParmer.getSessionId(), jpg, "latitude=" + shop.latitude + "&longitude=" + shop.longitude);
         TravelRoutes.addEntry(s, u.id, 0, shop.latitude, shop.longitude, "断桥", FootprintAlbumJobTest.thisYear("-03-01 10:00:00"), "" + pic);
@@ -61,11 +69,9 @@ public class ShopJobTest {
         Host.waitFor(() -> !((List<?>) held(map, "markers")).isEmpty());
         // the map hands a tap on the marker to the listener the editor set
         ((AMap.OnMarkerClickListener) held(map, "onMarkerClickListener")).onMarkerClick((Marker) ((List<?>) held(map, "markers")).get(0));
+        beforeTap.run();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_shop_name).performClick();
-        ShopActivity page = TravelSession.next(edit, ShopActivity.class);
-        TextView recommend = page.findViewById(R.id.tv_recommended);
-        Host.waitFor(() -> recommend.getText().toString().equals("推荐"));
-        return page;
+        return TravelSession.next(edit, ShopActivity.class);
     }
 
     /** What the map stand-in holds (its markers, the marker listener). */
@@ -138,6 +144,20 @@ public class ShopJobTest {
         PicHost.tapItem(people, 0);
         RecyclerView pics = TravelSession.next(page, ShopPhotographerPicActivity.class).findViewById(R.id.recycle);
         Host.waitFor(() -> pics.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aShopPageThatFailedToLoadStaysOpenOnATap() throws Exception {
+        StubServer s = Host.prepare();
+        User u = TravelSession.login(s, "13800000053", "traveller");
+        TravelRoutes.Shop shop = TravelRoutes.addShop(s, "楼外楼", 30.25, 120.15);
+
+        // the shopkeeper takes the page down while the entry's card still names it
+        ShopActivity page = startShop(s, u, shop, () -> TravelRoutes.data(s).shops.remove(shop.id));
+        Host.waitFor(() -> ShadowToast.showedToast("店家院馆不存在"));
+        page.findViewById(R.id.tab_contact).performClick();
+        page.findViewById(R.id.tv_comments).performClick();
+        assertTrue(!page.isFinishing() && page.getSupportFragmentManager().findFragmentById(R.id.frame) == null);
     }
 
     /** What the page kept of the server's answer to shopkeeperNavigation/uploadPicLimit (null before it comes). */
