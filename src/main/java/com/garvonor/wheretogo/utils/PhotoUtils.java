@@ -236,10 +236,10 @@ public class PhotoUtils {
      * @param url
      */
     public static void showNetPic(Activity activity,String url){
-        // Paths under primary external storage are shown as local files. Everything else is
-        // treated as relative to the CDN upload path, for example "/a.jpg" becomes the CDN prefix
-        // followed by "/a.jpg".
-        if (url.startsWith("/storage/emulated/0/")){
+        // Content URIs and paths under device storage are shown as local files. Everything else
+        // is treated as relative to the CDN upload path, for example "/a.jpg" becomes the CDN
+        // prefix followed by "/a.jpg".
+        if (url.startsWith("content://") || url.startsWith("/storage/")){
             showPic(activity, url);
         }else {
             showPic(activity, "http://cdn.photo-host.example/imageUploadPath0" + url);
