@@ -366,9 +366,17 @@ public class HomePictureActivity extends BaseMVPActivity {
     @Override
     public void onReStatus(String msg, int status) {
         super.onReStatus(msg, status);
-        // Status 456 triggers the timeout dialog, which closes the screen. Its text says the
-        // picture is saved locally, but this branch does not call DaoUtlis itself.
+        // Status 456 triggers the timeout dialog, which closes the screen. The picture is first
+        // stored locally as a type 3 record, as in the offline branch of save().
         if (status == 456) {
+            SaveLocationBean bean = new SaveLocationBean();
+            bean.setType(3);
+            LocalMedia media = picList.get(0);
+            media.setCreateTime(ToolUtils.getString(media.getCreateTime()));
+            media.setPicStory(ed_explain.getText().toString());
+            media.setPrice(0);
+            bean.setPicturesList(picList);
+            DaoUtlis.insertFile(bean);
             PopUtils.newIntence().showNormalDialog(activity, true, "连接超时，照片保存在本地；有信号后至“我的-拍摄照片管理”再上传。", new OnSelectListenerImpl() {
                 @Override
                 public void onConfig() {
