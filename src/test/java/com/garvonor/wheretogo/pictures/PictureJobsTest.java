@@ -356,6 +356,33 @@ public class PictureJobsTest {
         assertEquals(88, p.altitude);
     }
 
+    /** Job 17: the position dialog closed and opened again keeps a decimal position, and confirming saves it unchanged. */
+    @Test
+    public void job17ReopenedPositionDialogKeepsPosition() throws Exception {
+        StubServer server = Host.prepare();
+        String session = com.garvonor.wheretogo.account.Session.logIn(server, "13800000317", "摄影师317", "secret1").getAccessToken();
+        PicHost.grantAll();
+        long id = PicHost.upload(server, session, PicHost.jpeg(PicHost.pickerDir(), "c.jpg", 0, 0, 1), "type=0&isOpen=1&latitude=30.1&longitude=120.1");
+        MainActivity main = PicHost.home();
+        PicHost.homeFragment(main).getView().findViewById(R.id.lin_pic_edit).performClick();
+        MinePicEditSelectActivity list = Host.next(main, MinePicEditSelectActivity.class);
+        androidx.recyclerview.widget.RecyclerView rv = list.findViewById(R.id.recycle);
+        Host.waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        PicHost.tapItem(rv, 0);
+        PicEditActivity edit = Host.next(list, PicEditActivity.class);
+        Host.waitFor(() -> ((TextView) edit.findViewById(R.id.ed_lat)).getText().length() > 0);
+        edit.findViewById(R.id.tv_set_loc).performClick();
+        android.app.Dialog setLoc = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        setLoc.findViewById(R.id.iv_close).performClick();
+        edit.findViewById(R.id.tv_set_loc).performClick();
+        assertEquals("120.1", ((TextView) setLoc.findViewById(R.id.ed_lon_pop)).getText().toString());
+        setLoc.findViewById(R.id.tv_config).performClick();
+        Host.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        PictureRoutes.Pic p = PictureRoutes.data(server).pics.get(id);
+        assertEquals(30.1, p.latitude, 1e-6);
+        assertEquals(120.1, p.longitude, 1e-6);
+    }
+
     /** Opens CustomLabelActivity as a user does: home map (tab 1, my pictures) → EatPlayActivity → "新建自定义". */
     private static CustomLabelActivity openLabels(MainActivity main) {
         // The tab follows the dashboard counts, which arrive from the server after the page shows.
