@@ -69,14 +69,14 @@ public class ImageChapterAdapter extends BaseRecyclerAdapter<LocalMedia, ImageCh
                 //显示图片
                 holder.iv_video.setVisibility(View.GONE);
                 Glide.with(context)
-                        .load(multipleImgBean.getPicPath().contains("/storage/emulated")?multipleImgBean.getPicPath():("http://cdn.media.example/imageUploadPath3"+multipleImgBean.getPicPath()))
+                        .load((multipleImgBean.getPicPath().startsWith("content://") || multipleImgBean.getPicPath().contains("/storage/"))?multipleImgBean.getPicPath():("http://cdn.media.example/imageUploadPath3"+multipleImgBean.getPicPath()))
                         .placeholder(R.mipmap.morentu)
                         .transform(new CenterCrop(context),new GlideCircleTransform(context,3))
                         .into(holder.iv_icon);
             } else {
                 holder.iv_video.setVisibility(View.VISIBLE);
                 Glide.with(context)
-                        .load(multipleImgBean.getPicPath().contains("/storage/emulated")?multipleImgBean.getPicPath():ToolUtils.videoPath(multipleImgBean.getPicPath()))
+                        .load((multipleImgBean.getPicPath().startsWith("content://") || multipleImgBean.getPicPath().contains("/storage/"))?multipleImgBean.getPicPath():ToolUtils.videoPath(multipleImgBean.getPicPath()))
                         .placeholder(R.mipmap.morentu)
                         .transform(new CenterCrop(context),
                                 new GlideCircleTransform(context,3))
