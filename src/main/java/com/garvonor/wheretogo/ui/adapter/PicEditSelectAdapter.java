@@ -27,7 +27,8 @@ public class PicEditSelectAdapter extends BaseRecyclerAdapter<MatchingImageBean,
     @Override
     protected ViewHolder getHolder(ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.item_pic_edit_100, parent, false);
-        // The column count is fixed into the holder's height at creation.
+        // The column count is fixed into the holder's height at creation; bindHolder reapplies it
+        // so existing holders follow a changed count.
         return new ViewHolder(itemView,number);
     }
 
@@ -59,11 +60,20 @@ public class PicEditSelectAdapter extends BaseRecyclerAdapter<MatchingImageBean,
         } else {
             params.setMarginEnd(ScreenUtil.dip2px(context, 7));
         }
+
+        ViewGroup.LayoutParams iconParams = holder.iv_icon.getLayoutParams();
+        if (number == 3) {
+            iconParams.height = ScreenUtil.dip2px(context, 100);
+        } else if (number == 5) {
+            iconParams.height = ScreenUtil.dip2px(context, 80);
+        } else if (number == 7) {
+            iconParams.height = ScreenUtil.dip2px(context, 60);
+        }
+        holder.iv_icon.setLayoutParams(iconParams);
     }
 
     /**
-     * notifyDataSetChanged rebinds margins, but holders already created keep their icon height
-     * until they are recreated.
+     * notifyDataSetChanged rebinds margins and icon heights.
      */
     public void setNumber(int number) {
         this.number = number;
