@@ -39,8 +39,8 @@ public class NewNearbyShootZAdapter extends BaseRecyclerAdapter<NearbyImageBean,
     @Override
     protected ViewHolder getHolder(ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.item_nearby_shoot_z, parent, false);
-        // number is read only here, so setNumber affects only holders created after the call;
-        // recycled holders keep their old height.
+        // The column count is passed in when the holder is created; bindHolder reapplies the icon
+        // height so recycled holders follow a changed count.
         return new ViewHolder(itemView, number);
     }
 
@@ -55,6 +55,14 @@ public class NewNearbyShootZAdapter extends BaseRecyclerAdapter<NearbyImageBean,
         } else {
             layoutParams.setMarginEnd(ScreenUtil.dip2px(context, 0));
         }
+
+        ViewGroup.LayoutParams iconParams = holder.iv_icon.getLayoutParams();
+        if (number == 3) {
+            iconParams.height = ScreenUtil.dip2px(context, 100);
+        } else if (number == 5) {
+            iconParams.height = (ScreenUtil.getScreenWidth(context) - ScreenUtil.dip2px(context, 42)) / 5;
+        }
+        holder.iv_icon.setLayoutParams(iconParams);
 
         NearbyImageBean imageBean = mList.get(position);
         // An item with an empty or null picture path is hidden rather than removed, so it still
