@@ -58,6 +58,7 @@ public class YJFootprintMapDialog extends Dialog implements View.OnClickListener
 
     private AMap aMap;
     private TextureMapView mMapView;
+    private boolean mapDestroyed;
     private ImageView topBack;
     private TextView topTitle, tv_title, tv_explainText;
     private void initView(Bundle savedInstanceState) {
@@ -118,6 +119,25 @@ public class YJFootprintMapDialog extends Dialog implements View.OnClickListener
                     .putExtra(ContantParmer.TYPE, 8)
                     .putExtra(ContantParmer.DATA, new LatLngBean(yjTrackBean.latitude, yjTrackBean.longitude)))
             );
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (mapDestroyed) {
+            mapDestroyed = false;
+            setContentView(R.layout.show_map_footprint);
+            initView(null);
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mMapView != null && !mapDestroyed) {
+            mMapView.onDestroy();
+            mapDestroyed = true;
         }
     }
 
