@@ -65,6 +65,7 @@ public class YJTrackMapDialog extends Dialog implements View.OnClickListener{
 
     private AMap aMap;
     private TextureMapView mMapView;
+    private boolean mapDestroyed;
     private ImageView topBack;
     private TextView topTitle, tv_title, tv_explainText, tv_time, tv_distance;
     private void initView(Bundle savedInstanceState) {
@@ -136,6 +137,25 @@ public class YJTrackMapDialog extends Dialog implements View.OnClickListener{
             intent.putExtra(ContantParmer.TYPE, 4);
             activity.startActivity(intent);
         });
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (mapDestroyed) {
+            mapDestroyed = false;
+            setContentView(R.layout.show_map_track);
+            initView(null);
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mMapView != null && !mapDestroyed) {
+            mMapView.onDestroy();
+            mapDestroyed = true;
+        }
     }
 
     @Override
