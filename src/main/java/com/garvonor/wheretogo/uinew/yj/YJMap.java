@@ -33,6 +33,7 @@ import com.garvonor.wheretogo.uinew.yj.pop.YJTrackMapDialog;
 import com.garvonor.wheretogo.utils.ContantParmer;
 import com.garvonor.wheretogo.utils.ScreenUtil;
 import com.garvonor.wheretogo.utils.TimeUtil;
+import com.garvonor.wheretogo.utils.ToastUtils;
 import com.garvonor.wheretogo.utils.ToolUtils;
 import com.garvonor.wheretogo.view.CustomRoundAngleImageView;
 import com.garvonor.wheretogo.view.LoadingDialog;
@@ -287,11 +288,10 @@ public class YJMap {
                         public void onResponse(Call<BaseModel<TrackingDetailsNewBean>> call, Response<BaseModel<TrackingDetailsNewBean>> response) {
                             traceIndex++;
                             showTrackProgress(true, "读取轨迹：" + traceIndex + "/" + traceSum);
-                            // A response with no body or no data would throw here. Failures never
-                            // increase traceIndex, so one failed request leaves the progress
-                            // dialog open.
-                            TrackingDetailsNewBean baseData = response.body().getData();
-                            showPicLine(baseData);
+                            // A response with no body or no data draws nothing but still counts.
+                            if (response.body() != null && response.body().getData() != null) {
+                                showPicLine(response.body().getData());
+                            }
                             if (traceIndex == traceSum) {
                                 showTrackProgress(false, "");
                                 onSelectListener.showShootingList();
@@ -300,7 +300,13 @@ public class YJMap {
 
                         @Override
                         public void onFailure(Call<BaseModel<TrackingDetailsNewBean>> call, Throwable t) {
-
+                            traceIndex++;
+                            ToastUtils.showShort(activity, "轨迹读取失败");
+                            showTrackProgress(true, "读取轨迹：" + traceIndex + "/" + traceSum);
+                            if (traceIndex == traceSum) {
+                                showTrackProgress(false, "");
+                                onSelectListener.showShootingList();
+                            }
                         }
                     });
 
