@@ -30,6 +30,7 @@ import com.garvonor.wheretogo.uinew.yj.pop.YJPicMapDialog;
 import com.garvonor.wheretogo.uinew.yj.pop.YJTrackMapDialog;
 import com.garvonor.wheretogo.utils.ContantParmer;
 import com.garvonor.wheretogo.utils.ScreenUtil;
+import com.garvonor.wheretogo.utils.ToastUtils;
 import com.garvonor.wheretogo.utils.ToolUtils;
 import com.garvonor.wheretogo.view.CustomRoundAngleImageView;
 import com.garvonor.wheretogo.view.LoadingDialog;
@@ -233,10 +234,12 @@ public class YJEditMap {
                     // counter and map updates here are not concurrent.
                     traceIndex++;
                     showTrackProgress(true, "读取轨迹：" + traceIndex + "/" + traceSum);
-                    showPicLine(response.body().getData());
+                    if (response.body() != null && response.body().getData() != null) {
+                        showPicLine(response.body().getData());
+                    }
                     // The progress dialog is closed, and showShootingList is called, only when the
-                    // success count reaches traceSum. For example, with 3 entries this happens on
-                    // the third onResponse.
+                    // reply count, failures included, reaches traceSum. For example, with 3
+                    // entries this happens on the third reply.
                     if (traceIndex == traceSum) {
                         showTrackProgress(false, "");
                         onSelectListener.showShootingList();
@@ -245,6 +248,13 @@ public class YJEditMap {
 
                 @Override
                 public void onFailure(Call<BaseModel<TrackingDetailsNewBean>> call, Throwable t) {
+                    traceIndex++;
+                    ToastUtils.showShort(activity, "轨迹读取失败");
+                    showTrackProgress(true, "读取轨迹：" + traceIndex + "/" + traceSum);
+                    if (traceIndex == traceSum) {
+                        showTrackProgress(false, "");
+                        onSelectListener.showShootingList();
+                    }
                 }
             });
         }
