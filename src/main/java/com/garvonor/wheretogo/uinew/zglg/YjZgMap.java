@@ -335,7 +335,9 @@ public class YjZgMap {
                     // closes and the shooting list is requested.
                     traceIndex++;
                     showTrackProgress(true, "读取轨迹：" + traceIndex + "/" + traceSum);
-                    showPicLine(response.body().getData());
+                    if (response.body() != null && response.body().getData() != null) {
+                        showPicLine(response.body().getData());
+                    }
                     if (traceIndex == traceSum) {
                         showTrackProgress(false, "");
                         onSelectListener.showShootingList();
@@ -344,6 +346,13 @@ public class YjZgMap {
 
                 @Override
                 public void onFailure(Call<BaseModel<TrackingDetailsNewBean>> call, Throwable t) {
+                    traceIndex++;
+                    ToastUtils.showShort(activity, "轨迹读取失败");
+                    showTrackProgress(true, "读取轨迹：" + traceIndex + "/" + traceSum);
+                    if (traceIndex == traceSum) {
+                        showTrackProgress(false, "");
+                        onSelectListener.showShootingList();
+                    }
                 }
             });
         }
