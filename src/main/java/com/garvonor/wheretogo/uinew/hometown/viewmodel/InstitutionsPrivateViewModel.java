@@ -856,15 +856,16 @@ public class InstitutionsPrivateViewModel implements View.OnClickListener {
                         @Override
                         public void onResponse(Call<BaseModel<TrackingDetailsNewBean>> call,
                                                Response<BaseModel<TrackingDetailsNewBean>> response) {
-                            // The dialog closes only when every response has arrived, which means
-                            // traceIndex reaches traceSum. A failed request never increments
-                            // traceIndex, so one failure leaves the progress dialog open.
+                            // The dialog closes only when every reply has arrived, which means
+                            // traceIndex reaches traceSum. A failed request counts too.
                             traceIndex++;
                             showTrackProgress(true, "读取轨迹：" + traceIndex + "/" + traceSum);
                             // Each track that returns widens builder and re-fits the camera, so
                             // the view keeps growing as tracks come in, in whatever order they
                             // arrive.
-                            showPicLine(response.body().getData(), true);
+                            if (response.body() != null && response.body().getData() != null) {
+                                showPicLine(response.body().getData(), true);
+                            }
                             if (traceIndex == traceSum) {
                                 showTrackProgress(false, "");
                             }
@@ -873,7 +874,12 @@ public class InstitutionsPrivateViewModel implements View.OnClickListener {
                         @Override
                         public void onFailure(Call<BaseModel<TrackingDetailsNewBean>> call,
                                               Throwable t) {
-
+                            traceIndex++;
+                            ToastUtils.showShort(activity, "轨迹读取失败");
+                            showTrackProgress(true, "读取轨迹：" + traceIndex + "/" + traceSum);
+                            if (traceIndex == traceSum) {
+                                showTrackProgress(false, "");
+                            }
                         }
                     });
         }
