@@ -808,18 +808,23 @@ public class InstitutionsPublicViewModel implements View.OnClickListener {
             HttpUtil.getIntence().create().getTraceDetailApp(ContantParmer.getSessionId(), params).enqueue(new Callback<BaseModel<TrackingDetailsNewBean>>() {
                 @Override
                 public void onResponse(Call<BaseModel<TrackingDetailsNewBean>> call, Response<BaseModel<TrackingDetailsNewBean>> response) {
-                    // Each successful response advances the counter and draws its track. The
-                    // progress dialog closes only when the count reaches traceSum, so closing
-                    // relies on every request succeeding.
+                    // Each reply, a failed one too, advances the counter; one with data draws its
+                    // track. The progress dialog closes when the count reaches traceSum.
                     ++traceIndex;
                     showTrackProgress(true, "读取轨迹：" + traceIndex + "/" + traceSum);
-                    showPicLine(response.body().getData(), true);
+                    if (response.body() != null && response.body().getData() != null)
+                        showPicLine(response.body().getData(), true);
                     if (traceIndex == traceSum)
                         showTrackProgress(false, "");
                 }
 
                 @Override
                 public void onFailure(Call<BaseModel<TrackingDetailsNewBean>> call, Throwable t) {
+                    ++traceIndex;
+                    ToastUtils.showShort(activity, "轨迹读取失败");
+                    showTrackProgress(true, "读取轨迹：" + traceIndex + "/" + traceSum);
+                    if (traceIndex == traceSum)
+                        showTrackProgress(false, "");
                 }
             });
         }
