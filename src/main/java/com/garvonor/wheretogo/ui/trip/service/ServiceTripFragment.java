@@ -230,13 +230,21 @@ public class ServiceTripFragment extends BaseMVPFragment {
 
     @Override
     public void getTraceDetailApp(BaseModel<TrackingDetailsNewBean> baseModel) {
-        // The counter rises once per reply and the dialog closes only when it reaches traceSum
-        // exactly; a failed or missing reply leaves the progress dialog open, and a new service
-        // load resets the count to zero.
+        // The counter rises once per reply, a failed one too (showErro), and the dialog closes
+        // only when it reaches traceSum exactly; a new service load resets the count to zero.
         traceIndex++;
         showTrackProgress(true, "读取轨迹：" + traceIndex + "/" + traceSum);
-        showPicLine(baseModel.getData());
+        if (baseModel.getData() != null) showPicLine(baseModel.getData());
         if (traceIndex == traceSum) showTrackProgress(false, "");
+    }
+
+    @Override
+    public void showErro(String Tag, String msg) {
+        super.showErro(Tag, msg);
+        if ("footprint/getTraceDetailApp".equals(Tag)) {
+            traceIndex++;
+            if (traceIndex == traceSum) showTrackProgress(false, "");
+        }
     }
 
     @Override
