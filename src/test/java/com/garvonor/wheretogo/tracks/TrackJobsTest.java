@@ -157,6 +157,32 @@ public class TrackJobsTest {
         assertEquals("", StorageUtil.getSetting(main, ContantParmer.TRACK));
     }
     @Test
+    public void showingTheWholeTrackBeforeTheFirstFixKeepsRecording() {
+        StubServer server = TrackHost.prepare();
+        prepareWalker(server, "13800000238");
+        MainActivity main = home();
+
+        MapNewDialog rec = startNewTrack(main);
+        rec.findViewById(R.id.iv_all_track).performClick();
+        // The line is gathered on a worker and drawn back on the main thread.
+        Host.waitFor(() -> lineOf(rec) != null);
+        walk(2);
+        assertTrue(rec.isShowing());
+        assertFalse(DaoUtlis.queryTrack().isEmpty());
+    }
+
+    /** The line the recording dialog last drew (null before the first draw). */
+    private static Object lineOf(MapNewDialog rec) {
+        try {
+            java.lang.reflect.Field field = MapNewDialog.class.getDeclaredField("tracedPolyline");
+            field.setAccessible(true);
+            return field.get(rec);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
     public void anInterruptedRecordingIsContinuedOnTheNextStart() {
         StubServer server = TrackHost.prepare();
         prepareWalker(server, "13800000041");
