@@ -317,6 +317,25 @@ public class PictureJobsTest {
         assertEquals(null, shadowOf(edit).getNextStartedActivity());
     }
 
+    /** Job 17: the map picker saved at once, without moving the map, keeps the picture's position. */
+    @Test
+    public void job17SaveWithoutMovingKeepsThePosition() throws Exception {
+        StubServer server = Host.prepare();
+        String session = PicSession.login(server, "13800000317", "摄影师317");
+        PicHost.grantAll();
+        long id = PicHost.upload(server, session, PicHost.jpeg(PicHost.pickerDir(), "a.jpg", 0, 0, 1),
+                "type=0&isOpen=1&latitude=30.1&longitude=120.1");
+        PicEditActivity edit = Robolectric.buildActivity(PicEditActivity.class,
+                new Intent().putExtra(ContantParmer.ID, String.valueOf(id))).setup().get();
+        Host.waitFor(() -> ((TextView) edit.findViewById(R.id.ed_lat)).getText().length() > 0);
+        edit.findViewById(R.id.tv_map_location).performClick();
+        SelectCoordinatesActivity pick = Host.next(edit, SelectCoordinatesActivity.class);
+        pick.findViewById(R.id.tv_save).performClick();
+        Host.waitFor(pick::isFinishing);
+        assertEquals(30.1, PictureRoutes.data(server).pics.get(id).latitude, 1e-6);
+        assertEquals(120.1, PictureRoutes.data(server).pics.get(id).longitude, 1e-6);
+    }
+
     /** Job 17: PicEditActivity's position dialog → PicLocEditSelectActivity: another picture's position copied and saved. */
     @Test
     public void job17CopyPositionFromAnotherPicture() throws Exception {
