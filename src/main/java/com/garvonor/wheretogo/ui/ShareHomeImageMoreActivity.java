@@ -1,6 +1,7 @@
 package com.garvonor.wheretogo.ui;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -93,6 +94,10 @@ public class ShareHomeImageMoreActivity extends BaseMVPActivity{
      */
     @Override
     protected void getData() {
+        if (GlobalValue.getInstance().getSaveImageList() == null) {
+            finish();
+            return;
+        }
         //显示loading
         showLoading(true);
         //获取分享信息
@@ -144,14 +149,20 @@ public class ShareHomeImageMoreActivity extends BaseMVPActivity{
 
     @Override
     public void appletPic(BaseModel<PicPathBean> baseModel) {
-        // Loading stays on until the QR image is ready; on failure the indicator is closed and the
-        // server message is shown.
+        // Loading stays on until the QR image is ready or fails to load; on failure the indicator is
+        // closed and the server message is shown.
         if (baseModel.isSuccess()) {
             Glide.with(activity).load(baseModel.getData().getPicPath()).into(new SimpleTarget<GlideDrawable>() {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                     iv_qrCode.setImageDrawable(resource);
                     //关闭loading
+                    showLoading(false);
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    super.onLoadFailed(e, errorDrawable);
                     showLoading(false);
                 }
             });
