@@ -3,6 +3,7 @@ package com.garvonor.wheretogo.uinew.zglg;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -1376,6 +1377,12 @@ public class QGDDFActivity extends BaseMVPActivity {
                             });
                         }
                     }), 500);
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    super.onLoadFailed(e, errorDrawable);
+                    showLoading(false);
                 }
             });
         } else {
