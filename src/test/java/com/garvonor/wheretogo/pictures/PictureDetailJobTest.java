@@ -152,6 +152,38 @@ public class PictureDetailJobTest {
         assertTrue(has(server, "广告"));
     }
 
+    /** Job 21: a second comment reported is the one the report is filed against. */
+    @Test
+    public void job21ReportsTheCommentChosen() throws Exception {
+        StubServer server = Host.prepare();
+        String author = server.registerUser("13900000221", "作者221", "secret123");
+        String spammer = server.registerUser("13900000321", "路人221", "secret123");
+        PicHost.grantAll();
+        long id = PicHost.upload(server, author, PicHost.jpeg(PicHost.pickerDir(), "a.jpg", 0, 0, 1),
+                "type=0&isOpen=1&latitude=30.1&longitude=120.1");
+        assertTrue(PicHost.post(server, spammer, "picComment/addPicComment", "{\"picId\":" + id + ",\"leavingContent\":\"广告一\",\"type\":1}"));
+        assertTrue(PicHost.post(server, spammer, "picComment/addPicComment", "{\"picId\":" + id + ",\"leavingContent\":\"广告二\",\"type\":1}"));
+        PicSession.login(server, "13800000221", "观众221");
+        HomeBigPicIdActivity pic = PicHost.openPicture(id);
+        Host.waitFor(() -> text(pic, R.id.tv_comment_count).equals("2"));
+        pic.findViewById(R.id.lin_comment).performClick();
+        CommentListActivity list = Host.next(pic, CommentListActivity.class);
+        RecyclerView rv = list.findViewById(R.id.recycle);
+        Host.waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        int two = "广告二".contentEquals(((TextView) PicHost.row(rv, 0).findViewById(R.id.tv_content)).getText()) ? 0 : 1;
+
+        PicHost.row(rv, 1 - two).findViewById(R.id.tv_inform).performClick();
+        PicHost.tapItem(ShadowDialog.getLatestDialog().findViewById(R.id.set_recycle), 1);
+        Host.waitFor(() -> comments(server, "广告一").reports.size() == 1);
+        Host.waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
+        int toasts = ShadowToast.shownToastCount();
+        PicHost.row(rv, two).findViewById(R.id.tv_inform).performClick();
+        PicHost.tapItem(ShadowDialog.getLatestDialog().findViewById(R.id.set_recycle), 2);
+        Host.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, comments(server, "广告二").reports.size());
+    }
+
     private static PictureRoutes.Comment comments(StubServer server, String text) {
         for (PictureRoutes.Comment c : PictureRoutes.data(server).comments.values()) {
             if (c.content.equals(text)) {
