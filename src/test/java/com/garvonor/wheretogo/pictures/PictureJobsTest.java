@@ -454,6 +454,26 @@ public class PictureJobsTest {
         assertEquals(java.util.Collections.singletonList("城市夜景"), PictureRoutes.labelsOf(server));
     }
 
+    /** Job 19: a new label's typed name survives a tap on an existing label before "add". */
+    @Test
+    public void job19TypedLabelSurvivesChoosingAnother() throws Exception {
+        StubServer server = Host.prepare();
+        String session = PicSession.login(server, "13800000219", "摄影师219");
+        PicHost.grantAll();
+        PicHost.upload(server, session, PicHost.jpeg(PicHost.pickerDir(), "mine.jpg", 0, 0, 1), "type=0");
+        CustomLabelActivity labels = openLabels(PicHost.home());
+        androidx.recyclerview.widget.RecyclerView rv = labels.findViewById(R.id.recycle);
+        addLabel(labels, "夜景", "1");
+        Host.waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        View add = PicHost.row(rv, 1);
+        ((TextView) add.findViewById(R.id.ed_serviceName)).setText("日出");
+        ((TextView) add.findViewById(R.id.ed_serviceId)).setText("2");
+        PicHost.row(rv, 0).findViewById(R.id.lin_value).performClick();
+        PicHost.row(rv, 1).findViewById(R.id.tv_add).performClick();
+        Host.waitFor(() -> PictureRoutes.data(server).labels.size() == 2);
+        assertTrue(PictureRoutes.labelsOf(server).contains("日出"));
+    }
+
     /** Job 19's rules: a label needs a name; the same name twice is refused by the server. */
     @Test
     public void job19LabelNeedsNameAndIsUnique() throws Exception {
