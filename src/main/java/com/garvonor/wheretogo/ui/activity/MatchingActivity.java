@@ -89,6 +89,7 @@ public class MatchingActivity extends BaseListNewActivity {
             year = "";
             getList();
         } else {
+            showLoading(false);
             ToastUtils.showLong(activity, model.getMessage());
         }
     }
