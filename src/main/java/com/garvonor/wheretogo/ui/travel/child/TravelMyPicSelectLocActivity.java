@@ -89,6 +89,7 @@ public class TravelMyPicSelectLocActivity extends BaseListActivity {
             // Both filters start empty, matching the "all" entries just put at index 0.
             mPresenter.TravelAllPic("", "", PAGE);
         } else {
+            showLocationProgress(false, "加载中...");
             ToastUtils.showLong(activity, baseModel.getMessage());
         }
     }
