@@ -88,10 +88,10 @@ public class YJAddChapterAdapter extends BaseRecyclerAdapter<NearbyImageBean, YJ
             holder.lin_value.setVisibility(View.VISIBLE);
             holder.lin_add.setVisibility(View.GONE);
         }
-        // Recycled holders could otherwise keep text typed for another row. Clearing it fires the
-        // watchers, which reset name and number to empty.
-        holder.ed_serviceId.setText("");
-        holder.ed_serviceName.setText("");
+        // Recycled holders are refilled from the shared name and number; this fires the watchers,
+        // which store the same values back.
+        holder.ed_serviceId.setText(number);
+        holder.ed_serviceName.setText(name);
         // Captures the bound position; the callback receives it unchanged even if the list shifts
         // later without a rebind.
         holder.tv_add.setOnClickListener(v -> iClickListener.onAddItemListener(position));
