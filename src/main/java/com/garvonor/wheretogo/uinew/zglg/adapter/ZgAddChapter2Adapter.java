@@ -90,10 +90,10 @@ public class ZgAddChapter2Adapter extends BaseRecyclerAdapter<NearbyImageBean, Z
             holder.lin_value.setVisibility(View.VISIBLE);
             holder.lin_add.setVisibility(View.GONE);
         }
-        // Clearing here fires the text watchers, which reset name and number to an empty string on
-        // each bind.
-        holder.ed_serviceId.setText("");
-        holder.ed_serviceName.setText("");
+        // Refilling these from the shared name and number fires the text watchers, which store the
+        // same values back.
+        holder.ed_serviceId.setText(number);
+        holder.ed_serviceName.setText(name);
 
         //添加
         holder.tv_add.setOnClickListener(view->{
