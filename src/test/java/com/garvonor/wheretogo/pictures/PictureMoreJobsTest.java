@@ -110,6 +110,23 @@ public class PictureMoreJobsTest {
         assertTrue(PictureRoutes.data(server).collects.get(c).isEmpty());
     }
 
+    /** Job 30: a collection whose only picture has no position opens on the map without a marker. */
+    @Test
+    public void job30CollectionWithoutLocatedPicture() throws Exception {
+        StubServer server = Host.prepare();
+        String author = server.registerUser("13900000031", "作者31", "secret123");
+        PicHost.grantAll();
+        long c = PicHost.upload(server, author, PicHost.jpeg(PicHost.pickerDir(), "c.jpg", 0, 0, 1), "type=0&isOpen=1");
+        String me = PicSession.login(server, "13800000031", "观众31");
+        assertTrue(PicHost.post(server, me, "theme/addThemePicThree", "{\"picId\":" + c + "}"));
+        MainActivity home = PicHost.home();
+        Host.waitFor(() -> text(home, R.id.tv_collectPisCount).equals("1"));
+        home.findViewById(R.id.lin_collectPisCount).performClick();
+        CollectActivity collect = Host.next(home, CollectActivity.class);
+        PicHost.until(() -> "对应检索，尚无有机位图片…".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(markers(find(collect.getSupportFragmentManager(), FootprintBuyMapFragment.class)).isEmpty());
+    }
+
     /** The markers on the collection's map (the map stand-in keeps them); none before the map is ready. */
     @SuppressWarnings("unchecked")
     private static java.util.List<com.huawei.hms.maps.model.Marker> markers(androidx.fragment.app.Fragment map) {
