@@ -468,6 +468,24 @@ public class GroupJobsTest {
         assertTrue(server.store().files.containsKey("share/26_" + kept.id + ".png"));
     }
 
+    /** Job 55: the album of a group with no pictures yet says so and takes its loading indicator away. */
+    @Test
+    public void job55EmptyGroupAlbum() {
+        StubServer server = Host.prepare();
+        Start.wifi();
+        GroupHost.login(server, "13800000050", "老王");
+        long id = GroupHost.newGroup("黄山摄影团", "2026-05-01", "2026-05-03");
+        GroupHost.activate(id);
+        MainActivity main = GroupHost.start();
+        NewGroupFragment page = GroupHost.groupPage(main);
+        Host.waitFor(() -> "黄山摄影团".equals(((TextView) page.getView().findViewById(R.id.tv_name)).getText().toString()));
+        page.getView().findViewById(R.id.iv_groupPic).performClick();
+        GroupShoot1Activity album = Host.next(main, GroupShoot1Activity.class);
+        Host.waitFor(() -> "暂无图片！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        album.getFragmentManager().executePendingTransactions();
+        assertEquals(null, album.getFragmentManager().findFragmentByTag("iosLoadingDialog"));
+    }
+
     /** The group rules the jobs rest on: only the leader manages a group; join numbers are unique; outsiders see nothing. */
     @Test
     public void groupRulesLeaderOnlyUniqueNumbersMembersOnly() {
