@@ -315,13 +315,13 @@ public class UploadVideoActivity extends BaseMVPActivity {
     private void initMap() {
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
-        // A map is created and its callback requested only when no fragment exists yet, so a
-        // fragment restored by the system gets no mapReady call.
+        // A map is created only when no fragment exists yet; the callback is requested on the new
+        // or the restored fragment.
         if (mapFragment == null) {
             mapFragment = SupportMapFragment.newInstance();
             getSupportFragmentManager().beginTransaction().replace(R.id.map, mapFragment).commit();
-            mapFragment.getMapAsync(this::mapReady);
         }
+        mapFragment.getMapAsync(this::mapReady);
     }
 
     private void mapReady(HuaweiMap huaweiMap) {
