@@ -419,14 +419,13 @@ public class HomePictureActivity extends BaseMVPActivity {
 
     private void initMap() {
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
-        // The map callback is registered only when the fragment is newly created. If a fragment
-        // already exists, for example after recreation, mapReady never runs and the map stays
-        // unbound.
+        // The map callback is registered on a newly created fragment and on one that already
+        // exists, for example after recreation.
         if (mapFragment == null) {
             mapFragment = SupportMapFragment.newInstance();
             getSupportFragmentManager().beginTransaction().replace(R.id.map, mapFragment).commit();
-            mapFragment.getMapAsync(this::mapReady);
         }
+        mapFragment.getMapAsync(this::mapReady);
     }
 
     private void mapReady(HuaweiMap map) {
