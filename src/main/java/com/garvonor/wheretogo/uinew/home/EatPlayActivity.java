@@ -114,11 +114,10 @@ public class EatPlayActivity extends BaseMVPActivity {
         if (mSupportMapFragment == null) {
             mSupportMapFragment = SupportMapFragment.newInstance();
             getSupportFragmentManager().beginTransaction().replace(R.id.map, mSupportMapFragment).commit();
-            // The map callback is registered only when the fragment is created here. If the
-            // fragment is restored by the fragment manager, mapReady is not called and aMap stays
-            // null.
-            mSupportMapFragment.getMapAsync(this::mapReady);
         }
+        // The map callback is registered whether the fragment is created here or restored by the
+        // fragment manager.
+        mSupportMapFragment.getMapAsync(this::mapReady);
     }
 
     private void mapReady(HuaweiMap map) {
