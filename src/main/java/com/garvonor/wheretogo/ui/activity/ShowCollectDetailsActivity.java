@@ -265,13 +265,13 @@ public class ShowCollectDetailsActivity extends BaseMVPActivity {
     private void initMap() {
         mapControl = new MapControl(activity);
         SupportMapFragment mSupportMapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
-        // The map is only set up when no fragment exists, so if one is already present,
-        // getMapAsync is not called from here.
+        // The map fragment is only created when none exists; getMapAsync is called on the new or
+        // the present one.
         if (mSupportMapFragment == null) {
             mSupportMapFragment = SupportMapFragment.newInstance();
             getSupportFragmentManager().beginTransaction().replace(R.id.map, mSupportMapFragment).commit();
-            mSupportMapFragment.getMapAsync(map -> mapReady(map));
         }
+        mSupportMapFragment.getMapAsync(map -> mapReady(map));
     }
 
     private void mapReady(HuaweiMap map) {
