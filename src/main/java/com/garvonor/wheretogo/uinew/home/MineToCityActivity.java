@@ -196,6 +196,7 @@ public class MineToCityActivity extends BaseMVPActivity implements DistrictSearc
         // Code 1000 means success. A failed search never increments cityNum, so the final draw and
         // the hiding of the loader are skipped for the whole batch.
         if (districtResult.getAMapException().getErrorCode() == 1000) {
+            if (districtResult.getDistrict() == null || districtResult.getDistrict().isEmpty()) { return; }
             //成功地获取了数据。
             cityNum++;
             //获取数据
@@ -283,8 +284,7 @@ public class MineToCityActivity extends BaseMVPActivity implements DistrictSearc
     }
 
     /**
-     * The map is requested only when a new fragment is created; a fragment that already exists
-     * leaves mapReady uncalled.
+     * The map is requested from a newly created fragment or from one that already exists.
      */
     private void initMap(){
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
@@ -295,8 +295,8 @@ public class MineToCityActivity extends BaseMVPActivity implements DistrictSearc
                     .beginTransaction()
                     .replace(R.id.map, mapFragment)
                     .commit();
-            mapFragment.getMapAsync(this::mapReady);
         }
+        mapFragment.getMapAsync(this::mapReady);
     }
 
     /**
