@@ -288,6 +288,7 @@ public class HomeTravelTools {
             districtSearch.setOnDistrictSearchListener( districtResult ->{
                     //状态码 1000代表查询成功
                     if (districtResult.getAMapException().getErrorCode() == 1000) {
+                        if (districtResult.getDistrict() == null || districtResult.getDistrict().isEmpty()) { return; }
                         // Only the first matched district is used.
                         DistrictItem districtItem = districtResult.getDistrict().get(0);
                         //获取边界，每个元素为以";"分隔的"经度,纬度"串
