@@ -478,8 +478,9 @@ public class HomeNew3View extends BaseModeView implements View.OnClickListener {
                 // A code of 1000 is the success case here. On any other code the listener does
                 // nothing, so no outline is drawn and the camera stays where it is.
                 if (districtResult.getAMapException().getErrorCode() == 1000) {
-                    // Only the first match is used. The code assumes a successful result holds at
-                    // least one district.
+                    if (districtResult.getDistrict() == null || districtResult.getDistrict().isEmpty()) { return; }
+                    // Only the first match is used; a successful result with no district draws
+                    // nothing.
                     DistrictItem item = districtResult.getDistrict().get(0);
                     String[] boundaries = item.districtBoundary();
                     // A district may have several boundary strings, for example an island and a
