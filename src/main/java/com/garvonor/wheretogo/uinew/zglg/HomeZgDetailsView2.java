@@ -722,6 +722,7 @@ public class HomeZgDetailsView2 implements View.OnClickListener {
             search.setOnDistrictSearchListener(districtResult -> {
                 // Error code 1000 is taken as success; any other code is only logged.
                 if (districtResult.getAMapException().getErrorCode() == 1000) {
+                    if (districtResult.getDistrict() == null || districtResult.getDistrict().isEmpty()) { return; }
                     LatLngBounds.Builder builder = new LatLngBounds.Builder();
                     cityNum++;
                     // Only the first matching district is used.
@@ -780,6 +781,7 @@ public class HomeZgDetailsView2 implements View.OnClickListener {
             search.setQuery(query);
             search.setOnDistrictSearchListener(districtResult -> {
                 if (districtResult.getAMapException().getErrorCode() == 1000) {
+                    if (districtResult.getDistrict() == null || districtResult.getDistrict().isEmpty()) { return; }
                     LatLngBounds.Builder builder = new LatLngBounds.Builder();
                     DistrictItem districtItem = districtResult.getDistrict().get(0);
                     String[] polylines = districtItem.districtBoundary();//该行政区的边界数据由经纬度点串组成(以分号分开)
