@@ -766,6 +766,7 @@ public class HomeZgDetailsView implements View.OnClickListener {
             districtSearch.setOnDistrictSearchListener(districtResult -> {
 
                         if (districtResult.getAMapException().getErrorCode() == 1000) {
+                            if (districtResult.getDistrict() == null || districtResult.getDistrict().isEmpty()) { return; }
                             // cityNum counts only successful replies, and the camera fits when it
                             // equals cityDataList.size(). If any search fails, the count never
                             // reaches the size and the camera is not moved to fit the cities.
@@ -838,6 +839,7 @@ public class HomeZgDetailsView implements View.OnClickListener {
             districtSearch.setOnDistrictSearchListener(districtResult -> {
 
                         if (districtResult.getAMapException().getErrorCode() == 1000) {
+                            if (districtResult.getDistrict() == null || districtResult.getDistrict().isEmpty()) { return; }
                             // 获取行政区边界坐标点
                             String[] boundary = districtResult.getDistrict().get(0).districtBoundary();
                             // 判断是否获取到从高德地图API返回的行政区坐标点并且成功绘制边界
@@ -898,6 +900,7 @@ public class HomeZgDetailsView implements View.OnClickListener {
             districtSearch.setOnDistrictSearchListener(districtResult -> {
 
                         if (districtResult.getAMapException().getErrorCode() == 1000) {
+                            if (districtResult.getDistrict() == null || districtResult.getDistrict().isEmpty()) { return; }
                             // 获取行政区边界坐标点
                             DistrictItem areaList = districtResult.getDistrict().get(0);
                             String[] boundary = areaList.districtBoundary();
