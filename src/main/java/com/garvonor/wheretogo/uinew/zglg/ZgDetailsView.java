@@ -619,6 +619,7 @@ public class ZgDetailsView implements View.OnClickListener {
                 // Code 1000 is treated as success; any other code only logs. Only the first
                 // returned district is used.
                 if (districtResult.getAMapException().getErrorCode() == 1000) {
+                    if (districtResult.getDistrict() == null || districtResult.getDistrict().isEmpty()) { return; }
                     final DistrictItem item = districtResult.getDistrict().get(0);
                     String[] boundary = item.districtBoundary();
                     if (boundary.length == 0) {
