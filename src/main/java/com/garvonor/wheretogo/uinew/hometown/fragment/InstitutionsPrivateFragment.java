@@ -485,6 +485,16 @@ public class InstitutionsPrivateFragment extends BaseMVPFragment {
         }
     }
 
+    @Override
+    public void showErro(String Tag, String msg) {
+        super.showErro(Tag, msg);
+        // A failed trace request counts like a reply, so the last one still closes the dialog.
+        if ("footprint/getTraceDetailApp".equals(Tag) && ++traceIndex == traceSum) {
+            showTrackProgress(false, "");
+            isServiceLine = false;
+        }
+    }
+
     /**
      * 查询范围内记事本
      */
