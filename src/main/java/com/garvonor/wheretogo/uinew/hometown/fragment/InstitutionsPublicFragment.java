@@ -296,9 +296,19 @@ public class InstitutionsPublicFragment extends BaseMVPFragment {
         } else {
             viewModel.showLine(t.getData(), true);
         }
-        // If one of the requests never replies, traceIndex stays below traceSum and neither the
-        // dialog nor isServiceLine is reset here. A new trace list restarts the count at zero.
+        // A failed request counts in showErro. If one of the requests never answers, traceIndex
+        // stays below traceSum and neither the dialog nor isServiceLine is reset here. A new trace
+        // list restarts the count at zero.
         if (traceIndex == traceSum) {
+            showTrackProgress(false, "");
+            isServiceLine = false;
+        }
+    }
+
+    @Override
+    public void showErro(String Tag, String msg) {
+        super.showErro(Tag, msg);
+        if ("footprint/getTraceDetailApp".equals(Tag) && ++traceIndex == traceSum) {
             showTrackProgress(false, "");
             isServiceLine = false;
         }
