@@ -2,6 +2,7 @@ package com.garvonor.wheretogo.uinew.yj;
 
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -168,6 +169,14 @@ public class YJMap {
                             iv_icon.setImageDrawable(resource);
                             // The marker bitmap is made from viewIcon after the image is set;
                             // adding the marker earlier would capture an empty icon.
+                            Marker marker = aMap.addMarker(new MarkerOptions().position(latLng).draggable(false)
+                                    .icon(BitmapDescriptorFactory.fromView(viewIcon)));
+                            marker.setObject(yjBean);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            iv_icon.setImageDrawable(errorDrawable);
                             Marker marker = aMap.addMarker(new MarkerOptions().position(latLng).draggable(false)
                                     .icon(BitmapDescriptorFactory.fromView(viewIcon)));
                             marker.setObject(yjBean);
