@@ -1,6 +1,7 @@
 package com.garvonor.wheretogo.uinew.yj;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -180,6 +181,15 @@ public class YJEditMap {
                     .into(new SimpleTarget<GlideDrawable>() {
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                            showMarker(resource);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            showMarker(errorDrawable);
+                        }
+
+                        private void showMarker(Drawable resource) {
                             iv_icon.setImageDrawable(resource);
                             // The marker icon is a snapshot of the inflated view taken once the
                             // image is set. Changing the view afterwards does not update the icon.
