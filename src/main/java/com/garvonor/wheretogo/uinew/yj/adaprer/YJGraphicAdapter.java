@@ -2,6 +2,7 @@ package com.garvonor.wheretogo.uinew.yj.adaprer;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -468,12 +469,21 @@ public class YJGraphicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         CustomRoundAngleImageView iv_icon = view.findViewById(R.id.iv_icon);
 
         // The marker is only added once the image has loaded, because fromView captures the view
-        // as it is at that moment. If the load fails, no marker is added for this point.
+        // as it is at that moment. If the load fails, it is added with the error image.
         Glide.with(activity).load("http://cdn.media.example/imageUploadPath3" + path).error(R.mipmap.morentu).into(new SimpleTarget<GlideDrawable>() {
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
 
                 iv_icon.setImageDrawable(resource);
+                aMap.addMarker(new MarkerOptions()
+                        .position(latLng)
+                        .draggable(false)
+                        .icon(BitmapDescriptorFactory.fromView(view)));
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                iv_icon.setImageDrawable(errorDrawable);
                 aMap.addMarker(new MarkerOptions()
                         .position(latLng)
                         .draggable(false)
