@@ -2,6 +2,7 @@ package com.garvonor.wheretogo.uinew.zglg.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -479,8 +480,7 @@ public class ZgGraphicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         View view = LayoutInflater.from(activity).inflate(R.layout.map_home_marker_layout_3_1, null);
         final CustomRoundAngleImageView iv_icon = view.findViewById(R.id.iv_icon);
         // The marker is added only when the image finishes loading, which happens after the camera
-        // has already been fitted. If the load fails, the error drawable goes to the target's
-        // failure path, and onResourceReady does not add any marker.
+        // has already been fitted. If the load fails, it is added with the error drawable.
         Glide.with(activity).load("http://cdn.media.example/imageUploadPath3" + picPath).error(R.mipmap.morentu) .into(new SimpleTarget<GlideDrawable>() {
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
@@ -488,6 +488,12 @@ public class ZgGraphicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 // The icon is captured from the view at this moment, so the drawable must be set
                 // on iv_icon before the marker is created.
+                aMap.addMarker(new MarkerOptions().position(latLng).draggable(false).icon(BitmapDescriptorFactory.fromView(view)));
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                iv_icon.setImageDrawable(errorDrawable);
                 aMap.addMarker(new MarkerOptions().position(latLng).draggable(false).icon(BitmapDescriptorFactory.fromView(view)));
             }
         });
