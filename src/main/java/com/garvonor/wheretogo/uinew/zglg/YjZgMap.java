@@ -2,6 +2,7 @@ package com.garvonor.wheretogo.uinew.zglg;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -208,7 +209,7 @@ public class YjZgMap {
             pic.mapType = MAKER_TYPE_IMAGE;
             final LatLng latLng = new LatLng(pic.latitude, pic.longitude);
             // The bounds include every picture right away, even though each marker only appears
-            // once its image has loaded. So the camera fit can run before any marker is drawn.
+            // once its image has loaded or failed. So the camera fit can run before any is drawn.
             builder.include(latLng);
             // Each marker gets its own inflated view. The Glide callback captures it and renders
             // it into the marker icon.
@@ -222,6 +223,14 @@ public class YjZgMap {
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                             iv_icon.setImageDrawable(resource);
                             // Markers are added in image-load order, not list order.
+                            Marker marker = aMap.addMarker(new MarkerOptions().position(latLng).
+                                    draggable(false).icon(BitmapDescriptorFactory.fromView(view)));
+                            marker.setObject(pic);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            iv_icon.setImageDrawable(errorDrawable);
                             Marker marker = aMap.addMarker(new MarkerOptions().position(latLng).
                                     draggable(false).icon(BitmapDescriptorFactory.fromView(view)));
                             marker.setObject(pic);
@@ -541,6 +550,15 @@ public class YjZgMap {
                         .into(new SimpleTarget<GlideDrawable>() {
                             @Override
                             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                                showMarker(resource);
+                            }
+
+                            @Override
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                showMarker(errorDrawable);
+                            }
+
+                            private void showMarker(Drawable resource) {
                                 iv_icon.setImageDrawable(resource);
                                 Marker marker = aMap.addMarker(new MarkerOptions().position(latLng).period(1).draggable(false).icon(BitmapDescriptorFactory.fromView(view)));
                                 YJListBean yjpic = new YJListBean();
