@@ -2,6 +2,7 @@ package com.garvonor.wheretogo.uinew.zglg;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -182,6 +183,15 @@ public class YjZgHuaWeiMap {
                     .into(new SimpleTarget<GlideDrawable>() {
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                            showMarker(resource);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            showMarker(errorDrawable);
+                        }
+
+                        private void showMarker(Drawable resource) {
                             iv_icon.setImageDrawable(resource);
                             Marker marker = aMap.addMarker(new MarkerOptions()
                                     .position(latLng)
@@ -318,6 +328,15 @@ public class YjZgHuaWeiMap {
                         .into(new SimpleTarget<GlideDrawable>() {
                             @Override
                             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                                showMarker(resource);
+                            }
+
+                            @Override
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                showMarker(errorDrawable);
+                            }
+
+                            private void showMarker(Drawable resource) {
                                 iv_icon.setImageDrawable(resource);
                                 final Marker marker = aMap.addMarker(new MarkerOptions()
                                         .position(latLng)
