@@ -1,6 +1,7 @@
 package com.garvonor.wheretogo.uinew.hometown.activity;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -177,9 +178,17 @@ public class HometownShowEmptyActivity extends BaseMVPActivity {
                 .error(R.mipmap.morentu)
                 .into(new SimpleTarget<GlideDrawable>() {
                     @Override public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                        showMarker(resource);
+                    }
+
+                    @Override public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        showMarker(errorDrawable);
+                    }
+
+                    private void showMarker(Drawable resource) {
                         iv_icon.setImageDrawable(resource);
-                        // The marker is added only after the image arrives, because fromView
-                        // snapshots the view at that moment. A failed load adds no marker.
+                        // The marker is added only after the image or the error image arrives,
+                        // because fromView snapshots the view at that moment.
                         Marker marker = aMap.addMarker(new MarkerOptions().position(latLng)
                                 .period(1)
                                 .draggable(false)
