@@ -2,6 +2,7 @@ package com.garvonor.wheretogo.ui.trip.service;
 
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -453,7 +454,7 @@ public class ServiceTripFragment extends BaseMVPFragment {
             builder.include(latLng);
             View view = LayoutInflater.from(activity).inflate(R.layout.map_home_marker_layout, null);
             CustomRoundAngleImageView iv_icon = view.findViewById(R.id.iv_icon);
-            // The marker is added only once the thumbnail is ready, so markers appear
+            // The marker is added only once the thumbnail is ready or failed, so markers appear
             // asynchronously, after the camera has already moved to the bounds.
             Glide.with(activity).load("http://cdn.images.example/imageUploadPath3" + bean.getPicPath()).error(R.mipmap.morentu).into(new SimpleTarget<GlideDrawable>() {
                 @Override
@@ -461,6 +462,12 @@ public class ServiceTripFragment extends BaseMVPFragment {
                     iv_icon.setImageDrawable(resource);
                     // The bean is attached to the marker so the click listener can tell photo
                     // markers from shop markers, whose object is never set.
+                    aMap.addMarker(new MarkerOptions().anchor(0, 0.5f).position(latLng).draggable(false).icon(BitmapDescriptorFactory.fromView(view))).setObject(bean);
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    iv_icon.setImageDrawable(errorDrawable);
                     aMap.addMarker(new MarkerOptions().anchor(0, 0.5f).position(latLng).draggable(false).icon(BitmapDescriptorFactory.fromView(view))).setObject(bean);
                 }
             });
