@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
@@ -799,13 +800,22 @@ public class InstitutionsPrivateViewModel implements View.OnClickListener {
                 }
                 CustomRoundAngleImageView iv_icon = mIcon.findViewById(R.id.iv_icon);
                 // Glide loads asynchronously, so the marker is added and recorded in picMarkerList
-                // only after the image arrives. If the image fails, the error placeholder goes to
-                // the target instead of onResourceReady, and no marker is added for that entry.
+                // only after the image arrives. If the image fails, it is added with the error
+                // placeholder.
                 Glide.with(activity).load("http://cdn.photos.example/imageUploadPath3" + nearbyPicBean.getPicPath())
                         .error(R.mipmap.morentu).into(new SimpleTarget<GlideDrawable>() {
 
                     @Override
                     public void onResourceReady(GlideDrawable glideDrawable, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                        showMarker(glideDrawable);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        showMarker(errorDrawable);
+                    }
+
+                    private void showMarker(Drawable glideDrawable) {
                         iv_icon.setImageDrawable(glideDrawable);
                         final View imageView = mIcon;
                         Marker marker = aMap.addMarker(new MarkerOptions()
