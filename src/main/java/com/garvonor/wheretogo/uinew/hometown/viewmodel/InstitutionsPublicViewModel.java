@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
@@ -767,11 +768,20 @@ public class InstitutionsPublicViewModel implements View.OnClickListener {
                     .into(new SimpleTarget<GlideDrawable>() {
                         @Override
                         public void onResourceReady(GlideDrawable glideDrawable, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                            showMarker(glideDrawable);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            showMarker(errorDrawable);
+                        }
+
+                        private void showMarker(Drawable glideDrawable) {
                             iv_icon.setImageDrawable(glideDrawable);
 
-                            // A photo marker is added only once its thumbnail has loaded, so
-                            // markers appear asynchronously and in arbitrary order. picMarkerList
-                            // only ever holds markers whose image arrived.
+                            // A photo marker is added only once its thumbnail has loaded or
+                            // failed (then with the error image), so markers appear asynchronously
+                            // and in arbitrary order.
                             Marker marker = aMap.addMarker(new MarkerOptions().position(latLng).draggable(false)
                                     .icon(BitmapDescriptorFactory.fromView(markerView)));
                             MarkerBean markerBean = new MarkerBean();
