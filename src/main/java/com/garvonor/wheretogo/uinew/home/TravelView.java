@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
 import android.view.Gravity;
@@ -869,14 +870,23 @@ public class TravelView extends BaseModeView implements View.OnClickListener {
             CustomRoundAngleImageView iv_icon = view.findViewById(R.id.iv_icon);
 
 
-            // The marker is added in onResourceReady, after its image has loaded. A failed load
-            // goes to onLoadFailed, which is not overridden, so no marker is added for it.
+            // The marker is added after its image has loaded, or with the error image when the
+            // load fails.
             Glide.with(activity)
                     .load("http://cdn.pics.example/imageUploadPath3" + bean.getPicPath())
                     .error(R.mipmap.morentu)
                     .into(new SimpleTarget<GlideDrawable>() {
                         @Override
                         public void onResourceReady(GlideDrawable glideDrawable, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                            showMarker(glideDrawable);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            showMarker(errorDrawable);
+                        }
+
+                        private void showMarker(Drawable glideDrawable) {
                             iv_icon.setImageDrawable(glideDrawable);
                             Marker marker = aMap.addMarker(new MarkerOptions()
                                     .position(latLng)
