@@ -1,6 +1,7 @@
 package com.garvonor.wheretogo.ui.fragment;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -193,12 +194,21 @@ public class HomeMapTools {
         }
         CustomRoundAngleImageView iv_icon = view.findViewById(R.id.iv_icon);
         // The marker is added only when the image finishes loading, so pictures appear one by one
-        // and after the camera has already moved. If the load fails, onResourceReady does not run
-        // and no marker is added for that picture.
+        // and after the camera has already moved. If the load fails, it is added with the error
+        // image instead.
         Glide.with(activity).load("http://cdn.example/imageUploadPath3" + nearbyImageBean.getPicPath())
                 .error(R.mipmap.morentu).into(new SimpleTarget<GlideDrawable>() {
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                addPicMarker(resource);
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                addPicMarker(errorDrawable);
+            }
+
+            private void addPicMarker(Drawable resource) {
                 iv_icon.setImageDrawable(resource);
                 Marker addMarker = aMap.addMarker(new MarkerOptions().position(latLng).period(1).draggable(false).icon(BitmapDescriptorFactory.fromView(view)));
                 nearbyImageBean.setType(1);
