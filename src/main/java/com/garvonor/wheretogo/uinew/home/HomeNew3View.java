@@ -3,6 +3,7 @@ package com.garvonor.wheretogo.uinew.home;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -565,6 +566,15 @@ public class HomeNew3View extends BaseModeView implements View.OnClickListener {
                     Glide.with(activity).load(picPath).error(R.mipmap.morentu).into(new SimpleTarget<GlideDrawable>() {
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                            addPicMarker(resource);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            addPicMarker(errorDrawable);
+                        }
+
+                        private void addPicMarker(Drawable resource) {
                             iv_icon.setImageDrawable(resource);
                             aMap.addMarker(new com.huawei.hms.maps.model.MarkerOptions().position(latLng).draggable(false)
                                     .icon(com.huawei.hms.maps.model.BitmapDescriptorFactory.fromBitmap(ToolUtils.viewToBitmap(view))));
@@ -631,6 +641,15 @@ public class HomeNew3View extends BaseModeView implements View.OnClickListener {
                     Glide.with(activity).load(picPath).error(R.mipmap.morentu).into(new SimpleTarget<GlideDrawable>() {
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                            addPicMarker(resource);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            addPicMarker(errorDrawable);
+                        }
+
+                        private void addPicMarker(Drawable resource) {
                             iv_icon.setImageDrawable(resource);
                             aMap.addMarker(new com.huawei.hms.maps.model.MarkerOptions().position(latLng).draggable(false)
                                     .icon(com.huawei.hms.maps.model.BitmapDescriptorFactory.fromBitmap(ToolUtils.viewToBitmap(view))));
@@ -683,6 +702,15 @@ public class HomeNew3View extends BaseModeView implements View.OnClickListener {
                     Glide.with(activity).load(picPath).error(R.mipmap.morentu).into(new SimpleTarget<GlideDrawable>() {
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                            addPicMarker(resource);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            addPicMarker(errorDrawable);
+                        }
+
+                        private void addPicMarker(Drawable resource) {
                             iv_icon.setImageDrawable(resource);
                             // period(1) is the AMap marker refresh period. fromView renders the
                             // view directly, where the Huawei versions convert it to a bitmap
