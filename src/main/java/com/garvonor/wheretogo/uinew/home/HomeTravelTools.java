@@ -1,6 +1,7 @@
 package com.garvonor.wheretogo.uinew.home;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
@@ -188,8 +189,7 @@ public class HomeTravelTools {
         }
         LatLng latLng = new LatLng(datum.getLatitude(), datum.getLongitude());
         // The point joins the bounds right away, but the marker itself appears only after its
-        // image loads. An image that never loads leaves no marker, yet the fit still covers its
-        // point.
+        // image loads, or with the error image if it fails.
         builder.include(latLng);
         View view;
         if (picSize > 50) {
@@ -211,6 +211,15 @@ public class HomeTravelTools {
         Glide.with(activity).load(voicePath).error(R.mipmap.morentu).into(new SimpleTarget<GlideDrawable>() {
             @Override
             public void onResourceReady(GlideDrawable arg0, GlideAnimation<? super GlideDrawable> arg1) {
+                addPicMarker(arg0);
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                addPicMarker(errorDrawable);
+            }
+
+            private void addPicMarker(Drawable arg0) {
                 iv_icon.setImageDrawable(arg0);
 
                 // period(1) and draggable(false) are set on each marker. setType(1) tags the
@@ -376,6 +385,15 @@ public class HomeTravelTools {
                 Glide.with(activity).load(voicePath).error(R.mipmap.morentu).into(new SimpleTarget<GlideDrawable>() {
                     @Override
                     public void onResourceReady(GlideDrawable arg0, GlideAnimation<? super GlideDrawable> arg1) {
+                        addPicMarker(arg0);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        addPicMarker(errorDrawable);
+                    }
+
+                    private void addPicMarker(Drawable arg0) {
                         iv_icon.setImageDrawable(arg0);
                         Marker marker = aMap.addMarker(new MarkerOptions().position(latLng).period(1).draggable(false)
                                 .icon(BitmapDescriptorFactory.fromView(view)));
