@@ -2,6 +2,7 @@ package com.garvonor.wheretogo.uinew.mine.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -885,8 +886,9 @@ public class NearActivity extends BaseMVPActivity implements AMap.OnMarkerClickL
                 LocalMedia localMedia = (LocalMedia) data.getSerializableExtra(ContantParmer.DATA);
                 View marker_layout = LayoutInflater.from(activity).inflate(R.layout.map_home_marker_layout, null);
                 ImageView iv_icon = marker_layout.findViewById(R.id.iv_icon);
-                // The marker is added only after Glide delivers the thumbnail, so the view is
-                // rendered with the image in place. Type 3 marks a locally uploaded photo.
+                // The marker is added only after Glide delivers the thumbnail (or the error image),
+                // so the view is rendered with the image in place. Type 3 marks a locally uploaded
+                // photo.
                 Glide.with(activity)
                         .load(localMedia.getPath())
                         .error(R.mipmap.morentouxiang)
@@ -894,6 +896,15 @@ public class NearActivity extends BaseMVPActivity implements AMap.OnMarkerClickL
                         .into(new SimpleTarget<GlideDrawable>() {
                             @Override
                             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                                addPicMarker(resource);
+                            }
+
+                            @Override
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                addPicMarker(errorDrawable);
+                            }
+
+                            private void addPicMarker(Drawable resource) {
                                 iv_icon.setImageDrawable(resource);
                                 Marker marker = aMap.addMarker(new MarkerOptions().
                                         position(new LatLng(localMedia.getLat(), localMedia.getLon())).period(1)
