@@ -1,6 +1,7 @@
 package com.garvonor.wheretogo.ui.fragment.childfragment;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -290,10 +291,19 @@ public class NearbyListFragment extends BaseListFragment implements AMap.OnMarke
                     .into(new SimpleTarget<GlideDrawable>() {
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                            addPicMarker(resource);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            addPicMarker(errorDrawable);
+                        }
+
+                        private void addPicMarker(Drawable resource) {
                             iv_icon.setImageDrawable(resource);
-                            // The marker is added only after the image has loaded. Markers
-                            // therefore appear asynchronously, after animateCamera has already
-                            // run, and a failed load adds none.
+                            // The marker is added only after the image has loaded or failed.
+                            // Markers therefore appear asynchronously, after animateCamera has
+                            // already run.
                             Marker marker = aMap.addMarker(new MarkerOptions().position(latLng)
                                     .period(1).draggable(false)
                                     .icon(BitmapDescriptorFactory.fromView(view)));
