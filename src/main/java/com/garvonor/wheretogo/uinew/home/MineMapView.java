@@ -1,6 +1,7 @@
 package com.garvonor.wheretogo.uinew.home;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -228,8 +229,17 @@ public class MineMapView extends BaseModeView {
                 Glide.with(activity).load("http://cdn.photos.example/imageUploadPath3" + picBean.getPicPath()).into(new SimpleTarget<GlideDrawable>() {
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                        // The marker is added only once the image has loaded, so markers appear
-                        // asynchronously and possibly after the camera has moved.
+                        addPicMarker(resource);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        addPicMarker(errorDrawable);
+                    }
+
+                    private void addPicMarker(Drawable resource) {
+                        // The marker is added only once the image has loaded or failed, so markers
+                        // appear asynchronously and possibly after the camera has moved.
                         iv_icon.setImageDrawable(resource);
                         Marker marker = aMap.addMarker(new MarkerOptions()
                                 .position(latLng)
