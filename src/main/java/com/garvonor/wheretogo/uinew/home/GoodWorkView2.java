@@ -1,6 +1,7 @@
 package com.garvonor.wheretogo.uinew.home;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -1017,8 +1018,8 @@ public class GoodWorkView2 extends BaseModeView implements View.OnClickListener 
 
     /**
      * Adds a marker for each picture that has usable coordinates. A latitude of exactly 0 counts
-     * as no coordinates. Each marker is added to the map only when its image finishes loading, so
-     * markers appear asynchronously and picMarker fills later than this method returns.
+     * as no coordinates. Each marker is added to the map only when its image finishes loading or
+     * fails, so markers appear asynchronously and picMarker fills later than this method returns.
      */
     private void showPicMap(List<NearbyImageBean> picList) {
         for (NearbyImageBean item : picList) {
@@ -1065,6 +1066,15 @@ public class GoodWorkView2 extends BaseModeView implements View.OnClickListener 
                     Glide.with(activity).load(url).error(R.mipmap.morentu).into(new SimpleTarget<GlideDrawable>() {
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                            addPicMarker(resource);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            addPicMarker(errorDrawable);
+                        }
+
+                        private void addPicMarker(Drawable resource) {
                             iv_icon.setImageDrawable(resource);
 
                             // The bitmap is taken from the inflated view only after the image
