@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -1190,11 +1191,20 @@ public class PicsShareDetailsActivity extends BaseMVPActivity {
 
                 CustomRoundAngleImageView iv_icon = picLayoutView.findViewById(R.id.iv_icon);
                 LatLng finalStartPoint = startPoint;
-                // Each marker is added only after its image loads, so markers appear one by one
-                // after the camera move.
+                // Each marker is added only after its image loads or fails, so markers appear one
+                // by one after the camera move.
                 Glide.with(activity).load("http://cdn.pics.example/imageUploadPath3" + picInfo.getPicPath()).error(R.mipmap.morentu).into(new SimpleTarget<GlideDrawable>() {
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                        addPicMarker(resource);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        addPicMarker(errorDrawable);
+                    }
+
+                    private void addPicMarker(Drawable resource) {
                         iv_icon.setImageDrawable(resource);
                         Marker addMarker = aMap.addMarker(new MarkerOptions()
                                 .position(finalStartPoint)
