@@ -71,6 +71,23 @@ public class PictureDetailJobTest {
         assertTrue(PictureRoutes.data(server).likes.get(id).isEmpty());
     }
 
+    /** Job 20: a collect answered with an HTTP error (the session ended on the server) leaves the picture open and uncollected. */
+    @Test
+    public void job20CollectRefusedWithAnHttpError() throws Exception {
+        StubServer server = Host.prepare();
+        String author = server.registerUser("13900000220", "作者220", "secret123");
+        PicHost.grantAll();
+        long id = PicHost.upload(server, author, PicHost.jpeg(PicHost.pickerDir(), "a.jpg", 0, 0, 1), "type=0&isOpen=1&latitude=30.1&longitude=120.1");
+        String me = PicSession.login(server, "13800000220", "观众220");
+        HomeBigPicIdActivity pic = PicHost.openPicture(id);
+        Host.waitFor(() -> text(pic, R.id.tv_userName).startsWith("作者220"));
+        server.store().sessions.remove(me);
+        pic.findViewById(R.id.tv_collect).performClick();
+        Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(pic.isFinishing());
+        assertEquals("收藏", text(pic, R.id.tv_collect));
+    }
+
     /** Job 20's video: swiping on to a video and tapping it at once plays that video, not the page shown before. */
     @Test
     public void job20PlayVideoRightAfterSwiping() throws Exception {
