@@ -250,7 +250,11 @@ public class GoodWorkView2 extends BaseModeView implements View.OnClickListener 
         check_showName = view.findViewById(R.id.check_showName);
         // Redraws the scenic-spot markers so the name labels and anchor follow the checkbox.
         // shootingList must already be set, because showShooting reads its size.
-        check_showName.setOnCheckedChangeListener((compoundButton, b) -> showShooting(shootingList));
+        check_showName.setOnCheckedChangeListener((compoundButton, b) -> {
+            if (shootingList != null) {
+                showShooting(shootingList);
+            }
+        });
     }
 
     @Override
@@ -461,6 +465,7 @@ public class GoodWorkView2 extends BaseModeView implements View.OnClickListener 
     }
 
     private int locPicNum;
+    private boolean hasChinaPic;
 
     /**
      * true wipes every overlay on the map; false removes only picture markers. Both start fresh
@@ -481,6 +486,7 @@ public class GoodWorkView2 extends BaseModeView implements View.OnClickListener 
         chinaBuilder = new LatLngBounds.Builder();
         picList.clear();
         locPicNum = 0;
+        hasChinaPic = false;
     }
 
 
@@ -814,7 +820,9 @@ public class GoodWorkView2 extends BaseModeView implements View.OnClickListener 
             showPicMap(pics0);
             // builder.build() throws when no point has been included, so this needs at least one
             // placed picture.
-            aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), ScreenUtil.dip2px(activity, 60)));
+            if (locPicNum > 0) {
+                aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), ScreenUtil.dip2px(activity, 60)));
+            }
             if (ToolUtils.isList(picList) && locPicNum == 0) {
                 emptyCoordinatesPic(aMap, this.picList, true);
             }
@@ -1036,6 +1044,7 @@ public class GoodWorkView2 extends BaseModeView implements View.OnClickListener 
 
                 if (isInChina(latLng.latitude, latLng.longitude)) {
                     chinaBuilder.include(latLng);
+                    hasChinaPic = true;
                 }
                 String url;
                 View view;
@@ -1101,8 +1110,8 @@ public class GoodWorkView2 extends BaseModeView implements View.OnClickListener 
             toBuilder();
         }
 
-        // The recent tab always refits the camera to the pictures.
-        if (tab == 2) {
+        // The recent tab refits the camera to the pictures whenever one of them has a location.
+        if (tab == 2 && locPicNum > 0) {
             toBuilder();
         }
         setScrollData(this.picList, locPicNum, 2);
@@ -1119,7 +1128,7 @@ public class GoodWorkView2 extends BaseModeView implements View.OnClickListener 
         new Handler().postDelayed(() -> {
             aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), ScreenUtil.dip2px(activity, ContantParmer.LINE_BACK_GAUGE_THR)));
             new Handler().postDelayed(() -> {
-                if (zoom <= 3.5) {
+                if (zoom <= 3.5 && hasChinaPic) {
                     aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(chinaBuilder.build(), ScreenUtil.dip2px(activity, ContantParmer.LINE_BACK_GAUGE_THR)));
                 }
             }, 1000);//缩放级别过小时，改为显示国内图片范围
