@@ -125,6 +125,8 @@ public class GroupAndTravelFragment extends BaseMVPFragment {
         List<AreList> lists = data.getData();
         if (ToolUtils.isList(lists)) {
             for (ProvinceModel model : map.getChinaMapModel().getProvincesList()) {
+                model.setColor(getResources().getColor(R.color.white));
+                model.setNameColor(getResources().getColor(R.color.color999999));
                 for (AreList area : lists) {
                     // Matching is by substring: a province is coloured when the area name contains
                     // the province name. Blank province names are skipped, since every string
