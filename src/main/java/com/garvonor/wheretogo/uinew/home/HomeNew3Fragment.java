@@ -124,8 +124,10 @@ public class HomeNew3Fragment extends BaseMVPFragment {
                 // footprints saved in myTrack if online and logged in, and otherwise the last 80
                 // days of local footprints.
                 if (pos == 2) {
-                    huaweiMap.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(39.9, 116.41)));
-                    huaweiMap.moveCamera(CameraUpdateFactory.zoomTo(10));
+                    if (huaweiMap != null) {
+                        huaweiMap.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(39.9, 116.41)));
+                        huaweiMap.moveCamera(CameraUpdateFactory.zoomTo(10));
+                    }
                     if (NetworkUtils.is5G(activity) && !TextUtils.isEmpty(ContantParmer.getSessionId())) {
                         view.setBtnLocView(huaweiMap, myTrack);
                     } else {
@@ -401,9 +403,9 @@ public class HomeNew3Fragment extends BaseMVPFragment {
     @Override
     public void photographerNavigationThree(BaseModel<List<NearbyImageBean>> collectBean) {
         // Copied before drawing so that tab 2 can redraw the footprint list later. A null data
-        // list would fail here.
-        myTrack = new ArrayList<>(collectBean.getData());
-        view.setBtnLocView(huaweiMap, collectBean.getData());
+        // list is stored as an empty list.
+        myTrack = collectBean.getData() == null ? new ArrayList<>() : new ArrayList<>(collectBean.getData());
+        view.setBtnLocView(huaweiMap, myTrack);
     }
 
     private void ptPic() {
@@ -489,14 +491,14 @@ public class HomeNew3Fragment extends BaseMVPFragment {
      */
     private void loadMapBottom() {
         mapControl = new MapControl(activity);
-        // The map fragment is reused if the child manager already holds it. getMapAsync is only
-        // called when a new one is created here.
+        // The map fragment is reused if the child manager already holds it. getMapAsync is
+        // called on whichever fragment is used.
         mineMapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.huawei_map);
         if (mineMapFragment == null) {
             mineMapFragment = SupportMapFragment.newInstance();
             getChildFragmentManager().beginTransaction().replace(R.id.huawei_map, mineMapFragment).commit();
-            mineMapFragment.getMapAsync(this::mapReadyMine);
         }
+        mineMapFragment.getMapAsync(this::mapReadyMine);
     }
 
     private void mapReadyMine(HuaweiMap huaweiMap) {
