@@ -535,6 +535,7 @@ public class HomeNew3View extends BaseModeView implements View.OnClickListener {
         LatLngBounds.Builder boundsBuilder2 = new LatLngBounds.Builder();
         int showCount = 0;
         int gettCount = 0;
+        int chinaCount = 0;
         for (NearbyImageBean nearbyImageBean : lnList) {
             // A latitude or longitude of exactly 0 is treated as "no position" and the picture is
             // skipped. Skipped pictures do not count toward the 108 limit.
@@ -551,6 +552,7 @@ public class HomeNew3View extends BaseModeView implements View.OnClickListener {
                 // isInChina accepts. The second one is used later as a closer fallback framing.
                 if (isInChina(latLng.latitude, latLng.longitude)) {
                     boundsBuilder2.include(latLng);
+                    chinaCount++;
                 }
                 showCount++;
                 @SuppressLint("InflateParams")
@@ -583,6 +585,7 @@ public class HomeNew3View extends BaseModeView implements View.OnClickListener {
                 }
             }
         }
+        final boolean hasChina = chinaCount > 0;
         // With no located pictures, the camera is left alone and no zoom listener is set. This
         // also avoids building empty bounds.
         if (showCount == 0) {
@@ -603,9 +606,8 @@ public class HomeNew3View extends BaseModeView implements View.OnClickListener {
             new Handler().postDelayed(() -> {
                 // 1000 ms after fitting all points, a zoom of 3 or less means the points are
                 // spread very wide. In that case the camera refits to the isInChina points only.
-                // If none of the points were in China, boundsBuilder2 is empty when it is built
-                // here.
-                if (wdZoom <= 3) {
+                // If none of the points were in China, no refit happens.
+                if (wdZoom <= 3 && hasChina) {
                     aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder2.build(), ScreenUtil.dip2px(activity, ContantParmer.LINE_BACK_GAUGE)));
                 }
             }, 1000);
@@ -623,6 +625,7 @@ public class HomeNew3View extends BaseModeView implements View.OnClickListener {
             return;
         }
         int showCount = 0;
+        int chinaCount = 0;
         LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
         LatLngBounds.Builder boundsBuilder2 = new LatLngBounds.Builder();
         for (NearbyImageBean nearbyImageBean : lnList) {
@@ -632,6 +635,7 @@ public class HomeNew3View extends BaseModeView implements View.OnClickListener {
                 boundsBuilder.include(latLng);
                 if (isInChina(latLng.latitude, latLng.longitude)) {
                     boundsBuilder2.include(latLng);
+                    chinaCount++;
                 }
                 @SuppressLint("InflateParams")
                 View view = LayoutInflater.from(activity).inflate(R.layout.map_home_marker_layout_2_1, null);
@@ -664,18 +668,21 @@ public class HomeNew3View extends BaseModeView implements View.OnClickListener {
         HuaweiMap.OnCameraChangeListener listener = new HuaweiMap.OnCameraChangeListener() {
             @Override
             public void onCameraChange(CameraPosition cameraPosition) {
-                // ptZoom is written here but never read in this method. The later refit below runs
-                // every time.
+                // ptZoom is written here but never read in this method. The later refit below does
+                // not depend on it.
                 ptZoom = cameraPosition.zoom;
             }
         };
+        final boolean hasChina = chinaCount > 0;
         aMap.setOnCameraChangeListener(listener);
         //处理完marker显示动画
         new Handler().postDelayed(() -> {
             aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), ScreenUtil.dip2px(activity, ContantParmer.LINE_BACK_GAUGE_TWO)));
             new Handler().postDelayed(() -> {
-                aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder2.build(), ScreenUtil.dip2px(activity, ContantParmer.LINE_BACK_GAUGE)));
-                aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder2.build(), ScreenUtil.dip2px(activity, ContantParmer.LINE_BACK_GAUGE)));
+                if (hasChina) {
+                    aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder2.build(), ScreenUtil.dip2px(activity, ContantParmer.LINE_BACK_GAUGE)));
+                    aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder2.build(), ScreenUtil.dip2px(activity, ContantParmer.LINE_BACK_GAUGE)));
+                }
                 aMap.setMaxZoomPreference(15);
             }, 1000);
         }, 500);
