@@ -64,10 +64,12 @@ public class HomeTravelTools {
     private List<Marker> picMarker = new ArrayList<>();
     private boolean showTrack;
     private float zoom;
+    private boolean hasPoint;
 
 
     public void initBuilder() {
         builder = new LatLngBounds.Builder();
+        hasPoint = false;
     }
 
     public void toBuilder() {
@@ -147,9 +149,9 @@ public class HomeTravelTools {
         }
 
 
-        // The fit runs only when the list had items. LatLngBounds.Builder.build() with no included
-        // points would fail.
-        if (picSize > 0) {
+        // The fit runs only when at least one point was included. LatLngBounds.Builder.build()
+        // with no included points would fail.
+        if (hasPoint) {
             toBuilder();
         }
 
@@ -191,6 +193,7 @@ public class HomeTravelTools {
         // The point joins the bounds right away, but the marker itself appears only after its
         // image loads, or with the error image if it fails.
         builder.include(latLng);
+        hasPoint = true;
         View view;
         if (picSize > 50) {
             view = LayoutInflater.from(activity).inflate(R.layout.map_home_marker_layout_2_1, null);
@@ -245,7 +248,7 @@ public class HomeTravelTools {
                             @Override
                             public void onResponse(Call<BaseModel<TrackingDetailsNewBean>> call, Response<BaseModel<TrackingDetailsNewBean>> response) {
                                 BaseModel<TrackingDetailsNewBean> body = response.body();
-                                if (body.isSuccess()) {
+                                if (body != null && body.isSuccess()) {
                                     TrackingDetailsNewBean data = body.getData();
                                     if (data == null) {
                                         return;
@@ -402,12 +405,12 @@ public class HomeTravelTools {
                     }
                 });
             }
+            toBuilder(false);
         } else {
             ToastUtils.showLong(activity, "当前筛选项暂无图片");
         }
 
-        // toBuilder(false) is called even when data is empty, which builds bounds with no points.
-        toBuilder(false);
+        // toBuilder(false) is called only when data has items, so the bounds always hold points.
     }
 
 
@@ -434,12 +437,10 @@ public class HomeTravelTools {
                 datum.setType(2);
                 marker.setObject(datum);
             }
+            toBuilder(false);
         } else {
             ToastUtils.showShort(activity, "当前筛选项暂无图片拍摄地");
         }
-
-
-        toBuilder(false);
     }
 
 
