@@ -54,7 +54,14 @@ public class MineListActivity extends BaseMVPActivity {
     public static void startMineListActivity(Context context,String userId){
         MineListActivity.userId=userId;
         isMine=userId.equals(ContantParmer.getUserId());
-        context.startActivity(new Intent(context,MineListActivity.class));
+        context.startActivity(new Intent(context,MineListActivity.class).putExtra("userId",userId));
+    }
+
+    private void restoreUserId() {
+        if (userId == null && getIntent() != null && getIntent().getStringExtra("userId") != null) {
+            userId = getIntent().getStringExtra("userId");
+            isMine = userId.equals(ContantParmer.getUserId());
+        }
     }
 
     @Override
@@ -72,6 +79,7 @@ public class MineListActivity extends BaseMVPActivity {
 
     @Override
     protected void initView() {
+        restoreUserId();
         findTopBar();
         if (lookPage){
             setTopTitle("关注者信息统计");
