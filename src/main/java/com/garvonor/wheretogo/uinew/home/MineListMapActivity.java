@@ -338,7 +338,7 @@ public class MineListMapActivity extends BaseMVPActivity {
         }
         // 刷新图片列表
         if (code == 30000){
-            getList();
+            getDataMine();
         }
     }
 }
