@@ -63,6 +63,7 @@ public class MineMapView extends BaseModeView {
     private List<NearbyImageBean> shootingList;
     private LatLngBounds.Builder builder;
     private LatLngBounds.Builder builderChina;
+    private boolean hasChinaPoint;
     private int locPicNum;
     private String shareId;
     private float zoom;
@@ -188,6 +189,7 @@ public class MineMapView extends BaseModeView {
         }
         builder = new LatLngBounds.Builder();
         builderChina = new LatLngBounds.Builder();
+        hasChinaPoint = false;
         picList.clear();
         locPicNum = 0;
     }
@@ -210,6 +212,7 @@ public class MineMapView extends BaseModeView {
             builder.include(latLng);
             if (isInChina(latLng.latitude, latLng.longitude)) {
                 builderChina.include(latLng);
+                hasChinaPoint = true;
             }
             View markerView;
             // Marker layout depends on the running total in picList, not on this page: above 50
@@ -290,6 +293,7 @@ public class MineMapView extends BaseModeView {
                 builder.include(latLng);
                 if (isInChina(latLng.latitude, latLng.longitude)) {
                     builderChina.include(latLng);
+                    hasChinaPoint = true;
                 }
                 mao.position(latLng);
                 mao.icon(BitmapDescriptorFactory.fromBitmap(ToolUtils.viewToBitmap(markView)));
@@ -312,11 +316,11 @@ public class MineMapView extends BaseModeView {
     public void toBuilder() {
         // Waits 500 ms before fitting all collected points with 70 dp padding. After a further
         // 1000 ms, if the resulting zoom is 3.5 or less, it refits to the points inside China
-        // only. builderChina.build() may throw if no point fell inside China.
+        // only. That refit is skipped if no point fell inside China.
         new Handler().postDelayed(() -> {
             aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), ScreenUtil.dip2px(activity, 70)));
             new Handler().postDelayed(() -> {
-                if (zoom <= 3.5) {
+                if (zoom <= 3.5 && hasChinaPoint) {
                     aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builderChina.build(), ScreenUtil.dip2px(activity, 70)));
                 }
             }, 1000);
