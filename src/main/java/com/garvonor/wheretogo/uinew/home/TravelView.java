@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -450,17 +449,15 @@ public class TravelView extends BaseModeView implements View.OnClickListener {
 
     /**
      * Builds the distinct track days in first-seen order. Duplicates are detected through
-     * CommonType.equals. The list is filled only on API 24 and above.
+     * CommonType.equals.
      */
     private void removalValue() {
 
         newTimeList.clear();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            timeList.forEach(item -> {
-                if (!newTimeList.contains(item)) {
-                    newTimeList.add(item);
-                }
-            });
+        for (CommonType item : timeList) {
+            if (!newTimeList.contains(item)) {
+                newTimeList.add(item);
+            }
         }
 
         // With only one distinct day there is nothing to filter, so the date picker is greyed out
