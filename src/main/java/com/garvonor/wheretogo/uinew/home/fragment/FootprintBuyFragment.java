@@ -55,9 +55,13 @@ public class FootprintBuyFragment extends BaseMVPFragment {
         // One empty Bundle is passed to all three children; none receives tab-specific arguments
         // here.
         Bundle bundle = new Bundle();
-        buyMapFragment = FootprintBuyMapFragment.newInstance(bundle);
-        haveCoordinateFragment = LocationYiGouFragment.newInstance(bundle);
-        haveCoordinateFragmentFragment = LocalLocationFragment.newInstance(bundle);
+        FragmentManager fm = getChildFragmentManager();
+        Fragment restoredMap = fm.findFragmentByTag(FootprintBuyMapFragment.class.getName());
+        Fragment restoredBuy = fm.findFragmentByTag(LocationYiGouFragment.class.getName());
+        Fragment restoredLocal = fm.findFragmentByTag(LocalLocationFragment.class.getName());
+        buyMapFragment = restoredMap != null ? (FootprintBuyMapFragment) restoredMap : FootprintBuyMapFragment.newInstance(bundle);
+        haveCoordinateFragment = restoredBuy != null ? (LocationYiGouFragment) restoredBuy : LocationYiGouFragment.newInstance(bundle);
+        haveCoordinateFragmentFragment = restoredLocal != null ? (LocalLocationFragment) restoredLocal : LocalLocationFragment.newInstance(bundle);
 
         // The list is the full set showFragment iterates over; a child not added here is never
         // hidden when another tab is shown.
@@ -145,7 +149,7 @@ public class FootprintBuyFragment extends BaseMVPFragment {
             Fragment fragment = fragments.get(i);
             if (fragment.equals(targetFragment)) {
                 if (!fragment.isAdded()) {
-                    transaction.add(R.id.navigation_frame, fragment);
+                    transaction.add(R.id.navigation_frame, fragment, fragment.getClass().getName());
                 }
                 transaction.show(fragment);
             } else {
