@@ -50,10 +50,15 @@ public class FootprintEditFragment extends BaseMVPFragment {
 
         // All three children receive the same empty Bundle.
         Bundle bundle = new Bundle();
-        locationFragment = LocationFragment.newInstance(bundle);
-        locationUploadLocFragment = LocationUploadLocFragment.newInstance(bundle);
-        uploadCoordinateFragment = LocationMyFragment.newInstance(bundle);
+        FragmentManager fm = getChildFragmentManager();
+        Fragment existLocal = fm.findFragmentByTag(LocationFragment.class.getName());
+        Fragment existUpload = fm.findFragmentByTag(LocationUploadLocFragment.class.getName());
+        Fragment existMy = fm.findFragmentByTag(LocationMyFragment.class.getName());
+        locationFragment = existLocal instanceof LocationFragment ? (LocationFragment) existLocal : LocationFragment.newInstance(bundle);
+        locationUploadLocFragment = existUpload instanceof LocationUploadLocFragment ? (LocationUploadLocFragment) existUpload : LocationUploadLocFragment.newInstance(bundle);
+        uploadCoordinateFragment = existMy instanceof LocationMyFragment ? (LocationMyFragment) existMy : LocationMyFragment.newInstance(bundle);
 
+        fragments.clear();
         fragments.add(locationFragment);
         fragments.add(locationUploadLocFragment);
         fragments.add(uploadCoordinateFragment);
@@ -125,7 +130,7 @@ public class FootprintEditFragment extends BaseMVPFragment {
             Fragment fragment = fragments.get(i);
             if (fragment.equals(targetFragment)) {
                 if (!fragment.isAdded()) {
-                    transaction.add(R.id.navigation_frame, fragment);
+                    transaction.add(R.id.navigation_frame, fragment, fragment.getClass().getName());
                 }
                 transaction.show(fragment);
             } else {
