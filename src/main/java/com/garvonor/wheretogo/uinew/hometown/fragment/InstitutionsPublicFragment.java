@@ -89,7 +89,20 @@ public class InstitutionsPublicFragment extends BaseMVPFragment {
         manageOrganization = mo;
         mPresenter.shootingLocManageRecLineList(ValueInstitutionTools.getInstance().id, ValueInstitutionTools.getInstance().locId);
         viewModel.showDataEditOrganization(ContantParmer.getUserId().equals(manageOrganization.getPhotographerId()) ||
-                manageOrganization.getAssistantId().contains(ContantParmer.getUserId()));
+                containsId(manageOrganization.getAssistantId(), ContantParmer.getUserId()));
+    }
+
+    private static boolean containsId(String ids, String id) {
+        for (int i = ids.indexOf(id); i >= 0 && i < ids.length(); i = ids.indexOf(id, i + 1)) {
+            int end = i + id.length();
+            if ((i == 0 || isIdSeparator(ids.charAt(i - 1))) && (end == ids.length() || isIdSeparator(ids.charAt(end))))
+                return true;
+        }
+        return false;
+    }
+
+    private static boolean isIdSeparator(char c) {
+        return !Character.isLetterOrDigit(c) && c != '-' && c != '_';
     }
 
     /**
@@ -164,10 +177,10 @@ public class InstitutionsPublicFragment extends BaseMVPFragment {
         shootingOrganization = bean.getManageOrganization();
         if (shootingOrganization != null) {
             viewModel.setShootingServiceTop(true);
-            // Editing is allowed when the current user is the photographer or is contained in the
-            // assistant id string. The same rule is used for the managing organization in upDate.
+            // Editing is allowed when the current user is the photographer or is one of the ids in
+            // the assistant id string. The same rule is used for the managing organization in upDate.
             viewModel.showDataEdit(ContantParmer.getUserId().equals(shootingOrganization.getPhotographerId()) ||
-                    shootingOrganization.getAssistantId().contains(ContantParmer.getUserId()));
+                    containsId(shootingOrganization.getAssistantId(), ContantParmer.getUserId()));
             mPresenter.listShootingLocService(shootingId);
         } else {
             viewModel.setShootingServiceTop(false);
