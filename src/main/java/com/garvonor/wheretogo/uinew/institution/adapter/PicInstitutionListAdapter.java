@@ -68,7 +68,10 @@ public class PicInstitutionListAdapter extends BaseRecyclerAdapter<NearbyImageBe
         }
 
         holder.iv_select.setOnClickListener(v -> {
-            setChose(position);
+            int current = holder.getAdapterPosition();
+            if (current != RecyclerView.NO_POSITION) {
+                setChose(current);
+            }
         });
 
 
@@ -134,8 +137,7 @@ public class PicInstitutionListAdapter extends BaseRecyclerAdapter<NearbyImageBe
                 Collections.swap(mList, j, j - 1);
             }
         }
-        // Only the moved item is notified, so the captured positions in the other rows stay stale
-        // until they are bound again.
+        // Only the moved item is notified; a tap on a select icon reads its row's current position.
         notifyItemMoved(formPosition, toPosition);
     }
 
