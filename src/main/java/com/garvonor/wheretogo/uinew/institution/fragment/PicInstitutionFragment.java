@@ -110,8 +110,8 @@ public class PicInstitutionFragment extends BaseMVPFragment {
         tabAdapter.setData(baseModel.getData());
 
         if (ToolUtils.isList(baseModel.getData())) {
-            // index is used without a bounds check. If the new list is shorter than index + 1,
-            // get(index) throws.
+            // index goes back to 0 if the new list is shorter than index + 1.
+            if (index >= baseModel.getData().size()) index = 0;
             picId = baseModel.getData().get(index).id;
             baseModel.getData().get(index).setSelect(true);
             mPresenter.picCollectionInfoListThree(picId);
