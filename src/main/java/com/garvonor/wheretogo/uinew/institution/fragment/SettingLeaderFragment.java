@@ -258,8 +258,7 @@ public class SettingLeaderFragment extends BaseMVPFragment{
                         }
                     }
                     // Added before the slot is written; the old ID of a slot overwritten by a new
-                    // search is not removed from idList, so that user stays blocked until clear or
-                    // reload.
+                    // search is removed from idList as the slot is written.
                     idList.add(data.getUserId());
 
                     // searchType 1 is the level-one slot, 2 and 3 the two level-two slots, 4 to 6
@@ -267,21 +266,27 @@ public class SettingLeaderFragment extends BaseMVPFragment{
                     // in onViewClick.
                     if(searchType == 1) {//一级领队
                         ed_photographerIdOne1Name.setText(data.getUserName());
+                        idList.remove(photographerIdOne1);
                         photographerIdOne1 = data.getUserId();
                     }else if(searchType == 2) {//二级领队
                         ed_photographerIdTow1Name.setText(data.getUserName());
+                        idList.remove(photographerIdTow1);
                         photographerIdTow1 = data.getUserId();
                     }else if(searchType == 3) {
                         ed_photographerIdTow2Name.setText(data.getUserName());
+                        idList.remove(photographerIdTow2);
                         photographerIdTow2 = data.getUserId();
                     }else if(searchType == 4) {//三级领队
                         ed_photographerIdThree1Name.setText(data.getUserName());
+                        idList.remove(photographerIdThree1);
                         photographerIdThree1 = data.getUserId();
                     }else if(searchType == 5) {
                         ed_photographerIdThree2Name.setText(data.getUserName());
+                        idList.remove(photographerIdThree2);
                         photographerIdThree2 = data.getUserId();
                     }else if(searchType == 6) {
                         ed_photographerIdThree3Name.setText(data.getUserName());
+                        idList.remove(photographerIdThree3);
                         photographerIdThree3 = data.getUserId();
                     }
                 }
