@@ -92,6 +92,7 @@ public class ShootingInstitutionFragment extends BaseMVPFragment {
         // delList is rebuilt from every response, so the removal dialog always mirrors the rows on
         // screen. An empty or null response leaves it empty and shows the empty view.
         delList.clear();
+        shootingLists = null;
         if (ToolUtils.isList(data)) {
             for (NearbyImageBean imageBean : data) {
                 delList.add(new CommonType(imageBean.getName(), imageBean.getId()));
