@@ -119,9 +119,15 @@ public class HomeBeautyActivity extends BaseMVPActivity {
          *      1:获取我的家乡     data是我的家乡
          */
         HometownBean data = model.getData();
+        if (data == null) {
+            if (type == 1) {
+                showLoading(false);
+            }
+            return;
+        }
         if (type == 0) {
             myLocBean = data;
-            // For type 0, data is dereferenced without a check, so a null data throws.
+            // For type 0, data is only used here once it is known to be present.
             tv_city.setText(data.cityName);
             tv_provinces.setText(data.provinceName);
             tv_msg.setText("或");
@@ -150,9 +156,11 @@ public class HomeBeautyActivity extends BaseMVPActivity {
         showLoading(false);
         List<CommonType> mapDate = new ArrayList<>();
         List<HometownBean> list = model.getData();
-        // Every bean becomes a name and id pair for the bottom dialog. A null list throws here.
-        for (HometownBean bean : list) {
-            mapDate.add(new CommonType(bean.name, bean.id));
+        // Every bean becomes a name and id pair for the bottom dialog. A null list adds nothing.
+        if (list != null) {
+            for (HometownBean bean : list) {
+                mapDate.add(new CommonType(bean.name, bean.id));
+            }
         }
         if (type == 2) {
             // Only the followed list warns when it is empty. The hot list opens its dialog even
