@@ -38,10 +38,18 @@ public class MyShopListActivity extends BaseMVPActivity {
         tv_my_shop.setOnClickListener(this);
 
         // All three fragments are built from the same empty Bundle.
+        // Fragments restored by the system after recreation are reused instead of being added again.
         final Bundle bundle = new Bundle();
-        myInstitutionFragment = MyInstitutionFragment.newInstance(bundle);
-        myParticipationFragment = MyParticipationFragment.newInstance(bundle);
-        myShopFragment = MyShopFragment.newInstance(bundle);
+        FragmentManager fm = getSupportFragmentManager();
+        Fragment restored = fm.findFragmentByTag(MyInstitutionFragment.class.getName());
+        myInstitutionFragment = restored instanceof MyInstitutionFragment
+                ? (MyInstitutionFragment) restored : MyInstitutionFragment.newInstance(bundle);
+        restored = fm.findFragmentByTag(MyParticipationFragment.class.getName());
+        myParticipationFragment = restored instanceof MyParticipationFragment
+                ? (MyParticipationFragment) restored : MyParticipationFragment.newInstance(bundle);
+        restored = fm.findFragmentByTag(MyShopFragment.class.getName());
+        myShopFragment = restored instanceof MyShopFragment
+                ? (MyShopFragment) restored : MyShopFragment.newInstance(bundle);
 
         fragments.add(myInstitutionFragment);
         fragments.add(myParticipationFragment);
@@ -108,7 +116,7 @@ public class MyShopListActivity extends BaseMVPActivity {
                 // A fragment is added lazily, on the first time it is shown. Adding it a second
                 // time would throw, so the isAdded check is needed.
                 if (!fragmentObj.isAdded()) {
-                    transaction.add(R.id.navigation_frame, fragmentObj);
+                    transaction.add(R.id.navigation_frame, fragmentObj, fragmentObj.getClass().getName());
                 }
                 transaction.show(fragmentObj);
             } else {
