@@ -399,6 +399,7 @@ public class NearActivity extends BaseMVPActivity implements AMap.OnMarkerClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         mMapView.onDestroy();
     }
 
@@ -790,9 +791,11 @@ public class NearActivity extends BaseMVPActivity implements AMap.OnMarkerClickL
         if (dataJKB == null) {
             return;
         }
-        // The travel list is stored on the last picture result, so data must have been loaded
-        // first. A null response body clears the markers and keeps the old list.
-        data.setTravelList(dataJKB.getNavigationBooks());
+        // The travel list is stored on the last picture result, and only if one has been loaded.
+        // A null response body clears the markers and keeps the old list.
+        if (data != null) {
+            data.setTravelList(dataJKB.getNavigationBooks());
+        }
         mapTools.showTravelData(dataJKB.getNavigationBooks());
     }
 
@@ -817,7 +820,7 @@ public class NearActivity extends BaseMVPActivity implements AMap.OnMarkerClickL
                 NearbyImageBean imageBeans = (NearbyImageBean) marker.getObject();
                 startActivity(new Intent(activity, TravelDetailsMainActivity.class).putExtra(ContantParmer.DATA, imageBeans));
             }
-        } else if (selectType == 2) {
+        } else if (selectType == 2 && marker.getObject() instanceof ShopBean) {
             ShopBean imageBean = (ShopBean) marker.getObject();
             if (imageBean != null) {
                 startActivity(new Intent(activity, ShopActivity.class).putExtra(ContantParmer.DATA, imageBean));
