@@ -124,6 +124,7 @@ public class PicsShareAddActivity extends BaseListNewActivity {
                     picType = 1;
                     break;
             }
+            NEW_PAGE = 1;
             getList();
         });
         showLoading(true);
