@@ -96,6 +96,9 @@ public class PicsShareDelActivity extends BaseMVPActivity {
         // Builds one flat list: a header bean carrying only a name, then that group's members; a
         // group with no members gets no header.
         SearchShareBean searchShareBean = baseModel.getData();
+        if (!baseModel.isSuccess() || searchShareBean == null) {
+            return;
+        }
         List<NearbyImageBean> list = new ArrayList<>();
         if (ToolUtils.isList(searchShareBean.wecharPhotographerList)) {
             NearbyImageBean orderSelectTimeBean = new NearbyImageBean();
