@@ -127,8 +127,8 @@ public class PicsShareRemoveActivity extends BaseMVPActivity {
     @Override
     public void sharePicLists(BaseModel<List<NearbyImageBean>> baseModel) {
         picList = baseModel.getData();
-        // A null data list would throw here before the count and empty state are updated.
-        picSumCount = picList.size();
+        // A null data list counts as zero pictures.
+        picSumCount = picList == null ? 0 : picList.size();
         tv_pic_number.setText("图片数：" + picSumCount + " 张");
         adapter.setData(picList);
         if (ToolUtils.isList(picList)) {
