@@ -24,6 +24,7 @@ import com.garvonor.wheretogo.utils.ToastUtils;
 import com.garvonor.wheretogo.utils.ToolUtils;
 
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar;
 
 /**
  * Holds the dialog builders for this screen group. Each method makes a new Dialog on every call
@@ -332,10 +333,9 @@ public class PopYJ {
         });
         ToolUtils.setDialogBottomSetting(noTipDialog, view, Gravity.CENTER);
         noTipDialog.show();
-        // Hiding the keyboard counts as confirming. The listener can then receive onConfig twice:
-        // once here and once from the X button. It is registered on the activity and is never
-        // removed in this method.
-        KeyboardVisibilityEvent.setEventListener(
+        // Hiding the keyboard counts as confirming. The keyboard listener is registered on the
+        // activity and is removed when the dialog is dismissed.
+        Unregistrar unregistrar = KeyboardVisibilityEvent.registerEventListener(
                 activity,
                 isOpen -> {
                     if (!isOpen) {
@@ -343,6 +343,7 @@ public class PopYJ {
                         noTipDialog.dismiss();
                     }
                 });
+        noTipDialog.setOnDismissListener(d -> unregistrar.unregister());
         // Opens the soft keyboard after a 300 ms delay, so it shows once the dialog window exists
         // and the EditText has focus.
         new Handler().postDelayed(new Runnable() {
@@ -373,7 +374,7 @@ public class PopYJ {
         });
         ToolUtils.setDialogBottomSetting(noTipDialog, view, Gravity.CENTER);
         noTipDialog.show();
-        KeyboardVisibilityEvent.setEventListener(
+        Unregistrar unregistrar = KeyboardVisibilityEvent.registerEventListener(
                 activity,
                 isOpen -> {
                     if (!isOpen) {
@@ -381,6 +382,7 @@ public class PopYJ {
                         noTipDialog.dismiss();
                     }
                 });
+        noTipDialog.setOnDismissListener(d -> unregistrar.unregister());
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
