@@ -145,7 +145,9 @@ public class YJAddActivity extends BaseMVPActivity {
 
             }
         } else {
-            // With no network, the chain never starts and no note is generated.
+            // With no network, the chain stops here and no note is generated.
+            showLocationProgress(false, "");
+            GlobalValue.getInstance().isUploadFile = false;
             ToastUtils.showShort(activity, "无手机信号或Wifi，请稍后再试");
         }
     }
