@@ -89,13 +89,15 @@ public class YJChapterActivity extends BaseMVPActivity {
                 public void onIndex(int position) {
                     if (position == 1) {
                         showMap = true;
+                        locationBean = null;
                         showLocationProgress(true, "定位中...");
                         // The 15 passed here matches the 5000 * 3 ms timeout below.
                         AliMapLocation.getSingleton().startLocationTime(15);
                         new Handler().postDelayed(() -> {
-                            // locationBean is never reset in this class, so a fix received earlier
-                            // also suppresses this dialog.
+                            // locationBean is cleared when a new point is requested, so only a fix
+                            // received for this request suppresses this dialog.
                             if (locationBean == null) {//15秒还未定位上、认为信号弱
+                                showMap = false;
                                 showLocationProgress(false, "定位中...");
                                 PopUtils.newIntence().showNormalDialog(activity, true, "无GPS信号或信号弱，未能获得定位坐标。待可获取GPS信号后再打点坐标…", new OnSelectListenerImpl<Integer>());
                             }
@@ -268,6 +270,11 @@ public class YJChapterActivity extends BaseMVPActivity {
 
     @Override
     public void getPicInfoDetailThree(BaseModel<PicDetailsBean> listBaseModel) {
+        if (!listBaseModel.isSuccess() || listBaseModel.getData() == null) {
+            showLoading(false);
+            ToastUtils.showShort(activity, listBaseModel.getMessage());
+            return;
+        }
         PicDetailsBean model = listBaseModel.getData();
         // Points are appended in the order the responses arrive, which may differ from the
         // selection order.
