@@ -101,8 +101,10 @@ public class YJPicEditSelectActivity extends BaseListActivity {
             yearList.add(0, year);
             // The first page always uses no place or year filter, whatever was chosen before.
             mPresenter.YJMyAllPic(locId, "", "", picType, PAGE);
-        } else
+        } else {
+            showLocationProgress(false, "加载中...");
             ToastUtils.showLong(activity, baseModel.getMessage());
+        }
     }
 
     @Override
