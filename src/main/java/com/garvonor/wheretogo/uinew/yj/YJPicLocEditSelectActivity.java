@@ -105,9 +105,9 @@ public class YJPicLocEditSelectActivity extends BaseListActivity {
             CommonType year = new CommonType();
             year.setYear("全部年份");
             yearList.add(0, year);
-            // The first page is requested with all filters empty, even though locId was set in
-            // initView. Later pages use locId, so page 0 and page 1 may differ.
-            mPresenter.TravelMyAllPic("", "", "", PAGE);
+            // The first page is requested with the locId set in initView, the same filters
+            // as later pages.
+            mPresenter.TravelMyAllPic(locId, "", this.year, PAGE);
         } else
             ToastUtils.showLong(activity, baseModel.getMessage());
     }
@@ -296,6 +296,10 @@ public class YJPicLocEditSelectActivity extends BaseListActivity {
             return;
         }
         PicDetailsBean picBean = baseModel.getData();
+        if (picBean == null) {
+            ToastUtils.showLong(activity, baseModel.getMessage());
+            return;
+        }
         // The picture date, read as yyyy-MM-dd, gives the year shown on the map; for example
         // 2019-06-01 gives "2019". The caller's TYPE extra, default 0, is passed through
         // unchanged.
