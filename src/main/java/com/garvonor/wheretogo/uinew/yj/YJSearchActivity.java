@@ -138,6 +138,9 @@ public class YJSearchActivity extends BaseMVPActivity {
 
     @Override
     public void listTravelNotesType(BaseModel<List<PicTypesBean>> model) {
+        if (model.getData() == null) {
+            return;
+        }
         typeList = model.getData();
         // Names are filled in typeList order, so a menu position indexes the same entry in
         // typeList when the id is looked up.
