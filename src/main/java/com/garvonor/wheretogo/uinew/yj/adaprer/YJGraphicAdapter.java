@@ -45,7 +45,9 @@ import com.garvonor.wheretogo.utils.ToolUtils;
 import com.garvonor.wheretogo.view.CustomRoundAngleImageView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Maps each list entry's listType straight to a view type, so listType values 0 to 4 pick the
@@ -71,6 +73,7 @@ public class YJGraphicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * their entry, so the list grows only with the number of map holders created.
      */
     private List<TextureMapView> mapViews = new ArrayList<>();
+    private Map<AMap, Object> mapTokens = new HashMap<>();
 
     public YJGraphicAdapter(Activity context, OnAdapterClickListenerImpl iClickListener) {
         this.activity = context;
@@ -181,7 +184,7 @@ public class YJGraphicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // listener rather than the tapped entry. Returning true stops the default marker
                 // handling.
                 mAMap.setOnMapClickListener(latLng -> iClickListener.onChoseListener(0));
-                mAMap.addOnMarkerClickListener(marker -> {
+                mAMap.setOnMarkerClickListener(marker -> {
                     iClickListener.onChoseListener(0);
                     return true;
                 });
@@ -372,6 +375,7 @@ public class YJGraphicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         try {
             // The map is cleared before drawing, so a recycled map view does not keep markers or
             // lines from an earlier entry.
+            mapTokens.put(mAMap, new Object());
             mAMap.clear();
             if (bean.listType == 1) {
                 // A summary entry draws every track, every footprint and every picture nested in
@@ -467,13 +471,16 @@ public class YJGraphicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void showPicData(AMap aMap, LatLngBounds.Builder builder, LatLng latLng, String path) {
         View view = LayoutInflater.from(activity).inflate(R.layout.map_home_marker_layout_3_1, null);
         CustomRoundAngleImageView iv_icon = view.findViewById(R.id.iv_icon);
+        Object token = mapTokens.get(aMap);
 
         // The marker is only added once the image has loaded, because fromView captures the view
         // as it is at that moment. If the load fails, it is added with the error image.
         Glide.with(activity).load("http://cdn.media.example/imageUploadPath3" + path).error(R.mipmap.morentu).into(new SimpleTarget<GlideDrawable>() {
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-
+                if (mapTokens.get(aMap) != token) {
+                    return;
+                }
                 iv_icon.setImageDrawable(resource);
                 aMap.addMarker(new MarkerOptions()
                         .position(latLng)
@@ -483,6 +490,9 @@ public class YJGraphicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                if (mapTokens.get(aMap) != token) {
+                    return;
+                }
                 iv_icon.setImageDrawable(errorDrawable);
                 aMap.addMarker(new MarkerOptions()
                         .position(latLng)
