@@ -660,11 +660,11 @@ public class YJActivity extends BaseMVPActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEventsBean(Event<YJListBean> event) {
         // Code 518 patches the cached chapterBean in place and redraws the chart only when the
-        // event belongs to the chapter currently shown; chapterBean is read without a null check,
-        // and getTravelNotesChapter sets it to null when the server returns no data.
+        // event belongs to the chapter currently shown; the event is ignored while chapterBean is
+        // null, which getTravelNotesChapter sets when the server returns no data.
         if(event.getCode() ==518){
             YJListBean dataBean = event.getData();
-            if(dataBean.chapterId.equals(ValueYJTools.getInstance().chapterBean.chapterId)){
+            if(ValueYJTools.getInstance().chapterBean != null && dataBean.chapterId.equals(ValueYJTools.getInstance().chapterBean.chapterId)){
                 ValueYJTools.getInstance().chapterBean.explainStyle = dataBean.explainStyle;
                 ValueYJTools.getInstance().chapterBean.chapterExplain = dataBean.chapterExplain;
                 graphicFragment.loadData(baseData,toLast,addType);
