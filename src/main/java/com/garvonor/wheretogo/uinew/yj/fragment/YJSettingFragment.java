@@ -523,6 +523,7 @@ public class YJSettingFragment extends BaseMVPFragment {
                             // Lets only this request open the point map. onReceiverData clears the
                             // flag, so later location broadcasts do not open it again.
                             showMap = true;
+                            locationBean = null;
 
                             showLocationProgress(true, "定位中...");
 
@@ -1085,6 +1086,7 @@ public class YJSettingFragment extends BaseMVPFragment {
         } else {
 
             globalValue.isUploadFile = false;          // 是否正在上传文件
+            showLocationProgress(false, "");
 
             if (type == 2) {
                 uploadDayTrack();
@@ -1332,17 +1334,23 @@ public class YJSettingFragment extends BaseMVPFragment {
 
         PicDetailsBean bean = model.getData();
 
+        if (bean == null) {
+            showLoading(false);
+            ToastUtils.showShort(activity, model.getMessage());
+            return;
+        }
+
         newPicList.add(new LatLng(bean.getLatitude(), bean.getLongitude()));
 
         // Only sends once there is one detail answer per selected picture. The coordinates are
-        // collected in the order the answers arrive, not in selection order. Unlike the other add
-        // calls, this one passes chapterId rather than chapterIdEdit.
+        // collected in the order the answers arrive, not in selection order. Like the other add
+        // calls, this one passes chapterIdEdit.
         if (picList.size() == newPicList.size()) {
             //上传到后台
             Map<String, Object> map = new HashMap<>();
             map.put("type", 1);
             map.put("addType", 4);
-            map.put("chapterId", ValueYJTools.getInstance().chapterId);
+            map.put("chapterId", ValueYJTools.getInstance().chapterIdEdit);
             map.put("navigations", newPicList);
 
             mPresenter.addTravelNotesPic(map);
