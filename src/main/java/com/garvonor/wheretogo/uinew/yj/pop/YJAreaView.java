@@ -86,10 +86,9 @@ public class YJAreaView {
                         YJAreaView.this.city = county.getName();
                         YJAreaView.this.cityId = county.getId();
                     });
-                    // Returns null instead of the shooting list, so the dialog receives no
-                    // fourth-level list from this callback; shootingList is only stored.
+                    // Stores the shooting list and hands it to the dialog as the fourth-level list.
                     shootingList = cityList.get(pos).getDicPubs();
-                    return null;
+                    return shootingList;
                 }
 
                 @Override
