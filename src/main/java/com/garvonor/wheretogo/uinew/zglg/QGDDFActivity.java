@@ -310,10 +310,10 @@ public class QGDDFActivity extends BaseMVPActivity {
                 startActivityForResult(new Intent(activity, QGDDFEditActivity.class), 1003);
                 break;
             case R.id.tv_home:
-                // tabBean is null until a tab is chosen, so a home click before that throws. On a
+                // tabBean is null until a tab is chosen, so this check is skipped before that. On a
                 // fixed province tab (qg_type 3), home goes back to the province map instead of
                 // leaving.
-                if (tabBean.isFixed == 1 && tabBean.qg_type == 3) {
+                if (tabBean != null && tabBean.isFixed == 1 && tabBean.qg_type == 3) {
                     this.view.showProvinceMap();
                     return;
                 }
@@ -385,10 +385,9 @@ public class QGDDFActivity extends BaseMVPActivity {
                     showLocationProgress(true, "定位中...");
                     AliMapLocation.getSingleton().startLocationTime(15);
                     new Handler().postDelayed(() -> {
-                        // locationBean keeps the last fix for the whole life of the activity.
-                        // After the first fix this check is always false, and the timeout dialog
-                        // never appears again.
-                        if (locationBean == null) {
+                        // The flag is still set only if no fix has used it since this request.
+                        if (addCurrentPositionLoc) {
+                            addCurrentPositionLoc = false;
                             showLocationProgress(false, "定位中...");
                             PopUtils.newIntence().showNormalDialog(activity, true, "无GPS信号或信号弱，未能获得定位坐标。待可获取GPS信号后再打点坐标…", new OnSelectListenerImpl());
                         }
@@ -704,15 +703,16 @@ public class QGDDFActivity extends BaseMVPActivity {
             public void onIndex(int pos) {
                 if (pos == 0) {
                     // The flag tells the location receiver to open the pin map with the next fix.
-                    // Like addCurrentPositionLoc, the timeout check uses locationBean and never
-                    // fires once any fix was seen.
+                    // Like addCurrentPositionLoc, the timeout check reads this flag, so it fires
+                    // whenever no new fix arrives in time.
                     showMap = true;
 
                     //定位足迹
                     showLocationProgress(true, "定位中...");
                     AliMapLocation.getSingleton().startLocationTime(15);
                     new Handler().postDelayed(() -> {
-                        if (locationBean == null) {
+                        if (showMap) {
+                            showMap = false;
                             showLocationProgress(false, "定位中...");
                             PopUtils.newIntence().showNormalDialog(activity, true, "无GPS信号或信号弱，未能获得定位坐标。待可获取GPS信号后再打点坐标…", new OnSelectListenerImpl());
                         }
@@ -909,6 +909,7 @@ public class QGDDFActivity extends BaseMVPActivity {
             uploadingTrack();
         } else {
             GlobalValue.getInstance().isUploadFile = false;
+            showLocationProgress(false, "");
             if (type == 0) {
                 showLocationProgress(true, "正生成新章节…");
                 mPresenter.autoAddTravelNotesChapter();
@@ -1070,7 +1071,12 @@ public class QGDDFActivity extends BaseMVPActivity {
     public void getPicInfoDetailThree(BaseModel<PicDetailsBean> model) {
         PicDetailsBean detailsBean = model.getData();
 
-        // If any detail reply fails or lacks data, the counts never match and nothing is sent.
+        // If any detail reply fails or lacks data, loading is hidden, the counts never match and
+        // nothing is sent.
+        if (detailsBean == null) {
+            showLoading(false);
+            return;
+        }
         String addYear = TimeUtil.getZgYear(ToolUtils.getString(detailsBean.getPicDate()), "yyyy-MM-dd", "yyyy");
         newPicList.add(new ZgUploadZjBean(detailsBean.getLongitude(), detailsBean.getLatitude(), addYear));
         // Replies can arrive in any order, so newPicList may not follow the order of picList.
