@@ -128,7 +128,9 @@ public class QGDDFEditHomeActivity extends BaseMVPActivity {
      */
     private void initFragment() {
         fragments = new ArrayList<>();
-        yjSettingFragment = ZgSettingHomeFragment.newInstance();
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.frame);
+        yjSettingFragment = restored instanceof ZgSettingHomeFragment
+                ? (ZgSettingHomeFragment) restored : ZgSettingHomeFragment.newInstance();
         fragments.add(yjSettingFragment);
     }
 
