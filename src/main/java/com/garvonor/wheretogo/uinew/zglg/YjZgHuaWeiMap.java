@@ -93,6 +93,12 @@ public class YjZgHuaWeiMap {
         aMap.moveCamera(CameraUpdateFactory.zoomTo(12));
         aMap.setMaxZoomPreference(15);
         aMap.setOnCameraChangeListener(position -> zoom = position.zoom);
+        aMap.setOnMarkerClickListener(marker -> {
+            if (marker.getTag() instanceof YJListBean) {
+                onMarkerClicks(marker);
+            }
+            return true;
+        });
     }
 
     /**
@@ -101,8 +107,8 @@ public class YjZgHuaWeiMap {
      * @param marker
      */
     private void onMarkerClicks(Marker marker) {
-        // Every tapped marker must carry a YJListBean tag. A footprint marker from
-        // showFootprintNetData carries a NearbyImageBean tag, which this cast cannot accept.
+        // Only markers with a YJListBean tag get here; a footprint marker from
+        // showFootprintNetData carries a NearbyImageBean tag, which the click listener passes over.
         YJListBean mapTag = (YJListBean) marker.getTag();
         if (mapTag.mapType == MAKER_TYPE_IMAGE) {
             if (picMapDialog == null) {
@@ -207,8 +213,10 @@ public class YjZgHuaWeiMap {
 
         aMap.setMaxZoomPreference(16);
 
-        // If no entry had a usable position, the builder is empty and build() throws.
-        aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), ScreenUtil.dip2px(activity, ContantParmer.LINE_BACK_GAUGE_TWO)));
+        // If no entry had a usable position, the camera is left where it is.
+        if (!listPicData.isEmpty()) {
+            aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), ScreenUtil.dip2px(activity, ContantParmer.LINE_BACK_GAUGE_TWO)));
+        }
     }
 
     /**
@@ -350,11 +358,11 @@ public class YjZgHuaWeiMap {
                             }
                         });
             }
+            // Runs only when the list has points to fit.
+            toBuilder(false);
         } else {
             ToastUtils.showLong(activity, "当前筛选项暂无图片");
         }
-        // Also runs on an empty list, where the builder has no points.
-        toBuilder(false);
     }
 
     /**
@@ -386,10 +394,10 @@ public class YjZgHuaWeiMap {
                 cameraBean.id = imageBean.getId();
                 marker.setTag(cameraBean);
             }
+            toBuilder(false);
         } else {
             ToastUtils.showShort(activity, "当前筛选项暂无图片拍摄地");
         }
-        toBuilder(false);
     }
 
 
