@@ -578,11 +578,12 @@ public class ZgActivity extends BaseMVPActivity {
                     // broadcast. If no location has arrived after 15 s, the timeout dialog is
                     // shown; the 15 s matches the startLocationTime argument.
                     showMap = true;
+                    locationBean = null;
                     showLocationProgress(true, "定位中...");
                     AliMapLocation.getSingleton().startLocationTime(15);
                     new Handler().postDelayed(() -> {
-                        // locationBean is never reset, so after an earlier fix this check cannot
-                        // trigger the timeout dialog.
+                        // locationBean is reset before each request, so this check only sees a fix
+                        // received since then.
                         if (locationBean == null) {
                             showLocationProgress(false, "定位中...");
                             PopUtils.newIntence().showNormalDialog(activity, true, "无GPS信号或信号弱，未能获得定位坐标。待可获取GPS信号后再打点坐标…", new OnSelectListenerImpl());
@@ -770,6 +771,7 @@ public class ZgActivity extends BaseMVPActivity {
             uploadingTrack();
         } else {
             GlobalValue.getInstance().isUploadFile = false;
+            showLocationProgress(false, "");
             //自动生成
             if (type == 0) {
                 showLocationProgress(true, "正生成新章节…");
@@ -1090,8 +1092,8 @@ public class ZgActivity extends BaseMVPActivity {
         if (event.getCode() == 518) {
             YJListBean dataBean = event.getData();
             // chapterBean is set to null by getTravelNotesChapter when the chapter has no data,
-            // and this comparison reads it without a null check.
-            if (dataBean.chapterId.equals(ValueYJTools.getInstance().chapterBean.chapterId)) {
+            // so it is checked before the comparison.
+            if (ValueYJTools.getInstance().chapterBean != null && dataBean.chapterId.equals(ValueYJTools.getInstance().chapterBean.chapterId)) {
                 YJListBean yjListBean = ValueYJTools.getInstance().chapterBean;
                 yjListBean.explainStyle = dataBean.explainStyle;
                 yjListBean.chapterExplain = dataBean.chapterExplain;
