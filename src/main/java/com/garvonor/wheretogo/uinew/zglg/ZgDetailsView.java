@@ -234,6 +234,8 @@ public class ZgDetailsView implements View.OnClickListener {
             } else if (checkedId == R.id.rb_five) {
                 //拍摄地
                 qg_type = 6;
+            } else {
+                return;
             }
             qg_switch();
         });
