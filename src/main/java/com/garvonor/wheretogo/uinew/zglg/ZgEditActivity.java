@@ -137,9 +137,24 @@ public class ZgEditActivity extends BaseMVPActivity {
 
     private void initFragment() {
         fragments = new ArrayList<>();
-        zgEditNameFragment = ZgEditNameFragment.newInstance();
-        yjEditTitleFragment = ZgEditTitleFragment.newInstance();
-        yjSettingFragment = ZgSettingHomeFragment.newInstance();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof ZgEditNameFragment) {
+                zgEditNameFragment = (ZgEditNameFragment) restored;
+            } else if (restored instanceof ZgEditTitleFragment) {
+                yjEditTitleFragment = (ZgEditTitleFragment) restored;
+            } else if (restored instanceof ZgSettingHomeFragment) {
+                yjSettingFragment = (ZgSettingHomeFragment) restored;
+            }
+        }
+        if (zgEditNameFragment == null) {
+            zgEditNameFragment = ZgEditNameFragment.newInstance();
+        }
+        if (yjEditTitleFragment == null) {
+            yjEditTitleFragment = ZgEditTitleFragment.newInstance();
+        }
+        if (yjSettingFragment == null) {
+            yjSettingFragment = ZgSettingHomeFragment.newInstance();
+        }
 
         fragments.add(zgEditNameFragment);
         fragments.add(yjEditTitleFragment);
