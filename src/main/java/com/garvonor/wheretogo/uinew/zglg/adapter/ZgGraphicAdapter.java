@@ -45,7 +45,9 @@ import com.garvonor.wheretogo.utils.ToolUtils;
 import com.garvonor.wheretogo.view.CustomRoundAngleImageView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class ZgGraphicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -53,6 +55,7 @@ public class ZgGraphicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private Activity activity;
     private List<TextureMapView> mapViews = new ArrayList<>();
+    private Map<AMap, Object> mapBindTokens = new HashMap<>();
     private OnAdapterClickListenerImpl iClickListener;
     //条目类型，对应 listType
     public static final int TYPE_TEXT= 0;
@@ -172,11 +175,13 @@ public class ZgGraphicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // handling does not run.
             if(bean.listType==1){
                 aMap.setOnMapClickListener(latLng -> iClickListener.onChoseListener(0));
-                aMap.addOnMarkerClickListener(marker -> {
+                aMap.setOnMarkerClickListener(marker -> {
                     iClickListener.onChoseListener(0);
                     return true;
 
                 });
+            }else{
+                aMap.setOnMarkerClickListener(null);
             }
         }
 
@@ -377,6 +382,7 @@ public class ZgGraphicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     private void addElementOnMap(AMap aMap,LatLngBounds.Builder builder,YJListBean bean) {
         try {
+            mapBindTokens.put(aMap, new Object());
             aMap.clear();
             if(bean.listType==1){
                 // For the summary type (1), tracks, footprints and located pictures all feed one
@@ -479,11 +485,15 @@ public class ZgGraphicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void showPicData(AMap aMap, LatLngBounds.Builder builder, LatLng latLng,String picPath) {
         View view = LayoutInflater.from(activity).inflate(R.layout.map_home_marker_layout_3_1, null);
         final CustomRoundAngleImageView iv_icon = view.findViewById(R.id.iv_icon);
+        final Object bindToken = mapBindTokens.get(aMap);
         // The marker is added only when the image finishes loading, which happens after the camera
         // has already been fitted. If the load fails, it is added with the error drawable.
         Glide.with(activity).load("http://cdn.media.example/imageUploadPath3" + picPath).error(R.mipmap.morentu) .into(new SimpleTarget<GlideDrawable>() {
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                if (mapBindTokens.get(aMap) != bindToken) {
+                    return;
+                }
                 iv_icon.setImageDrawable(resource);
 
                 // The icon is captured from the view at this moment, so the drawable must be set
@@ -493,6 +503,9 @@ public class ZgGraphicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                if (mapBindTokens.get(aMap) != bindToken) {
+                    return;
+                }
                 iv_icon.setImageDrawable(errorDrawable);
                 aMap.addMarker(new MarkerOptions().position(latLng).draggable(false).icon(BitmapDescriptorFactory.fromView(view)));
             }
