@@ -155,8 +155,8 @@ public class ZgEditNameFragment extends BaseMVPFragment {
         if (data == null) {
             data = new ArrayList<>();
         }
-        // With fewer than three, the top adapter keeps whatever it held before and every chapter
-        // goes to the bottom list.
+        // With fewer than three, the top list is emptied and every chapter goes to the bottom
+        // list.
         if (data.size() >= 3) {
             List<NearbyImageBean> list = new ArrayList<>();
             list.add(data.get(0));
@@ -168,6 +168,8 @@ public class ZgEditNameFragment extends BaseMVPFragment {
             data.remove(0);
             data.remove(0);
 
+        } else {
+            adapter.setData(new ArrayList<>());
         }
         // The blank bean at the end becomes the add row whose name and number are read by add().
         data.add(new NearbyImageBean());
