@@ -103,6 +103,7 @@ public class ZgSettingHomeFragment extends BaseMVPFragment {
 
     private List<LatLng> newPicList;
     private List<MatchingImageBean> picList;
+    private int picDetailNum;
 
     private YJListBean abstractBean = new YJListBean();
     private SaveLocationBean saveLocationBean;
@@ -440,6 +441,7 @@ public class ZgSettingHomeFragment extends BaseMVPFragment {
                             // Marks that the next location broadcast should open the point map. It
                             // is cleared once the map opens, so later fixes do not reopen it.
                             showMap = true;
+                            locationBean = null;
                             showLocationProgress(true, "定位中...");
                             AliMapLocation.getSingleton().startLocationTime(15);
                             // Location is requested for 15 seconds. If no fix has arrived by then,
@@ -476,7 +478,7 @@ public class ZgSettingHomeFragment extends BaseMVPFragment {
                             Map<String, Object> map = new HashMap<>();
                             map.put("type", 1);
                             map.put("addType", data);
-                            map.put("chapterId", ValueYJTools.getInstance().chapterId);
+                            map.put("chapterId", ValueYJTools.getInstance().chapterIdEdit);
                             mPresenter.addTravelNotesPic(map);
                         }
                     }
@@ -925,6 +927,7 @@ public class ZgSettingHomeFragment extends BaseMVPFragment {
             saveLocationBean = list.get(0);
             uploadingTrack();
         } else {
+            showLocationProgress(false, "");
             GlobalValue.getInstance().isUploadFile = false;
             if (type == 2) {
                 uploadDayTrack();
@@ -1102,6 +1105,7 @@ public class ZgSettingHomeFragment extends BaseMVPFragment {
             // Reset for each new selection so the size comparison in getPicInfoDetailThree counts
             // only this batch.
             newPicList = new ArrayList<>();
+            picDetailNum = 0;
             for (MatchingImageBean bean : picList) {
                 Map<String, Object> map = new HashMap<>();
                 map.put("picId", bean.getPicId());
@@ -1114,15 +1118,18 @@ public class ZgSettingHomeFragment extends BaseMVPFragment {
     @Override
     public void getPicInfoDetailThree(BaseModel<PicDetailsBean> data) {
         PicDetailsBean bean = data.getData();
-        newPicList.add(new LatLng(bean.getLatitude(), bean.getLongitude()));
+        picDetailNum++;
+        if (bean != null) {
+            newPicList.add(new LatLng(bean.getLatitude(), bean.getLongitude()));
+        }
         // The add request is sent only once a detail response has arrived for every picked
-        // picture. Each response adds one coordinate.
-        if (picList.size() == newPicList.size()) {//全部数据拿全
+        // picture. Each response with data adds one coordinate.
+        if (picList.size() == picDetailNum) {//全部数据拿全
             Map<String, Object> map = new HashMap<>();
             map.put("type", 1);
             map.put("addType", 4);
-            // Uses chapterId here, while the other add paths for this screen use chapterIdEdit.
-            map.put("chapterId", ValueYJTools.getInstance().chapterId);
+            // Uses chapterIdEdit here, like the other add paths for this screen.
+            map.put("chapterId", ValueYJTools.getInstance().chapterIdEdit);
             map.put("navigations", newPicList);
             mPresenter.addTravelNotesPic(map);
         }
