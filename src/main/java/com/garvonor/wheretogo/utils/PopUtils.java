@@ -115,6 +115,9 @@ public class PopUtils {
     private void autoClose(Context context, String msg, int seconds) {
         AlertDialog dialog = info(context, null, msg);
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (context instanceof Activity && ((Activity) context).isDestroyed()) {
+                return;
+            }
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
@@ -462,15 +465,20 @@ public class PopUtils {
                 .setTitle(TextUtils.isEmpty(bean.getTips()) ? "发现新版本" : bean.getTips())
                 .setMessage(ToolUtils.getString(bean.getVersionExplain()))
                 .setCancelable(bean.getUpdateType() != 1)
-                .setPositiveButton("立即更新", (d, w) -> {
-                    if (!TextUtils.isEmpty(bean.appVersionUrl)) {
-                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(bean.appVersionUrl)));
-                    }
-                });
+                .setPositiveButton("立即更新", null);
         if (bean.getUpdateType() != 1) {
             builder.setNegativeButton("以后再说", null);
         }
-        builder.show();
+        AlertDialog dialog = builder.create();
+        dialog.setOnShowListener(d -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
+            if (!TextUtils.isEmpty(bean.appVersionUrl)) {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(bean.appVersionUrl)));
+            }
+            if (bean.getUpdateType() != 1) {
+                dialog.dismiss();
+            }
+        }));
+        dialog.show();
     }
 
     /* ======================================================================================
