@@ -225,6 +225,10 @@ public class SysUtil {
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 Log.e("====", "onResponse 下载完成");
+                if (!response.isSuccessful() || response.body() == null) {
+                    Log.e("====", "onResponse:" + response.code());
+                    return;
+                }
                 try {
                     InputStream is = response.body().byteStream();
                     FileOutputStream fos = new FileOutputStream(mApkPath);
