@@ -902,7 +902,7 @@ public class ToolUtils {
      * Whole-string match: 11 digits starting with 1, then one character from the class, then nine
      * more digits.
      */
-    private static final String REGEX_MOBILE =  "^1[3|4|5|7|8|9]\\d{9}";
+    private static final String REGEX_MOBILE =  "^1[3456789]\\d{9}";
     /**
      * Two forms are accepted: 18 characters ending in a digit or X/x with a four-digit year, or 15
      * digits with a two-digit year. Month 01-12 and day 01-31 are checked only as digit patterns,
@@ -1847,15 +1847,17 @@ public class ToolUtils {
                 bean.setDistance((int) AMapUtils.calculateLineDistance(new LatLng(AliMapLocation.getLatitude(), AliMapLocation.getLongitude()),
                         new LatLng(bean.getLatitude(),bean.getLongitude())));
             }
-            // Sorts nearest first; the comparator never returns 0, so beans with equal distance
-            // have no fixed order.
+            // Sorts nearest first; beans with equal distance compare as equal.
             Collections.sort(list, new Comparator<NearbyImageBean>() {
                 @Override
                 public int compare(NearbyImageBean pp1, NearbyImageBean pp2) {
                     if (pp1.getDistance() < pp2.getDistance()) {
                         return -1;
                     }
-                    return 1;
+                    if (pp1.getDistance() > pp2.getDistance()) {
+                        return 1;
+                    }
+                    return 0;
                 }
             });
         }
@@ -1946,15 +1948,9 @@ public class ToolUtils {
         // do not parse count as 0.
         Collections.sort(list, (pp1,  pp2) -> {
                 if(isCDESC){
-                    if (getIntValue(pp1) < getIntValue(pp2)) {
-                        return -1;
-                    }
-                    return 1;
+                    return Integer.compare(getIntValue(pp1), getIntValue(pp2));
                 }else{
-                    if (getIntValue(pp1) < getIntValue(pp2)) {
-                        return 1;
-                    }
-                    return -1;
+                    return Integer.compare(getIntValue(pp2), getIntValue(pp1));
                 }
 
         });
