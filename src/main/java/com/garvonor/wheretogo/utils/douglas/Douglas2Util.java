@@ -76,9 +76,12 @@ public class Douglas2Util {
     // 点A到直线BC的距离：由海伦公式求三角形面积，再除以底边BC
     private static double pointToLineDistance(LatLng A,LatLng B,LatLng C){
         // calculateLineDistance gives metres, so dPre is in metres too. If B and C are the same
-        // point, disBC is 0 and the division gives NaN or Infinity.
+        // point, disBC is 0 and the distance from A to that point is used instead.
         double disBC = AMapUtils.calculateLineDistance(B,C);
         double disAB = AMapUtils.calculateLineDistance(A,B);
+        if (disBC == 0) {
+            return disAB;
+        }
         double disAC = AMapUtils.calculateLineDistance(A,C);
         double s = helen(disAB,disAC,disBC)*2;
         double resultDis = s/disBC;
