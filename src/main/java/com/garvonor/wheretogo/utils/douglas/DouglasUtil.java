@@ -78,11 +78,14 @@ public class DouglasUtil {
 
     // 点A到直线BC的距离：由海伦公式求三角形面积，再除以底边BC
     private static double pointToLineDistance(LatLng A, LatLng B, LatLng C){
-        // Distances are in metres. Equal first and last points make disBC 0, and every distance
-        // then comes out as NaN or Infinity.
+        // Distances are in metres. Equal first and last points make disBC 0, and the distance
+        // to that point is used instead.
         double disBC = AMapUtils.calculateLineDistance(B,C);
         double disAB = AMapUtils.calculateLineDistance(A,B);
         double disAC = AMapUtils.calculateLineDistance(A,C);
+        if (disBC == 0) {
+            return disAB;
+        }
         double s = helen(disAB,disAC,disBC)*2;
         double resultDis = s/disBC;
         return  resultDis;
