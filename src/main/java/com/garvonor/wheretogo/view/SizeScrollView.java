@@ -35,6 +35,7 @@ public class SizeScrollView extends ScrollView {
 
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
         if (onMoveListener != null) {
             // t is the new top scroll offset in pixels.
             onMoveListener.onMove(t);
