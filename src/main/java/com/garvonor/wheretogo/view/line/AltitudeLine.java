@@ -132,8 +132,8 @@ public class AltitudeLine extends View {
         this.dataList = dataList;
         this.altitudeHigh = getHigh(high);
         this.altitudeLow = getLow(low);
-        // In the empty branch invalidate() is not called, and timeList keeps the value passed in.
-        // That value is null or empty here.
+        // In the empty branch timeList is replaced by a placeholder of zeros, and the view is
+        // redrawn in both branches.
         if (this.timeList == null || this.timeList.size() <= 0
                 || this.dataList == null || this.dataList.size() <= 0) {
             this.dataList = new ArrayList<>();
@@ -153,7 +153,8 @@ public class AltitudeLine extends View {
             temlist.add(0);
             temlist.add(0);
             temlist.add(0);
-
+            this.timeList = temlist;
+            invalidate();
         } else {
             invalidate();
         }
