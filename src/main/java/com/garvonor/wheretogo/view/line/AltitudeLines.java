@@ -182,12 +182,12 @@ public class AltitudeLines extends View {
     private void toGetXy() {
         xyList = new ArrayList<>();
         for (int i = 0; i < timeList.size(); i++) {
-            // The value is expressed in units of half of altitudeHigh, using integer division.
-            // With altitudeHigh 300, a value of 150 gives 1.
-            float distanceY = (float) timeList.get(i) / (altitudeHigh / 2);
+            // The value's offset above altitudeLow is expressed in units of half the range.
+            // With altitudeLow 200 and altitudeHigh 300, a value of 250 gives 1.
+            float distanceY = (float) (timeList.get(i) - altitudeLow) / ((altitudeHigh - altitudeLow) / 2f);
             float dis = 2 - distanceY;
-            // dis = 2 - distanceY maps a value of altitudeHigh to the top padding, half of
-            // altitudeHigh to the middle, and 0 to the bottom padding (mTopPadding + 2 * mDy). The
+            // dis = 2 - distanceY maps a value of altitudeHigh to the top padding, the midpoint
+            // of the range to the middle, and altitudeLow to the bottom padding (mTopPadding + 2 * mDy). The
             // y is truncated to whole pixels.
             int y = (int) ((mDy * dis) + mTopPadding);
             float x = oneWidth + leftWidth + oneWidth * i;
