@@ -74,10 +74,10 @@ public class WorldMapView extends View {
         scaleGestureDetector = new MyScaleGestureDetector(context, new MyScaleGestureDetector.OnScaleGestureListener() {
             @Override
             public boolean onScale(MyScaleGestureDetector detector) {
-                float oldScale = getScale();
+                float oldScale = getMatrixScale();
                 float scaleFactor = detector.getScaleFactor();
                 // Clamps the scale so that scaleFactor * oldScale stays in [scaleMin, scaleMax].
-                // oldScale is map_scale, not the matrix scale, so the clamp is relative to the
+                // oldScale is the matrix scale, so the clamp bounds the zoom on top of the
                 // fit-width factor.
                 if ((scaleFactor * oldScale) < scaleMin) {
                     scaleFactor = scaleMin / oldScale;
@@ -160,7 +160,7 @@ public class WorldMapView extends View {
 
     /**
      * Reports whether the event lands on any province. The touch point is moved by the mapped view
-     * origin, then divided by the fit scale, to get map coordinates.
+     * origin, then divided by the fit scale times the matrix zoom, to get map coordinates.
      */
     public boolean consumeEvent(MotionEvent event) {
         RectF rectF = getMatrixRectF();
@@ -168,7 +168,8 @@ public class WorldMapView extends View {
         float eventX = event.getX() - rectF.left;
         float eventY = event.getY() - rectF.top;
         //求出Matrix未进行缩放是的坐标
-        PointF mapPointF = new PointF((eventX / getScale()), (eventY / getScale()));
+        float totalScale = getScale() * getMatrixScale();
+        PointF mapPointF = new PointF((eventX / totalScale), (eventY / totalScale));
         boolean isSelect = false;
         for (ProvinceModel province : chinaMapModel.getProvincesList()) {
             for (Region region : province.getRegionList()) {
@@ -278,6 +279,11 @@ public class WorldMapView extends View {
         rectF.set(0, 0, viewWidth, viewHeight);
         myMatrix.mapRect(rectF);
         return rectF;
+    }
+
+    private float getMatrixScale() {
+        myMatrix.getValues(matrixValues);
+        return matrixValues[Matrix.MSCALE_X];
     }
 
     /**
