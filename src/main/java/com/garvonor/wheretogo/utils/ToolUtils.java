@@ -1877,10 +1877,7 @@ public class ToolUtils {
             Collections.sort(list, new Comparator<NearbyImageBean>() {
                 @Override
                 public int compare(NearbyImageBean pp1, NearbyImageBean pp2) {
-                    if (pp1.getDistances() < pp2.getDistances()) {
-                        return -1;
-                    }
-                    return 1;
+                    return Double.compare(pp1.getDistances(), pp2.getDistances());
                 }
             });
         }
@@ -1902,10 +1899,7 @@ public class ToolUtils {
             Collections.sort(list, new Comparator<NearbyImageBean>() {
                 @Override
                 public int compare(NearbyImageBean pp1, NearbyImageBean pp2) {
-                    if (pp1.getDistances() < pp2.getDistances()) {
-                        return -1;
-                    }
-                    return 1;
+                    return Double.compare(pp1.getDistances(), pp2.getDistances());
                 }
             });
         }
