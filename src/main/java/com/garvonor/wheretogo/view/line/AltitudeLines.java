@@ -123,18 +123,10 @@ public class AltitudeLines extends View {
     public void updateTime(ArrayList<Integer> timeList, ArrayList<String> dataList, int high, int low) {
         this.timeList = timeList;
         this.dataList = dataList;
-        // Both bounds are assigned before the empty check, so they change even when no redraw is
-        // requested.
         this.altitudeHigh =getHigh(high);
         this.altitudeLow =getLow(low);
-        if (this.timeList == null || this.timeList.size() <= 0
-                || this.dataList == null || this.dataList.size() <= 0) {
-            // Empty input returns without invalidate(), so the view keeps whatever was drawn
-            // before.
-            return;
-        } else {
-            invalidate();
-        }
+        // Empty input is redrawn too, so the view does not keep whatever was drawn before.
+        invalidate();
     }
 
     private int getHigh(int high) {
