@@ -306,6 +306,9 @@ public class PopYJ {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mContext instanceof Activity && ((Activity) mContext).isDestroyed()) {
+                    return;
+                }
                 normalDialog.dismiss();
             }
         }, 2000);
