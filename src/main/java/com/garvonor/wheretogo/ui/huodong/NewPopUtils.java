@@ -50,7 +50,11 @@ public class NewPopUtils {
         }
         // Auto-dismisses after second seconds, e.g. 3 gives 3000 ms. A value of 0 or less closes
         // it on the next message loop pass.
-        new Handler().postDelayed(() -> mDialog.dismiss(), 1000 * second);
+        new Handler().postDelayed(() -> {
+            if (!(mContext instanceof Activity && ((Activity) mContext).isDestroyed())) {
+                mDialog.dismiss();
+            }
+        }, 1000 * second);
         dia_can.setOnClickListener(v -> {
             if (iSelectListener != null) {
                 iSelectListener.onCancle();
@@ -77,7 +81,11 @@ public class NewPopUtils {
             mDialog.dismiss();
         });
         // Closes the hint after 3000 ms even if the user never taps the button.
-        new Handler().postDelayed(() -> mDialog.dismiss(), 3000);
+        new Handler().postDelayed(() -> {
+            if (!(mContext instanceof Activity && ((Activity) mContext).isDestroyed())) {
+                mDialog.dismiss();
+            }
+        }, 3000);
         mDialog.setCanceledOnTouchOutside(false);
         mDialog.setContentView(view);
         mDialog.show();
