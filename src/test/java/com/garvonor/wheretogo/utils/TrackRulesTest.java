@@ -48,6 +48,18 @@ public class TrackRulesTest {
     }
 
     @Test
+    public void douglasKeepsTheFarEndOfARoundTrip() {
+        List<TrackBean> roundTrip = new ArrayList<>();
+        for (int i = 0; i <= 30; i++) {
+            roundTrip.add(point(39.90 + i * 0.0001, 116.40));      // out north
+        }
+        for (int i = 29; i >= 0; i--) {
+            roundTrip.add(point(39.90 + i * 0.0001, 116.40));      // and back
+        }
+        assertTrue(DouglasUtil.myDouglas(roundTrip, 5).contains(roundTrip.get(30)));
+    }
+
+    @Test
     public void encryptUsesTheUsersFactorThenTheStoredOneElseToastsAndGivesZero() {
         Constant.setmUserBean(new Gson().fromJson("{\"coordinateEncryption\":3}", UserInfoBean.class));
         assertEquals(7365.5, ToolUtils.encrypt(7364.5), 1e-9);
