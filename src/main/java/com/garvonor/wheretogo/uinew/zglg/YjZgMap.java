@@ -129,8 +129,9 @@ public class YjZgMap {
     }
 
     private void onMarkerClicks(Marker m) {
-        // Every marker whose click is handled must carry a YJListBean as its object. The mapType
+        // Only a marker that carries a YJListBean as its object is handled. The mapType
         // set when the marker was built chooses the branch, and unknown types do nothing.
+        if (!(m.getObject() instanceof YJListBean)) return;
         YJListBean b = (YJListBean) m.getObject();
         if (b.mapType == MAKER_TYPE_IMAGE) {
             // Each dialog is created once and reused, so repeated clicks only refill it with the
