@@ -829,6 +829,7 @@ public class HomeZgDetailsView2 implements View.OnClickListener {
             search.setQuery(query);
             search.setOnDistrictSearchListener(districtResult -> {
                 if (districtResult.getAMapException().getErrorCode() == 1000) {
+                    if (districtResult.getDistrict() == null || districtResult.getDistrict().isEmpty()) { return; }
                     List<DistrictItem> children = districtResult.getDistrict();
                     DistrictItem districtItem = children.get(0);
                     String[] polylines = districtItem.districtBoundary();//该行政区的边界数据由经纬度点串组成(以分号分开)
