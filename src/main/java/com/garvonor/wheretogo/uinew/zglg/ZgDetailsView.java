@@ -679,6 +679,7 @@ public class ZgDetailsView implements View.OnClickListener {
             mDistrictSearch.setQuery(mDistrictSearchQuery);
             mDistrictSearch.setOnDistrictSearchListener(districtResult -> {
                 if (districtResult.getAMapException().getErrorCode() == 1000) {
+                    if (districtResult.getDistrict() == null || districtResult.getDistrict().isEmpty()) { return; }
                     final DistrictItem item = districtResult.getDistrict().get(0);
                     String[] boundary = item.districtBoundary();
                     List<DistrictItem> citySub = item.getSubDistrict();
