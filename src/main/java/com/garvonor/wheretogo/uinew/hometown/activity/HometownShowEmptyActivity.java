@@ -134,13 +134,16 @@ public class HometownShowEmptyActivity extends BaseMVPActivity {
         // mix the two sets.
         aMap.clear();
         builder = new LatLngBounds.Builder();
+        loadGeneration++;
         for (NearbyImageBean item : mapPicList) {
             showPicData(item);
         }
         // This runs before any Glide callback has added a marker, so the camera fits the
-        // coordinates already gathered in builder. If mapPicList is empty, build() has no points
-        // and may throw.
-        toBuilder();
+        // coordinates already gathered in builder. It is skipped when mapPicList is empty, since
+        // build() would have no points.
+        if (!mapPicList.isEmpty()) {
+            toBuilder();
+        }
 
         // The click handler opens the picture's detail. Returning false leaves the map's default
         // marker click handling in place.
@@ -152,6 +155,7 @@ public class HometownShowEmptyActivity extends BaseMVPActivity {
     }
 
     private LatLngBounds.Builder builder;
+    private int loadGeneration;
 
     private void showPicData(NearbyImageBean item) {
         if (item.getLatitude() == 0 || item.getLongitude() == 0) {
@@ -174,6 +178,7 @@ public class HometownShowEmptyActivity extends BaseMVPActivity {
 
         CustomRoundAngleImageView iv_icon = otherView.findViewById(R.id.iv_icon);
         String url = "http://cdn.example/imageUploadPath3" + item.getPicPath();
+        final int generation = loadGeneration;
         Glide.with(activity).load(url)
                 .error(R.mipmap.morentu)
                 .into(new SimpleTarget<GlideDrawable>() {
@@ -186,6 +191,9 @@ public class HometownShowEmptyActivity extends BaseMVPActivity {
                     }
 
                     private void showMarker(Drawable resource) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         iv_icon.setImageDrawable(resource);
                         // The marker is added only after the image or the error image arrives,
                         // because fromView snapshots the view at that moment.
