@@ -773,6 +773,7 @@ public class InstitutionsPrivateViewModel implements View.OnClickListener {
             return;
         }
         List<String> traceList = new ArrayList<>();
+        boolean hasPoint = false;
         for (NearbyImageBean nearbyPicBean : nearbyList) {
             // A null entry stops the whole method. Markers already requested stay, but the camera
             // is not fitted and no tracks are fetched.
@@ -787,6 +788,7 @@ public class InstitutionsPrivateViewModel implements View.OnClickListener {
                 nearbyPicBean.setType(MAKER_TYPE_IMAGE);
                 LatLng latLng = new LatLng(nearbyPicBean.getLatitude(), nearbyPicBean.getLongitude());
                 builder.include(latLng);
+                hasPoint = true;
                 View mIcon;
                 // The marker size is chosen from the total list length, counting entries skipped
                 // for zero coordinates: over 50 uses the smallest layout, 21 to 50 the middle one,
@@ -843,7 +845,9 @@ public class InstitutionsPrivateViewModel implements View.OnClickListener {
         aMap.setMaxZoomLevel(16);
         // The camera fit uses only points included so far; tracks fetched later widen the bounds
         // again in showPicLine.
-        aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), ScreenUtil.dip2px(activity, ContantParmer.LINE_BACK_GAUGE_TWO)));
+        if (hasPoint) {
+            aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), ScreenUtil.dip2px(activity, ContantParmer.LINE_BACK_GAUGE_TWO)));
+        }
         // -------------------------------------------- 以下获取轨迹 -----------------------------------------
         if (!sh) {
             return;
