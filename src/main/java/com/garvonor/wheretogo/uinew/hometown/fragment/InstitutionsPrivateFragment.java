@@ -50,6 +50,7 @@ import com.garvonor.wheretogo.utils.ToolUtils;
 import com.garvonor.wheretogo.view.LoadingDialog;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -235,10 +236,10 @@ public class InstitutionsPrivateFragment extends BaseMVPFragment {
         mPresenter.existFocusType(ValueInstitutionTools.getInstance().locId, 9);
         viewModel.selectTabView((TextView) findView(R.id.tab_pic), 201);
 
-        // Editing is shown when the current user is the institution's photographer or appears in
-        // its assistant id string.
+        // Editing is shown when the current user is the institution's photographer or is one of
+        // the ids in its assistant id string.
         viewModel.showDataEditOrganization(ContantParmer.getUserId().equals(manageOrganization.getPhotographerId()) ||
-                manageOrganization.getAssistantId().contains(ContantParmer.getUserId()));
+                Arrays.asList(manageOrganization.getAssistantId().split(",")).contains(ContantParmer.getUserId()));
 
         // Focus controls are shown only when locId is longer than 5 characters.
         viewModel.showFocus(manageOrganization.getLocId().length() > 5);
