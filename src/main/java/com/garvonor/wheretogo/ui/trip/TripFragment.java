@@ -67,6 +67,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -270,10 +271,10 @@ public class TripFragment extends BaseMVPFragment {
         manageOrganization = data.getData();
         //设置标签名称
         if (!isShooting) {
-            // Editing is enabled when the current user is the photographer or appears in the
-            // assistant id text. getAssistantId must not be null.
+            // Editing is enabled when the current user is the photographer or is one of the ids in
+            // the assistant id text. getAssistantId must not be null.
             shootingTools.showDataEditOrganization(ContantParmer.getUserId().equals(manageOrganization.getPhotographerId())
-                    || manageOrganization.getAssistantId().contains(ContantParmer.getUserId()));
+                    || Arrays.asList(manageOrganization.getAssistantId().split(",")).contains(ContantParmer.getUserId()));
             shootingTools.setOrganizationName(manageOrganization.getName());
             manageOrganization.setSearchId(searchId);
         }
@@ -295,7 +296,7 @@ public class TripFragment extends BaseMVPFragment {
             shootingTools.setShootingServiceTop(true);
             //基础信息权限
             shootingTools.showDataEdit(ContantParmer.getUserId().equals(manageOrganization.getPhotographerId())
-                    || manageOrganization.getAssistantId().contains(ContantParmer.getUserId()));
+                    || Arrays.asList(manageOrganization.getAssistantId().split(",")).contains(ContantParmer.getUserId()));
             mPresenter.listShootingLocService(shootingId);
         } else {
             showWalk(false);
@@ -780,7 +781,7 @@ public class TripFragment extends BaseMVPFragment {
                             manageOrganization = bean;
                             //设置是否可编辑
                             shootingTools.showDataEditOrganization(ContantParmer.getUserId().equals(manageOrganization.getPhotographerId())
-                                    || manageOrganization.getAssistantId().contains(ContantParmer.getUserId()));
+                                    || Arrays.asList(manageOrganization.getAssistantId().split(",")).contains(ContantParmer.getUserId()));
 
                             shootingTools.setOrganizationName(bean.getName());
 
