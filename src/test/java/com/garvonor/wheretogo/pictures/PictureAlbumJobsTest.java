@@ -401,6 +401,24 @@ public class PictureAlbumJobsTest {
         Host.waitFor(() -> rows.getAdapter().getItemCount() == 0);
         assertEquals(Arrays.asList(mine), a.pics);
     }
+    /** Job 29: my open album was deleted elsewhere meanwhile; its members and take-off screens then open empty. */
+    @Test
+    public void job29AlbumDeletedElsewhere() throws Exception {
+        StubServer server = Host.prepare();
+        PicHost.grantAll();
+        String me = PicSession.login(server, "13800000729", "两台手机");
+        PictureRoutes.Album a = album(server, me, 107, "01");
+        PicsShareDetailsActivity d = details("1", 1);
+        assertTrue(PicHost.post(server, me, "share/deleteShare", "{\"id\":" + a.id + "}"));
+
+        d.findViewById(R.id.tv_pic_member).performClick();
+        PicsShareDelActivity members = Host.next(d, PicsShareDelActivity.class);
+        d.findViewById(R.id.tv_pic_remove).performClick();
+        PicsShareRemoveActivity remove = Host.next(d, PicsShareRemoveActivity.class);
+        Host.waitFor(() -> "图片数：0 张".equals(((TextView) remove.findViewById(R.id.tv_pic_number)).getText().toString()));
+        assertEquals(0, ((RecyclerView) members.findViewById(R.id.recycle)).getAdapter().getItemCount());
+        assertFalse(members.isFinishing() || remove.isFinishing());
+    }
     /**
      * Job 18: from editing my picture, set its region and shooting spot from the dictionary; saving
      * with no region, or creating a spot with no city, is refused.
