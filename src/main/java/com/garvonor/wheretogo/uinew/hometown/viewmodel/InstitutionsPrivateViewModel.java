@@ -140,6 +140,7 @@ public class InstitutionsPrivateViewModel implements View.OnClickListener {
     private LinearLayout lin_recycle_top;
     private LinearLayout lin_photography_group;
     private LatLngBounds.Builder builder;
+    private int loadGeneration;
 
     public InstitutionsPrivateViewModel(Activity activity, View view, AMap aMap, OnSelectListener<Object> onSelectListener) {
         this.activity = activity;
@@ -465,6 +466,7 @@ public class InstitutionsPrivateViewModel implements View.OnClickListener {
      */
     public void initBuilder() {
         this.builder = new LatLngBounds.Builder();
+        loadGeneration++;
     }
 
     /**
@@ -801,6 +803,7 @@ public class InstitutionsPrivateViewModel implements View.OnClickListener {
                     mIcon = LayoutInflater.from(activity).inflate(R.layout.map_home_marker_layout, null);
                 }
                 CustomRoundAngleImageView iv_icon = mIcon.findViewById(R.id.iv_icon);
+                final int generation = loadGeneration;
                 // Glide loads asynchronously, so the marker is added and recorded in picMarkerList
                 // only after the image arrives. If the image fails, it is added with the error
                 // placeholder.
@@ -818,6 +821,9 @@ public class InstitutionsPrivateViewModel implements View.OnClickListener {
                     }
 
                     private void showMarker(Drawable glideDrawable) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         iv_icon.setImageDrawable(glideDrawable);
                         final View imageView = mIcon;
                         Marker marker = aMap.addMarker(new MarkerOptions()
