@@ -413,6 +413,7 @@ public class InstitutionsPublicViewModel implements View.OnClickListener {
     }
 
     private LatLngBounds.Builder builder;
+    private int loadGeneration;
 
     /**
      * Must be called before any show*Data or show*Line method, since they all add points to this
@@ -421,6 +422,7 @@ public class InstitutionsPublicViewModel implements View.OnClickListener {
      */
     public void initBuilder() {
         builder = new LatLngBounds.Builder();
+        loadGeneration++;
     }
 
     /**
@@ -761,6 +763,7 @@ public class InstitutionsPublicViewModel implements View.OnClickListener {
             else
                 markerView = LayoutInflater.from(activity).inflate(R.layout.map_home_marker_layout, null);
             CustomRoundAngleImageView iv_icon = markerView.findViewById(R.id.iv_icon);
+            final int generation = loadGeneration;
 
             Glide.with(activity)
                     .load("http://cdn.media.example/imageUploadPath3" + bean.getPicPath())
@@ -777,6 +780,8 @@ public class InstitutionsPublicViewModel implements View.OnClickListener {
                         }
 
                         private void showMarker(Drawable glideDrawable) {
+                            if (generation != loadGeneration)
+                                return;
                             iv_icon.setImageDrawable(glideDrawable);
 
                             // A photo marker is added only once its thumbnail has loaded or
