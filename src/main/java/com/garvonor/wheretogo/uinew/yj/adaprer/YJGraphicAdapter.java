@@ -188,6 +188,8 @@ public class YJGraphicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     iClickListener.onChoseListener(0);
                     return true;
                 });
+            } else {
+                mAMap.setOnMarkerClickListener(null);
             }
         }
         if (type == TYPE_PIC) {
