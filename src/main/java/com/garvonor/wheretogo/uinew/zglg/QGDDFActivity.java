@@ -1279,9 +1279,9 @@ public class QGDDFActivity extends BaseMVPActivity {
         int code = event.getCode();
         if (code == 518) {
             YJListBean yjListBean = event.getData();
-            // This throws if chapterBean is null, which happens after a chapter reply with no
-            // data. Only the current chapter's explain fields are changed locally.
-            if (yjListBean.chapterId.equals(ValueYJTools.getInstance().chapterBean.chapterId)) {
+            // The event is ignored while chapterBean is null, which happens after a chapter reply
+            // with no data. Only the current chapter's explain fields are changed locally.
+            if (ValueYJTools.getInstance().chapterBean != null && yjListBean.chapterId.equals(ValueYJTools.getInstance().chapterBean.chapterId)) {
 
                 ValueYJTools.getInstance().chapterBean.explainStyle = yjListBean.explainStyle;
                 ValueYJTools.getInstance().chapterBean.chapterExplain = yjListBean.chapterExplain;
