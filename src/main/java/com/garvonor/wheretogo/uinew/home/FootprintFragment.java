@@ -779,6 +779,11 @@ public class FootprintFragment extends BaseMVPFragment {
     @Override
     public void getPicInfoDetailThree(BaseModel<PicDetailsBean> model) {
         PicDetailsBean data = model.getData();
+        if (data == null) {
+            showLoading(false);
+            ToastUtils.showShort(activity, model.getMessage());
+            return;
+        }
         // The year is cut from a "yyyy-MM-dd" picture date, e.g. "2021-05-03" gives "2021".
         String zgYear = TimeUtil.getZgYear(ToolUtils.getString(data.getPicDate()), "yyyy-MM-dd", "yyyy");
         newPicList.add(new ZgUploadZjBean(data.getLongitude(), data.getLatitude(), zgYear));
