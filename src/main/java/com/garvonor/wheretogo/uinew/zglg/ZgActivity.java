@@ -924,6 +924,11 @@ public class ZgActivity extends BaseMVPActivity {
     @Override
     public void getPicInfoDetailThree(BaseModel<PicDetailsBean> model) {
         PicDetailsBean data = model.getData();
+        if (data == null) {
+            showLoading(false);
+            ToastUtils.showShort(activity, model.getMessage());
+            return;
+        }
         // The year is taken from the picture date, for example "2021-05-03" gives "2021".
         String year = TimeUtil.getZgYear(ToolUtils.getString(data.getPicDate()), "yyyy-MM-dd", "yyyy");
         newPicList.add(new ZgUploadZjBean(data.getLongitude(), data.getLatitude(), year));
