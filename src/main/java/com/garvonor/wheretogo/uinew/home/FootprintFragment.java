@@ -628,6 +628,7 @@ public class FootprintFragment extends BaseMVPFragment {
             uploadingTrack();
         } else {
             GlobalValue.getInstance().isUploadFile = false;
+            showLocationProgress(false, "");
             if (type == 0) {
                 showLocationProgress(true, "正生成新章节…");
                 mPresenter.autoAddTravelNotesChapter();
