@@ -717,6 +717,7 @@ public class FootprintActivity extends BaseMVPActivity {
             uploadingTrack();
         } else {
             GlobalValue.getInstance().isUploadFile=false;
+            showLocationProgress(false,"");
             if (type==0){
                 showLocationProgress(true,"正生成新章节…");
                 mPresenter.autoAddTravelNotesChapter();
