@@ -497,6 +497,7 @@ public class YJChapterActivity extends BaseMVPActivity {
             uploadingTrack();
         } else {
             GlobalValue.getInstance().isUploadFile = false;
+            showLocationProgress(false, "");
             // The type values are kept as follows: 0 is an automatic chapter, 2 is a new day of
             // track, and 4 opens the track upload page. Types 1 and 3 are handled in
             // footprintUpload and do nothing here.
