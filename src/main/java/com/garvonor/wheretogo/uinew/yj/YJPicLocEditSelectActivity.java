@@ -108,8 +108,10 @@ public class YJPicLocEditSelectActivity extends BaseListActivity {
             // The first page is requested with the locId set in initView, the same filters
             // as later pages.
             mPresenter.TravelMyAllPic(locId, "", this.year, PAGE);
-        } else
+        } else {
+            showLocationProgress(false, "加载中...");
             ToastUtils.showLong(activity, baseModel.getMessage());
+        }
     }
 
     @Override
