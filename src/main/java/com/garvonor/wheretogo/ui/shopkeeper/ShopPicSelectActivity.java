@@ -149,6 +149,7 @@ public class ShopPicSelectActivity extends BaseListActivity {
             // before.
             mPresenter.shopSelectPicNew(photographerId, locationId, shopId, "", "", PAGE);
         } else {
+            showLoading(false);
             ToastUtils.showLong(activity, baseModel.getMessage());
         }
     }
