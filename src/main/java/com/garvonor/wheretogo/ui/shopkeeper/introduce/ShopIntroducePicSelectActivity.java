@@ -109,6 +109,7 @@ public class ShopIntroducePicSelectActivity extends BaseListActivity {
             yearList.add(0, types);
             mPresenter.ShopMyAllPic(introduceDetailsBean.getLocId(), introduceDetailsBean.getShopId(), "", "", PAGE);
         } else {
+            showLoading(false);
             ToastUtils.showLong(activity, model.getMessage());
         }
     }
