@@ -96,6 +96,7 @@ public class CityIntroducePicSelectActivity extends BaseListActivity {
             // First page is loaded unfiltered, whatever filter state the fields hold.
             mPresenter.CityMyAllPic(introduceDetailsBean.getLocId(), introduceDetailsBean.getOrganizationId(), "", "", PAGE);
         } else {
+            showLoading(false);
             ToastUtils.showLong(activity, t.getMessage());
         }
 
