@@ -104,6 +104,7 @@ public class LineIntroducePicSelectActivity extends BaseListActivity {
 
             mPresenter.LineMyAllPic(introduceDetailsBean.getLocId(), introduceDetailsBean.getOrganizationId(), "", "",PAGE);
         } else {
+            showLoading(false);
             ToastUtils.showLong(activity, result.getMessage());
         }
     }
