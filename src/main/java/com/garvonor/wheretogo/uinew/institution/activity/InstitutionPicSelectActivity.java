@@ -114,7 +114,10 @@ public class InstitutionPicSelectActivity extends BaseListActivity {
             yearList.add(0, commonType1);
             // The first page is requested unfiltered, whatever shootLocId and year hold.
             mPresenter.institutionAllPic("", "", PAGE);
-        } else ToastUtils.showLong(activity, model.getMessage());
+        } else {
+            showLoading(false);
+            ToastUtils.showLong(activity, model.getMessage());
+        }
     }
 
     @Override
