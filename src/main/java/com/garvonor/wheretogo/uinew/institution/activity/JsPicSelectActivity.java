@@ -85,6 +85,7 @@ public class JsPicSelectActivity extends BaseListActivity {
             // hold.
             mPresenter.institutionAllPic("", "", PAGE);//第一次默认全部
         }else{
+            showLoading(false);
             ToastUtils.showLong(activity, data.getMessage());
         }
     }
