@@ -603,7 +603,7 @@ public class FootprintActivity extends BaseMVPActivity {
             List<SaveLocationBean> list = DaoUtlis.queryNoUploaded(1);
             if (ToolUtils.isList(list)) {
                 // isUploadFile stays true while a queued upload chain runs and is cleared when the
-                // queue is empty.
+                // queue is empty or the network is lost.
                 GlobalValue.getInstance().isUploadFile=true;
                 showLocationProgress(true,"正自动上传本地未上传的打点足迹…");
                 saveLocationBean=list.get(0);
@@ -623,6 +623,8 @@ public class FootprintActivity extends BaseMVPActivity {
                 }
             }
         } else {
+            showLocationProgress(false,"");
+            GlobalValue.getInstance().isUploadFile=false;
             ToastUtils.showShort(activity,"无手机信号或Wifi，请稍后再试");
         }
     }
