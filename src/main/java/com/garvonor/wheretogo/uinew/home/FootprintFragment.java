@@ -537,6 +537,8 @@ public class FootprintFragment extends BaseMVPFragment {
                 uploadTrack();
             }
         } else {
+            showLocationProgress(false, "");
+            GlobalValue.getInstance().isUploadFile = false;
             ToastUtils.showShort(activity, "无手机信号或Wifi，请稍后再试");
         }
     }
