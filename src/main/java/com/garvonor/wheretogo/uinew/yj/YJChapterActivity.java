@@ -383,8 +383,8 @@ public class YJChapterActivity extends BaseMVPActivity {
             // a time. The recursion ends only when this query comes back empty.
             List<SaveLocationBean> list = DaoUtlis.queryNoUploaded(1);
             if (ToolUtils.isList(list)) {
-                // isUploadFile stays true for the whole backlog run and is cleared only once the
-                // matching queue is empty.
+                // isUploadFile stays true for the whole backlog run and is cleared once the
+                // matching queue is empty or the network is lost.
                 GlobalValue.getInstance().isUploadFile = true;
                 showLocationProgress(true, "正自动上传本地未上传的打点足迹…");
                 saveLocationBean = list.get(0);
@@ -405,6 +405,8 @@ public class YJChapterActivity extends BaseMVPActivity {
                 }
             }
         } else {
+            showLocationProgress(false, "");
+            GlobalValue.getInstance().isUploadFile = false;
             ToastUtils.showShort(activity, "无手机信号或Wifi，请稍后再试");
         }
 
