@@ -956,6 +956,8 @@ public class YJSettingFragment extends BaseMVPFragment {
             }
 
         } else {
+            showLocationProgress(false, "");
+            GlobalValue.getInstance().isUploadFile = false;
             ToastUtils.showShort(activity, "无手机信号或Wifi，请稍后再试");
         }
     }
