@@ -785,8 +785,8 @@ public class QGDDFActivity extends BaseMVPActivity {
         if (NetworkUtils.isNetworkConnected(activity)) {
             List<SaveLocationBean> saveFootOnes = DaoUtlis.queryNoUploaded(1);
             if (ToolUtils.isList(saveFootOnes)) {
-                // This global flag stays true until the queue is empty. Other code can read it to
-                // know an upload is running.
+                // This global flag stays true until the queue is empty or the network is lost.
+                // Other code can read it to know an upload is running.
                 GlobalValue.getInstance().isUploadFile = true;
                 showLocationProgress(true, "正自动上传本地未上传的打点足迹…");
                 saveLocationBean = saveFootOnes.get(0);
@@ -810,6 +810,8 @@ public class QGDDFActivity extends BaseMVPActivity {
         } else {
 
             // Without a network nothing is uploaded or started, including the type follow-up.
+            showLocationProgress(false, "");
+            GlobalValue.getInstance().isUploadFile = false;
             ToastUtils.showShort(activity, "无手机信号或Wifi，请稍后再试");
         }
     }
