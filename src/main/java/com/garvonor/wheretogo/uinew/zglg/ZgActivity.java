@@ -672,6 +672,8 @@ public class ZgActivity extends BaseMVPActivity {
                 }
             }
         } else {
+            showLocationProgress(false, "");
+            GlobalValue.getInstance().isUploadFile = false;
             ToastUtils.showShort(activity, "无手机信号或Wifi，请稍后再试");
         }
     }
