@@ -839,6 +839,8 @@ public class ZgSettingHomeFragment extends BaseMVPFragment {
                 }
             }
         } else {
+            showLocationProgress(false, "");
+            GlobalValue.getInstance().isUploadFile = false;
             ToastUtils.showShort(activity, "无手机信号或Wifi，请稍后再试");
         }
     }
