@@ -189,6 +189,9 @@ public class YJEditTitleFragment extends BaseMVPFragment {
 
     @Override
     public void listTravelNotesType(BaseModel<List<PicTypesBean>> rsp) {
+        if (rsp.getData() == null) {
+            return;
+        }
         typeList = rsp.getData();
         for (PicTypesBean bean : typeList) {
             if (bean.getId().equals(navigationBookTypeId)) {
