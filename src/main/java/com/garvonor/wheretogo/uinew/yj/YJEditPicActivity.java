@@ -255,6 +255,9 @@ public class YJEditPicActivity extends BaseMVPActivity {
 
     @Override
     public void listTravelNotesTypePic(BaseModel<List<PicTypesBean>> data) {
+        if (data.getData() == null) {
+            return;
+        }
         typeList = data.getData();
         for (PicTypesBean item : typeList) {
             // this.data must already be set here; a new type list fetched after adding a type
