@@ -858,6 +858,11 @@ public class FootprintActivity extends BaseMVPActivity {
 
     @Override
     public void getPicInfoDetailThree(BaseModel<PicDetailsBean> mData) {
+        if (!mData.isSuccess() || mData.getData() == null) {
+            showLoading(false);
+            ToastUtils.showShort(activity, mData.getMessage());
+            return;
+        }
         PicDetailsBean picData=mData.getData();
         // picDate is in yyyy-MM-dd form and is reduced to its year.
         String uploadYear= TimeUtil.getZgYear(ToolUtils.getString(picData.getPicDate()),"yyyy-MM-dd","yyyy");
