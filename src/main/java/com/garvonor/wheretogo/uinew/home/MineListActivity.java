@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar;
 
 /**
  * 我的图片列表
@@ -213,11 +214,12 @@ public class MineListActivity extends BaseMVPActivity {
         edContent.setFocusable(true);
         edContent.setFocusableInTouchMode(true);
         edContent.requestFocus();
-        KeyboardVisibilityEvent.setEventListener(context,isOpen -> {
+        Unregistrar unregistrar = KeyboardVisibilityEvent.registerEventListener(context,isOpen -> {
             if (!isOpen){
                 mDialog.dismiss();
             }
         });
+        mDialog.setOnDismissListener(d -> unregistrar.unregister());
         new Handler().postDelayed(()->ToolUtils.showSoft(context), 300);
     }
 
