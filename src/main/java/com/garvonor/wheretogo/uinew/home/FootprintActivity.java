@@ -320,6 +320,7 @@ public class FootprintActivity extends BaseMVPActivity {
                 @Override
                 public void onConfig() {
                     addCurrentPositionLoc = true;
+                    locationBean=null;
                     showLocationProgress(true,"定位中...");
                     // Location is requested for 15 seconds. The check below runs at 15000 ms, and
                     // a null locationBean means no fix arrived.
@@ -328,6 +329,7 @@ public class FootprintActivity extends BaseMVPActivity {
                     // is checked.
                     new Handler().postDelayed(() -> {
                         if (locationBean==null) {
+                            addCurrentPositionLoc = false;
                             showLocationProgress(false,"定位中...");
                             PopUtils.newIntence().showNormalDialog(activity,true,"无GPS信号或信号弱，未能获得定位坐标。待可获取GPS信号后再打点坐标…",new OnSelectListenerImpl());
                         }
@@ -530,10 +532,12 @@ public class FootprintActivity extends BaseMVPActivity {
                 // open the dotting map.
                 if (index==0){
                     showMap=true;
+                    locationBean=null;
                     showLocationProgress(true,"定位中...");
                     AliMapLocation.getSingleton().startLocationTime(15);
                     new Handler().postDelayed(() -> {
                         if (locationBean==null) {
+                            showMap=false;
                             showLocationProgress(false,"定位中...");
                             PopUtils.newIntence().showNormalDialog(activity,true,"无GPS信号或信号弱，未能获得定位坐标。待可获取GPS信号后再打点坐标…",new OnSelectListenerImpl());
                         }
