@@ -20,6 +20,8 @@ import androidx.fragment.app.Fragment;
 import com.garvonor.wheretogo.Host;
 import com.garvonor.wheretogo.MainActivity;
 import com.garvonor.wheretogo.R;
+import com.garvonor.wheretogo.http.HttpUtil;
+import com.garvonor.wheretogo.pictures.PicHost;
 import com.garvonor.wheretogo.stubserver.StubServer;
 import com.garvonor.wheretogo.stubserver.TravelRoutes;
 import com.garvonor.wheretogo.stubserver.User;
@@ -28,6 +30,7 @@ import com.garvonor.wheretogo.uinew.home.MineToCityActivity;
 import com.garvonor.wheretogo.uinew.home.TravelActivity;
 import com.garvonor.wheretogo.uinew.yj.YJAddPicActivity;
 import com.garvonor.wheretogo.uinew.yj.YJChapterAddActivity;
+import com.garvonor.wheretogo.uinew.yj.YJPicLocEditSelectActivity;
 import com.garvonor.wheretogo.uinew.zglg.QGDDFEditHomeActivity;
 import com.garvonor.wheretogo.uicom.activity.MapShareImageActivity;
 import com.garvonor.wheretogo.utils.ContantParmer;
@@ -188,6 +191,46 @@ public class FootprintAlbumJobTest {
         ((EditText) chapters.findViewById(R.id.ed_name)).setText("杭州三日");
         chapters.findViewById(R.id.tv_save).performClick();
         Host.waitFor(() -> "杭州三日".equals(TravelRoutes.data(s).albums.get(u.id).chapters.get(1).title));
+    }
+
+    /** Job 47: in the album editor, pictures added as footprints go to the chapter picked there. */
+    @Test
+    public void managedPicturesGoToTheChapterPicked() throws Exception {
+        StubServer s = Host.prepare();
+        User u = TravelSession.login(s, "13800000147", "traveller");
+        String token = ContantParmer.getSessionId();
+        java.io.File dir = PicHost.pickerDir();
+        PicHost.upload(s, token, PicHost.jpeg(dir, "a.jpg", 30.25, 120.15, 0), "latitude=30.25&longitude=120.15");
+        PicHost.upload(s, token, PicHost.jpeg(dir, "b.jpg", 30.26, 120.17, 0), "latitude=30.26&longitude=120.17");
+        TravelActivity[] t = new TravelActivity[1];
+        FootprintFragment albumPage = openAlbum(t);
+        java.util.Map<String, Object> chapter = new java.util.HashMap<>();
+        chapter.put("travelNotesId", TravelRoutes.data(s).albums.get(u.id).id);
+        chapter.put("title", "杭州");
+        HttpUtil.getIntence().create().addTravelNotesChapter(token, chapter).execute();
+        QGDDFEditHomeActivity edit = openEditor(albumPage, t[0]);
+
+        // the editor's chapter row: the second chapter
+        RecyclerView chapters = editorPage(edit).findViewById(R.id.recycle_line);
+        Host.waitFor(() -> chapters.getAdapter().getItemCount() == 2 && laidOut(chapters, 1));
+        chapters.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.name).performClick();
+        editorPage(edit).findViewById(R.id.btn_add_footprint).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.five).performClick();
+        Intent toSelect = shadowOf(edit).peekNextStartedActivity();
+        YJPicLocEditSelectActivity select = TravelSession.next(edit, YJPicLocEditSelectActivity.class);
+        RecyclerView pics = select.findViewById(R.id.recycle);
+        for (int i = 0; i < 2; i++) {
+            int row = i;
+            Host.waitFor(() -> pics.getAdapter().getItemCount() == 2 && laidOut(pics, row));
+            pics.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.iv_select).performClick();
+        }
+        select.findViewById(R.id.tv_config).performClick();
+        shadowOf(edit).receiveResult(toSelect, android.app.Activity.RESULT_OK, shadowOf(select).getResultIntent());
+
+        List<TravelRoutes.Chapter> album = TravelRoutes.data(s).albums.get(u.id).chapters;
+        Host.waitFor(() -> album.get(1).entries.size() == 2);
+        assertEquals("杭州", album.get(1).title);
+        assertEquals(0, album.get(0).entries.size());
     }
 
     /** Job 48: share the album as a screenshot with a message, on to the share-image screen. */
