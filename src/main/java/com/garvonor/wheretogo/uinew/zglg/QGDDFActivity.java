@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.amap.api.maps.AMap;
@@ -147,7 +148,9 @@ public class QGDDFActivity extends BaseMVPActivity {
         findViewById(R.id.tv_home).setOnClickListener(this);
         findViewById(R.id.btn_share).setOnClickListener(this);
 
-        graphicFragment = ZgGraphicFragment.newInstance();
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.frame);
+        graphicFragment = restored instanceof ZgGraphicFragment
+                ? (ZgGraphicFragment) restored : ZgGraphicFragment.newInstance();
         initMap();
 
         // Runs whenever a tab is chosen. The old track save state is cleared first, then the
