@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -143,7 +144,9 @@ public class ZgActivity extends BaseMVPActivity {
         findViewById(R.id.btn_edit).setOnClickListener(this);
         findViewById(R.id.tv_home).setOnClickListener(this);
         findViewById(R.id.btn_share).setOnClickListener(this);
-        graphicFragment = ZgGraphicFragment.newInstance();
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.frame);
+        graphicFragment = restored instanceof ZgGraphicFragment
+                ? (ZgGraphicFragment) restored : ZgGraphicFragment.newInstance();
         initMap();
         view = new ZgDetailsView(activity, inflate, aMap, 1, new OnTravelListenerImpl<Object>() {
             @Override
