@@ -117,8 +117,19 @@ public class YJEditActivity extends BaseMVPActivity {
 
     private void initFragment() {
         fragments = new ArrayList<>();
-        yjEditTitleFragment = YJEditTitleFragment.newInstance();
-        yjSettingFragment = YJSettingFragment.newInstance();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof YJEditTitleFragment) {
+                yjEditTitleFragment = (YJEditTitleFragment) restored;
+            } else if (restored instanceof YJSettingFragment) {
+                yjSettingFragment = (YJSettingFragment) restored;
+            }
+        }
+        if (yjEditTitleFragment == null) {
+            yjEditTitleFragment = YJEditTitleFragment.newInstance();
+        }
+        if (yjSettingFragment == null) {
+            yjSettingFragment = YJSettingFragment.newInstance();
+        }
         fragments.add(yjEditTitleFragment);
         fragments.add(yjSettingFragment);
     }
