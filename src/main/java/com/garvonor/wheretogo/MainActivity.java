@@ -142,8 +142,19 @@ public class MainActivity extends BaseMVPActivity {
 
     private void initFragment() {
         Bundle bundle = new Bundle();
-        baseHomeFragment = HomeNew3Fragment.newInstance();
-        groupFragment = NewGroupFragment.newInstance(bundle);
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof HomeNew3Fragment) {
+                baseHomeFragment = (HomeNew3Fragment) restored;
+            } else if (restored instanceof NewGroupFragment) {
+                groupFragment = (NewGroupFragment) restored;
+            }
+        }
+        if (baseHomeFragment == null) {
+            baseHomeFragment = HomeNew3Fragment.newInstance();
+        }
+        if (groupFragment == null) {
+            groupFragment = NewGroupFragment.newInstance(bundle);
+        }
         fragments.add(baseHomeFragment);
         fragments.add(groupFragment);
         showFragment(baseHomeFragment);
