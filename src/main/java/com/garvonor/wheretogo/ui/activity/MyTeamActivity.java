@@ -57,8 +57,19 @@ public class MyTeamActivity extends BaseMVPActivity {
         setTopTitle("发起与参加团队");
         tv_search_left = findViewById(R.id.tv_search_left);
         tv_search_right = findViewById(R.id.tv_search_right);
-        createFragment = GroupMyCreateFragment.newInstance();
-        participateFragment = GroupParticipateFragment.newInstance();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof GroupMyCreateFragment) {
+                createFragment = (GroupMyCreateFragment) restored;
+            } else if (restored instanceof GroupParticipateFragment) {
+                participateFragment = (GroupParticipateFragment) restored;
+            }
+        }
+        if (createFragment == null) {
+            createFragment = GroupMyCreateFragment.newInstance();
+        }
+        if (participateFragment == null) {
+            participateFragment = GroupParticipateFragment.newInstance();
+        }
         fragments.add(createFragment);
         fragments.add(participateFragment);
         tv_search_left.setOnClickListener(this);
