@@ -76,9 +76,24 @@ public class TrackTrackingActivity extends BaseMVPActivity {
 
         // All three fragments share this one empty Bundle as arguments.
         Bundle bundle = new Bundle();
-        trackFragment = TrackFragment.newInstance(bundle);
-        myTrackFragment = MyTrackFragment.newInstance(bundle);
-        mergeFragment = TrackMergeFragment.newInstance(bundle);
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof TrackFragment) {
+                trackFragment = (TrackFragment) restored;
+            } else if (restored instanceof MyTrackFragment) {
+                myTrackFragment = (MyTrackFragment) restored;
+            } else if (restored instanceof TrackMergeFragment) {
+                mergeFragment = (TrackMergeFragment) restored;
+            }
+        }
+        if (trackFragment == null) {
+            trackFragment = TrackFragment.newInstance(bundle);
+        }
+        if (myTrackFragment == null) {
+            myTrackFragment = MyTrackFragment.newInstance(bundle);
+        }
+        if (mergeFragment == null) {
+            mergeFragment = TrackMergeFragment.newInstance(bundle);
+        }
 
         fragments.add(trackFragment);
         fragments.add(myTrackFragment);
