@@ -92,8 +92,19 @@ public class ClusterFragment extends BaseMVPFragment implements
         // Both children get the same empty Bundle, and the map child is shown first, which matches
         // the left tab.
         Bundle bundle = new Bundle();
-        nearbyMapFragment = NearbyMapFragment.newInstance(bundle);
-        nearbyListFragment = NearbyListFragment.newInstance(bundle);
+        for (Fragment restored : getChildFragmentManager().getFragments()) {
+            if (restored instanceof NearbyMapFragment) {
+                nearbyMapFragment = (NearbyMapFragment) restored;
+            } else if (restored instanceof NearbyListFragment) {
+                nearbyListFragment = (NearbyListFragment) restored;
+            }
+        }
+        if (nearbyMapFragment == null) {
+            nearbyMapFragment = NearbyMapFragment.newInstance(bundle);
+        }
+        if (nearbyListFragment == null) {
+            nearbyListFragment = NearbyListFragment.newInstance(bundle);
+        }
         fragments.add(nearbyMapFragment);
         fragments.add(nearbyListFragment);
         showFragment(nearbyMapFragment);
