@@ -169,14 +169,49 @@ public class ShopEditsActivity extends BaseMVPActivity {
         fragments = new ArrayList<>();
         Bundle bundle = new Bundle();
         bundle.putSerializable(ContantParmer.DATA, shopBean);
-        shopEditInfoFragment = ShopEditInfoFragment.newInstance(bundle);
-        shopEditIntroduceFragment = ShopEditIntroduceFragment.newInstance(bundle);
-        shopEditPicFragment = ShopEditPicFragment.newInstance(bundle);
-        shopEditOpenPicFragment = ShopEditOpenPicFragment.newInstance(bundle);
-        shopEditNoteFragment = ShopEditNoteFragment.newInstance(bundle);
-        shopPhotographerFragment = ShopPhotographerFragment.newInstance();
-        shopBookFragment = ShopBookFragment.newInstance();
-        shopPhotographyFragment = ShopPhotographyFragment.newInstance();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof ShopEditInfoFragment) {
+                shopEditInfoFragment = (ShopEditInfoFragment) restored;
+            } else if (restored instanceof ShopEditIntroduceFragment) {
+                shopEditIntroduceFragment = (ShopEditIntroduceFragment) restored;
+            } else if (restored instanceof ShopEditPicFragment) {
+                shopEditPicFragment = (ShopEditPicFragment) restored;
+            } else if (restored instanceof ShopEditOpenPicFragment) {
+                shopEditOpenPicFragment = (ShopEditOpenPicFragment) restored;
+            } else if (restored instanceof ShopEditNoteFragment) {
+                shopEditNoteFragment = (ShopEditNoteFragment) restored;
+            } else if (restored instanceof ShopPhotographerFragment) {
+                shopPhotographerFragment = (ShopPhotographerFragment) restored;
+            } else if (restored instanceof ShopBookFragment) {
+                shopBookFragment = (ShopBookFragment) restored;
+            } else if (restored instanceof ShopPhotographyFragment) {
+                shopPhotographyFragment = (ShopPhotographyFragment) restored;
+            }
+        }
+        if (shopEditInfoFragment == null) {
+            shopEditInfoFragment = ShopEditInfoFragment.newInstance(bundle);
+        }
+        if (shopEditIntroduceFragment == null) {
+            shopEditIntroduceFragment = ShopEditIntroduceFragment.newInstance(bundle);
+        }
+        if (shopEditPicFragment == null) {
+            shopEditPicFragment = ShopEditPicFragment.newInstance(bundle);
+        }
+        if (shopEditOpenPicFragment == null) {
+            shopEditOpenPicFragment = ShopEditOpenPicFragment.newInstance(bundle);
+        }
+        if (shopEditNoteFragment == null) {
+            shopEditNoteFragment = ShopEditNoteFragment.newInstance(bundle);
+        }
+        if (shopPhotographerFragment == null) {
+            shopPhotographerFragment = ShopPhotographerFragment.newInstance();
+        }
+        if (shopBookFragment == null) {
+            shopBookFragment = ShopBookFragment.newInstance();
+        }
+        if (shopPhotographyFragment == null) {
+            shopPhotographyFragment = ShopPhotographyFragment.newInstance();
+        }
 
         fragments.add(shopEditInfoFragment);
         fragments.add(shopEditIntroduceFragment);
