@@ -390,18 +390,47 @@ public class ShopActivity extends BaseMVPActivity {
         fragments = new ArrayList<>();
         Bundle bundle = new Bundle();
         bundle.putSerializable(ContantParmer.DATA, shopBean);
-        shopIntroduceListFragment = ShopIntroduceListFragment.newInstance(bundle);//服务介绍
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof ShopIntroduceListFragment) {
+                shopIntroduceListFragment = (ShopIntroduceListFragment) restored;
+            } else if (restored instanceof ShopPublicityPicFragment) {
+                if ("2".equals(restored.getArguments().getString(ContantParmer.TYPE))) {
+                    shopAcceptPicFragment = (ShopPublicityPicFragment) restored;
+                } else {
+                    shopPublicityPicFragment = (ShopPublicityPicFragment) restored;
+                }
+            } else if (restored instanceof ShopNoteFragment) {
+                shopNoteFragment = (ShopNoteFragment) restored;
+            } else if (restored instanceof ShopContactFragment) {
+                shopContactFragment = (ShopContactFragment) restored;
+            } else if (restored instanceof ShopMapFragment) {
+                shopMapFragment = (ShopMapFragment) restored;
+            }
+        }
+        if (shopIntroduceListFragment == null) {
+            shopIntroduceListFragment = ShopIntroduceListFragment.newInstance(bundle);//服务介绍
+        }
         Bundle bundle1 = new Bundle();
         bundle1.putSerializable(ContantParmer.DATA, shopBean);
         bundle1.putString(ContantParmer.TYPE, "1");//宣传照
-        shopPublicityPicFragment = ShopPublicityPicFragment.newInstance(bundle1);
+        if (shopPublicityPicFragment == null) {
+            shopPublicityPicFragment = ShopPublicityPicFragment.newInstance(bundle1);
+        }
         Bundle bundle2 = new Bundle();
         bundle2.putSerializable(ContantParmer.DATA, shopBean);
         bundle2.putString(ContantParmer.TYPE, "2");//受赠相片
-        shopAcceptPicFragment = ShopPublicityPicFragment.newInstance(bundle2);
-        shopNoteFragment = ShopNoteFragment.newInstance(bundle);//打卡记录
-        shopContactFragment = ShopContactFragment.newInstance(bundle);//联系商家
-        shopMapFragment = ShopMapFragment.newInstance(bundle);//数字对开
+        if (shopAcceptPicFragment == null) {
+            shopAcceptPicFragment = ShopPublicityPicFragment.newInstance(bundle2);
+        }
+        if (shopNoteFragment == null) {
+            shopNoteFragment = ShopNoteFragment.newInstance(bundle);//打卡记录
+        }
+        if (shopContactFragment == null) {
+            shopContactFragment = ShopContactFragment.newInstance(bundle);//联系商家
+        }
+        if (shopMapFragment == null) {
+            shopMapFragment = ShopMapFragment.newInstance(bundle);//数字对开
+        }
         fragments.add(shopIntroduceListFragment);
         fragments.add(shopPublicityPicFragment);
         fragments.add(shopAcceptPicFragment);
