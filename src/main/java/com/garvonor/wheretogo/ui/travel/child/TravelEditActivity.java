@@ -92,8 +92,12 @@ public class TravelEditActivity extends BaseMVPActivity {
 		Bundle bundle = new Bundle();
 		// Both fragments get the same bundle, so they start from the same details bean.
 		bundle.putSerializable(ContantParmer.DATA, detailsBean);
-		travelTitleEditFragment = TravelTitleEditFragment.newInstance(bundle);
-		travelSettingFragment = TravelSettingFragment.newInstance(bundle);
+		for (Fragment restored : getSupportFragmentManager().getFragments()) {
+			if (restored instanceof TravelTitleEditFragment) travelTitleEditFragment = (TravelTitleEditFragment) restored;
+			else if (restored instanceof TravelSettingFragment) travelSettingFragment = (TravelSettingFragment) restored;
+		}
+		if (travelTitleEditFragment == null) travelTitleEditFragment = TravelTitleEditFragment.newInstance(bundle);
+		if (travelSettingFragment == null) travelSettingFragment = TravelSettingFragment.newInstance(bundle);
 		fragments.add(travelTitleEditFragment);
 		fragments.add(travelSettingFragment);
 
