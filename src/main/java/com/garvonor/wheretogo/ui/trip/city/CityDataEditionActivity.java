@@ -105,9 +105,24 @@ public class CityDataEditionActivity extends BaseMVPActivity {
         Bundle bundle = new Bundle();
         bundle.putSerializable(ContantParmer.DATA, bean);
 
-        cityInfoFragment = InfoCityFragment.newInstance(bundle);
-        introduceFragment = IntroduceCityFragment.newInstance(bundle);
-        touringLineFragment = TouringLineFragment.newInstance(bundle);
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof InfoCityFragment) {
+                cityInfoFragment = (InfoCityFragment) restored;
+            } else if (restored instanceof IntroduceCityFragment) {
+                introduceFragment = (IntroduceCityFragment) restored;
+            } else if (restored instanceof TouringLineFragment) {
+                touringLineFragment = (TouringLineFragment) restored;
+            }
+        }
+        if (cityInfoFragment == null) {
+            cityInfoFragment = InfoCityFragment.newInstance(bundle);
+        }
+        if (introduceFragment == null) {
+            introduceFragment = IntroduceCityFragment.newInstance(bundle);
+        }
+        if (touringLineFragment == null) {
+            touringLineFragment = TouringLineFragment.newInstance(bundle);
+        }
 
         fragments.add(cityInfoFragment);
         fragments.add(introduceFragment);
