@@ -56,7 +56,9 @@ public class NewLocNavigationActivity extends BaseMVPActivity {
 
         Bundle bunSh= new Bundle();
 
-        footprintEditFragment = FootprintEditFragment.newInstance(bunSh);
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.navigation_frame);
+        footprintEditFragment = restored instanceof FootprintEditFragment
+                ? (FootprintEditFragment) restored : FootprintEditFragment.newInstance(bunSh);
         fragments.add(footprintEditFragment);
 
         //编辑页默认显示
