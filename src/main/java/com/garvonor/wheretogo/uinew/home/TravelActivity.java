@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -326,9 +327,11 @@ public class TravelActivity extends BaseMVPActivity {
         });
 
 
-        // A fragment instance is created on every map init, but showFragment adds it only once,
-        // through isAdded.
-        footprintFragment = FootprintFragment.newInstance();
+        // A fragment restored with the activity is reused; otherwise one is created on every map
+        // init, and showFragment adds it only once, through isAdded.
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.footprint_frame);
+        footprintFragment = restored instanceof FootprintFragment
+                ? (FootprintFragment) restored : FootprintFragment.newInstance();
         int index = getIntent().getIntExtra("page", 0);
         view.setIndex(index);
         // Page 1 continues the page track: the footprint fragment and view are switched into that
