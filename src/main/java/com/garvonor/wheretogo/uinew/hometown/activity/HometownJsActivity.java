@@ -81,9 +81,24 @@ public class HometownJsActivity extends BaseMVPActivity {
 
     private void initFragment() {
         fragments = new ArrayList<>();
-        introduceListFragment = HometownIntroduceListFragment.newInstance();
-        leadListFragment = HometownLeadListFragment.newInstance();
-        photographerFragment = HometownPhotographerFragment.newInstance();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof HometownIntroduceListFragment) {
+                introduceListFragment = (HometownIntroduceListFragment) restored;
+            } else if (restored instanceof HometownLeadListFragment) {
+                leadListFragment = (HometownLeadListFragment) restored;
+            } else if (restored instanceof HometownPhotographerFragment) {
+                photographerFragment = (HometownPhotographerFragment) restored;
+            }
+        }
+        if (introduceListFragment == null) {
+            introduceListFragment = HometownIntroduceListFragment.newInstance();
+        }
+        if (leadListFragment == null) {
+            leadListFragment = HometownLeadListFragment.newInstance();
+        }
+        if (photographerFragment == null) {
+            photographerFragment = HometownPhotographerFragment.newInstance();
+        }
 
         fragments.add(introduceListFragment);
         fragments.add(leadListFragment);
