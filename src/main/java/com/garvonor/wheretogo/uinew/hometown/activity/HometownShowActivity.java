@@ -67,8 +67,19 @@ public class HometownShowActivity extends BaseMVPActivity {
         tv_institutions_name = findViewById(R.id.tv_institutions_name);
         tv_institutions_name.setOnClickListener(v -> showNameDialog());
 
-        publicFragment = InstitutionsPublicFragment.newInstance();
-        privateFragment = InstitutionsPrivateFragment.newInstance();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof InstitutionsPublicFragment) {
+                publicFragment = (InstitutionsPublicFragment) restored;
+            } else if (restored instanceof InstitutionsPrivateFragment) {
+                privateFragment = (InstitutionsPrivateFragment) restored;
+            }
+        }
+        if (publicFragment == null) {
+            publicFragment = InstitutionsPublicFragment.newInstance();
+        }
+        if (privateFragment == null) {
+            privateFragment = InstitutionsPrivateFragment.newInstance();
+        }
 
         fragments.add(publicFragment);
         fragments.add(privateFragment);
