@@ -146,14 +146,49 @@ public class EditInstitutionActivity extends BaseMVPActivity {
      */
     private void initFragment() {
         fragments = new ArrayList<>();
-        settingInstitutionFragment = SettingInstitutionFragment.newInstance();
-        picInstitutionFragment = PicInstitutionFragment.newInstance();
-        shootingInstitutionFragment = ShootingInstitutionFragment.newInstance();
-        photographerInstitutionFragment = PhotographerInstitutionFragment.newInstance();
-        bookInstitutionFragment = BookInstitutionFragment.newInstance();
-        shopInstitutionFragment = ShopInstitutionFragment.newInstance();
-        photographyInstitutionFragment = PhotographyInstitutionFragment.newInstance();
-        introduceInstitutionFragment = IntroduceInstitutionFragment.newInstance();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof SettingInstitutionFragment) {
+                settingInstitutionFragment = (SettingInstitutionFragment) restored;
+            } else if (restored instanceof PicInstitutionFragment) {
+                picInstitutionFragment = (PicInstitutionFragment) restored;
+            } else if (restored instanceof ShootingInstitutionFragment) {
+                shootingInstitutionFragment = (ShootingInstitutionFragment) restored;
+            } else if (restored instanceof PhotographerInstitutionFragment) {
+                photographerInstitutionFragment = (PhotographerInstitutionFragment) restored;
+            } else if (restored instanceof BookInstitutionFragment) {
+                bookInstitutionFragment = (BookInstitutionFragment) restored;
+            } else if (restored instanceof ShopInstitutionFragment) {
+                shopInstitutionFragment = (ShopInstitutionFragment) restored;
+            } else if (restored instanceof PhotographyInstitutionFragment) {
+                photographyInstitutionFragment = (PhotographyInstitutionFragment) restored;
+            } else if (restored instanceof IntroduceInstitutionFragment) {
+                introduceInstitutionFragment = (IntroduceInstitutionFragment) restored;
+            }
+        }
+        if (settingInstitutionFragment == null) {
+            settingInstitutionFragment = SettingInstitutionFragment.newInstance();
+        }
+        if (picInstitutionFragment == null) {
+            picInstitutionFragment = PicInstitutionFragment.newInstance();
+        }
+        if (shootingInstitutionFragment == null) {
+            shootingInstitutionFragment = ShootingInstitutionFragment.newInstance();
+        }
+        if (photographerInstitutionFragment == null) {
+            photographerInstitutionFragment = PhotographerInstitutionFragment.newInstance();
+        }
+        if (bookInstitutionFragment == null) {
+            bookInstitutionFragment = BookInstitutionFragment.newInstance();
+        }
+        if (shopInstitutionFragment == null) {
+            shopInstitutionFragment = ShopInstitutionFragment.newInstance();
+        }
+        if (photographyInstitutionFragment == null) {
+            photographyInstitutionFragment = PhotographyInstitutionFragment.newInstance();
+        }
+        if (introduceInstitutionFragment == null) {
+            introduceInstitutionFragment = IntroduceInstitutionFragment.newInstance();
+        }
 
         fragments.add(settingInstitutionFragment);
         fragments.add(picInstitutionFragment);
