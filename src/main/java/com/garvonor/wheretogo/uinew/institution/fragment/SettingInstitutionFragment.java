@@ -72,9 +72,24 @@ public class SettingInstitutionFragment extends BaseMVPFragment {
     //初始化fragment
     private void initFragment() {
         fragments = new ArrayList<>();
-        settingInfoFragment = SettingInfoFragment.newInstance();
-        settingLeaderFragment = SettingLeaderFragment.newInstance();
-        settingPhotographerFragment = SettingPhotographerFragment.newInstance();
+        for (Fragment restored : getChildFragmentManager().getFragments()) {
+            if (restored instanceof SettingInfoFragment) {
+                settingInfoFragment = (SettingInfoFragment) restored;
+            } else if (restored instanceof SettingLeaderFragment) {
+                settingLeaderFragment = (SettingLeaderFragment) restored;
+            } else if (restored instanceof SettingPhotographerFragment) {
+                settingPhotographerFragment = (SettingPhotographerFragment) restored;
+            }
+        }
+        if (settingInfoFragment == null) {
+            settingInfoFragment = SettingInfoFragment.newInstance();
+        }
+        if (settingLeaderFragment == null) {
+            settingLeaderFragment = SettingLeaderFragment.newInstance();
+        }
+        if (settingPhotographerFragment == null) {
+            settingPhotographerFragment = SettingPhotographerFragment.newInstance();
+        }
         fragments.add(settingInfoFragment);
         fragments.add(settingLeaderFragment);
         fragments.add(settingPhotographerFragment);
