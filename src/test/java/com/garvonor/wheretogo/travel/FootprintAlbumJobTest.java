@@ -32,6 +32,7 @@ import com.garvonor.wheretogo.uinew.yj.YJAddPicActivity;
 import com.garvonor.wheretogo.uinew.yj.YJChapterAddActivity;
 import com.garvonor.wheretogo.uinew.yj.YJPicLocEditSelectActivity;
 import com.garvonor.wheretogo.uinew.zglg.QGDDFEditHomeActivity;
+import com.garvonor.wheretogo.uinew.zglg.fragment.ZgSettingHomeFragment;
 import com.garvonor.wheretogo.uicom.activity.MapShareImageActivity;
 import com.garvonor.wheretogo.utils.ContantParmer;
 import com.garvonor.wheretogo.utils.TimeUtil;
@@ -191,6 +192,29 @@ public class FootprintAlbumJobTest {
         ((EditText) chapters.findViewById(R.id.ed_name)).setText("杭州三日");
         chapters.findViewById(R.id.tv_save).performClick();
         Host.waitFor(() -> "杭州三日".equals(TravelRoutes.data(s).albums.get(u.id).chapters.get(1).title));
+    }
+
+    /** Job 47: the album editor recreated (a configuration change) shows its one settings page, not a second over it. */
+    @Test
+    public void recreatedEditorKeepsOnePage() {
+        StubServer s = Host.prepare();
+        TravelSession.login(s, "13800000247", "traveller");
+        TravelActivity[] t = new TravelActivity[1];
+        FootprintFragment album = openAlbum(t);
+        album.getView().findViewById(R.id.tv_two).performClick();
+        Host.waitFor(() -> FootprintFragment.qg_type == 2);
+        album.getView().findViewById(R.id.btn_edit).performClick();
+        org.robolectric.android.controller.ActivityController<QGDDFEditHomeActivity> edit =
+                Robolectric.buildActivity(QGDDFEditHomeActivity.class, shadowOf(t[0]).getNextStartedActivity()).setup();
+        Host.waitFor(() -> editorPage(edit.get()) != null);
+        edit.recreate();
+        Host.idle(100);
+        int pages = 0;
+        for (Fragment f : edit.get().getSupportFragmentManager().getFragments()) {
+            pages += f instanceof ZgSettingHomeFragment ? 1 : 0;
+        }
+        assertEquals(1, pages);
+        edit.pause().stop().destroy();
     }
 
     /** Job 47: in the album editor, pictures added as footprints go to the chapter picked there. */
