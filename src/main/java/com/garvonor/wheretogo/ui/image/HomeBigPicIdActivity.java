@@ -825,6 +825,7 @@ public class HomeBigPicIdActivity extends BasePicActivity implements View.OnClic
                         // nearbyList keeps the full server list including the current picture for
                         // the album view, while the thumbnail strip gets a copy without the
                         // current picture.
+                        if (response.body() == null) return;
                         PicBean picBean = response.body().getData();
                         List<NearbyImageBean> saveImageList = picBean != null ? picBean.picList : null;
                         if (saveImageList != null && ToolUtils.isList(saveImageList)) {
