@@ -45,7 +45,7 @@ import java.util.Map;
 
 /**
  * Map screen that outlines every city in the returned list: each name goes to an async district
- * search, and the camera and overlays are drawn only once every search has come back successfully.
+ * search, and the camera and overlays are drawn only once every search has come back.
  */
 public class MineToCityActivity extends BaseMVPActivity implements DistrictSearch.OnDistrictSearchListener{
 
@@ -193,12 +193,11 @@ public class MineToCityActivity extends BaseMVPActivity implements DistrictSearc
 
     @Override
     public void onDistrictSearched(DistrictResult districtResult) {
-        // Code 1000 means success. A failed search never increments cityNum, so the final draw and
-        // the hiding of the loader are skipped for the whole batch.
-        if (districtResult.getAMapException().getErrorCode() == 1000) {
-            if (districtResult.getDistrict() == null || districtResult.getDistrict().isEmpty()) { return; }
+        // Code 1000 means success. A failed or empty search still counts toward cityNum, so the
+        // final draw and the hiding of the loader run once every search has returned.
+        cityNum++;
+        if (districtResult.getAMapException().getErrorCode() == 1000 && districtResult.getDistrict() != null && !districtResult.getDistrict().isEmpty()) {
             //成功地获取了数据。
-            cityNum++;
             //获取数据
             DistrictItem districtItem=districtResult.getDistrict().get(0);
             LatLonPoint latLonPointCen = districtItem.getCenter();
@@ -225,23 +224,25 @@ public class MineToCityActivity extends BaseMVPActivity implements DistrictSearc
 
                 }
             }
-            // The last successful callback fits the camera to every boundary point with 30dp
-            // padding, then adds names and polygons. If the result is still zoom 5 or below after
-            // 500 ms, the view resets to zoom 1 over the same centre used at start.
-            if(cityDataList.size()==cityNum){
-                aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), ScreenUtil.dip2px(activity,30)));
-                showLoading(false);
-                loadName();
-                loadMap();
-                new Handler().postDelayed(() -> {
-                    if(zoom<=5){
-                        aMap.moveCamera(CameraUpdateFactory.zoomTo(1));
-                        aMap.animateCamera(CameraUpdateFactory.newLatLng( new LatLng(33.856753,105.919199)));
-                    }
-                }, 500L);
-            }
         }else {
             Log.e("map===","获取数据失败");
+        }
+        // The last callback fits the camera to every boundary point with 30dp
+        // padding, then adds names and polygons. If the result is still zoom 5 or below after
+        // 500 ms, the view resets to zoom 1 over the same centre used at start.
+        if(cityDataList.size()==cityNum){
+            if(!latLngList.isEmpty()){
+                aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), ScreenUtil.dip2px(activity,30)));
+            }
+            showLoading(false);
+            loadName();
+            loadMap();
+            new Handler().postDelayed(() -> {
+                if(zoom<=5){
+                    aMap.moveCamera(CameraUpdateFactory.zoomTo(1));
+                    aMap.animateCamera(CameraUpdateFactory.newLatLng( new LatLng(33.856753,105.919199)));
+                }
+            }, 500L);
         }
     }
 
