@@ -35,11 +35,13 @@ public class CollectActivity extends BaseMVPActivity {
         }) ;
 
         Bundle args = new Bundle();
-        Fragment mFragment = FootprintBuyFragment.newInstance(args);
         FragmentManager fm = getSupportFragmentManager();
+        // After a recreation the fragment manager has restored the fragment; it is reused.
+        Fragment mFragment = fm.findFragmentById(R.id.navigation_frame);
+        if (mFragment == null) {
+            mFragment = FootprintBuyFragment.newInstance(args);
+        }
         FragmentTransaction ft = fm.beginTransaction();
-        // A fragment just made by newInstance is never added yet, so this check only matters if
-        // the fragment comes from somewhere else.
         if (!mFragment.isAdded()) {/** 避免出现java.lang.IllegalStateException: Fragment already added 异常*/
             ft.add(R.id.navigation_frame, mFragment);//将Fragment添加到Activity中
         }
