@@ -142,6 +142,30 @@ public class FootprintManageJobsTest {
         assertEquals(1, DaoUtlis.queryMyUploadAll(1).size());
         assertEquals("雷峰塔", DaoUtlis.queryMyUploadAll(1).get(0).getLocationName());
     }
+
+    /** Job 34: turning the phone (the screen is recreated) keeps one edit fragment and one visible list. */
+    @Test
+    public void turningThePhoneKeepsOneList() {
+        StubServer server = TrackHost.prepare();
+        TrackHost.login(server, "13800000134", "walker");
+        MainActivity main = FootprintJobsTest.home();
+        FootprintJobsTest.homeFragment(main).getView().findViewById(R.id.lin_zuji_edit).performClick();
+        android.content.Intent intent = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        NewLocNavigationActivity manage = org.robolectric.Robolectric.buildActivity(NewLocNavigationActivity.class, intent)
+                .setup().recreate().get();
+        Host.idle(100);
+        int edits = 0;
+        for (Fragment f : manage.getSupportFragmentManager().getFragments()) {
+            edits += f instanceof FootprintEditFragment ? 1 : 0;
+        }
+        assertEquals(1, edits);
+        int shown = 0;
+        for (Fragment f : fragment(manage, FootprintEditFragment.class).getChildFragmentManager().getFragments()) {
+            shown += f.isHidden() ? 0 : 1;
+        }
+        assertEquals(1, shown);
+    }
+
     @Test
     public void deleteSeveralUploadedPoints() {
         StubServer server = TrackHost.prepare();
