@@ -108,6 +108,8 @@ public class FootprintAlbumJobTest {
         // the visited cities come from travelNotes/getTravelNotesAddressList
         Host.waitFor(() -> citiesOf(cities) != null);
         assertEquals(2, citiesOf(cities).size());
+        // once both district searches have come back (here they fail: no AMap key), the loader goes
+        Host.waitFor(() -> cities.getFragmentManager().findFragmentByTag("iosLoadingDialog") == null);
         assertTrue(!cities.isFinishing());
 
         // world map (world.svg): the footprints' country, 中国, is coloured
