@@ -127,6 +127,35 @@ public class PictureMoreJobsTest {
         assertTrue(markers(find(collect.getSupportFragmentManager(), FootprintBuyMapFragment.class)).isEmpty());
     }
 
+    /** Job 30: turning the phone (the screen is recreated) keeps one collection fragment and one visible pane. */
+    @Test
+    public void job30TurningThePhoneKeepsOnePane() throws Exception {
+        StubServer server = Host.prepare();
+        String author = server.registerUser("13900000032", "作者32", "secret123");
+        PicHost.grantAll();
+        long c = PicHost.upload(server, author, PicHost.jpeg(PicHost.pickerDir(), "c.jpg", 0, 0, 1), "type=0&isOpen=1");
+        String me = PicSession.login(server, "13800000032", "观众32");
+        assertTrue(PicHost.post(server, me, "theme/addThemePicThree", "{\"picId\":" + c + "}"));
+        MainActivity home = PicHost.home();
+        Host.waitFor(() -> text(home, R.id.tv_collectPisCount).equals("1"));
+        home.findViewById(R.id.lin_collectPisCount).performClick();
+        CollectActivity collect = org.robolectric.Robolectric.buildActivity(CollectActivity.class, shadowOf(home).getNextStartedActivity())
+                .setup().recreate().get();
+        Host.idle(100);
+        java.util.List<androidx.fragment.app.Fragment> buys = new java.util.ArrayList<>();
+        for (androidx.fragment.app.Fragment f : collect.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.garvonor.wheretogo.uinew.home.fragment.FootprintBuyFragment) {
+                buys.add(f);
+            }
+        }
+        assertEquals(1, buys.size());
+        int shown = 0;
+        for (androidx.fragment.app.Fragment f : buys.get(0).getChildFragmentManager().getFragments()) {
+            shown += f.isHidden() ? 0 : 1;
+        }
+        assertEquals(1, shown);
+    }
+
     /** The markers on the collection's map (the map stand-in keeps them); none before the map is ready. */
     @SuppressWarnings("unchecked")
     private static java.util.List<com.huawei.hms.maps.model.Marker> markers(androidx.fragment.app.Fragment map) {
