@@ -284,6 +284,22 @@ public class PictureMoreJobsTest {
         Host.waitFor(() -> text(map, R.id.scroll_tv_pic_num).equals("机位图片1张，无机位图片0张"));
     }
 
+    /** Job 25: the statistics screen restored in a new process (its statics back to their defaults) still shows my counts. */
+    @Test
+    public void job25StatisticsRestoredInANewProcess() throws Exception {
+        StubServer server = Host.prepare();
+        PicHost.grantAll();
+        String me = PicSession.login(server, "13800000125", "摄影125");
+        PicHost.upload(server, me, PicHost.jpeg(PicHost.pickerDir(), "a.jpg", 0, 0, 1), "type=0&isOpen=1&picTypeId=1");
+        MainActivity home = PicHost.home();
+        Host.waitFor(() -> text(home, R.id.tv_mine_pic_sum).equals("1"));
+        home.findViewById(R.id.lin_mine_pic_sum).performClick();
+        android.content.Intent intent = shadowOf(home).getNextStartedActivity();
+        MineListActivity.userId = null; // a new process: the static is back to its default
+        MineListActivity list = org.robolectric.Robolectric.buildActivity(MineListActivity.class, intent).setup().get();
+        Host.waitFor(() -> text(list, R.id.picCount).equals("您已上传 1 张图片:"));
+    }
+
     /**
      * Job 26: my pictures on the map, from the home map: the upload-time choice (90 days by default) and my
      * pictures shown; a marker, once its thumbnail has loaded from the picture host, for each located picture.
