@@ -858,7 +858,7 @@ public class GoodWorkView2 extends BaseModeView implements View.OnClickListener 
         }
         // Reaches here only with a non-empty allList; locId must be non-null in this expression.
         boolean isDistrict = tab == 0 && (locId.length() == 5 || locId.length() == 7);
-        if (!picList.isEmpty() && !isDistrict && tab == 0) {
+        if (!picList.isEmpty() && locPicNum > 0 && !isDistrict && tab == 0) {
             toBuilder();
         }
         if (ToolUtils.isList(picList) && locPicNum == 0) {
@@ -1106,7 +1106,7 @@ public class GoodWorkView2 extends BaseModeView implements View.OnClickListener 
         // is framed by the district outline from drawProvinces instead of the picture bounds.
         // locId must be non-null here or this line throws.
         boolean isDistrict = tab == 0 && (locId.length() == 5 || locId.length() == 7);
-        if (!this.picList.isEmpty() && !isDistrict && tab == 0) {
+        if (!this.picList.isEmpty() && locPicNum > 0 && !isDistrict && tab == 0) {
             toBuilder();
         }
 
