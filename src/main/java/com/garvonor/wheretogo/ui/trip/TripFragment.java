@@ -187,7 +187,7 @@ public class TripFragment extends BaseMVPFragment {
     public void shootingLocList(BaseModel<List<NearbyImageBean>> data) {
         showLoading(false);
         //保存所有的拍摄点
-        shootingList = new ArrayList<>(data.getData());
+        shootingList = data.getData() == null ? new ArrayList<>() : new ArrayList<>(data.getData());
         mapTools.initBuilder();
         mapTools.clearList();
         mapTools.showShootingLocData(data.getData());
@@ -220,7 +220,7 @@ public class TripFragment extends BaseMVPFragment {
     @Override
     public void shootingLocByAttribute(BaseModel<List<NearbyImageBean>> data) {
         showLoading(false);
-        shootingList = new ArrayList<>(data.getData());
+        shootingList = data.getData() == null ? new ArrayList<>() : new ArrayList<>(data.getData());
         mapTools.initBuilder();
         mapTools.clearList();
         mapTools.showShootingLocData(data.getData());
