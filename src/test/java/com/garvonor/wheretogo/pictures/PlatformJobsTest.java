@@ -203,6 +203,35 @@ public class PlatformJobsTest {
         assertEquals(1, PlatformRoutes.data(server).applications.size());
     }
 
+    /**
+     * Job 27 with nothing to frame: an empty platform opens on its recent tab and the scenic-name
+     * switch can be flipped before any scenic spot was loaded; then pictures only abroad and far
+     * apart (Paris, Sydney) open framed, without the inside-China refit. The screen stays open.
+     */
+    @Test
+    public void job27PlatformWithNothingToFrame() throws Exception {
+        server = Host.prepare();
+        PicHost.grantAll();
+        dir = PicHost.pickerDir();
+        String me = PicSession.login(server, "13800000275", "游客");
+
+        MainActivity home = PicHost.home();
+        home.findViewById(R.id.lin_pt_pic).performClick();
+        GoodWork2Activity empty = Host.next(home, GoodWork2Activity.class);
+        shows(empty, "机位图片0张");
+        empty.findViewById(R.id.check_showName).performClick();
+        Host.idle(1600);
+        assertFalse(empty.isFinishing());
+
+        long paris = pic(me, 48.857, 2.352, 1), sydney = pic(me, -33.868, 151.209, 1);
+        MainActivity again = PicHost.home();
+        again.findViewById(R.id.lin_pt_pic).performClick();
+        GoodWork2Activity abroad = Host.next(again, GoodWork2Activity.class);
+        shows(abroad, "机位图片2张");
+        assertEquals(Arrays.asList("" + sydney, "" + paris), shown(abroad));
+        assertFalse(abroad.isFinishing());
+    }
+
     /** The lines drawn on the screen's map. */
     @SuppressWarnings("unchecked")
     private static List<com.huawei.hms.maps.model.Polyline> lines(GoodWork2Activity a) {
