@@ -1,6 +1,7 @@
 package com.garvonor.wheretogo.pictures;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -298,6 +299,32 @@ public class PictureMoreJobsTest {
         MineListActivity.userId = null; // a new process: the static is back to its default
         MineListActivity list = org.robolectric.Robolectric.buildActivity(MineListActivity.class, intent).setup().get();
         Host.waitFor(() -> text(list, R.id.picCount).equals("您已上传 1 张图片:"));
+    }
+
+    /**
+     * Job 25 with my pictures only abroad and far apart (Paris, Sydney): the map of my pictures of
+     * their category frames them without the inside-China refit and stays open.
+     */
+    @Test
+    public void job25MyPicturesAbroadOnTheMap() throws Exception {
+        StubServer server = Host.prepare();
+        PicHost.grantAll();
+        String me = PicSession.login(server, "13800000027", "摄影27");
+        java.io.File dir = PicHost.pickerDir();
+        PicHost.upload(server, me, PicHost.jpeg(dir, "a.jpg", 0, 0, 1), "type=0&isOpen=1&picTypeId=1&latitude=48.857&longitude=2.352");
+        PicHost.upload(server, me, PicHost.jpeg(dir, "b.jpg", 0, 0, 1), "type=0&isOpen=1&picTypeId=1&latitude=-33.868&longitude=151.209");
+        MainActivity home = PicHost.home();
+        Host.waitFor(() -> text(home, R.id.tv_mine_pic_sum).equals("2"));
+        home.findViewById(R.id.lin_mine_pic_sum).performClick();
+        MineListActivity list = Host.next(home, MineListActivity.class);
+        androidx.recyclerview.widget.RecyclerView groups = list.findViewById(R.id.recycle);
+        Host.waitFor(() -> groups.getAdapter().getItemCount() == 4);
+        androidx.recyclerview.widget.RecyclerView categories = PicHost.row(groups, 1).findViewById(R.id.recycle);
+        PicHost.row(categories, 0).findViewById(R.id.tv_name).performClick();
+        MineListMapActivity map = Host.next(list, MineListMapActivity.class);
+        Host.waitFor(() -> text(map, R.id.scroll_tv_pic_num).equals("机位图片2张，无机位图片0张"));
+        Host.idle(1600);
+        assertFalse(map.isFinishing());
     }
 
     /**
