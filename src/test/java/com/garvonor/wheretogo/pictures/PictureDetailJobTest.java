@@ -187,6 +187,8 @@ public class PictureDetailJobTest {
         CommentListActivity list = Host.next(pic, CommentListActivity.class);
         RecyclerView rv = list.findViewById(R.id.recycle);
         Host.waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        // the report reasons come in their own reply; a user taps report once the screen has them
+        Host.waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(list, "commonTypeList") != null);
         int two = "广告二".contentEquals(((TextView) PicHost.row(rv, 0).findViewById(R.id.tv_content)).getText()) ? 0 : 1;
 
         PicHost.row(rv, 1 - two).findViewById(R.id.tv_inform).performClick();
