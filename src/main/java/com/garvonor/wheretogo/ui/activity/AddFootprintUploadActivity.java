@@ -139,7 +139,7 @@ public class AddFootprintUploadActivity extends BaseListActivity {
             @Override
             public void onItemClickListener(View view, int position) {
                 tripServiceTrackingAdapter.setChose(position);
-                choseBean = (MyUplaodNavigationBean) tripServiceTrackingAdapter.getChoseData(position);
+                choseBean = tripServiceTrackingAdapter.getChoseData(position);
             }
         });
     }

@@ -69,7 +69,7 @@ public class AttentionActivity extends BaseMVPActivity {
     private void setAttention(int position, int status) {
         showLoading(true);
         // The row's userId is sent under the key "shootLocId".
-        String attentionId = ((NearbyImageBean) adapter.getChoseData(position)).userId;
+        String attentionId = adapter.getChoseData(position).userId;
         Map<String, Object> map = new HashMap<>();
         map.put("shootLocId", attentionId);
         map.put("type", 0);

@@ -48,7 +48,7 @@ public class CustomLabelActivity extends BaseMVPActivity {
             @Override
             public void onChoseListener(int position) {
                 adapter.setChose(position);
-                choseData = (PicTypesBean) adapter.getChoseData(position);
+                choseData = adapter.getChoseData(position);
                 // The edit fields are filled from the chosen row, and only then made focusable.
                 // Until a row is chosen, getData keeps them non-focusable, so nothing can be typed
                 // before a label is selected.

@@ -120,7 +120,7 @@ public class DaDianSaveActivity extends BaseMVPActivity {
             id = (long) intent.getSerializableExtra(ContantParmer.ID);
             // Takes the first row for the id. This needs at least one stored record for the id
             // passed in.
-            saveLocationBean = (SaveLocationBean) DaoUtlis.queryId(id).get(0);
+            saveLocationBean = DaoUtlis.queryId(id).get(0);
             // Status 2 means uploaded, so the button offers a re-upload instead.
             if (saveLocationBean.getUploadStatus() == 2) {
                 tv_location_up.setText("刷新上传");

@@ -111,7 +111,7 @@ public class EditorTrackActivity extends BaseListActivity {
                 // TYPE 2 plus the bean's database id opens the track for editing; the result comes
                 // back under 1002.
                 intent.putExtra(ContantParmer.TYPE, 2);
-                SaveLocationBean bean = (SaveLocationBean) adapter.getChoseData(pos);
+                SaveLocationBean bean = adapter.getChoseData(pos);
                 intent.putExtra(ContantParmer.ID, bean.getId());
                 startActivityForResult(intent, 1002);
             }
@@ -129,7 +129,7 @@ public class EditorTrackActivity extends BaseListActivity {
                 PopUtils.newIntence().showNormalDialog(activity, false, "确认要删除吗？", new OnSelectListenerImpl() {
                     @Override
                     public void onConfig() {
-                        DaoUtlis.deleteFile((SaveLocationBean) adapter.getChoseData(pos));
+                        DaoUtlis.deleteFile(adapter.getChoseData(pos));
                         // Reloads from the database after deleting so the adapter no longer shows
                         // the removed entry.
                         getList();

@@ -197,7 +197,7 @@ public class ExplainActivity extends BaseMVPActivity {
         recycler.setAdapter(adapter = new ExplainAdapter(activity, new OnAdapterClickListenerImpl() {
             @Override
             public void onItemClickListener(View v, int position) {
-                ExplainListBean bean = (ExplainListBean) adapter.getChoseData(position);
+                ExplainListBean bean = adapter.getChoseData(position);
                 String url = "http://cdn.photoguide.example/imageUploadPath" + bean.getInstructions();
                 // Title plus time forms the cache file name, so each item is downloaded once and
                 // then opened from disk. A title containing path separators could point outside

@@ -64,7 +64,7 @@ public class GuiJiEditActivity extends BaseMVPActivity {
         trackTypeAdapter = new TrackTypeAdapter(activity, new OnAdapterClickListenerImpl() {
             @Override
             public void onItemClickListener(View view, int position) {
-                CommonType item = (CommonType) trackTypeAdapter.getChoseData(position);
+                CommonType item = trackTypeAdapter.getChoseData(position);
                 trackTypeAdapter.setChose(item.getId());
                 // The chosen type's id becomes the difficulty value sent by save().
                 difficultyTrace = ToolUtils.getIntValue(item.getId());

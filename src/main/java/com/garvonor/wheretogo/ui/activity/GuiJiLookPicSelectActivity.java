@@ -59,7 +59,7 @@ public class GuiJiLookPicSelectActivity extends BaseMVPActivity {
         adapter = new GuiJiLookPicSelectAdapter(activity, new OnAdapterClickListenerImpl() {
             @Override
             public void onItemClickListener(View view, int position) {
-                NearbyImageBean item = (NearbyImageBean) adapter.getChoseData(position);
+                NearbyImageBean item = adapter.getChoseData(position);
                 HomeBigPicIdActivity.startMyPicActivity(activity, HomeBigPicIdActivity.toList2(item.getPicId(), item
                         .getPicPath()), 0);
             }

@@ -126,7 +126,7 @@ public class GuiJiSaveActivity extends BaseMVPActivity {
         trackTypeAdapter = new TrackTypeAdapter(activity, new OnAdapterClickListenerImpl() {
             @Override
             public void onItemClickListener(View v, int position) {
-                CommonType data = (CommonType) trackTypeAdapter.getChoseData(position);
+                CommonType data = trackTypeAdapter.getChoseData(position);
                 trackTypeAdapter.setChose(data.getId());
                 level = ToolUtils.getIntValue(data.getId());
             }
@@ -211,7 +211,7 @@ public class GuiJiSaveActivity extends BaseMVPActivity {
             // The database read runs off the UI thread; views are filled only after it returns.
             // Clicks before then see a null saveLocationBean.
             GlobalValue.getInstance().getExecutorService().execute(() -> {
-                saveLocationBean = (SaveLocationBean) DaoUtlis.queryId(id).get(0);
+                saveLocationBean = DaoUtlis.queryId(id).get(0);
                 pictureBeanList = saveLocationBean.getPicturesList();
                 activity.runOnUiThread(() -> {
                     if (saveLocationBean.getUploadStatus() == 2) {
@@ -1082,7 +1082,7 @@ public class GuiJiSaveActivity extends BaseMVPActivity {
         // Reloads from the database by id after picture editing, so the screen sees the edited
         // picture list.
         if (requestCode == 1002) {
-            saveLocationBean = (SaveLocationBean) DaoUtlis.queryId(id).get(0);
+            saveLocationBean = DaoUtlis.queryId(id).get(0);
             pictureBeanList = saveLocationBean.getPicturesList();
         }
     }

@@ -62,7 +62,7 @@ public class GuiJiSaveMergeActivity extends BaseMVPActivity {
         trackTypeAdapter = new TrackTypeAdapter(activity, new OnAdapterClickListenerImpl() {
             @Override
             public void onItemClickListener(View v, int position) {
-                CommonType d = (CommonType) trackTypeAdapter.getChoseData(position);
+                CommonType d = trackTypeAdapter.getChoseData(position);
                 trackTypeAdapter.setChose(d.getId());
                 level = ToolUtils.getIntValue(d.getId());
             }

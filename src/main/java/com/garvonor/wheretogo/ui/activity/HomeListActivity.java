@@ -143,7 +143,7 @@ public class HomeListActivity extends BaseMVPActivity {
         noteAdapter = new HomeNoteListsAdapter(activity, new OnAdapterClickListenerImpl() {
             @Override
             public void onTypeListener(int type, int pos) { //点击视频的播放按钮
-                NearbyImageBean nearbyImageBean = (NearbyImageBean) noteAdapter.getChoseData(pos);
+                NearbyImageBean nearbyImageBean = noteAdapter.getChoseData(pos);
                 startHomePreviewService(nearbyImageBean, type);
 
 
@@ -162,14 +162,14 @@ public class HomeListActivity extends BaseMVPActivity {
                 // Stores the row being played so voiceTotalLength can highlight it once playback
                 // reports its length.
                 playPos = pos;
-                NearbyImageBean nearbyImageBean = (NearbyImageBean) noteAdapter.getChoseData(pos);
+                NearbyImageBean nearbyImageBean = noteAdapter.getChoseData(pos);
                 // The stored voice path is appended directly to this base address.
                 voiceManager.startPlay("http://cdn.media-host.example/imageUploadPath" + nearbyImageBean.getVoicePath());
             }
 
             @Override
             public void onAddItemListener(int pos) {    //编辑足迹笔记
-                NearbyImageBean nearbyImageBean = (NearbyImageBean) noteAdapter.getChoseData(pos);
+                NearbyImageBean nearbyImageBean = noteAdapter.getChoseData(pos);
                 // A missing item at this position does nothing instead of opening the editor.
                 if (nearbyImageBean == null) return;
                 Intent intent = new Intent(activity, NoteEditServiceActivity.class);
@@ -184,7 +184,7 @@ public class HomeListActivity extends BaseMVPActivity {
         travelAdapter = new HomeTravelListAdapter(activity, new OnAdapterClickListenerImpl() {
             @Override
             public void onItemClickListener(View v, int pos) { //跳详情
-                NearbyImageBean nearbyImageBean = (NearbyImageBean) travelAdapter.getChoseData(pos);
+                NearbyImageBean nearbyImageBean = travelAdapter.getChoseData(pos);
                 startActivity(new Intent(activity, TravelDetailsMainActivity.class).putExtra(ContantParmer.DATA, nearbyImageBean));
             }
         });

@@ -175,7 +175,7 @@ public class MatchingActivity extends BaseListNewActivity {
         adapter = new MatchingImgAdapter(activity, new OnAdapterClickListenerImpl() {
             @Override
             public void onItemClickListener(View v, int position) {
-                MatchingImageBean innerModel = (MatchingImageBean) adapter.getChoseData(position);
+                MatchingImageBean innerModel = adapter.getChoseData(position);
                 // The bean forwarded matches type, and request code 1 lets this screen close when
                 // the detail returns.
                 startActivityForResult(new Intent(activity, DianMatchingImgActivity.class)

@@ -80,7 +80,7 @@ public class CostTallyActivity extends BaseMVPActivity {
 
             @Override
             public void onItemClickListener(View v, int position) {
-                AASummaryBean data = (AASummaryBean) costTallyOneAdapter.getChoseData(position);
+                AASummaryBean data = costTallyOneAdapter.getChoseData(position);
                 // Request code 1002 is used for every launch. onActivityResult ignores the code
                 // and result anyway and always reloads.
                 startActivityForResult(new Intent(activity, CostTallyDetailsActivity.class)
@@ -96,7 +96,7 @@ public class CostTallyActivity extends BaseMVPActivity {
         costTallyTwoAdapter = new CostTallyTwoAdapter(activity, new OnAdapterClickListenerImpl() {
             @Override
             public void onItemClickListener(View v, int position) {
-                AASummaryBean data = (AASummaryBean) costTallyTwoAdapter.getChoseData(position);
+                AASummaryBean data = costTallyTwoAdapter.getChoseData(position);
                 startActivityForResult(new Intent(activity, CostTallyDetailsActivity.class)
                         .putExtra(ContantParmer.GROUPID, groupId)
                         .putExtra(ContantParmer.ID, data.getId())
@@ -110,7 +110,7 @@ public class CostTallyActivity extends BaseMVPActivity {
         thrAdapter = new GroupPayTallyAdapter(activity, new OnAdapterClickListenerImpl() {
             @Override
             public void onItemClickListener(View v, int position) {
-                AASummaryBean data = (AASummaryBean) thrAdapter.getChoseData(position);
+                AASummaryBean data = thrAdapter.getChoseData(position);
                 // Earning entries open a different detail screen, and the group id comes from the
                 // row's own team id rather than groupId.
                 startActivityForResult(new Intent(activity, GroupPayTallyDetailsActivity.class)

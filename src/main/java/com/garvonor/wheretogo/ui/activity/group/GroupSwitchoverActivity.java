@@ -58,7 +58,7 @@ public class GroupSwitchoverActivity extends BaseMVPActivity{
         adapter = new GroupSwitchoverAdapter(activity, new OnAdapterClickListenerImpl() {
             @Override
             public void onChoseListener(int choseInt) {
-                GroupListBean bean = (GroupListBean) adapter.getChoseData(choseInt);
+                GroupListBean bean = adapter.getChoseData(choseInt);
                 startActivityForResult(new Intent(activity, GroupSwitchoverDetailsActivity.class)
                         .putExtra(ContantParmer.ID,""+bean.getId()), 1);
 

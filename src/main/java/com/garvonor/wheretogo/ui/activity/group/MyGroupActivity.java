@@ -37,7 +37,7 @@ public class MyGroupActivity extends BaseMVPActivity {
         adapter = new MyGroupAdapter(activity, new OnAdapterClickListenerImpl() {
             @Override
             public void onChoseListener(int choseInt) {
-                GroupListBean bean = (GroupListBean) adapter.getChoseData(choseInt);
+                GroupListBean bean = adapter.getChoseData(choseInt);
                 // Details and new-team screens share request code 1002, so both refresh the list
                 // on return.
                 startActivityForResult(new Intent(activity, MyGroupDetailsActivity.class)
