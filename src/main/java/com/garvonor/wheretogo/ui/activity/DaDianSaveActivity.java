@@ -330,12 +330,12 @@ public class DaDianSaveActivity extends BaseMVPActivity {
             DaoUtlis.insertFile(saveLocationBean);
             ToastUtils.showLong(activity, "保存成功");
             // The 1 s delay lets the toast show first. Batch upload starts only on a 5G connection
-            // with a session. Otherwise the result is -1, which is RESULT_OK.
+            // with a session. Otherwise the result is RESULT_OK.
             new Handler().postDelayed(() -> {
                 if (NetworkUtils.is5G(activity) && !TextUtils.isEmpty(ContantParmer.getSessionId())) {
                     uploadLoc();
                 } else {
-                    setResult(-1, new Intent());
+                    setResult(RESULT_OK, new Intent());
                     finish();
                 }
             }, 1000);
@@ -348,7 +348,7 @@ public class DaDianSaveActivity extends BaseMVPActivity {
             // An edit keeps its upload status and server id. Only the name and description change
             // locally.
             new Handler().postDelayed(() -> {
-                setResult(-1, new Intent());
+                setResult(RESULT_OK, new Intent());
                 finish();
             }, 500);
         }

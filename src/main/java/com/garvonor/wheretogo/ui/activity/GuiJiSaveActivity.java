@@ -722,8 +722,8 @@ public class GuiJiSaveActivity extends BaseMVPActivity {
             saveLocationBean.setPicturesList(pictureBeanList);
             DaoUtlis.insertFile(saveLocationBean);
             ToastUtils.showLong(activity, "保存成功");
-            // -1 is RESULT_OK, which tells the caller the track was changed.
-            setResult(-1, new Intent());
+            // RESULT_OK tells the caller the track was changed.
+            setResult(RESULT_OK, new Intent());
             finish();
         }
     }
