@@ -33,6 +33,7 @@ import com.garvonor.wheretogo.utils.ToastUtils;
 import com.garvonor.wheretogo.utils.ToolUtils;
 import com.google.gson.Gson;
 import com.tencent.connect.UnionInfo;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -248,7 +249,7 @@ public class Main2Activity extends BaseMVPActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The QQ SDK result is handed to the listener created in the QQ click branch. If that
         // listener was never set, null is passed.
-        if (requestCode == 11101) {
+        if (requestCode == Constants.REQUEST_LOGIN) {
             Tencent.onActivityResultData(requestCode, resultCode, data, mIUiListener);
         }
         super.onActivityResult(requestCode, resultCode, data);
