@@ -87,11 +87,11 @@ public class CustomLabelActivity extends BaseMVPActivity {
 
     @Override
     public void listPicLabel(BaseModel<List<PicTypesBean>> data) {
-        List<PicTypesBean> r = data.getData();
-        if(r == null)r = new ArrayList<>();
+        List<PicTypesBean> labels = data.getData();
+        if(labels == null)labels = new ArrayList<>();
         // trailing empty item is the row for adding a new label
-        r.add(new PicTypesBean());
-        adapter.setData(r);
+        labels.add(new PicTypesBean());
+        adapter.setData(labels);
     }
 
     @Override

@@ -204,13 +204,13 @@ public class FootprintViewsActivity extends BaseMVPActivity {
 
     @Override
     public void getTravelNotesAddressCount(BaseModel<NearbyImageBean> result) {
-        NearbyImageBean result1 = result.getData();
+        NearbyImageBean counts = result.getData();
         // With no data, the previous counts stay on screen.
-        if (result1 == null) return;
-        tv_state_count.setText(String.valueOf(result1.getCountryCount()));//国
-        tv_province_count.setText(String.valueOf(result1.getProvinceCount()));//省
-        tv_city_count.setText(String.valueOf(result1.getCityCount()));//市
-        tv_public_count.setText(String.valueOf(result1.getSumCount()));//足迹
+        if (counts == null) return;
+        tv_state_count.setText(String.valueOf(counts.getCountryCount()));//国
+        tv_province_count.setText(String.valueOf(counts.getProvinceCount()));//省
+        tv_city_count.setText(String.valueOf(counts.getCityCount()));//市
+        tv_public_count.setText(String.valueOf(counts.getSumCount()));//足迹
     }
 
     /**

@@ -992,8 +992,8 @@ public class GuiJiLookNewActivity extends BaseMVPActivity {
         }
     }
 
-    public void getLatTime(String ping, String mo) {
-        time_all = TimeUtil.getYJShowTimeStrings(TimeUtil.getTimeCha(ping, mo, "yyyy-MM-dd HH:mm:ss"));
+    public void getLatTime(String start, String end) {
+        time_all = TimeUtil.getYJShowTimeStrings(TimeUtil.getTimeCha(start, end, "yyyy-MM-dd HH:mm:ss"));
     }
 
     /**

@@ -193,9 +193,9 @@ public class GuiJiSaveActivity extends BaseMVPActivity {
                     ed_track_explain.setText(locationExplain_all);
                 }
             } else {
-                String trim = ed_track_name.getText().toString();
+                String trackName = ed_track_name.getText().toString();
                 if (!TextUtils.isEmpty(MapNewTools.getInstance().walk_new)) {
-                    ed_track_name.setText(trim + "【" + MapNewTools.getInstance().walk_new + "】");
+                    ed_track_name.setText(trackName + "【" + MapNewTools.getInstance().walk_new + "】");
                 }
             }
             loadImage();
@@ -1124,7 +1124,7 @@ public class GuiJiSaveActivity extends BaseMVPActivity {
      * The list is copied, but the point objects are shared, so their coordinates are still
      * overwritten. No traceId is sent, so this never updates an existing trace.
      */
-    private void uploadingTrack2(int trapezoid) {
+    private void uploadingTrack2(int tolerance) {
         showLoading(true);
         GlobalValue.getInstance().getExecutorService().execute(() -> {
             Map<String, Object> hashMap = new HashMap<>();
@@ -1141,7 +1141,7 @@ public class GuiJiSaveActivity extends BaseMVPActivity {
             hashMap.put("altitude", saveLocationBean.getAltitudeChange());
             hashMap.put("trackStartingAltitude", saveLocationBean.getTrackStartingAltitude());
 
-            List<TrackBean> trackPoints = DouglasUtil.myDouglas(new ArrayList<>(saveLocationBean.getTrackPoints()), trapezoid);
+            List<TrackBean> trackPoints = DouglasUtil.myDouglas(new ArrayList<>(saveLocationBean.getTrackPoints()), tolerance);
             for (TrackBean t : trackPoints) {
                 t.setLatitude(MapUtlis.getLocation(t.getLatitude()));
                 t.setLongitude(MapUtlis.getLocation(t.getLongitude()));

@@ -902,8 +902,8 @@ public class MapNewDialog extends Dialog implements View.OnClickListener, OnRece
     @Override
     public void onReceiverData(Intent intent) {
         if (intent != null) {
-            String string = intent.getAction();
-            if (ToolUtils.getString(string).equals("map_location")) {
+            String action = intent.getAction();
+            if (ToolUtils.getString(action).equals("map_location")) {
                 Bundle bundle = intent.getBundleExtra("extra_bundle");
                 if (bundle != null && isStart) {
                     isHaveGps = true;
@@ -913,7 +913,7 @@ public class MapNewDialog extends Dialog implements View.OnClickListener, OnRece
                 }
             }
 
-            if (ToolUtils.getString(string).equals("Track_Save_Finish")) {
+            if (ToolUtils.getString(action).equals("Track_Save_Finish")) {
                 finishTrack();
             }
         }

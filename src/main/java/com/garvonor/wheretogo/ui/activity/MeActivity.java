@@ -136,25 +136,25 @@ public class MeActivity extends BaseMVPActivity implements CompoundButton.OnChec
             EditText ed_psw3 = findViewById(R.id.ed_psw3);
 
             String old = ed_psw.getText().toString();
-            String news = ed_psw2.getText().toString();
-            String nnews = ed_psw3.getText().toString();
+            String newPsw = ed_psw2.getText().toString();
+            String confirmPsw = ed_psw3.getText().toString();
 
             if (TextUtils.isEmpty(old)) {
                 ToastUtils.showToast("请输入旧密码");
                 return;
             }
-            if (TextUtils.isEmpty(news)) {
+            if (TextUtils.isEmpty(newPsw)) {
                 ToastUtils.showToast("请输入新密码");
                 return;
             }
             // Comparing the two entries catches a typo in the new password before the request is
             // sent. The empty check above guarantees the confirmed value is not empty either.
-            if (!news.equals(nnews)) {
+            if (!newPsw.equals(confirmPsw)) {
                 ToastUtils.showToast("输入的两次密码不一致");
                 return;
             }
 
-            mPresenter.updatePassword(old, news);
+            mPresenter.updatePassword(old, newPsw);
         });
     }
 

@@ -254,7 +254,7 @@ public class MeUploadGJActivity extends BaseListActivity {
                 if (downloadList == null) {
                     downloadList = new ArrayList<>();
                 }
-                List<LocalMedia> getLocalMedia = new ArrayList<>();
+                List<LocalMedia> picturesList = new ArrayList<>();
                 for (int i = 0; i < imageBeans.size(); i++) {
                     LocalMedia localMedia = new LocalMedia();
                     ImageBean imageBean = imageBeans.get(i);
@@ -266,13 +266,13 @@ public class MeUploadGJActivity extends BaseListActivity {
                     DownloadImageBean downloadImageBean = new DownloadImageBean("http://cdn.example/imageUploadPath3" + imageBean.getPicId(), picName);
                     downloadList.add(downloadImageBean);
                     localMedia.setPath(picName);
-                    getLocalMedia.add(localMedia);
+                    picturesList.add(localMedia);
                 }
                 // The picture counters cover the images of all tracks collected so far and drive
                 // the "n/total" picture progress text.
                 picIndex = 1;
                 picSum = downloadList.size();
-                locationBean.setPicturesList(getLocalMedia);
+                locationBean.setPicturesList(picturesList);
             }
             DaoUtlis.insertFile(locationBean);
         }

@@ -120,14 +120,14 @@ public class MeUploadZBActivity extends BaseListActivity {
             locationBean.setType(1);
             locationBean.setUploadStatus(4);
             List<MyUplaodNavigationBean.NavigationPicInfosBean> pics = uplaodNavigationBean.getNavigationPicInfos();
-            List<LocalMedia> getLocalMedia = new ArrayList<>();
+            List<LocalMedia> picturesList = new ArrayList<>();
             // getNavigationPicInfos must not be null, because its size is read directly.
             for (int j = 0; j < pics.size(); j++) {
                 LocalMedia localMedia = new LocalMedia();
                 localMedia.setPath(pics.get(j).getPicId());
-                getLocalMedia.add(localMedia);
+                picturesList.add(localMedia);
             }
-            locationBean.setPicturesList(getLocalMedia);
+            locationBean.setPicturesList(picturesList);
             DaoUtlis.insertFile(locationBean);
         }
         // Success is reported after the loop, because every insert has already run synchronously.
