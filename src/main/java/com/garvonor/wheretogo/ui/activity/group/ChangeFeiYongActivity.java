@@ -83,11 +83,11 @@ public class ChangeFeiYongActivity extends BaseMVPActivity {
     public void getDicTeamCostInfos(BaseModel<List<MoneyBean>> model) {
         super.getDicTeamCostInfos(model);
         if (model.isSuccess()) {
-            List<MoneyBean> loans = model.getData();
+            List<MoneyBean> costTypes = model.getData();
             // Entries are appended without clearing, which relies on this request being made once
             // per page.
-            for (int i = 0; i < loans.size(); i++)
-                infoBeans.add(new CommonType(loans.get(i).getName(), loans.get(i).getId()));
+            for (int i = 0; i < costTypes.size(); i++)
+                infoBeans.add(new CommonType(costTypes.get(i).getName(), costTypes.get(i).getId()));
 
             // Stored category ids are comma-separated, for example "3,7". Each entry whose id
             // matches is preselected.
