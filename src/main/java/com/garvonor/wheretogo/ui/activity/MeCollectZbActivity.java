@@ -188,8 +188,7 @@ public class MeCollectZbActivity extends BaseListNewActivity {
         // RESULT_OK is returned even if some of the items failed to save.
         if (index > sum) {
             ToastUtils.showLong(activity, "同步成功");
-            Intent intent = new Intent();
-            activity.setResult(RESULT_OK, intent);
+            activity.setResult(RESULT_OK, new Intent());
             activity.finish();
         }
     }
