@@ -217,8 +217,7 @@ public class GroupSwitchoverDetailsActivity extends BaseMVPActivity {
             }
             // With no members the builder is empty, so tv_number keeps its layout text.
             if (!TextUtils.isEmpty(builder.toString())){
-                String a = builder.toString().substring(0,builder.toString().length()-1);
-                tv_number.setText(a);
+                tv_number.setText(builder.toString().substring(0,builder.toString().length()-1));
             }
         }else {
             ToastUtils.showShort(activity,data.getMessage());

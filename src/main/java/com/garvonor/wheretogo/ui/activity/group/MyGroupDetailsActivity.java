@@ -535,8 +535,7 @@ public class MyGroupDetailsActivity extends BaseMVPActivity {
             // The trailing comma is dropped, so members A and B show as "A,B". For an empty list
             // the builder stays empty and tv_member remains cleared.
             if (!TextUtils.isEmpty(builder.toString())) {
-                String s = builder.toString().substring(0, builder.toString().length() - 1);
-                tv_member.setText(s);
+                tv_member.setText(builder.toString().substring(0, builder.toString().length() - 1));
             }
         } else {
             ToastUtils.showShort(activity, bean.getMessage());
