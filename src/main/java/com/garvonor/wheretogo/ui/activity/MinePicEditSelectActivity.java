@@ -124,7 +124,7 @@ public class MinePicEditSelectActivity extends BaseListNewActivity {
         adapter = new PicEditSelectAdapter(activity, new OnAdapterClickListenerImpl() {
             @Override
             public void onItemClickListener(View v, int positon) {
-                choseData = (MatchingImageBean) adapter.getChoseData(positon);
+                choseData = adapter.getChoseData(positon);
                 startActivityForResult(new Intent(activity, PicEditActivity.class)
                         .putExtra(ContantParmer.ID, choseData.getPicId())
                         .putExtra(ContantParmer.PAGE,"mine"), 1002);
@@ -577,7 +577,7 @@ public class MinePicEditSelectActivity extends BaseListNewActivity {
                 // Both grids resolve the tapped item through adapter, not adapterZ; this only
                 // works while both adapters hold the same list, which getPicInfoList2 and the 1002
                 // result branch keep in sync.
-                choseData = (MatchingImageBean) adapter.getChoseData(positon);
+                choseData = adapter.getChoseData(positon);
                 startActivityForResult(new Intent(activity, PicEditActivity.class)
                         .putExtra(ContantParmer.ID, choseData.getPicId()).putExtra(ContantParmer.PAGE,"mine"), 1002);
             }

@@ -456,11 +456,11 @@ public class MyPicActivity  extends BaseListActivity {
                     // tabs toggle the check.
                     if (mType == 4) {
                         adapter.setClear(false);
-                        LocalMedia localMedia = (LocalMedia) adapter.getChoseData(position);
+                        LocalMedia localMedia = adapter.getChoseData(position);
                         localMedia.setChecked(true);
                         adapter.notifyDataSetChanged();
                     } else {
-                        LocalMedia choseData = (LocalMedia) adapter.getChoseData(position);
+                        LocalMedia choseData = adapter.getChoseData(position);
                         choseData.setChecked(!choseData.isChecked());
                     }
                     adapter.notifyDataSetChanged();

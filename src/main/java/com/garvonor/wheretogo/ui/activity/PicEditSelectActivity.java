@@ -97,7 +97,7 @@ public class PicEditSelectActivity extends BaseListActivity {
     public void footprintSearch(BaseModel<FootPrintSearchBean> data) {
         super.footprintSearch(data);
         if (data.isSuccess()) {
-            FootPrintSearchBean bean = (FootPrintSearchBean) data.getData();
+            FootPrintSearchBean bean = data.getData();
             shootLocList = bean.getShootLocList();
             CommonType commonTypeall = new CommonType();
             commonTypeall.setShootLocName("全部拍摄地");
@@ -197,7 +197,7 @@ public class PicEditSelectActivity extends BaseListActivity {
                 if (type == 1) {
                     // The position is taken as an index into the adapter's current data, and the
                     // picture id goes back to the caller under ContantParmer.DATA.
-                    String picId = ((MatchingImageBean) adapter.getChoseData(postion)).getPicId();
+                    String picId = adapter.getChoseData(postion).getPicId();
                     Intent intent = new Intent();
                     intent.putExtra(ContantParmer.DATA, picId);
                     setResult(RESULT_OK, intent);
