@@ -256,7 +256,7 @@ public class PicLocEditSelectActivity extends BaseListNewActivity {
         }
         // -1 equals Activity.RESULT_OK. Its coordinates and altitude come from the detail request,
         // not from the list item.
-        setResult(-1, new Intent()
+        setResult(RESULT_OK, new Intent()
                 .putExtra("lat", data.getLatitude())
                 .putExtra("lon", data.getLongitude())
                 .putExtra("alt", data.getAltitude())

@@ -172,7 +172,7 @@ public class PicSetShootingActivity extends BaseMVPActivity {
                 params.put("shootingLocationName", tv_shooting.getText().toString());
 
                 // -1 equals Activity.RESULT_OK. The HashMap is passed as a Serializable extra.
-                setResult(-1, new Intent().putExtra(ContantParmer.DATA, (Serializable) params));
+                setResult(RESULT_OK, new Intent().putExtra(ContantParmer.DATA, (Serializable) params));
                 finish();
                 break;
         }

@@ -124,7 +124,7 @@ public class PictureActivity extends BaseMVPActivity {
 
         // The result is always RESULT_OK (-1) with the current list, so the caller replaces its
         // photos even when nothing changed.
-        setResult(-1, new Intent().putExtra(ContantParmer.PIC_DATA, (Serializable) data));
+        setResult(RESULT_OK, new Intent().putExtra(ContantParmer.PIC_DATA, (Serializable) data));
         finish();
     }
 
@@ -136,7 +136,7 @@ public class PictureActivity extends BaseMVPActivity {
             //更新选中的图片
             List<LocalMedia> data = adapter.getData();
 
-            setResult(-1, new Intent().putExtra(ContantParmer.PIC_DATA, (Serializable) data));
+            setResult(RESULT_OK, new Intent().putExtra(ContantParmer.PIC_DATA, (Serializable) data));
             finish();
         }
 

@@ -91,7 +91,7 @@ public class PictureDelActivity extends BaseMVPActivity {
         showLoading(false);
         if (response.isSuccess()) {
             //告诉上一页返回
-            setResult(-1, new Intent());
+            setResult(RESULT_OK, new Intent());
             //删除数据
             LocalMedia deleted = pictureBeanList.get(delPicPos);
             adapter.remorve(delPicPos);
