@@ -33,6 +33,7 @@ import com.garvonor.wheretogo.utils.ToastUtils;
 import com.garvonor.wheretogo.utils.ToolUtils;
 import com.google.gson.Gson;
 import com.tencent.connect.UnionInfo;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -258,7 +259,7 @@ public class RegisterActivity extends BaseMVPActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // request code of the QQ login
-        if (requestCode == 11101) {
+        if (requestCode == Constants.REQUEST_LOGIN) {
             Tencent.onActivityResultData(requestCode, resultCode, data, mIUiListener);
         }
         super.onActivityResult(requestCode, resultCode, data);
