@@ -199,12 +199,12 @@ public class ShareBaseActivity extends BaseMVPActivity {
                         // The share id packs user id and the raw start and end dates, comma
                         // separated, while the subtitle reformats them, e.g. 2023-05-01 and
                         // 2023-05-09 give "2023.05.01-05.09" (the end drops the year).
-                        String str = ContantParmer.getUserId() + "," + time1 + "," + time2;
-                        String str1 = TimeUtil.getTimes(time1, "yyyy-MM-dd", "yyyy.MM.dd");
-                        String str2 = TimeUtil.getTimes(time2, "yyyy-MM-dd", "MM.dd");
-                        String str4 = userInfoBean.getUserName() + "·旅行相册";
-                        String str5 = str1 + "-" + str2;
-                        shareAppMessage(str, 9, str4, str5, msg);
+                        String shareId = ContantParmer.getUserId() + "," + time1 + "," + time2;
+                        String startDate = TimeUtil.getTimes(time1, "yyyy-MM-dd", "yyyy.MM.dd");
+                        String endDate = TimeUtil.getTimes(time2, "yyyy-MM-dd", "MM.dd");
+                        String title = userInfoBean.getUserName() + "·旅行相册";
+                        String dateRange = startDate + "-" + endDate;
+                        shareAppMessage(shareId, 9, title, dateRange, msg);
                     }
                 });
             }
