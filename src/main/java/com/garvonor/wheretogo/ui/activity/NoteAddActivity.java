@@ -404,26 +404,26 @@ public class NoteAddActivity extends BaseMVPActivity {
                 List<LocalMedia> localMedias = adapter.getData();
                 for (int i = 0; i < localMedias.size(); i++) {
                     LocalMedia localMedia = localMedias.get(i);
-                    Map<String, Object> paramer = new HashMap<>();
+                    Map<String, Object> params = new HashMap<>();
                     // A media type of 2 (video) is sent as 1 and anything else as 0.
-                    paramer.put("type", localMedia.getType() == 2 ? 1 : 0);
-                    paramer.put("longitude", localMedia.getLon());
-                    paramer.put("latitude", localMedia.getLat());
-                    paramer.put("isOpen", 3);
+                    params.put("type", localMedia.getType() == 2 ? 1 : 0);
+                    params.put("longitude", localMedia.getLon());
+                    params.put("latitude", localMedia.getLat());
+                    params.put("isOpen", 3);
                     // Only items filled in by upload() carry a phone model. Those items also send
                     // their shooting data; album picks send only the position.
                     if (!TextUtils.isEmpty(localMedia.getPhoneBrandType())) {
-                        paramer.put("altitude", localMedia.getAltitude());
-                        paramer.put("phoneBrand", localMedia.getPhoneBrand());
-                        paramer.put("phoneBrandType", localMedia.getPhoneBrandType());
-                        paramer.put("shootingTime", localMedia.getCreateTime());
+                        params.put("altitude", localMedia.getAltitude());
+                        params.put("phoneBrand", localMedia.getPhoneBrand());
+                        params.put("phoneBrandType", localMedia.getPhoneBrandType());
+                        params.put("shootingTime", localMedia.getCreateTime());
                     }
                     File file = new File(localMedia.getPath());
                     UploadInfo uploadInfo = new UploadInfo();
                     uploadInfo.setFilePath(file.getPath());
                     uploadInfo.setFileName(file.getName());
                     uploadInfo.setTotal(file.length());
-                    uploadInfo.setMap(paramer);
+                    uploadInfo.setMap(params);
                     mUploadData.add(uploadInfo);
                 }
 
@@ -486,36 +486,36 @@ public class NoteAddActivity extends BaseMVPActivity {
 
     //补录笔记文本信息
     private void addNote() {
-        Map<String, Object> paramar = new HashMap<>();
-        paramar.put("noteTitle", ToolUtils.getString(ed_title.getText().toString()));
-        paramar.put("textNote", ToolUtils.getString(ed_content.getText().toString()));
-        paramar.put("longitude", noteBean.getLon());
-        paramar.put("latitude", noteBean.getLat());
-        paramar.put("altitude", noteBean.getAltitude());
+        Map<String, Object> params = new HashMap<>();
+        params.put("noteTitle", ToolUtils.getString(ed_title.getText().toString()));
+        params.put("textNote", ToolUtils.getString(ed_content.getText().toString()));
+        params.put("longitude", noteBean.getLon());
+        params.put("latitude", noteBean.getLat());
+        params.put("altitude", noteBean.getAltitude());
         // When the note has a serviceId it is sent as "id", so the server can update that note
         // instead of creating a new one.
-        paramar.put("identification", noteBean.getIsUpload() ? 1 : 0);
-        paramar.put("openNote", openNote);
+        params.put("identification", noteBean.getIsUpload() ? 1 : 0);
+        params.put("openNote", openNote);
         // This uses the note time taken from the first photo or from save(), and falls back to
         // now.
         if (!TextUtils.isEmpty(noteBean.getDataTime())) {
-            paramar.put("composeNoteTime", noteBean.getDataTime());
+            params.put("composeNoteTime", noteBean.getDataTime());
         } else {
-            paramar.put("composeNoteTime", TimeUtil.getTime("yyyy-MM-dd HH:mm:ss"));
+            params.put("composeNoteTime", TimeUtil.getTime("yyyy-MM-dd HH:mm:ss"));
         }
 
         if (noteBean.getServiceId() != 0) {
-            paramar.put("id", noteBean.getServiceId());
+            params.put("id", noteBean.getServiceId());
         }
 
-        String sa = sb.toString();
-        if (!TextUtils.isEmpty(sa)) {
+        String picIds = sb.toString();
+        if (!TextUtils.isEmpty(picIds)) {
             // The server's ids of the uploaded files are joined with commas; the trailing comma is
             // cut off, so "12,34," is sent as "12,34". Without uploads the key is left out.
-            paramar.put("picId", sa.substring(0, sa.length() - 1));
+            params.put("picId", picIds.substring(0, picIds.length() - 1));
         }
 
-        mPresenter.addFootprintNote(paramar);
+        mPresenter.addFootprintNote(params);
     }
 
     @Override

@@ -56,10 +56,10 @@ public class NoteDialog extends Dialog {
         tv_total.setText(DataCleanManager.getFormatSize(uploadInfo.getTotal()));
         // A total of 0 gives NaN or Infinity; Infinity is clamped to 1, but NaN passes both checks
         // and becomes 0.
-        double pr = (double) uploadInfo.getProgress() / uploadInfo.getTotal();
-        if (pr <= 0) pr = 0.0d;
-        if (pr >= 1) pr = 1d;
-        int count = (int) (pr * 100);
+        double ratio = (double) uploadInfo.getProgress() / uploadInfo.getTotal();
+        if (ratio <= 0) ratio = 0.0d;
+        if (ratio >= 1) ratio = 1d;
+        int count = (int) (ratio * 100);
         // A bar at zero still shows 1% so the user can see it has started; e.g. 3 KB of 1 MB gives
         // 0 and is shown as 1.
         if (count == 0) {

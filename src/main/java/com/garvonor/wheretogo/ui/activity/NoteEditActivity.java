@@ -297,9 +297,9 @@ public class NoteEditActivity extends BaseMVPActivity implements VoiceManager.Vo
                 // A non-zero service id means the note was sent before. The server is asked first
                 // whether the note still exists, and the reply continues in existFootprintNote().
                 if (data.getServiceId() != 0) {
-                    Map<String, Object> parmas = new HashMap<>();
-                    parmas.put("id", data.getServiceId());
-                    mPresenter.existFootprintNote(parmas);
+                    Map<String, Object> params = new HashMap<>();
+                    params.put("id", data.getServiceId());
+                    mPresenter.existFootprintNote(params);
                 } else {
                     openNote = 0;
                     upload();

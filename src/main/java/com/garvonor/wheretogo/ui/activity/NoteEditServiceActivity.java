@@ -362,7 +362,7 @@ public class NoteEditServiceActivity extends BaseMVPActivity implements VoiceMan
     //status 为2且录音有效时，显示录音播放与删除
     private void stopVoices(int status) {
         if (voiceManager != null) {
-            boolean falg = voiceManager.stopVoiceRecord();
+            boolean isVoice = voiceManager.stopVoiceRecord();
             // Stops recording first in every case, then returns early when there is no path, so
             // the log lines and UI update below never see an empty path.
             if (TextUtils.isEmpty(sourcePath)) {
@@ -372,7 +372,7 @@ public class NoteEditServiceActivity extends BaseMVPActivity implements VoiceMan
             Log.e("录音地址时长---", "" + voice_time);
             // The play and delete controls appear only when recording ended with status 2 and
             // stopVoiceRecord reported a valid take; any other stop leaves the UI untouched.
-            if (status == 2 && falg) {
+            if (status == 2 && isVoice) {
                 Log.e("录音合格---", "录音合格");
                 tv_transcribe.setText("重录");
                 ll_play.setVisibility(View.VISIBLE);

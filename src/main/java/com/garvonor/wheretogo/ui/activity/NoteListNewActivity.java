@@ -53,7 +53,7 @@ public class NoteListNewActivity extends BaseListActivity {
 
         startTime = getIntent().getStringExtra("startTime");
         endTime = getIntent().getStringExtra("endTime");
-        int anInt = getIntent().getIntExtra(ContantParmer.TYPE, 0);
+        int tab = getIntent().getIntExtra(ContantParmer.TYPE, 0);
 
         TextView tv_time = findViewById(R.id.tv_time);
         if (TextUtils.isEmpty(startTime)){
@@ -74,9 +74,9 @@ public class NoteListNewActivity extends BaseListActivity {
         noteAdapter = new NoteListsAdapter(activity, new OnAdapterClickListenerImpl(){
             @Override
             public void onItemClickListener(View v, int position) {
-                Intent localIntent = new Intent(activity, NoteEditActivity.class);
-                localIntent.putExtra(ContantParmer.DATA, noteAdapter.getChoseData(position));
-                startActivityForResult(localIntent, 1002);
+                Intent intent = new Intent(activity, NoteEditActivity.class);
+                intent.putExtra(ContantParmer.DATA, noteAdapter.getChoseData(position));
+                startActivityForResult(intent, 1002);
             }
 
             @Override
@@ -99,7 +99,7 @@ public class NoteListNewActivity extends BaseListActivity {
         });
 
         initVideo();
-        switch (anInt){
+        switch (tab){
             case 0:
                 tv_search_mid.setClickable(false);
                 tv_search_mid.setTextColor(ToolUtils.showColor(activity, R.color.color999999));
@@ -119,7 +119,7 @@ public class NoteListNewActivity extends BaseListActivity {
                 tv_search_mid.setTextColor(ToolUtils.showColor(activity, R.color.color999999));
                 break;
         }
-        showLay(anInt + 1);
+        showLay(tab + 1);
     }
 
     @Override
@@ -159,13 +159,13 @@ public class NoteListNewActivity extends BaseListActivity {
 
     @Override
     public void listFootprintNoteThrees(BaseModel<MyServiceNoteBean> baseModel) {
-        List<NearbyImageBean> listA = baseModel.getData().getFootprintNotes();
+        List<NearbyImageBean> notes = baseModel.getData().getFootprintNotes();
         if (mType == 1){
-            noteListsAdapter.setData(listA);
+            noteListsAdapter.setData(notes);
         }else if (mType == 2){
-            noteOpenListsAdapter.setData(listA);
+            noteOpenListsAdapter.setData(notes);
         }
-        if (!ToolUtils.isList(listA)){
+        if (!ToolUtils.isList(notes)){
             ToastUtils.showShort(activity, "尚没有笔记…");
         }
     }
@@ -305,8 +305,8 @@ public class NoteListNewActivity extends BaseListActivity {
         return R.layout.activity_note_list_new;
     }
 
-    private void showLay(int mTypeN) {
-        mType = mTypeN;
+    private void showLay(int type) {
+        mType = type;
         if (mType == 1){
             tv_search_left.setSelected(true);
             tv_search_mid.setSelected(false);

@@ -99,19 +99,19 @@ public class PicEditSelectActivity extends BaseListActivity {
         if (data.isSuccess()) {
             FootPrintSearchBean bean = data.getData();
             shootLocList = bean.getShootLocList();
-            CommonType commonTypeall = new CommonType();
-            commonTypeall.setShootLocName("全部拍摄地");
-            commonTypeall.setShootLocId("");
+            CommonType allLocationsItem = new CommonType();
+            allLocationsItem.setShootLocName("全部拍摄地");
+            allLocationsItem.setShootLocId("");
             // The "all locations" entry goes at index 0 with an empty id, so choosing it sends an
             // empty shootLocId, which means no location filter.
-            shootLocList.add(0,commonTypeall);
+            shootLocList.add(0,allLocationsItem);
 
             yearList = bean.getYearList();
-            CommonType commonTypeall2 = new CommonType();
-            commonTypeall2.setYear("全部年份");
+            CommonType allYearsItem = new CommonType();
+            allYearsItem.setYear("全部年份");
             // The "all years" entry has no year value; the year dialog detects it by its label and
             // turns it into an empty filter.
-            yearList.add(0,commonTypeall2);
+            yearList.add(0,allYearsItem);
 
             // The first load has no filters and uses the current picType.
             mPresenter.myPicAllPic("","",picType,PAGE);

@@ -247,14 +247,14 @@ public class PicEditSetShootingActivity extends BaseMVPActivity {
                     return;
                 }
                 showProgress(true);
-                Map<String, Object> m = new HashMap<>();
-                m.put("picId", data.getPicId());
+                Map<String, Object> params = new HashMap<>();
+                params.put("picId", data.getPicId());
                 // The keys end in "Name" but the values are the selected codes.
-                m.put("shootingLocationName", shootingLocationCode);
-                m.put("dicCountryName", dicCountryCode);
-                m.put("dicProvinceName", dicProvinceCode);
-                m.put("dicCityName", dicCityCode);
-                mPresenter.updatePicLocNew(m);
+                params.put("shootingLocationName", shootingLocationCode);
+                params.put("dicCountryName", dicCountryCode);
+                params.put("dicProvinceName", dicProvinceCode);
+                params.put("dicCityName", dicCityCode);
+                mPresenter.updatePicLocNew(params);
                 break;
             case R.id.tv_new:
                 // Creating a new shooting location needs a city, since its id is passed on as the

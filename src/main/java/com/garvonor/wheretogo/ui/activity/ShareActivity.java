@@ -403,14 +403,14 @@ public class ShareActivity extends BaseMVPActivity implements HuaweiMap.OnMapCli
                 // shared image. A null snapshot does nothing.
                 HuaweiMap.SnapshotReadyCallback callback=bitmap -> {
                     if (bitmap != null) {
-                        Bitmap bitmap1 = ScreenShotHelper.getMapAndViewScreenShot
+                        Bitmap screenShot = ScreenShotHelper.getMapAndViewScreenShot
                                 (bitmap, screenshot_layout, mMapView, lin_top_msg, rl_bottom_msg);
                         // Type 2 saves to the device, and any other value is handed on as the
                         // WeChat target. This matches the codes used in onClick.
                         if (type == 2) {
-                            BitmapUtils.saveBitmap(bitmap1, activity);
+                            BitmapUtils.saveBitmap(screenShot, activity);
                         } else {
-                            ShareUtil.WeChatShare(bitmap1, type);
+                            ShareUtil.WeChatShare(screenShot, type);
                         }
                     }
                 };

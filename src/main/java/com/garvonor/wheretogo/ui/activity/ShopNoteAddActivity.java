@@ -494,10 +494,10 @@ public class ShopNoteAddActivity extends BaseMVPActivity {
         if (noteBean.getServiceId() != 0) {
             params.put("id", noteBean.getServiceId());
         }
-        String siList = sb.toString();
-        if (!TextUtils.isEmpty(siList)) {
+        String picIds = sb.toString();
+        if (!TextUtils.isEmpty(picIds)) {
             // Drops the trailing comma left by upLoadFiles, e.g. "12,34," becomes "12,34".
-            params.put("picId", siList.substring(0, siList.length() - 1));
+            params.put("picId", picIds.substring(0, picIds.length() - 1));
         }
         showLoading(true);
         mPresenter.addFootprintNote(params);
@@ -741,7 +741,7 @@ public class ShopNoteAddActivity extends BaseMVPActivity {
 
     private void stopVoice(int codeType) {
         if (voiceManager != null) {
-            boolean b = voiceManager.stopVoiceRecord();
+            boolean isVoice = voiceManager.stopVoiceRecord();
             // sourcePath is filled only by recFinish, so until a recording has finished there is
             // nothing to show.
             if (TextUtils.isEmpty(sourcePath)) {
@@ -751,7 +751,7 @@ public class ShopNoteAddActivity extends BaseMVPActivity {
             Log.e("录音地址时长---", "" + voice_time);
             // The play row and the "重录" label appear only when the press ended in the recording
             // state and the recorder reports a successful stop.
-            if (codeType == STATE_RECORDING && b) {
+            if (codeType == STATE_RECORDING && isVoice) {
                 Log.e("录音合格---", "录音合格");
                 tv_send.setText("重录");
                 ll_play.setVisibility(View.VISIBLE);

@@ -137,8 +137,8 @@ public class TrackMergeActivity extends BaseMVPActivity {
     /**
      * getDataMine is called only from here, so the track is drawn once the map is available.
      */
-    private void mapReady(HuaweiMap mapscr) {
-        aMap = mapscr;
+    private void mapReady(HuaweiMap huaweiMap) {
+        aMap = huaweiMap;
         //地图类型
         mapControl.moveChina(aMap);
         mapControl.setMapStyle(aMap);

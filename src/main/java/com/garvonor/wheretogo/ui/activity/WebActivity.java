@@ -126,9 +126,9 @@ public class WebActivity extends BaseMVPActivity {
     private void getPdf(String pdfName, String filename) {
         // Any earlier copy is deleted so the download always writes a fresh file.
         String outPutFilePath = createCacheDir(activity, filename, "pdf");
-        File file3 = new File(outPutFilePath);
-        if (file3.exists()) {
-            file3.delete();
+        File file = new File(outPutFilePath);
+        if (file.exists()) {
+            file.delete();
         }
         new LoadDataThread(pdfName, filename).start();
     }
@@ -137,11 +137,11 @@ public class WebActivity extends BaseMVPActivity {
     public void showLoadingImages(String url, String filename) {
         try {
             // Runs on LoadDataThread; a blocking OkHttp call here would fail on the main thread.
-            Request build = new Request.Builder().url(url).build();
-            InputStream cc = new OkHttpClient().newCall(build).execute().body().byteStream();
+            Request request = new Request.Builder().url(url).build();
+            InputStream inputStream = new OkHttpClient().newCall(request).execute().body().byteStream();
             String outPutFilePath = createCacheDir(activity, filename, "pdf");
             FileOutputStream fos = new FileOutputStream(outPutFilePath);
-            BufferedInputStream bis = new BufferedInputStream(cc);
+            BufferedInputStream bis = new BufferedInputStream(inputStream);
             byte buff[] = new byte[1024];
             int length;
             //开始读取
@@ -153,7 +153,7 @@ public class WebActivity extends BaseMVPActivity {
             //将获取到流关闭掉
             fos.close();
             bis.close();
-            cc.close();
+            inputStream.close();
             Message message = handler.obtainMessage();
             message.what = 200;
             message.obj = outPutFilePath;
