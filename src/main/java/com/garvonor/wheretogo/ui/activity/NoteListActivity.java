@@ -156,7 +156,7 @@ public class NoteListActivity extends BaseListActivity {
             tv_search_right.setSelected(false);
 
             recycle.setAdapter(noteListsAdapter);
-            if (noteListsAdapter.getData().size() == 0) getData2();
+            if (noteListsAdapter.getData().size() == 0) getUploadedNotes();
 
         } else if (mType == 3) {
             tv_search_left.setSelected(false);
@@ -164,7 +164,7 @@ public class NoteListActivity extends BaseListActivity {
             tv_search_right.setSelected(true);
 
             recycle.setAdapter(noteOpenListsAdapter);
-            if (noteOpenListsAdapter.getData().size() == 0) getData3();
+            if (noteOpenListsAdapter.getData().size() == 0) getOpenNotes();
 
         }
     }
@@ -258,9 +258,9 @@ public class NoteListActivity extends BaseListActivity {
             }
 
         } else if (mType == 2) {
-            getData2();
+            getUploadedNotes();
         } else if (mType == 3) {
-            getData3();
+            getOpenNotes();
         }
 
     }
@@ -299,7 +299,7 @@ public class NoteListActivity extends BaseListActivity {
     /**
      * isOpen 0 selects uploaded notes; the result comes back in listFootprintNoteThrees.
      */
-    private void getData2() {
+    private void getUploadedNotes() {
         Map<String, Object> map = new HashMap<>();
         map.put("photographerId", ContantParmer.getUserId());
         map.put("startTime1", startTime);
@@ -310,9 +310,9 @@ public class NoteListActivity extends BaseListActivity {
     }
 
     /**
-     * Same request as getData2 with isOpen 1 for public notes, so both tabs share one callback.
+     * Same request as getUploadedNotes with isOpen 1 for public notes, so both tabs share one callback.
      */
-    private void getData3() {
+    private void getOpenNotes() {
         Map<String, Object> map = new HashMap<>();
         map.put("photographerId", ContantParmer.getUserId());
         map.put("startTime1", startTime);
@@ -414,16 +414,16 @@ public class NoteListActivity extends BaseListActivity {
             // After a local edit the result code picks which server list to refresh as well: 0
             // uploaded, 1 public.
             if (resultCode == 0) {
-                getData2();
+                getUploadedNotes();
             } else if (resultCode == 1) {
-                getData3();
+                getOpenNotes();
             }
         }
 
         if (requestCode == 2) {
-            getData2();
+            getUploadedNotes();
         } else if (requestCode == 3) {
-            getData3();
+            getOpenNotes();
         }
 
         // Tells other screens that notes changed after any result that carries data.

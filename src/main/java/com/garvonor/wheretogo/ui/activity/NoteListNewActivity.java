@@ -125,9 +125,9 @@ public class NoteListNewActivity extends BaseListActivity {
     @Override
     protected void getList() {
         if (mType == 1){
-            getData2();   //全部
+            getUploadedNotes();   //全部
         }else if (mType == 2){
-            getData3();  //已公开
+            getOpenNotes();  //已公开
         }else {
             getDataLoc();
             // The local list answers at once, with no request whose progress would end the
@@ -313,7 +313,7 @@ public class NoteListNewActivity extends BaseListActivity {
             tv_search_right.setSelected(false);
             recycle.setAdapter(noteListsAdapter);
             if (noteListsAdapter.getData().size() == 0) {
-                getData2();  //全部
+                getUploadedNotes();  //全部
             }
         }else if (mType == 2){
             tv_search_left.setSelected(false);
@@ -321,7 +321,7 @@ public class NoteListNewActivity extends BaseListActivity {
             tv_search_mid.setSelected(true);
             recycle.setAdapter(noteOpenListsAdapter);
             if (noteOpenListsAdapter.getData().size() == 0) {
-                getData3();  //已公开
+                getOpenNotes();  //已公开
             }
         }else if (mType == 3){
             tv_search_left.setSelected(false);
@@ -333,7 +333,7 @@ public class NoteListNewActivity extends BaseListActivity {
     }
 
 
-    private void getData2() {
+    private void getUploadedNotes() {
         Map<String, Object> map = new HashMap<>();
         map.put("photographerId", ContantParmer.getUserId());
         if (TextUtils.isEmpty(startTime)){
@@ -346,7 +346,7 @@ public class NoteListNewActivity extends BaseListActivity {
     }
 
 
-    private void getData3() {
+    private void getOpenNotes() {
         Map<String, Object> map = new HashMap<>();
         if (TextUtils.isEmpty(startTime)){
             map.put("page", 1);
