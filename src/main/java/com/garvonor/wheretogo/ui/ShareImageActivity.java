@@ -140,16 +140,16 @@ public class ShareImageActivity extends BaseMVPActivity {
             }
         }, 1000);
 
-        String mUserName = ToolUtils.getString(bean.getUserName());
-        String mUserName1 = ToolUtils.getString(Constant.getmUserBean().getUserName());
+        String authorName = ToolUtils.getString(bean.getUserName());
+        String currentUserName = ToolUtils.getString(Constant.getmUserBean().getUserName());
         // When the viewer is the author, the sharer label is cleared; otherwise it names the
         // current user as the sharer.
-        if (mUserName.equals(mUserName1)) {//自己分享
-            tv_content1.setText(mUserName);
+        if (authorName.equals(currentUserName)) {//自己分享
+            tv_content1.setText(authorName);
             tv_share_user.setText("");
         } else {
-            tv_content1.setText(mUserName);
-            tv_share_user.setText("【" + mUserName1 + "分享】");
+            tv_content1.setText(authorName);
+            tv_share_user.setText("【" + currentUserName + "分享】");
         }
 
         int altitude = bean.getAltitude();

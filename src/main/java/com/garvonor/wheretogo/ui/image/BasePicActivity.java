@@ -223,17 +223,17 @@ public class BasePicActivity extends PictureBaseActivity {
             URL url = new URL(urlStr);
             byte[] buffer = new byte[1024 * 8];
             int read;
-            int ava = 0;
+            int total = 0;
             long start = System.currentTimeMillis();
             BufferedInputStream bin = new BufferedInputStream(url.openStream());
             BufferedOutputStream bout = new BufferedOutputStream(
                     new FileOutputStream(path));
             while ((read = bin.read(buffer)) > -1) {
                 bout.write(buffer, 0, read);
-                ava += read;
+                total += read;
                 long elapsed = System.currentTimeMillis() - start;
                 // Bytes per millisecond so far. Computed but never used.
-                long speed = elapsed > 0 ? ava / elapsed : 0;
+                long speed = elapsed > 0 ? total / elapsed : 0;
             }
             bout.flush();
             bout.close();

@@ -207,43 +207,43 @@ public class AliMapLocation {
     }
 
     private void onLocationResultMine(LocationResult locationResult) {
-        HWLocation location2 = locationResult.getLastHWLocation();
-        if (location2 != null) {
+        HWLocation location = locationResult.getLastHWLocation();
+        if (location != null) {
             // The casts cut altitude, speed and accuracy down to whole numbers.
-            mapLocationBean.setAltitude((int) location2.getAltitude());
-            mapLocationBean.setSpeed((int) location2.getSpeed());
-            mapLocationBean.setAccuracy((int) location2.getAccuracy());
-            LatLng sourceLatLng = new LatLng(location2.getLatitude(), location2.getLongitude());
+            mapLocationBean.setAltitude((int) location.getAltitude());
+            mapLocationBean.setSpeed((int) location.getSpeed());
+            mapLocationBean.setAccuracy((int) location.getAccuracy());
+            LatLng sourceLatLng = new LatLng(location.getLatitude(), location.getLongitude());
             // Converts the raw fix with CoordinateConverter before it is stored, so latitude,
             // longitude and the bean all hold the converted values.
             LatLng targetLatLng = coordinateConverter.convert(sourceLatLng);
-            location2.setLatitude(MapUtlis.getLocation(targetLatLng.latitude));
-            location2.setLongitude(MapUtlis.getLocation(targetLatLng.longitude));
+            location.setLatitude(MapUtlis.getLocation(targetLatLng.latitude));
+            location.setLongitude(MapUtlis.getLocation(targetLatLng.longitude));
             // These static fields are what stopLocation checks; longitude stays 0 until the first
             // result arrives.
-            longitude = location2.getLongitude();
-            latitude = location2.getLatitude();
-            mapLocationBean.setLon(location2.getLongitude());
-            mapLocationBean.setLat(location2.getLatitude());
-            mapLocationBean.setTime(location2.getTime());
+            longitude = location.getLongitude();
+            latitude = location.getLatitude();
+            mapLocationBean.setLon(location.getLongitude());
+            mapLocationBean.setLat(location.getLatitude());
+            mapLocationBean.setTime(location.getTime());
             mapLocationBean.setTimes(System.currentTimeMillis());
-            mapLocationBean.setCity(location2.getCity());
+            mapLocationBean.setCity(location.getCity());
             Bundle bundle = new Bundle();
             // The same bean instance is reused and changed in place for every fix.
             bundle.putSerializable(ContantParmer.DATA, mapLocationBean);
             MyBroadcastReceiver.sendActionUpData(context, "map_location", bundle);
-            Log.i(TAG, "城区信息--------------" + location2.getCity());
-            Log.i(TAG, "城区信息--------------" + location2.getStreet());
-            Log.i(TAG, "城区信息--------------" + location2.getCountryCode());
-            Log.i(TAG, "城区信息--------------" + location2.getCounty());
-            Log.i(TAG, "城区信息--------------" + location2.getPhone());
-            Log.i(TAG, "城区信息--------------" + location2.getCountryName());
-            Log.i(TAG, "城区信息--------------" + location2.getFeatureName());
-            Log.i(TAG, "城区信息--------------" + location2.getUrl());
-            Log.i(TAG, "城区信息--------------" + location2.getState());
-            Log.i(TAG, "城区信息--------------" + location2.getBearing());
-            Log.i(TAG, "城区信息--------------" + location2.getProvider());
-            Log.i(TAG, "城区信息--------------" + location2.getSpeed());
+            Log.i(TAG, "城区信息--------------" + location.getCity());
+            Log.i(TAG, "城区信息--------------" + location.getStreet());
+            Log.i(TAG, "城区信息--------------" + location.getCountryCode());
+            Log.i(TAG, "城区信息--------------" + location.getCounty());
+            Log.i(TAG, "城区信息--------------" + location.getPhone());
+            Log.i(TAG, "城区信息--------------" + location.getCountryName());
+            Log.i(TAG, "城区信息--------------" + location.getFeatureName());
+            Log.i(TAG, "城区信息--------------" + location.getUrl());
+            Log.i(TAG, "城区信息--------------" + location.getState());
+            Log.i(TAG, "城区信息--------------" + location.getBearing());
+            Log.i(TAG, "城区信息--------------" + location.getProvider());
+            Log.i(TAG, "城区信息--------------" + location.getSpeed());
 
         }
     }

@@ -195,12 +195,12 @@ public class SharePicLookActivity extends BaseMVPActivity {
                 aMap.getMapScreenShot(new AMap.OnMapScreenShotListener() {
                     @Override
                     public void onMapScreenShot(Bitmap mapScreenShot) {
-                        Bitmap bt = ScreenShotHelper.getMapAndViewScreenShot(mapScreenShot, screenshot_layout, mMapView, lin_top_msg, rl_bottom_msg);
+                        Bitmap screenShot = ScreenShotHelper.getMapAndViewScreenShot(mapScreenShot, screenshot_layout, mMapView, lin_top_msg, rl_bottom_msg);
                         // 2 为保存到本地，其余为微信分享
                         if (type == 2) {
-                            BitmapUtils.saveBitmap(bt, activity);
+                            BitmapUtils.saveBitmap(screenShot, activity);
                         } else {
-                            ShareUtil.WeChatShare(bt, type);
+                            ShareUtil.WeChatShare(screenShot, type);
                         }
                     }
 
