@@ -55,8 +55,7 @@ if (bean!=null) {
 
     return view;
 }else {
-    View view = LayoutInflater.from(activity).inflate(R.layout.map_marker_layout2, null);
-    return view;
+    return LayoutInflater.from(activity).inflate(R.layout.map_marker_layout2, null);
 }
     }
 

@@ -56,8 +56,7 @@ public class InfoWinPicHuaWeiAdapter implements HuaweiMap.InfoWindowAdapter {
 
             return view;
         }else {
-            View view = LayoutInflater.from(activity).inflate(R.layout.map_marker_layout2, null);
-            return view;
+            return LayoutInflater.from(activity).inflate(R.layout.map_marker_layout2, null);
         }
     }
 
