@@ -645,15 +645,15 @@ public class MinePicEditSelectActivity extends BaseListNewActivity {
         // empty.
         if (1002 == requestCode) {
             if (data.getIntExtra(ContantParmer.TYPE, 1) == 2) {
-                List<MatchingImageBean> data1 = new ArrayList<>(adapter.getData());
-                if (data1.size() <= 6) {
+                List<MatchingImageBean> items = new ArrayList<>(adapter.getData());
+                if (items.size() <= 6) {
                     refreshList();
                 } else {
                     // Removal relies on choseData being the same object, or equal to one, held in
                     // the adapter's list; it was captured when the item was tapped.
-                    data1.remove(choseData);
-                    adapter.setData(data1);
-                    adapterZ.setData(data1);
+                    items.remove(choseData);
+                    adapter.setData(items);
+                    adapterZ.setData(items);
                 }
             }
         }

@@ -212,10 +212,10 @@ public class ShareActivity extends BaseMVPActivity implements HuaweiMap.OnMapCli
                 btn_time.setText(TimeUtil.getTimeStrings(endTimeMill - startTimeMill));
                 // mapControl.getMeter() is in metres, so it is divided by 1000 to show kilometres.
                 btn_distance.setText(ToolUtils.getDouble(mapControl.getMeter() / 1000.0));
-                List<LocalMedia> list1 = bean.getPicturesList();
-                picNumber = list1.size();
+                List<LocalMedia> pictures = bean.getPicturesList();
+                picNumber = pictures.size();
                 btn_picNumber.setText("照片" + picNumber + "张");
-                drawPic(list1);
+                drawPic(pictures);
             }
         }
         // Bounds come from whichever branch ran. If the type matches neither branch, or there is
@@ -291,8 +291,8 @@ public class ShareActivity extends BaseMVPActivity implements HuaweiMap.OnMapCli
             btn_picNumber.setText("照片" + picNumber + "张");
             // Runs after picNumber is updated, so drawPicService picks the marker layout from the
             // combined count rather than the local count alone.
-            for (ImageBean bean1 : imageAll)
-                drawPicService(bean1);
+            for (ImageBean imageBean : imageAll)
+                drawPicService(imageBean);
             List<ServiceNoteBean> list = bean.getFootprintNotes();
             // The note count is written only when the list passes ToolUtils.isList. Otherwise the
             // label keeps its layout text.

@@ -34,19 +34,19 @@ public class PicDialogMoreActivity extends BaseMVPActivity implements View.OnCli
 
 
     public static List<PicBigBean> toList(List<NearbyImageBean> list) {
-        List<PicBigBean> list1 = new ArrayList<>();
+        List<PicBigBean> pics = new ArrayList<>();
         for (NearbyImageBean bean : list) {
-            list1.add(new PicBigBean(bean.getPicId(), bean.getPicPath()));
+            pics.add(new PicBigBean(bean.getPicId(), bean.getPicPath()));
         }
-        return list1;
+        return pics;
     }
 
     public static List<PicBigBean> toList3(List<LocalMedia> list) {
-        List<PicBigBean> list1 = new ArrayList<>();
+        List<PicBigBean> pics = new ArrayList<>();
         for (LocalMedia bean : list) {
-            list1.add(new PicBigBean(String.valueOf(bean.getPicId()), bean.getPicPath()));
+            pics.add(new PicBigBean(String.valueOf(bean.getPicId()), bean.getPicPath()));
         }
-        return list1;
+        return pics;
     }
 
     /**
