@@ -87,7 +87,7 @@ public class MoreDialog extends Dialog {
                 tabIndex = (position == 0 ? TAB_LINE : TAB_MUSEUM);
                 // For position 0 this id comes from the bean built in setList, which never had
                 // setId called on it.
-                moreTypeId = ((NearbyImageBean) tabAdapter.getChoseData(position)).getId();
+                moreTypeId = tabAdapter.getChoseData(position).getId();
                 // The listener gets the tab constant and the id, not the bean, and the dialog
                 // closes right after.
                 clickListener.moreType(tabIndex, moreTypeId);
@@ -105,7 +105,7 @@ public class MoreDialog extends Dialog {
                 // A classify pick reports name and id through onChoseData rather than moreType,
                 // but tabIndex is still set so static readers see the mode.
                 tabIndex = TAB_CLASSIFY;
-                NearbyImageBean bean = (NearbyImageBean) classifyAdapter.getChoseData(position);
+                NearbyImageBean bean = classifyAdapter.getChoseData(position);
                 clickListener.onChoseData(bean.getName(), bean.getId());
                 dismiss();
             }

@@ -90,7 +90,7 @@ public class TripList3Activity extends BaseMVPActivity {
         noteAdapter = new HomeNoteListsAdapter(activity, new OnAdapterClickListenerImpl() {
             @Override
             public void onTypeListener(int type, int position) {
-                NearbyImageBean bean = (NearbyImageBean) noteAdapter.getChoseData(position);
+                NearbyImageBean bean = noteAdapter.getChoseData(position);
                 startHomePreviewService(bean, type);
             }
 
@@ -107,12 +107,12 @@ public class TripList3Activity extends BaseMVPActivity {
                 // reads it to mark the playing row.
                 playPos = position;
                 voiceManager.startPlay("http://cdn.media.example/imageUploadPath" +
-                        ((NearbyImageBean) noteAdapter.getChoseData(position)).getVoicePath());
+                        noteAdapter.getChoseData(position).getVoicePath());
             }
 
             @Override
             public void onAddItemListener(int position) {
-                NearbyImageBean bean = (NearbyImageBean) noteAdapter.getChoseData(position);
+                NearbyImageBean bean = noteAdapter.getChoseData(position);
                 if (bean == null) return;
                 Intent intent = new Intent(activity, NoteEditServiceActivity.class);
                 intent.putExtra(ContantParmer.DATA, bean);
@@ -123,7 +123,7 @@ public class TripList3Activity extends BaseMVPActivity {
         shopAdapter = new ShopListAdapter(activity, new OnAdapterClickListenerImpl() {
             @Override
             public void onItemClickListener(View view, int position) {
-                ShopBean shopBean = (ShopBean) shopAdapter.getChoseData(position);
+                ShopBean shopBean = shopAdapter.getChoseData(position);
                 // The shopkeeper id overwrites the bean's own id before ShopActivity opens. This
                 // changes the adapter's item in place.
                 shopBean.setId(shopBean.getShopkeeperId());
@@ -134,7 +134,7 @@ public class TripList3Activity extends BaseMVPActivity {
         travelAdapter = new HomeTravelListAdapter(activity, new OnAdapterClickListenerImpl() {
             @Override
             public void onItemClickListener(View view, int position) {
-                NearbyImageBean bean = (NearbyImageBean) travelAdapter.getChoseData(position);
+                NearbyImageBean bean = travelAdapter.getChoseData(position);
                 startActivity(new Intent(activity, TravelDetailsMainActivity.class).
                         putExtra(ContantParmer.DATA, bean));
             }

@@ -490,7 +490,7 @@ public class CityIntroduceEditChapterActivity extends BaseMVPActivity {
                     // the delete.
                     picPos = position;
                     showLoading(true);
-                    long picId = ((LocalMedia) adapter.getChoseData(position)).getPicId();
+                    long picId = adapter.getChoseData(position).getPicId();
                     mPresenter.deleteChapterPic(String.valueOf(picId),
                             introduceChapterBean.getChapterId());
                 }

@@ -174,7 +174,7 @@ public class CityIntroducePicSelectActivity extends BaseListActivity {
             @Override
             public void onItemClickListener(View view, int postion) {
                 showLoading(true);
-                MatchingImageBean choseData = (MatchingImageBean) adapter.getChoseData(postion);
+                MatchingImageBean choseData = adapter.getChoseData(postion);
                 Map<String, Object> map = new HashMap<>();
                 map.put("picId", choseData.getPicId());
                 mPresenter.getPicInfoDetailThree(map);

@@ -209,7 +209,7 @@ public class LineAddTrackActivity extends BaseListActivity {
         // The chosen row is tracked both in the adapter, for highlighting, and in linChoseData,
         // which the buttons read.
         tripServiceTrackingAdapter.setChose(position);
-        linChoseData = (NearbyImageBean) tripServiceTrackingAdapter.getChoseData(position);
+        linChoseData = tripServiceTrackingAdapter.getChoseData(position);
       }
     });
     return tripServiceTrackingAdapter;

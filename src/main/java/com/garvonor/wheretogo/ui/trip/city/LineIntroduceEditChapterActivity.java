@@ -158,7 +158,7 @@ public class LineIntroduceEditChapterActivity extends BaseMVPActivity {
                     // server confirms.
                     picPos = pos;
                     showLoading(true);
-                    long picId = ((LocalMedia) adapter.getChoseData(pos)).getPicId();
+                    long picId = adapter.getChoseData(pos).getPicId();
                     mPresenter.deleteChapterPic(String.valueOf(picId), introduceChapterBean.getChapterId());
                 }
             });

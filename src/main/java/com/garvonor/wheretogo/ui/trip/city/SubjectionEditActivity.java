@@ -59,7 +59,7 @@ public class SubjectionEditActivity extends BaseMVPActivity {
             public void onItemClickListener(View v, int position) {
                 // Tapping an item in any of the three grids marks that region for deletion. The
                 // last tap wins.
-                RegionBean bean = (RegionBean) countryAdapter.getChoseData(position);
+                RegionBean bean = countryAdapter.getChoseData(position);
                 tv_del_name.setText(bean.getName());
                 delCityId = bean.getId();
             }
@@ -67,7 +67,7 @@ public class SubjectionEditActivity extends BaseMVPActivity {
         provinceAdapter = new SubjectionEditAdapter(activity, new OnAdapterClickListenerImpl() {
             @Override
             public void onItemClickListener(View v, int position) {
-                RegionBean bean = (RegionBean) provinceAdapter.getChoseData(position);
+                RegionBean bean = provinceAdapter.getChoseData(position);
                 tv_del_name.setText(bean.getName());
                 delCityId = bean.getId();
             }
@@ -75,7 +75,7 @@ public class SubjectionEditActivity extends BaseMVPActivity {
         cityAdapter = new SubjectionEditAdapter(activity, new OnAdapterClickListenerImpl() {
             @Override
             public void onItemClickListener(View v, int position) {
-                RegionBean bean = (RegionBean) cityAdapter.getChoseData(position);
+                RegionBean bean = cityAdapter.getChoseData(position);
                 tv_del_name.setText(bean.getName());
                 delCityId = bean.getId();
             }

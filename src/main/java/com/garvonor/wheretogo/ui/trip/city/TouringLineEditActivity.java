@@ -54,7 +54,7 @@ public class TouringLineEditActivity extends BaseMVPActivity {
                 adapter.setChose(position);
                 // The picked row is copied into the edit fields and they are made editable.
                 // getData() locks them again after each reload.
-                choseData = (NearbyImageBean) adapter.getChoseData(position);
+                choseData = adapter.getChoseData(position);
                 ed_name_edit.setText(choseData.getLineName());
                 ed_number_edit.setText(String.valueOf(choseData.getOrderBy()));
                 ToolUtils.setTrueFocusable(ed_name_edit);

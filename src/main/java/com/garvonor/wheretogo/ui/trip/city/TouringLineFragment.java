@@ -112,8 +112,8 @@ public class TouringLineFragment extends BaseMVPFragment {
             public void onChoseListener(int position) {
                 pos = position;
                 ToolUtils.smoothScrollBy(linearLayoutManager, shooting_service_recycle, position);
-                serviceId = ((NearbyImageBean) organizationTopServiceAdapter.getChoseData(position)).getId();
-                lineBean = (NearbyImageBean) organizationTopServiceAdapter.getChoseData(position);
+                serviceId = organizationTopServiceAdapter.getChoseData(position).getId();
+                lineBean = organizationTopServiceAdapter.getChoseData(position);
                 getData();
             }
         });

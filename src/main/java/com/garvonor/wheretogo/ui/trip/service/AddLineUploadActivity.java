@@ -63,7 +63,7 @@ public class AddLineUploadActivity extends BaseListActivity {
                 tripServiceTrackingAdapter.setChose(position);
                 // linChoseData keeps the last tapped row; it stays non-null after a list reload,
                 // so the preview and confirm buttons may act on a row no longer shown.
-                linChoseData = (NearbyImageBean) tripServiceTrackingAdapter.getChoseData(position);
+                linChoseData = tripServiceTrackingAdapter.getChoseData(position);
             }
         });
     }

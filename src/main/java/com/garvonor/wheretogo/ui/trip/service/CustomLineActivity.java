@@ -66,7 +66,7 @@ public class CustomLineActivity extends BaseMVPActivity {
                 adapter.setChose(position);
                 // Selecting a row copies its name and id into the two edit fields and makes them
                 // editable; until a row is chosen getData keeps them unfocusable.
-                choseData = (NearbyImageBean) adapter.getChoseData(position);
+                choseData = adapter.getChoseData(position);
                 ed_name.setText(choseData.getServiceName());
                 ed_number.setText(choseData.getServiceId());
                 ToolUtils.setTrueFocusable(ed_name);

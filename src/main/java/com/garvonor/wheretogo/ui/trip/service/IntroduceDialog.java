@@ -69,8 +69,8 @@ public class IntroduceDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onTypeListener(int tagPos, int pos) {
                 // pos selects the chapter and tagPos selects the picture within that chapter.
-                IntroduceChapterBean chapterBean = (IntroduceChapterBean) adapter.getChoseData(pos);
-                LocalMedia media = (LocalMedia) chapterBean.getIntroducePic().get(tagPos);
+                IntroduceChapterBean chapterBean = adapter.getChoseData(pos);
+                LocalMedia media = chapterBean.getIntroducePic().get(tagPos);
                 // picType 0 opens the photo page, and any other value opens the video page.
                 if (media.getPicType() == 0) {
                     NewPicIdActivity.startMyPicActivity(activity, String.valueOf(media.getPicId()));

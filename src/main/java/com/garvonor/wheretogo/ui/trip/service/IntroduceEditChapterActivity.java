@@ -113,7 +113,7 @@ public class IntroduceEditChapterActivity extends BaseMVPActivity {
                     // only after the server confirms the delete.
                     picPos = pos;
                     showLoading(true);
-                    long picId = ((LocalMedia) adapter.getChoseData(pos)).getPicId();
+                    long picId = adapter.getChoseData(pos).getPicId();
                     mPresenter.deleteChapterPic(String.valueOf(picId), introduceChapterBean.getChapterId());
                 }
             });

@@ -92,7 +92,7 @@ public class IntroduceFragment extends BaseMVPFragment {
             public void onTypeListener(int position, int pos) {
                 // pos selects the chapter and position selects the media inside that chapter;
                 // picType 0 opens the picture viewer, any other value opens the video viewer.
-                IntroduceChapterBean choseData = (IntroduceChapterBean) adapter.getChoseData(pos);
+                IntroduceChapterBean choseData = adapter.getChoseData(pos);
                 LocalMedia localMedia = choseData.getIntroducePic().get(position);
                 if(localMedia.getPicType()==0){
                     NewPicIdActivity.startMyPicActivity(activity,String.valueOf(localMedia.getPicId()));
@@ -107,7 +107,7 @@ public class IntroduceFragment extends BaseMVPFragment {
                 // before that response arrives does nothing.
                 if(introduceDetailsBean==null)return;
                 introduceDetailsBean.setLocId(manageOrganizationBean.getLocId());
-                IntroduceChapterBean introduceChapterBean = (IntroduceChapterBean) adapter.getChoseData(position);
+                IntroduceChapterBean introduceChapterBean = adapter.getChoseData(position);
                 introduceChapterBean.setTitle(tv_title.getText().toString());
                 // Number is 1-based while the adapter position is 0-based; position 2 in a list of
                 // 5 gives number 3 and sum 5.

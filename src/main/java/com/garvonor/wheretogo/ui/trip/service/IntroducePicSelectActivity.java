@@ -88,7 +88,7 @@ public class IntroducePicSelectActivity extends BaseListActivity {
             public void onItemClickListener(View view, int position) {
                 // The loading shown here is hidden in getPicInfoDetailThree.
                 showLoading(true);
-                MatchingImageBean choseData = (MatchingImageBean) adapter.getChoseData(position);
+                MatchingImageBean choseData = adapter.getChoseData(position);
                 Map<String, Object> params = new HashMap<>();
                 params.put("picId", choseData.getPicId());
                 mPresenter.getPicInfoDetailThree(params);

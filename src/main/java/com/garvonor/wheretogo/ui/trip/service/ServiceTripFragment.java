@@ -126,7 +126,7 @@ public class ServiceTripFragment extends BaseMVPFragment {
             @Override
             public void onChoseListener(int position) {
                 ToolUtils.smoothScrollBy(linearLayoutManager, shooting_service_recycle, position);
-                serviceId = ((NearbyImageBean) topServiceAdapter.getChoseData(position)).getId();
+                serviceId = topServiceAdapter.getChoseData(position).getId();
                 getData();
             }
         });
