@@ -90,8 +90,8 @@ public class TravelAddActivity extends BaseMVPActivity {
                 }
                 tv_type_more.setTextColor(ToolUtils.showColor(activity, R.color.white));
                 typeAdapter.setChose(position);
-                navigationBookTypeId = ((PicTypesBean) typeAdapter.getChoseData(position)).getId();
-                tv_type_msg.setText(((PicTypesBean) typeAdapter.getChoseData(position)).getName());
+                navigationBookTypeId = typeAdapter.getChoseData(position).getId();
+                tv_type_msg.setText(typeAdapter.getChoseData(position).getName());
             }
         }));
 
@@ -209,8 +209,8 @@ public class TravelAddActivity extends BaseMVPActivity {
                 typeAdapter.setChose(-1);
                 tv_type_more.setTextColor(ToolUtils.showColor(activity, R.color.read));
                 moreAdapter.setChose(position);
-                navigationBookTypeId = ((PicTypesBean) moreAdapter.getChoseData(position)).getId();
-                tv_type_msg.setText(((PicTypesBean) moreAdapter.getChoseData(position)).getName());
+                navigationBookTypeId = moreAdapter.getChoseData(position).getId();
+                tv_type_msg.setText(moreAdapter.getChoseData(position).getName());
             }
         }));
         moreAdapter.setData(list);

@@ -230,7 +230,7 @@ public class TravelAddShootingActivity extends BaseListActivity {
             public void onItemClickListener(View view, int position) {
                 tripServiceTrackingAdapter.setChose(position);
                 // The selection is kept by position through the adapter.
-                linChoseData = (NearbyImageBean) tripServiceTrackingAdapter.getChoseData(position);
+                linChoseData = tripServiceTrackingAdapter.getChoseData(position);
             }
         });
         return tripServiceTrackingAdapter;

@@ -52,7 +52,7 @@ public class TravelCustomLineActivity extends BaseMVPActivity {
             @Override
             public void onChoseListener(int position) {
                 adapter.setChose(position);
-                choseData = (NearbyImageBean) adapter.getChoseData(position);
+                choseData = adapter.getChoseData(position);
                 // Copies the tapped item into the edit fields and only then makes them focusable,
                 // so save edits that item.
                 ed_name.setText(choseData.getName());

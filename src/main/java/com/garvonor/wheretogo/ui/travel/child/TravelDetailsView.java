@@ -76,7 +76,7 @@ public class TravelDetailsView implements View.OnClickListener {
 				// Switching line tabs closes the shooting search bar.
 				hideShootingPattern();
 				ToolUtils.smoothScrollBy(linearLayoutManager, recycle_tab, position);
-				NearbyImageBean bean = (NearbyImageBean) tabAdapter.getChoseData(position);
+				NearbyImageBean bean = tabAdapter.getChoseData(position);
 				onSelectListener.onSelectLine(bean.getLineId(), bean.getIntroduceId());
 			}
 

@@ -142,7 +142,7 @@ public class TravelListActivity extends BaseListActivity {
         return adapter = new TravelListAdapter(activity, new OnAdapterClickListenerImpl(){
             @Override
             public void onItemClickListener(View v, int position) {
-                NearbyImageBean bean = (NearbyImageBean) adapter.getChoseData(position);
+                NearbyImageBean bean = adapter.getChoseData(position);
                 // Only the "mine" list (type 105) opens details with TYPE 1.
                 if (type == 105)
                     startActivity(new Intent(activity, TravelDetailsMainActivity.class)

@@ -106,7 +106,7 @@ public class TravelPicNoteListActivity extends BaseMVPActivity {
         shopAdapter = new ShopListAdapter(activity, new OnAdapterClickListenerImpl() {
             @Override
             public void onItemClickListener(View listener, int position) {
-                ShopBean bean = (ShopBean) shopAdapter.getChoseData(position);
+                ShopBean bean = shopAdapter.getChoseData(position);
                 // The shop screen reads id, so the shopkeeper id is copied into it first.
                 bean.setId(bean.getShopkeeperId());
 
@@ -118,7 +118,7 @@ public class TravelPicNoteListActivity extends BaseMVPActivity {
         noteAdapter = new HomeNoteListsAdapter(activity, new OnAdapterClickListenerImpl() {
             @Override
             public void onTypeListener(int type, int position) {
-                NearbyImageBean bean = (NearbyImageBean) noteAdapter.getChoseData(position);
+                NearbyImageBean bean = noteAdapter.getChoseData(position);
 
                 startHomePreviewService(bean, type);
             }
@@ -134,12 +134,12 @@ public class TravelPicNoteListActivity extends BaseMVPActivity {
                 platTime = System.currentTimeMillis();
                 // Stored before playback starts; voiceTotalLength later marks this row as playing.
                 playPos = position;
-                voiceManager.startPlay("http://cdn.example/imageUploadPath" + ((NearbyImageBean) noteAdapter.getChoseData(position)).getVoicePath());
+                voiceManager.startPlay("http://cdn.example/imageUploadPath" + noteAdapter.getChoseData(position).getVoicePath());
             }
 
             @Override
             public void onAddItemListener(int position) {
-                NearbyImageBean bean = (NearbyImageBean) noteAdapter.getChoseData(position);
+                NearbyImageBean bean = noteAdapter.getChoseData(position);
                 if (bean == null)
                     return;
 

@@ -273,7 +273,7 @@ public class TraveLineSmEditChapterActivity extends BaseMVPActivity {
                     showLoading(true);
                     // Adapter items are cast to LocalMedia, so every entry must carry a server
                     // picture id.
-                    long picId = ((LocalMedia) adapter.getChoseData(pos)).getPicId();
+                    long picId = adapter.getChoseData(pos).getPicId();
                     mPresenter.deleteChapterPic(String.valueOf(picId), introduceChapterBean.getChapterId());
                 }
             });

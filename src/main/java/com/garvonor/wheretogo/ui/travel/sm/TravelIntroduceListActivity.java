@@ -73,7 +73,7 @@ public class TravelIntroduceListActivity extends BaseMVPActivity {
             @Override
             public void onTypeListener(int position, int type) {
                 //查看大图
-                List<LocalMedia> selectList = ((IntroduceChapterBean) adapter.getChoseData(type)).getIntroducePic();
+                List<LocalMedia> selectList = adapter.getChoseData(type).getIntroducePic();
                 // The adapter passes the chapter index as type and the media index inside that
                 // chapter as position.
                 LocalMedia localMedia = selectList.get(position);
@@ -87,7 +87,7 @@ public class TravelIntroduceListActivity extends BaseMVPActivity {
 
             @Override
             public void onAddItemListener(int index) {//修改
-                IntroduceChapterBean item= (IntroduceChapterBean) adapter.getChoseData(index);
+                IntroduceChapterBean item= adapter.getChoseData(index);
                 // The edit screen gets the guide title, the 1-based chapter number and the chapter
                 // count. For example, index 2 of 5 chapters gives number 3 and sum 5.
                 item.setTitle(tv_title.getText().toString());

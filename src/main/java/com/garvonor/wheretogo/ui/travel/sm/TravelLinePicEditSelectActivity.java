@@ -170,7 +170,7 @@ public class TravelLinePicEditSelectActivity extends BaseListActivity {
                 showLoading(true);
                 // Adapter items are cast to MatchingImageBean; the list is filled only from
                 // TravelMyAllPic results.
-                MatchingImageBean bean =(MatchingImageBean)adapter.getChoseData(position);
+                MatchingImageBean bean =adapter.getChoseData(position);
                 Map<String, Object> params = new HashMap<>();
                 params.put("picId", bean.getPicId());
                 mPresenter.getPicInfoDetailThree(params);
