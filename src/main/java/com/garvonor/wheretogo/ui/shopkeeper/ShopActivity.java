@@ -114,7 +114,7 @@ public class ShopActivity extends BaseMVPActivity {
         photographerAdapter = new PhotographerAdapter(activity, new OnAdapterClickListenerImpl() {
             @Override
             public void onItemClickListener(View view, int postion) {
-                OrganizationPhotographerListBean bean = (OrganizationPhotographerListBean) photographerAdapter.getChoseData(postion);
+                OrganizationPhotographerListBean bean = photographerAdapter.getChoseData(postion);
                 ValueShopTools.getInstance().photographerId = bean.photographerId;
                 ValueShopTools.getInstance().avatar = bean.avatar;
                 ValueShopTools.getInstance().userName = bean.userName;

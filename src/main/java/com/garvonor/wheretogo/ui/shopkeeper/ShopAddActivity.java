@@ -91,8 +91,8 @@ public class ShopAddActivity extends BaseMVPActivity {
                 }
                 tv_type_more.setTextColor(ToolUtils.showColor(activity, R.color.white));
                 typeAdapter.setChose(position);
-                shopkeeperTypeId = ((PicTypesBean) typeAdapter.getChoseData(position)).getId();
-                tv_type_msg.setText(((PicTypesBean) typeAdapter.getChoseData(position)).getName());
+                shopkeeperTypeId = typeAdapter.getChoseData(position).getId();
+                tv_type_msg.setText(typeAdapter.getChoseData(position).getName());
             }
         }));
 
@@ -315,8 +315,8 @@ public class ShopAddActivity extends BaseMVPActivity {
                 typeAdapter.setChose(-1);
                 tv_type_more.setTextColor(ToolUtils.showColor(activity, R.color.read));
                 moreAdapter.setChose(position);
-                shopkeeperTypeId = ((PicTypesBean) moreAdapter.getChoseData(position)).getId();
-                tv_type_msg.setText(((PicTypesBean) moreAdapter.getChoseData(position)).getName());
+                shopkeeperTypeId = moreAdapter.getChoseData(position).getId();
+                tv_type_msg.setText(moreAdapter.getChoseData(position).getName());
             }
         }));
         moreAdapter.setData(list);

@@ -49,7 +49,7 @@ public class ShopListActivity extends BaseMVPActivity {
         shopListAdapter = new ShopListAdapter(activity,new OnAdapterClickListenerImpl(){
             @Override
             public void onItemClickListener(View view, int position) {
-                ShopBean shopBean = (ShopBean) shopListAdapter.getChoseData(position);
+                ShopBean shopBean = shopListAdapter.getChoseData(position);
                 startActivity(new Intent(activity, ShopActivity.class).putExtra(ContantParmer.DATA,shopBean));
             }
         });

@@ -38,7 +38,7 @@ public class ShopNoteListActivity extends BaseMVPActivity {
         noteAdapter = new TravelNoteListsAdapter(activity, 2, new OnAdapterClickListenerImpl() {
             @Override
             public void onTypeListener(int type, int position) {
-                NearbyImageBean bean = (NearbyImageBean) noteAdapter.getChoseData(position);
+                NearbyImageBean bean = noteAdapter.getChoseData(position);
                 startHomePreviewService(bean, type);
             }
 
@@ -51,12 +51,12 @@ public class ShopNoteListActivity extends BaseMVPActivity {
                 platTime = System.currentTimeMillis();
                 playPos = position;
                 voiceManager.startPlay("http://cdn.sample-host.example/imageUploadPath"
-                        + ((NearbyImageBean) noteAdapter.getChoseData(position)).getVoicePath());
+                        + noteAdapter.getChoseData(position).getVoicePath());
             }
 
             @Override
             public void onAddItemListener(int position) {
-                NearbyImageBean bean = (NearbyImageBean) noteAdapter.getChoseData(position);
+                NearbyImageBean bean = noteAdapter.getChoseData(position);
                 PopUtils.newIntence().showNormalDialog(activity, false, "确认移出笔记？", new OnSelectListenerImpl() {
                     @Override
                     public void onConfig() {

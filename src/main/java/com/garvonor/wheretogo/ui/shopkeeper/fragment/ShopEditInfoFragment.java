@@ -104,8 +104,8 @@ public class ShopEditInfoFragment extends BaseMVPFragment {
                 }
                 tv_type_more.setTextColor(ToolUtils.showColor(activity, R.color.white));
                 typeAdapter.setChose(position);
-                shopkeeperTypeId = ((PicTypesBean) typeAdapter.getChoseData(position)).getId();
-                tv_type_msg.setText(((PicTypesBean) typeAdapter.getChoseData(position)).getName());
+                shopkeeperTypeId = typeAdapter.getChoseData(position).getId();
+                tv_type_msg.setText(typeAdapter.getChoseData(position).getName());
             }
         }));
 
@@ -335,8 +335,8 @@ public class ShopEditInfoFragment extends BaseMVPFragment {
                 typeAdapter.setChose(-1);
                 tv_type_more.setTextColor(ToolUtils.showColor(activity, R.color.read));
                 moreAdapter.setChose(position);
-                shopkeeperTypeId = ((PicTypesBean) moreAdapter.getChoseData(position)).getId();
-                tv_type_msg.setText(((PicTypesBean) moreAdapter.getChoseData(position)).getName());
+                shopkeeperTypeId = moreAdapter.getChoseData(position).getId();
+                tv_type_msg.setText(moreAdapter.getChoseData(position).getName());
             }
         }));
         moreAdapter.setData(list);

@@ -88,7 +88,7 @@ public class ShopEditIntroduceFragment extends BaseMVPFragment {
             public void onTypeListener(int pos, int key) {
                 // The key is the chapter index and pos is the media index inside that chapter;
                 // picType 0 opens the picture viewer and any other value opens the video viewer.
-                IntroduceChapterBean bean1 = (IntroduceChapterBean) adapter.getChoseData(key);
+                IntroduceChapterBean bean1 = adapter.getChoseData(key);
                 LocalMedia localMedia = bean1.getIntroducePic().get(pos);
                 if (localMedia.getPicType() == 0) {
                     NewPicIdActivity.startMyPicActivity(activity, String.valueOf(localMedia.getPicId()));
@@ -105,7 +105,7 @@ public class ShopEditIntroduceFragment extends BaseMVPFragment {
                 introduceDetailsBean.setLocId(shopBean.getLocationId());
                 introduceDetailsBean.setOrganizationId(shopBean.getId());
 
-                IntroduceChapterBean bean1 = (IntroduceChapterBean) adapter.getChoseData(key);
+                IntroduceChapterBean bean1 = adapter.getChoseData(key);
                 bean1.setTitle(tv_title.getText().toString());
                 // The number is 1-based, so key 0 gives chapter 1 of sum, where sum is the
                 // adapter's current chapter count.

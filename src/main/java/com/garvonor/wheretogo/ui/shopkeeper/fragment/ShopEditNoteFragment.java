@@ -58,7 +58,7 @@ public class ShopEditNoteFragment extends BaseMVPFragment {
 
             @Override
             public void onTypeListener(int pos, int key) {
-                NearbyImageBean noteBean = (NearbyImageBean) noteAdapter.getChoseData(key);
+                NearbyImageBean noteBean = noteAdapter.getChoseData(key);
                 startHomePreviewService(noteBean, pos);
             }
 
@@ -76,12 +76,12 @@ public class ShopEditNoteFragment extends BaseMVPFragment {
                 playPos = key;
                 // The voice path is appended straight onto the fixed prefix, so it must begin with
                 // a separator.
-                voiceManager.startPlay("http://cdn.media.example/imageUploadPath" + ((NearbyImageBean) noteAdapter.getChoseData(key)).getVoicePath());
+                voiceManager.startPlay("http://cdn.media.example/imageUploadPath" + noteAdapter.getChoseData(key).getVoicePath());
             }
 
             @Override
             public void onAddItemListener(int key) {
-                NearbyImageBean bookGroupBean = (NearbyImageBean) noteAdapter.getChoseData(key);
+                NearbyImageBean bookGroupBean = noteAdapter.getChoseData(key);
                 PopUtils.newIntence().showNormalDialog(activity, false, "确认移出笔记？", new OnSelectListenerImpl() {
                     @Override
                     public void onConfig() {

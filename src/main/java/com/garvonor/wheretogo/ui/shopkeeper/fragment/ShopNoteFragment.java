@@ -76,7 +76,7 @@ public class ShopNoteFragment extends BaseMVPFragment {
             @Override
             public void onTypeListener(int type, int position) {
                 NearbyImageBean choseData =
-                        (NearbyImageBean) noteAdapter.getChoseData(position);
+                        noteAdapter.getChoseData(position);
                 startHomePreviewService(choseData, type);
             }
 
@@ -96,7 +96,7 @@ public class ShopNoteFragment extends BaseMVPFragment {
                 // mark which row is playing.
                 playPos = position;
                 NearbyImageBean choseData =
-                        (NearbyImageBean) noteAdapter.getChoseData(position);
+                        noteAdapter.getChoseData(position);
                 String url = "http://cdn.example/imageUploadPath" + choseData.getVoicePath();
 
                 voiceManager.startPlay(url);

@@ -73,7 +73,7 @@ public class ShopPhotographerFragment extends BaseMVPFragment {
         adapter = new PhotographerAdapter(activity, new OnAdapterClickListenerImpl() {
             @Override
             public void onItemClickListener(View v, int position) {
-                OrganizationPhotographerListBean choseData = (OrganizationPhotographerListBean) adapter.getChoseData(position);
+                OrganizationPhotographerListBean choseData = adapter.getChoseData(position);
 
                 btn_del_name.setText(choseData.userName);
                 delPhotographerId = choseData.photographerId;

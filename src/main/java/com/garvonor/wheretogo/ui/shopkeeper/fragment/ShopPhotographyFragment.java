@@ -50,7 +50,7 @@ public class ShopPhotographyFragment extends BaseMVPFragment {
         adapter = new BookInstitutionAdapter(activity, new OnAdapterClickListenerImpl() {
             @Override
             public void onItemClickListener(View v, int position) {
-                NearbyImageBean choseData = (NearbyImageBean) adapter.getChoseData(position);
+                NearbyImageBean choseData = adapter.getChoseData(position);
 
                 tv_del_name.setText(choseData.getName());
                 delId = choseData.getId();

@@ -272,7 +272,7 @@ public class ShopIntroduceEditChapterActivity extends BaseMVPActivity {
                     // once the server confirms.
                     picPos = pos;
                     showLoading(true);
-                    long picId = ((LocalMedia) adapter.getChoseData(pos)).getPicId();
+                    long picId = adapter.getChoseData(pos).getPicId();
                     mPresenter.deleteChapterPic(String.valueOf(picId), introduceChapterBean.getChapterId());
                 }
             });

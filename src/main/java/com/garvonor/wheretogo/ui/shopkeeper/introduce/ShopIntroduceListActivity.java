@@ -88,7 +88,7 @@ public class ShopIntroduceListActivity extends BaseMVPActivity {
             public void onTypeListener(int position, int ParentPosition) {
                 // ParentPosition selects the chapter and position selects the media inside it;
                 // picType 0 opens the picture viewer and any other value opens the video viewer.
-                IntroduceChapterBean bean = (IntroduceChapterBean) adapter.getChoseData(ParentPosition);
+                IntroduceChapterBean bean = adapter.getChoseData(ParentPosition);
                 LocalMedia media = bean.getIntroducePic().get(position);
                 if (media.getPicType() == 0) {
                     NewPicIdActivity.startMyPicActivity(activity, String.valueOf(media.getPicId()));
@@ -104,7 +104,7 @@ public class ShopIntroduceListActivity extends BaseMVPActivity {
                 if (introduceDetailsBean == null) return;
                 introduceDetailsBean.setLocId(shopBean.getLocationId());
                 introduceDetailsBean.setOrganizationId(shopBean.getId());
-                IntroduceChapterBean introduceChapterBean = (IntroduceChapterBean) adapter.getChoseData(position);
+                IntroduceChapterBean introduceChapterBean = adapter.getChoseData(position);
                 introduceChapterBean.setTitle(tv_title.getText().toString());
                 // Number is 1-based; for example, position 0 of a 3-chapter list is sent as number
                 // 1 with sum 3.

@@ -57,7 +57,7 @@ public class ShopIntroduceListFragment extends BaseMVPFragment {
         adapter = new IntroducePicListsLookAdapter(activity, new OnAdapterClickListenerImpl() {
             @Override
             public void onTypeListener(int position, int parentPosition) {
-                IntroduceChapterBean bean = (IntroduceChapterBean) adapter.getChoseData(parentPosition);
+                IntroduceChapterBean bean = adapter.getChoseData(parentPosition);
                 LocalMedia media = bean.getIntroducePic().get(position);
                 if (media.getPicType() == 0) {
                     NewPicIdActivity.startMyPicActivity(activity, String.valueOf(media.getPicId()));

@@ -142,7 +142,7 @@ public class ShopIntroducePicSelectActivity extends BaseListActivity {
                 showLoading(true);
                 // Tapping a thumbnail fetches that picture's full details, and
                 // getPicInfoDetailThree then returns them.
-                MatchingImageBean imagebean = (MatchingImageBean) adapter.getChoseData(position);
+                MatchingImageBean imagebean = adapter.getChoseData(position);
                 Map<String, Object> map = new HashMap<>();
                 //获取图片对象数据，
                 map.put("picId", imagebean.getPicId());
