@@ -381,8 +381,7 @@ public class TravelAddChapterActivity extends BaseMVPActivity {
     @Override
     protected void registerMyReceiver(String[] action) {
         // Only location broadcasts are needed here, whatever the caller passes
-        String[] as = {"map_location"};
-        super.registerMyReceiver(as);
+        super.registerMyReceiver(new String[]{"map_location"});
     }
 
     @Override

@@ -534,8 +534,7 @@ public class TouringLineFragment extends BaseMVPFragment {
         mapControl.init(aMap, 3, null);
         mapControl.setLocation(AliMapLocation.getLatitude(), AliMapLocation.getLongitude());
         aMap.moveCamera(CameraUpdateFactory.zoomTo(13));
-        InfoWinAdapter as = new InfoWinAdapter(activity, 2);
-        aMap.setInfoWindowAdapter(as);
+        aMap.setInfoWindowAdapter(new InfoWinAdapter(activity, 2));
         // Returning false keeps AMap's default behaviour of showing the info window through
         // InfoWinAdapter.
         aMap.setOnMarkerClickListener(marker -> false);

@@ -182,8 +182,7 @@ public class IntroduceFragment extends BaseMVPFragment {
 
     @Override
     public void getShootingLocManageIntroduce(BaseModel<IntroduceDetailsBean> t) {
-        IntroduceDetailsBean data = t.getData();
-        this.introduceDetailsBean = data;
+        this.introduceDetailsBean = t.getData();
         // A null payload leaves the previous texts and chapters on screen but still clears the
         // stored details, so the null checks in onViewClick then block delete and add-chapter.
         if(introduceDetailsBean==null)return;
