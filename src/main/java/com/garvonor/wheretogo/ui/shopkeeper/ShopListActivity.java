@@ -77,7 +77,7 @@ public class ShopListActivity extends BaseMVPActivity {
                 model.setDistance(distance);
             }
             //按距离升序排序
-            Collections.sort(list, (o11, o2) -> Double.compare(o11.getDistance(), o2.getDistance()));
+            Collections.sort(list, (o1, o2) -> Double.compare(o1.getDistance(), o2.getDistance()));
 
         }
     }

@@ -135,16 +135,16 @@ public class ShopPicSelectActivity extends BaseListActivity {
             // A synthetic "all" entry goes at index 0 of each filter list. The location entry has
             // an empty id, so picking it clears the location filter.
             shootLocList = bean.getShootLocList();
-            CommonType bean3 = new CommonType();
-            bean3.setShootLocName("全部拍摄地");
-            bean3.setShootLocId("");
-            shootLocList.add(0, bean3);
+            CommonType allShootLoc = new CommonType();
+            allShootLoc.setShootLocName("全部拍摄地");
+            allShootLoc.setShootLocId("");
+            shootLocList.add(0, allShootLoc);
             yearList = bean.getYearList();
-            CommonType bean2 = new CommonType();
-            bean2.setYear("全部年份");
+            CommonType allYear = new CommonType();
+            allYear.setYear("全部年份");
             // The year entry gets no year value; onConfig recognises it by its display text
             // instead.
-            yearList.add(0, bean2);
+            yearList.add(0, allYear);
             // The first page is always loaded unfiltered, whatever shootLocId or year was set
             // before.
             mPresenter.shopSelectPicNew(photographerId, locationId, shopId, "", "", PAGE);

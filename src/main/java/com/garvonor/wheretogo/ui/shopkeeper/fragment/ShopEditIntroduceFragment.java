@@ -88,8 +88,8 @@ public class ShopEditIntroduceFragment extends BaseMVPFragment {
             public void onTypeListener(int pos, int key) {
                 // The key is the chapter index and pos is the media index inside that chapter;
                 // picType 0 opens the picture viewer and any other value opens the video viewer.
-                IntroduceChapterBean bean1 = adapter.getChoseData(key);
-                LocalMedia localMedia = bean1.getIntroducePic().get(pos);
+                IntroduceChapterBean chapterBean = adapter.getChoseData(key);
+                LocalMedia localMedia = chapterBean.getIntroducePic().get(pos);
                 if (localMedia.getPicType() == 0) {
                     NewPicIdActivity.startMyPicActivity(activity, String.valueOf(localMedia.getPicId()));
                 } else {
@@ -105,13 +105,13 @@ public class ShopEditIntroduceFragment extends BaseMVPFragment {
                 introduceDetailsBean.setLocId(shopBean.getLocationId());
                 introduceDetailsBean.setOrganizationId(shopBean.getId());
 
-                IntroduceChapterBean bean1 = adapter.getChoseData(key);
-                bean1.setTitle(tv_title.getText().toString());
+                IntroduceChapterBean chapterBean = adapter.getChoseData(key);
+                chapterBean.setTitle(tv_title.getText().toString());
                 // The number is 1-based, so key 0 gives chapter 1 of sum, where sum is the
                 // adapter's current chapter count.
-                bean1.setNumber(key + 1);
-                bean1.setSum(adapter.getData().size());
-                startActivity(new Intent(activity, ShopIntroduceEditChapterActivity.class).putExtra(ContantParmer.DATA, bean1).putExtra(ContantParmer.DATA_BEAN, introduceDetailsBean));
+                chapterBean.setNumber(key + 1);
+                chapterBean.setSum(adapter.getData().size());
+                startActivity(new Intent(activity, ShopIntroduceEditChapterActivity.class).putExtra(ContantParmer.DATA, chapterBean).putExtra(ContantParmer.DATA_BEAN, introduceDetailsBean));
             }
         }));
         findView(R.id.tv_edit).setOnClickListener(this);
