@@ -175,11 +175,11 @@ public class TravelAddChapterActivity extends BaseMVPActivity {
             PopUtils.newIntence().showNormalDialog(activity, true, "无手机信号或Wifi，上传功能不能使用。", new OnSelectListenerImpl());
             return;
         }
-        String s1 = ed_title.getText().toString();
-        String s2 = ed_content.getText().toString();
+        String title = ed_title.getText().toString();
+        String content = ed_content.getText().toString();
         List<LocalMedia> data = adapter.getData();
         // With no media, title or content there is nothing to save, so the screen just closes.
-        if (!ToolUtils.isList(data) && TextUtils.isEmpty(s1) && TextUtils.isEmpty(s2)) {
+        if (!ToolUtils.isList(data) && TextUtils.isEmpty(title) && TextUtils.isEmpty(content)) {
             finish();
             return;
         }

@@ -165,12 +165,12 @@ public class TravelLineAddChapterActivity extends BaseMVPActivity {
             PopUtils.newIntence().showNormalDialog(activity, true, "无手机信号或Wifi，上传功能不能使用。", new OnSelectListenerImpl());
             return;
         }
-        String s1=ed_title.getText().toString();
-        String s2=ed_content.getText().toString();
+        String title=ed_title.getText().toString();
+        String content=ed_content.getText().toString();
         List<LocalMedia> infos = adapter.getData();
         // With no media, no title and no content, the screen just closes instead of creating an
         // empty chapter.
-        if (!ToolUtils.isList(infos)&&TextUtils.isEmpty(s1)&&TextUtils.isEmpty(s2)){
+        if (!ToolUtils.isList(infos)&&TextUtils.isEmpty(title)&&TextUtils.isEmpty(content)){
             finish();
             return;
         }
