@@ -79,18 +79,18 @@ public class CityDataEditionActivity extends BaseMVPActivity {
     /**
      * 切换视图
      */
-    private void selectTabView(TextView currTwhen, Fragment fragment) {
+    private void selectTabView(TextView selectedTab, Fragment fragment) {
         // Every tab switch hides the soft keyboard first, so it does not stay open over a fragment
         // that is now hidden.
         ToolUtils.closeSoft(activity);
-        int clred = ToolUtils.showColor(activity, R.color.read);
-        int grew = ToolUtils.showColor(activity, R.color.color_333333);
+        int red = ToolUtils.showColor(activity, R.color.read);
+        int grey = ToolUtils.showColor(activity, R.color.color_333333);
         // Exactly one tab gets the R.color.read colour, and the rest get color_333333, so the one
         // passed in must be one of these four fields.
-        tab_notification.setTextColor(currTwhen == tab_notification ? clred : grew);
-        tab_info.setTextColor(currTwhen == tab_info ? clred : grew);
-        tab_introduce.setTextColor(currTwhen == tab_introduce ? clred : grew);
-        tab_service.setTextColor(currTwhen == tab_service ? clred : grew);
+        tab_notification.setTextColor(selectedTab == tab_notification ? red : grey);
+        tab_info.setTextColor(selectedTab == tab_info ? red : grey);
+        tab_introduce.setTextColor(selectedTab == tab_introduce ? red : grey);
+        tab_service.setTextColor(selectedTab == tab_service ? red : grey);
         showFragment(fragment);
     }
 

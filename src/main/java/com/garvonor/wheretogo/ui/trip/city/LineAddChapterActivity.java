@@ -259,12 +259,12 @@ public class LineAddChapterActivity extends BaseMVPActivity {
         params.put("introduceId", introduceDetailsBean.getId());
         params.put("chapterContent", ed_content.getText().toString());
         params.put("chapterStyle", rb_center.isChecked() ? 0 : 1);
-        String ss = sb.toString();
-        if (!TextUtils.isEmpty(ss)) {
+        String picIds = sb.toString();
+        if (!TextUtils.isEmpty(picIds)) {
             // Strips the trailing comma, so "12,34," becomes "12,34"; when there are no ids,
             // picIds is left out.
-            ss = ss.substring(0, ss.length() - 1);
-            params.put("picIds", ss);
+            picIds = picIds.substring(0, picIds.length() - 1);
+            params.put("picIds", picIds);
         }
         mPresenter.addShootingLocManageIntroduceChapter(params);
     }

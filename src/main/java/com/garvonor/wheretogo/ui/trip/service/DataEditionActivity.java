@@ -84,11 +84,11 @@ public class DataEditionActivity extends BaseMVPActivity {
      */
     private void selectTabView(TextView view, Fragment f) {
         ToolUtils.closeSoft(activity);
-        int i = ToolUtils.showColor(activity, R.color.read);
-        int i2 = ToolUtils.showColor(activity, R.color.color_333333);
-        tab_notification.setTextColor(view == tab_notification ? i : i2);
-        tab_introduce.setTextColor(view == tab_introduce ? i : i2);
-        tab_service.setTextColor(view == tab_service ? i : i2);
+        int red = ToolUtils.showColor(activity, R.color.read);
+        int grey = ToolUtils.showColor(activity, R.color.color_333333);
+        tab_notification.setTextColor(view == tab_notification ? red : grey);
+        tab_introduce.setTextColor(view == tab_introduce ? red : grey);
+        tab_service.setTextColor(view == tab_service ? red : grey);
         showFragment(f);
     }
 
