@@ -62,7 +62,7 @@ public class Attention2Activity extends BaseMVPActivity {
             public void onChoseListener(int position) {
                 // The cast assumes every row the adapter holds is a NearbyImageBean, as set by
                 // myFocusUserByPicCountList.
-                NearbyImageBean data = (NearbyImageBean) adapter.getChoseData(position);
+                NearbyImageBean data = adapter.getChoseData(position);
 
                 userName = data.getUserName();
                 userIcon = data.getAvatar();

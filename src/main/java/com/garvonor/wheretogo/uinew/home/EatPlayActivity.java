@@ -143,7 +143,7 @@ public class EatPlayActivity extends BaseMVPActivity {
             // that picture. If the id is not found, the index stays 0 and the viewer opens on the
             // first picture.
             for (int i = 0; i < view.getPicList().size(); i++) {
-                NearbyImageBean b = (NearbyImageBean) view.getPicList().get(i);
+                NearbyImageBean b = view.getPicList().get(i);
                 if (entity.getPicId().equals(b.getPicId())) {
                     index = i;
                     break;

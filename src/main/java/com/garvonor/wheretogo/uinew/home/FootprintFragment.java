@@ -968,7 +968,7 @@ public class FootprintFragment extends BaseMVPFragment {
         view.setYears();
         int code = event.getCode();
         if (code == 258) {//切换地图类型
-           mapControl.setSelectMapType((Integer) event.getData());
+           mapControl.setSelectMapType(event.getData());
         }
         if (code == 514) {//刷新我的概要
             mPresenter.getTravelNotesShow();
@@ -980,7 +980,7 @@ public class FootprintFragment extends BaseMVPFragment {
             // With tab type 0 the event data sets addType; for 519 it is set whatever the tab
             // type.
             if(tabType==0){
-                addType=(Integer) event.getData();
+                addType=event.getData();
             }
             view.set7Day();
             getFootprintData();
@@ -999,9 +999,9 @@ public class FootprintFragment extends BaseMVPFragment {
         }
         if (code == 519) {
             if (this.tabType==0) {
-                addType=(Integer) event.getData();
+                addType=event.getData();
             }
-            addType=(Integer) event.getData();
+            addType=event.getData();
             mPresenter.getPhotographerNavigation(ContantParmer.getUserId(), view.getYear());
         }
     }

@@ -183,7 +183,7 @@ public class GoodWorkView2 extends BaseModeView implements View.OnClickListener 
         nearbyAdapter = new SingleOptionAdapter(activity, new OnAdapterClickListenerImpl() {
             @Override
             public void onItemClickListener(View v, int position) {
-                CommonType data = (CommonType) nearbyAdapter.getChoseData(position);
+                CommonType data = nearbyAdapter.getChoseData(position);
                 // Tapping the distance already selected does nothing. The item id must parse as an
                 // int or parseInt throws.
                 if (distance == Integer.parseInt(data.getId())) {

@@ -37,7 +37,7 @@ public class MineJoinGroupListActivity extends BaseMVPActivity {
         recycle.setAdapter(adapter = new MineJoinGroupListAdapter(activity, new OnAdapterClickListenerImpl() {
             @Override
             public void onChoseListener(int pos) {
-                GroupListBean data = (GroupListBean) adapter.getChoseData(pos);
+                GroupListBean data = adapter.getChoseData(pos);
                 // The numeric id is passed as a string because that is the form
                 // GroupShoot1Activity.startActivity accepts.
                 GroupShoot1Activity.startActivity(activity, String.valueOf(data.getId()));

@@ -92,7 +92,7 @@ public class MineListActivity extends BaseMVPActivity {
         recy.setAdapter(adapter = new MineListAdapter(activity, new OnAdapterClickListenerImpl() {
             @Override
             public void onChoseListener(int pos) {
-                NearbyImageBean bean = (NearbyImageBean) adapter.getChoseData(pos);
+                NearbyImageBean bean = adapter.getChoseData(pos);
                 if (bean.picCount==0){
                     return;
                 }
@@ -101,7 +101,7 @@ public class MineListActivity extends BaseMVPActivity {
 
             @Override
             public void onChildListener(int subPos, int pos) {
-                NearbyImageBean bean= (NearbyImageBean) adapter.getChoseData(pos);
+                NearbyImageBean bean= adapter.getChoseData(pos);
                 MineListMapActivity.startActivity(activity,bean,subPos);
             }
         }));
