@@ -152,7 +152,7 @@ public class YJAddFootprintUploadActivity extends BaseListActivity {
                 tripServiceTrackingAdapter.setChose(position);
                 // The selection is kept across refreshes only as this bean. A later reload does
                 // not clear it.
-                choseBean = (MyUplaodNavigationBean) tripServiceTrackingAdapter.getChoseData(position);
+                choseBean = tripServiceTrackingAdapter.getChoseData(position);
             }
         });
         return tripServiceTrackingAdapter;

@@ -172,7 +172,7 @@ public class YJAddLineUploadActivity extends BaseListActivity {
             @Override
             public void onItemClickListener(View view, int position) {
                 tripServiceTrackingAdapter.setChose(position);
-                linChoseData = (NearbyImageBean) tripServiceTrackingAdapter.getChoseData(position);
+                linChoseData = tripServiceTrackingAdapter.getChoseData(position);
             }
         });
         return tripServiceTrackingAdapter;

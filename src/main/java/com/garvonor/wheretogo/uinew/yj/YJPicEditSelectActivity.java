@@ -190,7 +190,7 @@ public class YJPicEditSelectActivity extends BaseListActivity {
             public void onItemClickListener(View view, int position) {
                 // The limit only blocks new selections; an item that is already selected can
                 // always be deselected. The toast text says 3 whatever the value of num.
-                if (!((MatchingImageBean) adapter.getChoseData(position)).isSelect()) {
+                if (!adapter.getChoseData(position).isSelect()) {
                     if (adapter.getPicIds().size() == num) {
                         ToastUtils.showShort(activity, "最多可选3张图片");
                         return;

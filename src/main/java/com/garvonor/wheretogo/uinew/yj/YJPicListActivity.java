@@ -38,7 +38,7 @@ public class YJPicListActivity extends BaseMVPActivity {
         imageAdapter = new YJPicListAdapter(activity, new OnAdapterClickListenerImpl() {
             @Override
             public void onItemClickListener(View view, int position) {
-                YJListBean mBean = (YJListBean) imageAdapter.getData().get(position);
+                YJListBean mBean = imageAdapter.getData().get(position);
                 // picType 0 opens the picture detail by id; any other value opens the big-image
                 // viewer with a one-item list built from id and path.
                 if (mBean.picType == 0)

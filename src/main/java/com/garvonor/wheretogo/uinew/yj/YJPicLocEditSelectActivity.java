@@ -190,7 +190,7 @@ public class YJPicLocEditSelectActivity extends BaseListActivity {
             public void onItemClickListener(View view, int position) {
                 // Tapping an item only previews it; selection goes through the separate chose
                 // callback, so previewing never changes the picks.
-                ShowBIgPicOneActivity.startMyPicActivity(activity, ((MatchingImageBean) adapter.getChoseData(position)).getPicPath());
+                ShowBIgPicOneActivity.startMyPicActivity(activity, adapter.getChoseData(position).getPicPath());
             }
 
             @Override
