@@ -81,9 +81,9 @@ public class YJDaDianMapActivity extends BaseMVPActivity {
         ed_content = findViewById(R.id.ed_content);
         rb_center = findViewById(R.id.rb_center);
         RadioGroup radio_group = findViewById(R.id.radio_group);
-        // 17 is the value of Gravity.CENTER. This only changes how the preview text is aligned.
+        // This only changes how the preview text is aligned.
         radio_group.setOnCheckedChangeListener((group, checkedId1) -> {
-            if (checkedId1 == R.id.rb_center) ed_content.setGravity(17);
+            if (checkedId1 == R.id.rb_center) ed_content.setGravity(Gravity.CENTER);
             if (checkedId1 == R.id.rb_left) ed_content.setGravity(Gravity.LEFT);
         });
 

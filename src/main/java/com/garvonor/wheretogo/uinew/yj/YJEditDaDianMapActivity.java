@@ -62,7 +62,7 @@ public class YJEditDaDianMapActivity extends BaseMVPActivity {
         tv_year = findViewById(R.id.tv_year);
         RadioGroup radio_group = findViewById(R.id.radio_group);
         radio_group.setOnCheckedChangeListener((group, checkedId1) -> {
-            if (checkedId1 == R.id.rb_center) ed_content.setGravity(17);
+            if (checkedId1 == R.id.rb_center) ed_content.setGravity(Gravity.CENTER);
             if (checkedId1 == R.id.rb_left) ed_content.setGravity(Gravity.LEFT);
         });
 
