@@ -31,8 +31,8 @@ import java.util.List;
 public class FootprintBuyFragment extends BaseMVPFragment {
     private TextView tv_map, tv_buy_loc, tv_buy_local_loc;
     private FootprintBuyMapFragment buyMapFragment;
-    private LocationYiGouFragment haveCoordinateFragment;
-    private LocalLocationFragment haveCoordinateFragmentFragment;
+    private LocationYiGouFragment buyLocFragment;
+    private LocalLocationFragment localLocFragment;
     private final List<Fragment> fragments = new ArrayList<>();
 
 
@@ -60,20 +60,20 @@ public class FootprintBuyFragment extends BaseMVPFragment {
         Fragment restoredBuy = fm.findFragmentByTag(LocationYiGouFragment.class.getName());
         Fragment restoredLocal = fm.findFragmentByTag(LocalLocationFragment.class.getName());
         buyMapFragment = restoredMap != null ? (FootprintBuyMapFragment) restoredMap : FootprintBuyMapFragment.newInstance(bundle);
-        haveCoordinateFragment = restoredBuy != null ? (LocationYiGouFragment) restoredBuy : LocationYiGouFragment.newInstance(bundle);
-        haveCoordinateFragmentFragment = restoredLocal != null ? (LocalLocationFragment) restoredLocal : LocalLocationFragment.newInstance(bundle);
+        buyLocFragment = restoredBuy != null ? (LocationYiGouFragment) restoredBuy : LocationYiGouFragment.newInstance(bundle);
+        localLocFragment = restoredLocal != null ? (LocalLocationFragment) restoredLocal : LocalLocationFragment.newInstance(bundle);
 
         // The list is the full set showFragment iterates over; a child not added here is never
         // hidden when another tab is shown.
         fragments.add(buyMapFragment);
-        fragments.add(haveCoordinateFragment);
-        fragments.add(haveCoordinateFragmentFragment);
+        fragments.add(buyLocFragment);
+        fragments.add(localLocFragment);
 
         // Without network or without a session id the local tab opens first, because the other two
         // tabs need both and limit() would refuse them.
         if (!NetworkUtils.is5G(activity)||TextUtils.isEmpty(ContantParmer.getSessionId())) {
             selectTabView(tv_buy_local_loc);
-            showFragment(haveCoordinateFragmentFragment);
+            showFragment(localLocFragment);
         } else {//地图
             selectTabView(tv_map);
             showFragment(buyMapFragment);
@@ -88,14 +88,14 @@ public class FootprintBuyFragment extends BaseMVPFragment {
             case R.id.tv_buy_loc://已购坐标
                 if (limit()) {
                     selectTabView(tv_buy_loc);
-                    showFragment(haveCoordinateFragment);
+                    showFragment(buyLocFragment);
                     ((CollectActivity) activity).setScrollData(new ArrayList<>());
                 }
                 break;
             // The local tab is reachable offline, so it skips limit().
             case R.id.tv_buy_local_loc://本地坐标
                 selectTabView(tv_buy_local_loc);
-                showFragment(haveCoordinateFragmentFragment);
+                showFragment(localLocFragment);
                 ((CollectActivity) activity).setScrollData(new ArrayList<>());
                 break;
             // Only the map tab pushes GlobalValue.buyImageList to the activity; the other tabs
