@@ -55,7 +55,7 @@ public class MineListMapActivity extends BaseMVPActivity {
     private NearbyImageBean topBean;
     private String[] typeList;
     private String code,picTitle;
-    private boolean loadPSd;
+    private boolean datesLoaded;
     private List<NearbyImageBean> sumList;
     private HuaweiMap aMap;
     private MapControl mapControl;
@@ -207,7 +207,7 @@ public class MineListMapActivity extends BaseMVPActivity {
 
     private void getDataMine() {
         if (topSubPos==-1){
-            if (loadPSd){
+            if (datesLoaded){
                 view.clear();
                 showLoading(true);
                 Map<String,Object> map=new HashMap<>();
@@ -297,7 +297,7 @@ public class MineListMapActivity extends BaseMVPActivity {
     @Override
     public void picInfoLocDate(BaseModel<List<NearbyImageBean>> data) {
         view.setFootprintCardDate(data.getData());
-        loadPSd=true;
+        datesLoaded=true;
         getDataMine();
     }
 

@@ -112,9 +112,9 @@ public class TravelActivity extends BaseMVPActivity {
         GlobalValue.getInstance().getExecutorService().execute(() -> {
             List<SaveLocationBean> data = DaoUtlis.queryLocalServer(2, 4);
             have = ToolUtils.isList(data);
-            // have7 is set only when the "page" extra is 0, so for any other page index this load
+            // isStartPage is set only when the "page" extra is 0, so for any other page this load
             // never reaches the UI thread and shows neither the track nor the no-track reset.
-            if (!have7) return;
+            if (!isStartPage) return;
             activity.runOnUiThread(() -> {
                 // With no local track, the map is cleared and sent back to the same zoom 3.5 and
                 // center used when the map first opens, so the empty state matches the initial
@@ -221,7 +221,7 @@ public class TravelActivity extends BaseMVPActivity {
 
 
     private boolean have;
-    private boolean have7;
+    private boolean isStartPage;
 
     private void initMap() {
         mMapView = findViewById(R.id.map);
@@ -340,7 +340,7 @@ public class TravelActivity extends BaseMVPActivity {
             footprintFragment.selectZj();
             view.setFootprint();
         } else if (index == 0) {
-            have7 = true;
+            isStartPage = true;
         }
 
         getDataMine();
