@@ -444,15 +444,15 @@ public class EatPlayView2 extends BaseModeView implements View.OnClickListener {
                 }
                 break;
             case R.id.iv_sector_menu:
-                String string2;
+                String hint;
                 // Type 31 is the custom-label view, where only custom labels can be set, so the
                 // hint omits the type tags.
                 if (picType != 31) {
-                    string2 = "已上传图片，\n可通过“首页-我的图片-图片编辑设置”设置其为\n“导航点”、“美食地图”、“打卡”标签，以及自定义标签…";
+                    hint = "已上传图片，\n可通过“首页-我的图片-图片编辑设置”设置其为\n“导航点”、“美食地图”、“打卡”标签，以及自定义标签…";
                 } else {
-                    string2 = "已上传图片，\n可通过“首页-我的图片-图片编辑设置”设置其自定义标签…";
+                    hint = "已上传图片，\n可通过“首页-我的图片-图片编辑设置”设置其自定义标签…";
                 }
-                PopUtils.newIntence().selectPicForNew(activity, string2, new OnSelectListenerImpl() {
+                PopUtils.newIntence().selectPicForNew(activity, hint, new OnSelectListenerImpl() {
                     @Override
                     public void onIndex(int position) {
                         // The listener receives 1 or 2 for menu positions 0 and 1. Other positions
@@ -520,14 +520,14 @@ public class EatPlayView2 extends BaseModeView implements View.OnClickListener {
                         locId = "";
                         tv_distance_1.setText(text);
                         tv_distance_2.setText(text);
-                        int temp = getNewDistance(position);
+                        int newDistance = getNewDistance(position);
                         // Picking the radius already in use stops here. The labels above have
                         // still been updated.
-                        if (temp == distance) {
+                        if (newDistance == distance) {
                             return;
                         }
                         setTab(-1);
-                        distance = temp;
+                        distance = newDistance;
                         aMap.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(AliMapLocation.getLatitude(), AliMapLocation.getLongitude())));
                         // Redraws the radius overlay around the current location. Under tab 0 the
                         // listener reloads from the server, and under tab 1 the loaded list is
@@ -942,12 +942,12 @@ public class EatPlayView2 extends BaseModeView implements View.OnClickListener {
     private void setTypeMapId() {
         Map<String, Integer> map = new HashMap<>();
         for (NearbyImageBean item : allList) {
-            String temp = item.getPicTypeId();
-            if (!TextUtils.isEmpty(temp)) {
-                if (map.containsKey(temp)) {
-                    map.put(temp, map.get(temp) + 1);
+            String typeId = item.getPicTypeId();
+            if (!TextUtils.isEmpty(typeId)) {
+                if (map.containsKey(typeId)) {
+                    map.put(typeId, map.get(typeId) + 1);
                 } else {
-                    map.put(temp, 1);
+                    map.put(typeId, 1);
                 }
             }
         }

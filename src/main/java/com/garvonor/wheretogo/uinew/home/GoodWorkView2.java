@@ -806,18 +806,18 @@ public class GoodWorkView2 extends BaseModeView implements View.OnClickListener 
      * and getScreeningPic draws later. Modes 8 and 9 draw at once and fit the camera to the
      * bounds.
      */
-    public void showPic(List<NearbyImageBean> pics0, boolean isScreen) {
-        allList.addAll(pics0);
+    public void showPic(List<NearbyImageBean> pics, boolean isScreen) {
+        allList.addAll(pics);
         if (oneTab != 8 && oneTab != 9) {
             if (!isScreen) {
-                picList.addAll(pics0);
-                showPicMap(pics0);
+                picList.addAll(pics);
+                showPicMap(pics);
             }
         }
 
         if (oneTab == 8 || oneTab == 9) {
-            picList.addAll(pics0);
-            showPicMap(pics0);
+            picList.addAll(pics);
+            showPicMap(pics);
             // builder.build() throws when no point has been included, so this needs at least one
             // placed picture.
             if (locPicNum > 0) {
@@ -869,11 +869,11 @@ public class GoodWorkView2 extends BaseModeView implements View.OnClickListener 
     /**
      * 达人集合
      */
-    private void screeningPhotographer(List<NearbyImageBean> one2, boolean isScreen) {
+    private void screeningPhotographer(List<NearbyImageBean> pics, boolean isScreen) {
         List<RegionBean> photographed = new ArrayList<>();
         HashMap<String, Integer> countPhotographerMap = new HashMap<>();
         HashMap<String, Integer> countPicTypeMap = new HashMap<>();
-        for (NearbyImageBean item : one2) {
+        for (NearbyImageBean item : pics) {
             if (!TextUtils.isEmpty(item.getUserName())) {
                 String name = item.getUserName();
                 photographed.add(new RegionBean(item.getUserName(), item.getPhotographerId()));
@@ -907,7 +907,7 @@ public class GoodWorkView2 extends BaseModeView implements View.OnClickListener 
             photographerIdList = deduplicatedList;
         }
 
-        btn_all_count.setText(String.valueOf(one2.size()));
+        btn_all_count.setText(String.valueOf(pics.size()));
         setTabCount(countPicTypeMap);
         showHideTabCount(true);
         getPicLabel(isScreen);
