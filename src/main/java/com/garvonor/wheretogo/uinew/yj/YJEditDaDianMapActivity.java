@@ -82,8 +82,8 @@ public class YJEditDaDianMapActivity extends BaseMVPActivity {
         findViewById(R.id.tv_add).setOnClickListener(v -> add());
 
         findViewById(R.id.ed_content).setOnClickListener(v -> {
-            int type = rb_center.isChecked() ? Gravity.TOP | Gravity.CENTER_HORIZONTAL : Gravity.LEFT;
-            PopYJ.newInstance().showEditTextDialogs(activity, ed_content.getText().toString(), type , new OnSelectListenerImpl<String>() {
+            int gravity = rb_center.isChecked() ? Gravity.TOP | Gravity.CENTER_HORIZONTAL : Gravity.LEFT;
+            PopYJ.newInstance().showEditTextDialogs(activity, ed_content.getText().toString(), gravity , new OnSelectListenerImpl<String>() {
                 @Override
                 public void onConfig(String content) {
                     ed_content.setText(content);

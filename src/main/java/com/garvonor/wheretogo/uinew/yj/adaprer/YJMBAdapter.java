@@ -42,8 +42,8 @@ public class YJMBAdapter extends BaseRecyclerAdapter<PicTypesBean, YJMBAdapter.V
                 return;
             }
             // The check flag flips between 0 and 1. Any other value becomes 1.
-            int index2 = mList.get(index).getIsCheckbox();
-            mList.get(index).setIsCheckbox(index2 == 0 ? 1 : 0);
+            int isCheckbox = mList.get(index).getIsCheckbox();
+            mList.get(index).setIsCheckbox(isCheckbox == 0 ? 1 : 0);
             notifyDataSetChanged();
         }
     }
