@@ -39,8 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
 @BaseFragment.BindEventBus
 public class GroupAndTravelFragment extends BaseMVPFragment {
     public static GroupAndTravelFragment newInstance() {
-        GroupAndTravelFragment fragment = new GroupAndTravelFragment();
-        return fragment;
+        return new GroupAndTravelFragment();
     }
 
     private MyHomeGroupView homeGroupView;

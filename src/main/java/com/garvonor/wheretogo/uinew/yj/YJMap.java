@@ -211,8 +211,7 @@ public class YJMap {
         if (dis >= 10) {
             btn_distance.setText((int) distance / 1000 + "");
         } else {
-            String db = ToolUtils.doubleToString(distance / 1000);
-            btn_distance.setText(db);
+            btn_distance.setText(ToolUtils.doubleToString(distance / 1000));
         }
         List<TrackBean> list = info.getTraceList();
         List<LatLng> lineList = new ArrayList<>();

@@ -29,8 +29,7 @@ public class DelLocalLocusAdapter extends BaseRecyclerAdapter<SaveLocationBean, 
     @Override
     protected ViewHolder getHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_track_del_all, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -28,8 +28,7 @@ public class MineJoinGroupListAdapter extends BaseRecyclerAdapter<GroupListBean,
     @Override
     protected ViewHolder getHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_join_group_list, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -27,8 +27,7 @@ public class MineListAdapter extends BaseRecyclerAdapter<NearbyImageBean, MineLi
     @Override
     protected ViewHolder getHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_name_list, parent, false);
-        ViewHolder holder = new ViewHolder(view, context, iClickListener);
-        return holder;
+        return new ViewHolder(view, context, iClickListener);
     }
 
     @Override

@@ -26,8 +26,7 @@ public class MineListSubAdapter extends BaseRecyclerAdapter<NearbyImageBean, Min
     @Override
     protected ViewHolder getHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_name_list_sub, parent, false);
-        ViewHolder holder = new ViewHolder(view, context, iClickListener);
-        return holder;
+        return new ViewHolder(view, context, iClickListener);
     }
 
     @Override

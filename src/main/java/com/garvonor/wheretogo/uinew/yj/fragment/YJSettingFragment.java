@@ -112,8 +112,7 @@ public class YJSettingFragment extends BaseMVPFragment {
     }
 
     public static YJSettingFragment newInstance() {
-        YJSettingFragment fragment = new YJSettingFragment();
-        return fragment;
+        return new YJSettingFragment();
     }
 
 
