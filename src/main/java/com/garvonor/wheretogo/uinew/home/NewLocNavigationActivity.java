@@ -54,11 +54,11 @@ public class NewLocNavigationActivity extends BaseMVPActivity {
         tv_all_del.setOnClickListener(this);
 
 
-        Bundle bunSh= new Bundle();
+        Bundle bundle= new Bundle();
 
         Fragment restored = getSupportFragmentManager().findFragmentById(R.id.navigation_frame);
         footprintEditFragment = restored instanceof FootprintEditFragment
-                ? (FootprintEditFragment) restored : FootprintEditFragment.newInstance(bunSh);
+                ? (FootprintEditFragment) restored : FootprintEditFragment.newInstance(bundle);
         fragments.add(footprintEditFragment);
 
         //编辑页默认显示

@@ -787,16 +787,16 @@ public class NearActivity extends BaseMVPActivity implements AMap.OnMarkerClickL
     public void listNavigationBook(BaseModel<NavigationBookBean> listBaseModel) {
         aMap.clear(true);
         showLocationProgress(false, "");
-        NavigationBookBean dataJKB = listBaseModel.getData();
-        if (dataJKB == null) {
+        NavigationBookBean navigationBook = listBaseModel.getData();
+        if (navigationBook == null) {
             return;
         }
         // The travel list is stored on the last picture result, and only if one has been loaded.
         // A null response body clears the markers and keeps the old list.
         if (data != null) {
-            data.setTravelList(dataJKB.getNavigationBooks());
+            data.setTravelList(navigationBook.getNavigationBooks());
         }
-        mapTools.showTravelData(dataJKB.getNavigationBooks());
+        mapTools.showTravelData(navigationBook.getNavigationBooks());
     }
 
     @Override
@@ -814,8 +814,8 @@ public class NearActivity extends BaseMVPActivity implements AMap.OnMarkerClickL
             } else if (imageBean.getType() == 4) {
                 NearbyImageBean nearbyImageBeans = (NearbyImageBean) marker.getObject();
             } else if (imageBean.getType() == 5) {
-                NoteBean nearbyImageBeans = imageBean.getNoteBean();
-                showNote(nearbyImageBeans);
+                NoteBean noteBean = imageBean.getNoteBean();
+                showNote(noteBean);
             } else if (imageBean.getType() == 6) {
                 NearbyImageBean imageBeans = (NearbyImageBean) marker.getObject();
                 startActivity(new Intent(activity, TravelDetailsMainActivity.class).putExtra(ContantParmer.DATA, imageBeans));

@@ -831,8 +831,8 @@ public class YJSettingFragment extends BaseMVPFragment {
     public void onReceiverData(Intent intent) {
         super.onReceiverData(intent);
         if (intent != null) {
-            String msg = ToolUtils.getString(intent.getAction());
-            if (msg.equals("map_location")) {
+            String action = ToolUtils.getString(intent.getAction());
+            if (action.equals("map_location")) {
                 Bundle bundle = intent.getBundleExtra("extra_bundle");
                 if (bundle != null) {
                     showLocationProgress(false, "定位中...");
