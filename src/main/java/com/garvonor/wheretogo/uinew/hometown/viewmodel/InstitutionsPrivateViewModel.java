@@ -176,7 +176,7 @@ public class InstitutionsPrivateViewModel implements View.OnClickListener {
                 ToolUtils.smoothScrollBy(linearLayoutManager, recycle_top, position);
                 // The chosen item is cast to PicCollectionListBean, so the adapter must only hold
                 // that type. The id is passed on together with TAB_PIC.
-                onSelectListener.onTwoTabPos(TAB_PIC, ((PicCollectionListBean) tabPicAdapter.getChoseData(position)).id);
+                onSelectListener.onTwoTabPos(TAB_PIC, tabPicAdapter.getChoseData(position).id);
             }
         });
         recycle_map = view.findViewById(R.id.recycle_map);
@@ -184,7 +184,7 @@ public class InstitutionsPrivateViewModel implements View.OnClickListener {
         photographerAdapter = new PhotographerAdapter(activity, new OnAdapterClickListenerImpl() {
             @Override
             public void onItemClickListener(View view, int position) {
-                OrganizationPhotographerListBean organizationPhotographerListBean = (OrganizationPhotographerListBean) photographerAdapter.getChoseData(position);
+                OrganizationPhotographerListBean organizationPhotographerListBean = photographerAdapter.getChoseData(position);
                 // Hands the photographer to the next screen through the shared
                 // ValueInstitutionTools singleton instead of Intent extras, so all three fields
                 // have to be set before startActivity.

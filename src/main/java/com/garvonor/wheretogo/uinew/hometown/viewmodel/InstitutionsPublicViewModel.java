@@ -133,7 +133,7 @@ public class InstitutionsPublicViewModel implements View.OnClickListener {
                 // Scrolls the chosen tab into view before reporting the selection, so the
                 // highlighted item stays visible.
                 ToolUtils.smoothScrollBy(linearManager, city_organization_recycle, type);
-                NearbyImageBean nearbyImageBean = (NearbyImageBean) topOrganizationAdapter.getChoseData(type);
+                NearbyImageBean nearbyImageBean = topOrganizationAdapter.getChoseData(type);
                 onSelectListener.showOrganizationList(nearbyImageBean);
             }
         });
@@ -165,7 +165,7 @@ public class InstitutionsPublicViewModel implements View.OnClickListener {
             @Override
             public void onChoseListener(int type) {
                 ToolUtils.smoothScrollBy(linearLayoutManager, shooting_service_recycle, type);
-                NearbyImageBean nearbyImageBean = (NearbyImageBean) topServiceAdapter.getChoseData(type);
+                NearbyImageBean nearbyImageBean = topServiceAdapter.getChoseData(type);
                 onSelectListener.scenicAreaRecommend(nearbyImageBean.getId());
             }
         });
