@@ -96,7 +96,7 @@ public class AddInstitutionActivity extends BaseMVPActivity {
                 tv_type_more.setTextColor(ToolUtils.showColor(activity,R.color.white));
                 typeAdapter.setChose(position);
                 // The id of whichever list was tapped last is the one submitted.
-                organizationTypeId = ((PicTypesBean) typeAdapter.getChoseData(position)).getId();
+                organizationTypeId = typeAdapter.getChoseData(position).getId();
             }
         });
 
@@ -259,7 +259,7 @@ public class AddInstitutionActivity extends BaseMVPActivity {
                 // Highlights the "more" label to show the active type comes from the dialog.
                 tv_type_more.setTextColor(ToolUtils.showColor(activity,R.color.read));
                 moreAdapter.setChose(position);
-                organizationTypeId = ((PicTypesBean) moreAdapter.getChoseData(position)).getId();
+                organizationTypeId = moreAdapter.getChoseData(position).getId();
             }
         });
         moreAdapter.setData(data);

@@ -46,7 +46,7 @@ public class PicNameEditActivity extends BaseMVPActivity {
                 adapter.setChose(position);
                 // The chosen item stays in choseData until the next choice; save and delete both
                 // act on it, and both do nothing while it is null.
-                choseData = (PicCollectionListBean) adapter.getChoseData(position);
+                choseData = adapter.getChoseData(position);
 
                 ed_name.setText(choseData.picCollectionName);
                 ed_number.setText(String.valueOf(choseData.orderBy));

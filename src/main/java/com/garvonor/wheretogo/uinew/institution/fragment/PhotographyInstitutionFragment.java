@@ -57,7 +57,7 @@ public class PhotographyInstitutionFragment extends BaseMVPFragment {
         recycle.setAdapter(adapter = new BookInstitutionAdapter(activity, new OnAdapterClickListenerImpl() {
             @Override
             public void onItemClickListener(View view, int position) {
-                NearbyImageBean bean = (NearbyImageBean) adapter.getChoseData(position);
+                NearbyImageBean bean = adapter.getChoseData(position);
                 tv_del_name.setText(bean.getName());
                 delId = bean.getId();
             }

@@ -78,15 +78,15 @@ public class PicInstitutionFragment extends BaseMVPFragment {
                 index = position;
                 // picId has to be updated together with the fetch, because add, delete and sort
                 // all use picId, not the tab position.
-                picId = ((PicCollectionListBean) tabAdapter.getChoseData(position)).id;
-                mPresenter.picCollectionInfoListThree(((PicCollectionListBean) tabAdapter.getChoseData(position)).id);
+                picId = tabAdapter.getChoseData(position).id;
+                mPresenter.picCollectionInfoListThree(tabAdapter.getChoseData(position).id);
             }
         }));
 
         adapter = new PicInstitutionListAdapter(activity, new OnAdapterClickListenerImpl() {
             @Override
             public void onItemClickListener(View view, int position) {
-                NearbyImageBean bean = (NearbyImageBean) adapter.getChoseData(position);
+                NearbyImageBean bean = adapter.getChoseData(position);
                 PhotoUtils.showNetPic(activity, bean.getPicPath());
             }
         });

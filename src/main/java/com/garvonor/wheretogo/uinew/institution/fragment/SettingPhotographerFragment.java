@@ -67,7 +67,7 @@ public class SettingPhotographerFragment extends BaseMVPFragment{
         recycle.setAdapter(adapter = new PhotographerAdapter(activity, new OnAdapterClickListenerImpl() {
             @Override
             public void onItemClickListener(View view, int position) {
-                OrganizationPhotographerListBean data = (OrganizationPhotographerListBean) adapter.getChoseData(position);
+                OrganizationPhotographerListBean data = adapter.getChoseData(position);
                 btn_del_name.setText(data.userName);
                 delPhotographerId = data.photographer;
             }
