@@ -373,7 +373,7 @@ public class PicsShareAddActivity extends BaseListNewActivity {
         adapter = new PicsAddSelectAdapter(activity, new OnAdapterClickListenerImpl() {
             @Override
             public void onItemClickListener(View view, int position) {
-                MatchingImageBean bean = (MatchingImageBean) adapter.getChoseData(position);
+                MatchingImageBean bean = adapter.getChoseData(position);
                 HomeBigPicIdActivity.startMyPicActivity(activity,
                         HomeBigPicIdActivity.toList2(bean.getPicId(), bean.getPicPath()), 0);
             }

@@ -55,7 +55,7 @@ public class PicsShareDelActivity extends BaseMVPActivity {
             public void onDelItemListener(int position) {
                 // Header rows have only a name, so this relies on the adapter offering deletion
                 // only on real member rows.
-                NearbyImageBean nearbyImageBean = (NearbyImageBean) adapter.getChoseData(position);
+                NearbyImageBean nearbyImageBean = adapter.getChoseData(position);
                 PopUtils.newIntence().showNormalDialog(activity, false,
                         "确认清退 " + nearbyImageBean.getName() + " ？",
                         new OnSelectListenerImpl() {
