@@ -169,7 +169,7 @@ public class ZgDetailsView implements View.OnClickListener {
             @Override
             public void onChoseListener(int chosePositon) {
                 ToolUtils.smoothScrollBy(linearLayoutManager, recycle_tab, chosePositon);
-                tabBean = (YJListBean) tabAdapter.getChoseData(chosePositon);
+                tabBean = tabAdapter.getChoseData(chosePositon);
                 selectTab();
             }
         });
@@ -344,7 +344,7 @@ public class ZgDetailsView implements View.OnClickListener {
         }
         tabAdapter.setChose(tab);
         ToolUtils.smoothScrollBy(linearLayoutManager, recycle_tab, tab);
-        tabBean = (YJListBean) tabAdapter.getChoseData(tab);
+        tabBean = tabAdapter.getChoseData(tab);
         selectTab();
     }
 

@@ -75,7 +75,7 @@ public class ZgEditNameFragment extends BaseMVPFragment {
                 lin_num.setVisibility(View.GONE);
                 tv_del.setVisibility(View.GONE);
                 // The chosen item is kept so that a later save or delete acts on its chapter id.
-                choseData = (NearbyImageBean) adapter.getChoseData(position);
+                choseData = adapter.getChoseData(position);
                 ed_name.setText(choseData.getTitle());
                 ed_number.setText(String.valueOf(choseData.getOrderBy()));
                 // Only the name field is made focusable for top items, so the number shown there
@@ -97,7 +97,7 @@ public class ZgEditNameFragment extends BaseMVPFragment {
                 adapter2.setChose(position);
                 // Bottom items show the number row and the delete button and make both fields
                 // editable.
-                choseData = (NearbyImageBean) adapter2.getChoseData(position);
+                choseData = adapter2.getChoseData(position);
                 ed_name.setText(choseData.getTitle());
                 ed_number.setText(String.valueOf(choseData.getOrderBy()));
                 ToolUtils.setTrueFocusable(ed_name);

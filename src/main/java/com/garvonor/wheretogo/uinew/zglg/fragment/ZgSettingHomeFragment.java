@@ -145,8 +145,8 @@ public class ZgSettingHomeFragment extends BaseMVPFragment {
                 selectPos = position;
                 // Switching chapters scrolls the new list to the top, not to the last item.
                 isLast = false;
-                NearbyImageBean obj = (NearbyImageBean) topChapterAdapter.getChoseData(position);
-                ValueYJTools.getInstance().chapterIdEdit = ((NearbyImageBean) topChapterAdapter.getChoseData(position)).getChapterId();
+                NearbyImageBean obj = topChapterAdapter.getChoseData(position);
+                ValueYJTools.getInstance().chapterIdEdit = topChapterAdapter.getChoseData(position).getChapterId();
                 lin_name.setText("【" + obj.getTitle() + "】");
                 setBtn(obj.getIsFixed());
                 // Saved track drawing from the previous chapter is cleared before the new one
@@ -201,7 +201,7 @@ public class ZgSettingHomeFragment extends BaseMVPFragment {
                         // uses this to pick which reload event to send.
                         isUploadTrack = type == 2;
                         showLoading(true);
-                        YJListBean data = (YJListBean) adapter.getChoseData(pos);
+                        YJListBean data = adapter.getChoseData(pos);
                         mPresenter.deleteTravelNotesPic(data.id);
                     }
                 });
@@ -209,7 +209,7 @@ public class ZgSettingHomeFragment extends BaseMVPFragment {
 
             @Override
             public void onEditItemListener(int pos) {
-                YJListBean bean = (YJListBean) adapter.getChoseData(pos);
+                YJListBean bean = adapter.getChoseData(pos);
                 if (bean.listType == 2) {
                     //打卡
                     YJEditDaDianMapActivity.startActivity(activity, bean.id);
@@ -229,7 +229,7 @@ public class ZgSettingHomeFragment extends BaseMVPFragment {
                 PopYJ.newInstance().chapterSortPop(activity, new OnSelectListenerImpl<Integer>() {
                     @Override
                     public void onConfig(Integer data) {
-                        YJListBean bean = (YJListBean) adapter.getChoseData(pos);
+                        YJListBean bean = adapter.getChoseData(pos);
                         mPresenter.updateTravelNotesPicOrderBy(ValueYJTools.getInstance().chapterIdEdit, bean.id, data);
                     }
                 });
