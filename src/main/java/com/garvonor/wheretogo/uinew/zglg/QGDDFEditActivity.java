@@ -62,7 +62,7 @@ public class QGDDFEditActivity extends BaseMVPActivity {
         selectTabView(tab_setting, yjSettingFragment);
         // Sets the result to RESULT_OK (-1) on open, so the caller sees success however this
         // screen is closed.
-        setResult(-1,new Intent());
+        setResult(RESULT_OK,new Intent());
     }
 
     @Override
