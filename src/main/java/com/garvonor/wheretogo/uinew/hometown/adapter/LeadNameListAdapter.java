@@ -27,8 +27,7 @@ public class LeadNameListAdapter extends BaseRecyclerAdapter<ManageOrganizationB
     @Override
     protected ViewHolder getHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_lear_name_jg, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

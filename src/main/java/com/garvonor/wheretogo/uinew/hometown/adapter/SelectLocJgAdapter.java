@@ -27,8 +27,7 @@ public class SelectLocJgAdapter extends BaseRecyclerAdapter<ManageOrganizationBe
     @Override
     protected ViewHolder getHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_select_loc_jg, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

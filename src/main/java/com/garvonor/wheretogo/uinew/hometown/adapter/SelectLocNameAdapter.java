@@ -26,8 +26,7 @@ public class SelectLocNameAdapter extends BaseRecyclerAdapter<ManageOrganization
     @Override
     protected ViewHolder getHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_select_loc_name, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

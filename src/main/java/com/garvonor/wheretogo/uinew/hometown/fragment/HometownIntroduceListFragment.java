@@ -33,8 +33,7 @@ public class HometownIntroduceListFragment extends BaseMVPFragment {
 
 
     public static HometownIntroduceListFragment newInstance() {
-        HometownIntroduceListFragment fragment = new HometownIntroduceListFragment();
-        return fragment;
+        return new HometownIntroduceListFragment();
     }
 
     @Override

@@ -22,8 +22,7 @@ public class HometownLeadListFragment extends BaseMVPFragment {
     private LeadListAdapter leadListAdapter;
 
     public static HometownLeadListFragment newInstance() {
-        HometownLeadListFragment fragment = new HometownLeadListFragment();
-        return fragment;
+        return new HometownLeadListFragment();
     }
 
 
