@@ -65,8 +65,7 @@ public class QGDDFEditHomeActivity extends BaseMVPActivity {
 
         // The result is set to RESULT_OK as soon as the view is built, so the caller sees OK
         // however the screen is left.
-        Intent intent = new Intent();
-        setResult(RESULT_OK, intent);
+        setResult(RESULT_OK, new Intent());
     }
 
 

@@ -692,8 +692,7 @@ public class ZgDetailsView implements View.OnClickListener {
                     List<AreList> cityDatas = new ArrayList<>();
                     for (DistrictItem districtItem : citySub) {
                         AreList courseBean = new AreList();
-                        String name1 = districtItem.getName();
-                        courseBean.setName(name1);
+                        courseBean.setName(districtItem.getName());
                         courseBean.setId(districtItem.getAdcode());
                         cityDatas.add(courseBean);
                     }

@@ -80,8 +80,7 @@ public class ZgGraphicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_TEXT) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycleview_text_item, parent, false);
-            MyTextHolder MyTextHolder = new MyTextHolder(view);
-            return MyTextHolder;
+            return new MyTextHolder(view);
         } else if (viewType == TYPE_MAP||viewType == TYPE_MAP_FOOTPRINT||viewType == TYPE_MAP_TRACK) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycleview_map_item, parent, false);
             MyMapHolder MyMapHolder = new MyMapHolder(view);
