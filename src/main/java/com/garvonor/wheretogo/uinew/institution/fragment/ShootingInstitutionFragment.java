@@ -38,9 +38,9 @@ public class ShootingInstitutionFragment extends BaseMVPFragment {
     private List<CommonType> delList = new ArrayList<>();
 
     public static ShootingInstitutionFragment newInstance() {
-        ShootingInstitutionFragment toilList = new ShootingInstitutionFragment();
-        toilList.setArguments(new Bundle());
-        return toilList;
+        ShootingInstitutionFragment fragment = new ShootingInstitutionFragment();
+        fragment.setArguments(new Bundle());
+        return fragment;
     }
 
     @Override

@@ -37,9 +37,9 @@ public class ShopInstitutionFragment extends BaseMVPFragment {
     private List<CommonType> delList = new ArrayList<>();
 
     public static ShopInstitutionFragment newInstance() {
-        ShopInstitutionFragment toilList = new ShopInstitutionFragment();
-        toilList.setArguments(new Bundle());
-        return toilList;
+        ShopInstitutionFragment fragment = new ShopInstitutionFragment();
+        fragment.setArguments(new Bundle());
+        return fragment;
     }
 
     @Override
