@@ -33,8 +33,8 @@ public class HometownLeadListFragment extends BaseMVPFragment {
         recycle.setAdapter(leadListAdapter = new LeadListAdapter(activity, new OnAdapterClickListenerImpl() {
             @Override
             public void onChildListener(int parentPosition, int childPosition) {
-                ManageOrganizationBean leaderId = leadListAdapter.getChoseData(parentPosition);
-                ManageOrganizationBean bean = leaderId.getDicPubs().get(childPosition);
+                ManageOrganizationBean organization = leadListAdapter.getChoseData(parentPosition);
+                ManageOrganizationBean bean = organization.getDicPubs().get(childPosition);
 
                 // PhotographerPicActivity reads these shared fields, so they must be set before it
                 // starts.
