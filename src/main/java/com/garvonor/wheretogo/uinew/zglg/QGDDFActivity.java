@@ -865,8 +865,8 @@ public class QGDDFActivity extends BaseMVPActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("fieldStr", saveLocationBean.getServiceId());
         //转化图片base64 字符串
-        String person = BitmapUtils.imageToBase64(localMedia.getPath());
-        map.put("imgFileOne", person);
+        String picBase64 = BitmapUtils.imageToBase64(localMedia.getPath());
+        map.put("imgFileOne", picBase64);
         //保存本地图片路径，用于对应返回结果中的图片
         map.put("picStatus", localMedia.getPath());
         mPresenter.uploadMemoryImgOne(map);
@@ -988,8 +988,8 @@ public class QGDDFActivity extends BaseMVPActivity {
         String altitude = String.valueOf(localMedia.getAltitude());
         map.put("trackStartingAltitude", altitude);
         map.put("type", "0");
-        String person = BitmapUtils.imageToBase64(localMedia.getPath());
-        map.put("imgFileOne", person);
+        String picBase64 = BitmapUtils.imageToBase64(localMedia.getPath());
+        map.put("imgFileOne", picBase64);
         //保存本地图片路径，用于对应返回结果中的图片
         map.put("picStatus", localMedia.getPath());
         String remarks = localMedia.getPicStory();
