@@ -121,9 +121,9 @@ public class HometownShowActivity extends BaseMVPActivity {
         // or an item without children would throw here.
         if (model.isSuccess()) {
             baseList = model.getData();
-            ManageOrganizationBean bean1 = baseList.get(0);
-            ManageOrganizationBean bean2 = bean1.getChildren().get(0);
-            saveData(bean2);
+            ManageOrganizationBean group = baseList.get(0);
+            ManageOrganizationBean organization = group.getChildren().get(0);
+            saveData(organization);
         }
     }
 
@@ -184,9 +184,9 @@ public class HometownShowActivity extends BaseMVPActivity {
         selectLocNameAdapter = new SelectLocNameAdapter(activity, new OnAdapterClickListenerImpl() {
             @Override
             public void onChildListener(int parentPosition, int childPosition) {
-                ManageOrganizationBean bean1 = baseList.get(parentPosition);
-                ManageOrganizationBean bean2 = bean1.getChildren().get(childPosition);
-                saveData(bean2);
+                ManageOrganizationBean group = baseList.get(parentPosition);
+                ManageOrganizationBean organization = group.getChildren().get(childPosition);
+                saveData(organization);
                 dialog.dismiss();
             }
         });
