@@ -47,8 +47,8 @@ public class SingleOption2Adapter extends BaseRecyclerAdapter<CommonType, Single
      * throws here.
      */
     public void setChose(String id) {
-        for (CommonType city : mList) {
-            city.setSelect(city.getId().equals(id));
+        for (CommonType option : mList) {
+            option.setSelect(option.getId().equals(id));
         }
         notifyDataSetChanged();
     }

@@ -53,8 +53,8 @@ public class SingleOptionAdapter extends BaseRecyclerAdapter<CommonType, SingleO
      * Matches by id; each item's id must be non-null, and duplicate ids would mark several rows.
      */
     public void setChose(String id) {
-        for (CommonType city : mList) {
-            city.setSelect(city.getId().equals(id));
+        for (CommonType option : mList) {
+            option.setSelect(option.getId().equals(id));
         }
         notifyDataSetChanged();
     }
@@ -63,9 +63,9 @@ public class SingleOptionAdapter extends BaseRecyclerAdapter<CommonType, SingleO
      * Returns the first selected item, or null if none is.
      */
     public CommonType getChose() {
-        for (CommonType city : mList) {
-            if (city.isSelect()) {
-                return city;
+        for (CommonType option : mList) {
+            if (option.isSelect()) {
+                return option;
             }
         }
         return null;
