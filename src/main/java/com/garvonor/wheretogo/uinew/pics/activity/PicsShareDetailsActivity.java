@@ -1338,9 +1338,9 @@ public class PicsShareDetailsActivity extends BaseMVPActivity {
      */
     private void setChat(List<TrackBean> dates) {
         List<ILineChartData> dateList = new ArrayList<>();
-        for (TrackBean weatherIinationDates : dates) {
-            if (weatherIinationDates.getAltitude() == 0) continue;
-            dateList.add(new ILineChartData(weatherIinationDates.getAltitude()));
+        for (TrackBean trackBean : dates) {
+            if (trackBean.getAltitude() == 0) continue;
+            dateList.add(new ILineChartData(trackBean.getAltitude()));
         }
 
         highDate = ToolUtils.getAltitudeHigh(dates);
