@@ -286,12 +286,12 @@ public class PicsShareActivity extends BaseMVPActivity {
         }));
 
         inflate.findViewById(R.id.dia_con).setOnClickListener(view -> {
-            String name = tv_time.getText().toString();
+            String showTime = tv_time.getText().toString();
             dialog.dismiss();
             showLoading(true);
             // showType stays 0 unless rb_two is picked, and it keeps the last value chosen in an
             // earlier dialog.
-            mPresenter.updateShareShowTime(transmitBean.getId(),name,showType);
+            mPresenter.updateShareShowTime(transmitBean.getId(),showTime,showType);
         });
         ToolUtils.setDialogBottomSetting(dialog,inflate, Gravity.CENTER);
         dialog.show();
