@@ -101,15 +101,15 @@ public class PicsShareDelActivity extends BaseMVPActivity {
         }
         List<NearbyImageBean> list = new ArrayList<>();
         if (ToolUtils.isList(searchShareBean.wecharPhotographerList)) {
-            NearbyImageBean orderSelectTimeBean = new NearbyImageBean();
-            orderSelectTimeBean.setName("微信上传图片摄影师列表");
-            list.add(orderSelectTimeBean);
+            NearbyImageBean header = new NearbyImageBean();
+            header.setName("微信上传图片摄影师列表");
+            list.add(header);
             list.addAll(searchShareBean.wecharPhotographerList);
         }
         if (ToolUtils.isList(searchShareBean.photographerList)) {
-            NearbyImageBean orderSelectTimeBean = new NearbyImageBean();
-            orderSelectTimeBean.setName("三只眼用户上传图片摄影师列表");
-            list.add(orderSelectTimeBean);
+            NearbyImageBean header = new NearbyImageBean();
+            header.setName("三只眼用户上传图片摄影师列表");
+            list.add(header);
             list.addAll(searchShareBean.photographerList);
         }
         adapter.setData(list);
