@@ -902,11 +902,11 @@ public class HomeZgDetailsView implements View.OnClickListener {
                         if (districtResult.getAMapException().getErrorCode() == 1000) {
                             if (districtResult.getDistrict() == null || districtResult.getDistrict().isEmpty()) { return; }
                             // 获取行政区边界坐标点
-                            DistrictItem areaList = districtResult.getDistrict().get(0);
-                            String[] boundary = areaList.districtBoundary();
+                            DistrictItem district = districtResult.getDistrict().get(0);
+                            String[] boundary = district.districtBoundary();
 
                             //获取址省/直辖市下行政区域-----------------------------------
-                            List<DistrictItem> districtItems = areaList.getSubDistrict();
+                            List<DistrictItem> districtItems = district.getSubDistrict();
                             // When the top district has exactly one sub-district, that level is a
                             // wrapper, so the list steps one level down to reach the real
                             // subdivisions.

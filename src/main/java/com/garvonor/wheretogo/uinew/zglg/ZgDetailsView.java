@@ -691,10 +691,10 @@ public class ZgDetailsView implements View.OnClickListener {
 
                     List<AreList> cityDatas = new ArrayList<>();
                     for (DistrictItem districtItem : citySub) {
-                        AreList courseBean = new AreList();
-                        courseBean.setName(districtItem.getName());
-                        courseBean.setId(districtItem.getAdcode());
-                        cityDatas.add(courseBean);
+                        AreList cityBean = new AreList();
+                        cityBean.setName(districtItem.getName());
+                        cityBean.setId(districtItem.getAdcode());
+                        cityDatas.add(cityBean);
                     }
                     for (AreList areList1 : cityDatas) {
                         // Marks the cities present in cityDataList by exact name; this depends on
