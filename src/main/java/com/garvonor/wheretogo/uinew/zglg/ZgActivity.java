@@ -955,7 +955,7 @@ public class ZgActivity extends BaseMVPActivity {
      */
     @Override
     protected void loadPicList(ArrayList<LocalMedia> images) {
-        String s;
+        String addYear;
         //判断只选择一张图片
         if (images.size() == 1) {
             LocalMedia localMedia = images.get(0);
@@ -965,14 +965,14 @@ public class ZgActivity extends BaseMVPActivity {
                 return;
             }
             // Time is expected as "yyyy-MM-dd HH:mm:ss". If it is empty, the year passed on is "".
-            String yyyy = localMedia.getCreateTime();
-            if (!TextUtils.isEmpty(yyyy)) {
-                s = TimeUtil.getZgYear(yyyy, "yyyy-MM-dd HH:mm:ss", "yyyy");
+            String createTime = localMedia.getCreateTime();
+            if (!TextUtils.isEmpty(createTime)) {
+                addYear = TimeUtil.getZgYear(createTime, "yyyy-MM-dd HH:mm:ss", "yyyy");
             } else {
-                s = "";
+                addYear = "";
             }
             ValueYJTools.getInstance().chapterIdEdit = ValueYJTools.getInstance().chapterId;
-            YJDaDianMapActivity.startActivity(activity, new LatLng(localMedia.getLat(), localMedia.getLon()), s, 0);
+            YJDaDianMapActivity.startActivity(activity, new LatLng(localMedia.getLat(), localMedia.getLon()), addYear, 0);
             return;
         }
         // With several pictures, those without location are skipped. The toast counts them: for
