@@ -73,22 +73,22 @@ public class InstitutionsPrivateFragment extends BaseMVPFragment {
             // Each tab code triggers its own request; 204, 205 and 206 share one request with
             // arguments 0, 1 and 2.
             switch (pos) {
-                case 203:
+                case InstitutionsPrivateViewModel.TAB_PHOTOGRAPHER:
                     mPresenter.organizationPhotographerList(1);
                     break;
-                case 201:
+                case InstitutionsPrivateViewModel.TAB_PIC:
                     mPresenter.picCollectionList();
                     break;
-                case 202:
+                case InstitutionsPrivateViewModel.TAB_SHOOTING:
                     mPresenter.shootingLocManageRecLocList(ValueInstitutionTools.getInstance().id);
                     break;
-                case 204:
+                case InstitutionsPrivateViewModel.TAB_BOOK:
                     mPresenter.organizationBookOrShopList(0);
                     break;
-                case 205:
+                case InstitutionsPrivateViewModel.TAB_SHOP:
                     mPresenter.organizationBookOrShopList(1);
                     break;
-                case 206:
+                case InstitutionsPrivateViewModel.TAB_PHOTOGRAPHY:
                     mPresenter.organizationBookOrShopList(2);
                     break;
             }
@@ -96,7 +96,7 @@ public class InstitutionsPrivateFragment extends BaseMVPFragment {
 
         @Override
         public void onTwoTabPos(int pos, String id) {
-            if (pos == 201) {
+            if (pos == InstitutionsPrivateViewModel.TAB_PIC) {
                 mPresenter.picCollectionInfoListThree(id);
             }
         }
@@ -104,10 +104,10 @@ public class InstitutionsPrivateFragment extends BaseMVPFragment {
         @Override
         public void showTypeList() {
             switch (InstitutionsPrivateViewModel.SELECT_TAB) {
-                case 201:
+                case InstitutionsPrivateViewModel.TAB_PIC:
                     PicThreeColumnsActivity.startActivity(activity, viewModel.getPicList());
                     break;
-                case 202:
+                case InstitutionsPrivateViewModel.TAB_SHOOTING:
                     // When the shooting search bar is visible the map is showing pictures of a
                     // base, so the picture grid is opened instead of the base list.
                     if (findView(R.id.lin_search_shooting).getVisibility() == View.VISIBLE) {
@@ -119,7 +119,7 @@ public class InstitutionsPrivateFragment extends BaseMVPFragment {
                     startActivityForResult(new Intent(activity, ShootingThreeColumnsActivity.class)
                             .putExtra("key_data", (Serializable) viewModel.getShootingList()), 1004);
                     break;
-                case 204:
+                case InstitutionsPrivateViewModel.TAB_BOOK:
                     if (!ToolUtils.isList(viewModel.getBookList())) {
                         ToastUtils.showShort(activity, "该机构尚未推荐导航书…");
                         return;
@@ -127,7 +127,7 @@ public class InstitutionsPrivateFragment extends BaseMVPFragment {
                     startActivity(new Intent(activity, HometownTravelListActivity.class)
                             .putExtra(ContantParmer.DATA, (Serializable) viewModel.getBookList()));
                     break;
-                case 205:
+                case InstitutionsPrivateViewModel.TAB_SHOP:
                     if (!ToolUtils.isList(viewModel.getShopList())) {
                         ToastUtils.showShort(activity, "该机构尚未推荐院馆店家…");
                         return;
@@ -234,7 +234,7 @@ public class InstitutionsPrivateFragment extends BaseMVPFragment {
         mPresenter.shootingLocManageRecLineList(ValueInstitutionTools.getInstance().id,
                 ValueInstitutionTools.getInstance().locId);
         mPresenter.existFocusType(ValueInstitutionTools.getInstance().locId, 9);
-        viewModel.selectTabView((TextView) findView(R.id.tab_pic), 201);
+        viewModel.selectTabView((TextView) findView(R.id.tab_pic), InstitutionsPrivateViewModel.TAB_PIC);
 
         // Editing is shown when the current user is the institution's photographer or is one of
         // the ids in its assistant id string.
@@ -253,7 +253,7 @@ public class InstitutionsPrivateFragment extends BaseMVPFragment {
         List<NearbyImageBean> list = data.getData();
         // SELECT_TAB is read when the response arrives, so a reply for a tab the user has already
         // left is ignored.
-        if (InstitutionsPrivateViewModel.SELECT_TAB == 204) {
+        if (InstitutionsPrivateViewModel.SELECT_TAB == InstitutionsPrivateViewModel.TAB_BOOK) {
             if (!ToolUtils.isList(list)) {
                 ToastUtils.showShort(activity, "该机构尚未推荐导航书…");
             }
@@ -261,13 +261,13 @@ public class InstitutionsPrivateFragment extends BaseMVPFragment {
             // its previous content.
             viewModel.showBookData(list, 1);
         }
-        if (InstitutionsPrivateViewModel.SELECT_TAB == 205) {
+        if (InstitutionsPrivateViewModel.SELECT_TAB == InstitutionsPrivateViewModel.TAB_SHOP) {
             if (!ToolUtils.isList(list)) {
                 ToastUtils.showShort(activity, "该机构尚未推荐院馆店家…");
             }
             viewModel.showShopData(list, 1);
         }
-        if (InstitutionsPrivateViewModel.SELECT_TAB == 206) {
+        if (InstitutionsPrivateViewModel.SELECT_TAB == InstitutionsPrivateViewModel.TAB_PHOTOGRAPHY) {
             if (!ToolUtils.isList(list)) {
                 ToastUtils.showShort(activity, "该机构尚未推荐摄影团…");
             }

@@ -384,7 +384,7 @@ public class InstitutionsPublicFragment extends BaseMVPFragment {
         @Override
         public void organizationBot(int type) {
             switch (type) {
-                case 301://基地引导
+                case InstitutionsPublicViewModel.ORGANIZATION_INTRODUCE://基地引导
                     if (TextUtils.isEmpty(ValueInstitutionTools.getInstance().introduceId)) {
                         ToastUtils.showShort(activity, "尚没有宣传介绍资料…");
                         return;
@@ -392,7 +392,7 @@ public class InstitutionsPublicFragment extends BaseMVPFragment {
                     showLoading(true);
                     mPresenter.getShootingLocManageIntroduce(ValueInstitutionTools.getInstance().introduceId);
                     break;
-                case 302://景点推荐
+                case InstitutionsPublicViewModel.ORGANIZATION_SHOOTING://景点推荐
                     if (ToolUtils.isList(organizationLocList)) {
                         HomeNearbyImageBean nearbyImageBean = new HomeNearbyImageBean();
                         nearbyImageBean.setNearShootingLoc(organizationLocList);
@@ -402,12 +402,12 @@ public class InstitutionsPublicFragment extends BaseMVPFragment {
                         ToastUtils.showShort(activity, "需先选择游览线路…");
                     }
                     break;
-                case 303://分享
+                case InstitutionsPublicViewModel.ORGANIZATION_SHARE://分享
                     String locId = ValueInstitutionTools.getInstance().locId;
                     String name = ValueInstitutionTools.getInstance().locName;
                     shareApp(locId, 2, name, ValueInstitutionTools.getInstance().name);
                     break;
-                case 304://线路介绍
+                case InstitutionsPublicViewModel.ORGANIZATION_LINE://线路介绍
                     // lineBean is null until a line has been loaded, so the line introduction
                     // needs a selected line.
                     if (lineBean == null || TextUtils.isEmpty(lineBean.getIntroduceId())) {
@@ -417,7 +417,7 @@ public class InstitutionsPublicFragment extends BaseMVPFragment {
                     showLoading(true);
                     mPresenter.getShootingLocManageIntroduce(lineBean.getIntroduceId());
                     break;
-                case 305://资料管理进入
+                case InstitutionsPublicViewModel.ORGANIZATION_EDIT://资料管理进入
                     // Flags the hosting activity to refresh. The search id is set to the current
                     // location before the organization is passed to the editor.
                     HometownShowActivity.isRefresh = true;
@@ -507,14 +507,14 @@ public class InstitutionsPublicFragment extends BaseMVPFragment {
             // Without one they do nothing.
             if (shootingOrganization == null) return;
             switch (type) {
-                case 200:
+                case InstitutionsPublicViewModel.SERVICE_NOTICE:
                     if (TextUtils.isEmpty(shootingOrganization.getNotice())) {
                         ToastUtils.showShort(activity, "尚没有通告…");
                         return;
                     }
                     PopUtils.newIntence().showTripNotificationDialog(activity, "通告", shootingOrganization.getNotice(), null);
                     break;
-                case 201://资料管理进入
+                case InstitutionsPublicViewModel.SERVICE_EDIT://资料管理进入
                     activity.startActivity(new Intent(activity, DataEditionActivity.class).putExtra(ContantParmer.DATA, shootingOrganization));
                     break;
             }
