@@ -140,13 +140,13 @@ public class ZgGraphicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The summary label is reset on every bind because a recycled holder may have shown it
             // for a type 1 item.
             MyMapHolder.tv_huizong.setVisibility(View.GONE);
-            if(bean.listType==1){
+            if(bean.listType==TYPE_MAP){
                 MyMapHolder.tv_title.setVisibility(View.GONE);
                 MyMapHolder.tv_content.setVisibility(View.GONE);
                 MyMapHolder.tv_huizong.setVisibility(View.VISIBLE);
             }
 
-            if(bean.listType==2){
+            if(bean.listType==TYPE_MAP_FOOTPRINT){
                 MyMapHolder.tv_title.setText(bean.title);
                 MyMapHolder.tv_content.setText(bean.explainText);
                 MyMapHolder.tv_content.setGravity(bean.explainStyle==0? Gravity.CENTER:Gravity.LEFT);
@@ -154,7 +154,7 @@ public class ZgGraphicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 MyMapHolder.tv_title.setVisibility(TextUtils.isEmpty(bean.title)?View.GONE:View.VISIBLE);
                 MyMapHolder.tv_content.setVisibility(TextUtils.isEmpty(bean.explainText)?View.GONE:View.VISIBLE);
             }
-            if(bean.listType==3){
+            if(bean.listType==TYPE_MAP_TRACK){
                 MyMapHolder.tv_title.setText(bean.title);
                 MyMapHolder.tv_content.setText(bean.explainText);
                 MyMapHolder.tv_content.setGravity(bean.explainStyle==0? Gravity.CENTER:Gravity.LEFT);
@@ -172,7 +172,7 @@ public class ZgGraphicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // On the summary map, both a map tap and a marker tap report position 0 to the
             // listener. Returning true consumes the marker click, so the map's default marker
             // handling does not run.
-            if(bean.listType==1){
+            if(bean.listType==TYPE_MAP){
                 aMap.setOnMapClickListener(latLng -> iClickListener.onChoseListener(0));
                 aMap.setOnMarkerClickListener(marker -> {
                     iClickListener.onChoseListener(0);
@@ -383,7 +383,7 @@ public class ZgGraphicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         try {
             mapBindTokens.put(aMap, new Object());
             aMap.clear();
-            if(bean.listType==1){
+            if(bean.listType==TYPE_MAP){
                 // For the summary type (1), tracks, footprints and located pictures all feed one
                 // bounds builder. The camera ends up fitted to everything added so far, and each
                 // helper animates again, so the last call decides the final view.
@@ -406,14 +406,14 @@ public class ZgGraphicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             }
 
-            if(bean.listType==2) {
+            if(bean.listType==TYPE_MAP_FOOTPRINT) {
                 //巡游大点
                 showFootprintData(aMap, builder, new LatLng(bean.latitude, bean.longitude));
                 // The tap listener is replaced on each bind, so a recycled map opens the footprint
                 // of the item currently shown.
                 aMap.setOnMapClickListener(point -> activity.startActivity(new Intent(activity, DaDianLookActivity.class).putExtra(ContantParmer.TYPE, 8).putExtra(ContantParmer.DATA, new LatLngBean(bean.latitude,bean.longitude))));
             }
-            if(bean.listType==3) {
+            if(bean.listType==TYPE_MAP_TRACK) {
                 //轨迹
                 showPicLine(aMap, builder, bean.lineList);
                 aMap.setOnMapClickListener(point -> {

@@ -105,7 +105,7 @@ public class ZgGraphicFragment extends BaseMVPFragment {
                 YJListBean newBean = new YJListBean();
                 newBean.chapterExplain = chapterExplain;
                 newBean.explainStyle = chapterBean.explainStyle;
-                newBean.listType = 0;
+                newBean.listType = ZgGraphicAdapter.TYPE_TEXT;
                 newList.add(newBean);
             }
         }
@@ -113,7 +113,7 @@ public class ZgGraphicFragment extends BaseMVPFragment {
         //第二个是汇总模块
         if ((navigationList.size() + trajectoryList.size() + picLocList.size()) > 0) {
             YJListBean newBean = new YJListBean();
-            newBean.listType = 1;
+            newBean.listType = ZgGraphicAdapter.TYPE_MAP;
 
             // The summary row shares these lists; the next load replaces them with new lists
             // rather than changing these.
@@ -129,17 +129,17 @@ public class ZgGraphicFragment extends BaseMVPFragment {
             if (bean.type == 0) {
                 // listType picks the row kind: 0 explanation, 1 summary, 2 footprint, 3 track, 4
                 // picture. It is set on the source beans themselves.
-                bean.listType = 4;
+                bean.listType = ZgGraphicAdapter.TYPE_PIC;
                 newList.add(bean);
             }
             //足迹显示
             if (bean.type == 1 && listBean.isShowNavigation == 1) {
-                bean.listType = 2;
+                bean.listType = ZgGraphicAdapter.TYPE_MAP_FOOTPRINT;
                 newList.add(bean);
             }
             //轨迹显示
             if (bean.type == 2 && listBean.isShowTrajectory == 1) {
-                bean.listType = 3;
+                bean.listType = ZgGraphicAdapter.TYPE_MAP_TRACK;
                 newList.add(bean);
             }
         }
