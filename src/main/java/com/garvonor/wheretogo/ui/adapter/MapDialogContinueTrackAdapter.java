@@ -42,7 +42,7 @@ public class MapDialogContinueTrackAdapter extends BaseRecyclerAdapter<SaveLocat
         if (ToolUtils.isList(dataBean.getPicturesList())) {
             // Only the first picture is shown; list entries are cast to LocalMedia and loaded from
             // their local path.
-            GlideUtils.loadImageRound(context, ToolUtils.getString(((LocalMedia) dataBean.getPicturesList().get(0)).getPath()), holder.iv_icon_one, 3);
+            GlideUtils.loadImageRound(context, ToolUtils.getString(dataBean.getPicturesList().get(0).getPath()), holder.iv_icon_one, 3);
         } else {
             holder.iv_icon_one.setImageResource(R.mipmap.morentu);
         }

@@ -45,11 +45,11 @@ public class NoteImageAdapter extends BaseRecyclerAdapter<LocalMedia, NoteImageA
             holder.iv_icon.setLayoutParams(layoutParams);
         } else if (mList.size() == 2) {
             ViewGroup.LayoutParams layoutParams = holder.iv_icon.getLayoutParams();
-            layoutParams.height = (int) ScreenUtil.getScreenWidth(context) / 2;
+            layoutParams.height = ScreenUtil.getScreenWidth(context) / 2;
             holder.iv_icon.setLayoutParams(layoutParams);
         } else if (mList.size() == 3) {
             ViewGroup.LayoutParams layoutParams = holder.iv_icon.getLayoutParams();
-            layoutParams.height = (int) ScreenUtil.getScreenWidth(context) / 3;
+            layoutParams.height = ScreenUtil.getScreenWidth(context) / 3;
             holder.iv_icon.setLayoutParams(layoutParams);
         }
         // Type 2 marks a video item, which shows the play overlay. INVISIBLE keeps the overlay's
