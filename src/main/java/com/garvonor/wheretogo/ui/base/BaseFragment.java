@@ -653,7 +653,7 @@ public abstract class BaseFragment extends Fragment implements OnReceiverListene
     }
 
     public void startPreview(NoteBean noteBean, int position) {
-        ((LocalMedia) noteBean.getPicturesList().get(position)).getPictureType();
+        noteBean.getPicturesList().get(position).getPictureType();
         new Bundle();
     }
 

@@ -141,7 +141,7 @@ public abstract class BaseListFragment  extends BaseMVPFragment {
      */
     protected<T> void showListData(BaseModel<BasePageModel<T>> bean){
         if(bean.isSuccess()){
-            BasePageModel<T> basePageModel=(BasePageModel<T>)bean.getData();
+            BasePageModel<T> basePageModel=bean.getData();
             if(basePageModel!=null){
                 pages=basePageModel.getPages();
                 List<T> list=basePageModel.getList();

@@ -144,7 +144,7 @@ public abstract class BaseListNewFragment  extends BaseMVPFragment {
      */
     protected<T> void showListData(BaseModel<BasePageModel<T>> bean){
         if(bean.isSuccess()){
-            BasePageModel<T> basePageModel=(BasePageModel<T>)bean.getData();
+            BasePageModel<T> basePageModel=bean.getData();
             if(basePageModel!=null){
                 new_pages=basePageModel.getPages();
                 List<T> list=basePageModel.getList();
