@@ -50,7 +50,7 @@ public class GroupMyCreateFragment extends BaseMVPFragment {
             @Override
             public void onChoseListener(int position) {
                 // The adapter item at the clicked position is expected to be a GroupListBean.
-                GroupListBean data = (GroupListBean) adapter.getChoseData(position);
+                GroupListBean data = adapter.getChoseData(position);
                 // Request code 1002 reaches onActivityResult, which does not check the request
                 // code.
                 startActivityForResult(new Intent(activity, MyGroupDetailsActivity.class)

@@ -48,7 +48,7 @@ public class GroupParticipateFragment extends BaseMVPFragment {
             public void onChoseListener(int position) {
                 // The cast assumes the adapter holds only GroupListBean items, which is all
                 // listTeamInfoActiveApp ever passes to it.
-                GroupListBean choseData = (GroupListBean) adapter.getChoseData(position);
+                GroupListBean choseData = adapter.getChoseData(position);
                 Intent intent = new Intent(activity, GroupSwitchoverDetailsActivity.class);
                 intent.putExtra(ContantParmer.ID, choseData.getId() + "");
                 // Request code 1 is started but never checked in onActivityResult, so any returned

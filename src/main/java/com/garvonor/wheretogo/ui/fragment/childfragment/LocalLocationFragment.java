@@ -144,7 +144,7 @@ import org.greenrobot.eventbus.ThreadMode;
         adapter = new NavigationLocalAdapter(activity, new OnAdapterClickListenerImpl() {
             @Override
             public void onChoseListener(int p) {
-                SaveLocationBean data = (SaveLocationBean) adapter.getChoseData(p);
+                SaveLocationBean data = adapter.getChoseData(p);
                 // A latitude of exactly 0.0 is taken to mean no position was stored, so the toast
                 // is shown and the detail screen is never opened.
                 if (data.getLat() == 0.0) {
@@ -169,7 +169,7 @@ import org.greenrobot.eventbus.ThreadMode;
                     public void onConfig() {
                         // The item is looked up again when the user confirms, so p must still
                         // point at the same row the user chose.
-                        SaveLocationBean locationBean = (SaveLocationBean) adapter.getChoseData(p);
+                        SaveLocationBean locationBean = adapter.getChoseData(p);
                         DaoUtlis.deleteFile(locationBean);
                         getList();
                     }

@@ -125,7 +125,7 @@ public class LocationFragment extends BaseListFragment {
                 // The edit screen receives only the row id with TYPE 2 and comes back with request
                 // code 1002, which reloads the list.
                 Intent intent = new Intent(activity,DaDianSaveActivity.class).putExtra(ContantParmer.TYPE,2);
-                SaveLocationBean data = (SaveLocationBean) adapter.getChoseData(p);
+                SaveLocationBean data = adapter.getChoseData(p);
                 intent.putExtra(ContantParmer.ID, data.getId());
                 startActivityForResult(intent, 1002);
             }
@@ -137,7 +137,7 @@ public class LocationFragment extends BaseListFragment {
                 PopUtils.newIntence().showMsgTwoDialog(activity,"确认要删除吗？","【仅删除手机本地、而未删除已上传的打点足迹】",new OnSelectListenerImpl() {
                     @Override
                     public void onConfig() {
-                        SaveLocationBean locationBean = (SaveLocationBean) adapter.getChoseData(p);
+                        SaveLocationBean locationBean = adapter.getChoseData(p);
                         DaoUtlis.deleteFile(locationBean);
                         getList();
                     }

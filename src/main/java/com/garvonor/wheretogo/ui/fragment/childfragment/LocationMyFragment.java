@@ -111,7 +111,7 @@ public class LocationMyFragment extends BaseListFragment {
                 PopUtils.newIntence().showNormalDialog(activity,false,"确认要删除吗？",new OnSelectListenerImpl() {
                     @Override
                     public void onConfig() {
-                        SaveLocationBean locationBean = (SaveLocationBean) adapter.getChoseData(p);
+                        SaveLocationBean locationBean = adapter.getChoseData(p);
                         DaoUtlis.deleteFile(locationBean);
                         getList();
                     }

@@ -137,7 +137,7 @@ public class LocationUploadLocFragment extends BaseListFragment {
             public void onItemClickListener(View view, int position) {
                 // Looks the row up through the adapter at click time, so the position must still
                 // match the adapter's current data.
-                MyUplaodNavigationBean bean = (MyUplaodNavigationBean) adapter.getChoseData(position);
+                MyUplaodNavigationBean bean = adapter.getChoseData(position);
                 // Request code 1002. onActivityResult reloads for any result that returns a
                 // non-null Intent, whatever the request code.
                 startActivityForResult(new Intent(activity, DaDianEditActivity.class)
@@ -146,7 +146,7 @@ public class LocationUploadLocFragment extends BaseListFragment {
 
             @Override
             public void onChoseListener(int position) {
-                MyUplaodNavigationBean bean = (MyUplaodNavigationBean) adapter.getChoseData(position);
+                MyUplaodNavigationBean bean = adapter.getChoseData(position);
                 // Builds the map target from the row's coordinates and name. Type 7 tells
                 // DaDianLookActivity which mode to open in.
                 LatLngBean mapBean = new LatLngBean(bean.getLatitude(), bean.getLongitude(), bean.getCoordinateName());
@@ -165,7 +165,7 @@ public class LocationUploadLocFragment extends BaseListFragment {
                         showLoading(true);
                         // The row is read when the user confirms, not when the dialog opens. A
                         // reload in between can shift which item pos refers to.
-                        MyUplaodNavigationBean mData = (MyUplaodNavigationBean) adapter.getChoseData(pos);
+                        MyUplaodNavigationBean mData = adapter.getChoseData(pos);
                         mPresenter.deletePhotographerNavigation(mData.getId());
                     }
                 });

@@ -114,7 +114,7 @@ public class LocationYiGouFragment extends BaseListNewFragment {
 
         @Override
         public void onChoseListener(int position) {
-            NearbyImageBean mData = (NearbyImageBean) adapter.getChoseData(position);
+            NearbyImageBean mData = adapter.getChoseData(position);
             // A latitude of exactly 0 is treated as having no camera position, so navigation is
             // refused.
             if (mData.getLatitude() == 0) {
@@ -140,7 +140,7 @@ public class LocationYiGouFragment extends BaseListNewFragment {
 
         @Override
         public void onEditItemListener(int position) {
-            NearbyImageBean mData = (NearbyImageBean) adapter.getChoseData(position);
+            NearbyImageBean mData = adapter.getChoseData(position);
             // Opens the large-image viewer with a one-picture list starting at index 0.
             HomeBigPicIdActivity.startMyPicActivity(activity, HomeBigPicIdActivity.toList2(mData.getPicId(), mData.getPicPath()),
                     0);
@@ -152,7 +152,7 @@ public class LocationYiGouFragment extends BaseListNewFragment {
                 @Override
                 public void onConfig() {
                     showLocationProgress(true, "处理中...");
-                    NearbyImageBean nearbyImageBean = (NearbyImageBean) adapter.getChoseData(pos);
+                    NearbyImageBean nearbyImageBean = adapter.getChoseData(pos);
                     Map<String, Object> map = new HashMap<>();
                     map.put("picId", nearbyImageBean.getPicId());
                     // Uncollects by picId directly through HttpUtil rather than through

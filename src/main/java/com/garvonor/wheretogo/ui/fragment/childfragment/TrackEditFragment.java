@@ -150,7 +150,7 @@ public class TrackEditFragment extends BaseListFragment {
             @Override
             public void onItemClickListener(View view, int position) {
                 Intent intent = new Intent(activity, GuiJiLookNewActivity.class);
-                SaveLocationBean saveLocationBean = (SaveLocationBean) adapter.getChoseData(position);
+                SaveLocationBean saveLocationBean = adapter.getChoseData(position);
                 // Passes only the track id. The viewer loads the record itself, in type 1 mode.
                 intent.putExtra(ContantParmer.DATA, saveLocationBean.getId());
                 intent.putExtra(ContantParmer.TYPE, 1);
@@ -161,7 +161,7 @@ public class TrackEditFragment extends BaseListFragment {
             public void onChoseListener(int position) {
                 Intent intent = new Intent(activity, GuiJiSaveActivity.class);
                 intent.putExtra(ContantParmer.TYPE, 2);
-                SaveLocationBean saveLocationBean = (SaveLocationBean) adapter.getChoseData(position);
+                SaveLocationBean saveLocationBean = adapter.getChoseData(position);
                 intent.putExtra(ContantParmer.ID, saveLocationBean.getId());
                 startActivityForResult(intent, 1002);
             }
@@ -173,7 +173,7 @@ public class TrackEditFragment extends BaseListFragment {
                 PopUtils.newIntence().showMsgTwoDialog(activity, "确认要删除吗？", "【仅删除手机本地、而未删除已上传的轨迹记录】", new OnSelectListenerImpl() {
                     @Override
                     public void onConfig() {
-                        SaveLocationBean saveLocationBean = (SaveLocationBean) adapter.getChoseData(pos);
+                        SaveLocationBean saveLocationBean = adapter.getChoseData(pos);
                         // The local delete runs on the calling UI thread before the asynchronous
                         // reload.
                         DaoUtlis.deleteFile(saveLocationBean);

@@ -144,7 +144,7 @@ public class TrackMyFragment extends BaseListFragment {
                     public void onConfig() {
                         // Deletes the stored record for this row, then reloads the whole list from
                         // the database rather than removing the single row.
-                        DaoUtlis.deleteFile((SaveLocationBean) adapter.getChoseData(pos));
+                        DaoUtlis.deleteFile(adapter.getChoseData(pos));
                         getList();
                     }
                 });

@@ -135,7 +135,7 @@ public class TrackUploadFragment extends BaseListFragment {
                             new OnSelectListenerImpl());
                     return;
                 }
-                NavigationBean bean = (NavigationBean) adapter.getChoseData(pos);
+                NavigationBean bean = adapter.getChoseData(pos);
 
                 Intent intent = new Intent(activity, GuiJiLookNewActivity.class);
                 intent.putExtra(ContantParmer.ID, bean.getTraceId());
@@ -147,7 +147,7 @@ public class TrackUploadFragment extends BaseListFragment {
 
             @Override
             public void onChoseListener(int pos) {
-                NavigationBean bean = (NavigationBean) adapter.getChoseData(pos);
+                NavigationBean bean = adapter.getChoseData(pos);
                 Intent intent = new Intent(activity, GuiJiEditActivity.class);
                 intent.putExtra(ContantParmer.ID, bean.getTraceId());
                 startActivityForResult(intent,1002);
@@ -167,7 +167,7 @@ public class TrackUploadFragment extends BaseListFragment {
                           public void onConfig() {
                               showLoading(true);
                               NavigationBean choseData =
-                                          (NavigationBean) adapter.getChoseData(pos);
+                                          adapter.getChoseData(pos);
                               mPresenter
                                       .deletePhotographerTrace(
                                               choseData

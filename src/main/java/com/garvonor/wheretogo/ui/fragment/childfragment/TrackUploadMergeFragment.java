@@ -138,7 +138,7 @@ public class TrackUploadMergeFragment extends BaseListFragment {
                     return;
                 }
                 // Chosen items are opened by traceId with TYPE 4 for GuiJiLookNewActivity.
-                NavigationBean bean = (NavigationBean) adapter.getChoseData(pos);
+                NavigationBean bean = adapter.getChoseData(pos);
                 Intent intent = new Intent(activity, GuiJiLookNewActivity.class);
                 intent.putExtra(ContantParmer.ID, bean.getTraceId());
                 intent.putExtra(ContantParmer.TYPE, 4);
@@ -162,7 +162,7 @@ public class TrackUploadMergeFragment extends BaseListFragment {
                             showLoading(true);
                             // The item is read again at confirm time from the current adapter data
                             // for the same position.
-                            NavigationBean bean = (NavigationBean) adapter.getChoseData(pos);
+                            NavigationBean bean = adapter.getChoseData(pos);
                             mPresenter.deletePhotographerTrace(bean.getTraceId());
                         }
                     });
@@ -262,8 +262,8 @@ public class TrackUploadMergeFragment extends BaseListFragment {
                         num = 0;
                         oneData = null;
                         twoData = null;
-                        mPresenter.getTraceDetailApp(((NavigationBean) adapter.getChoseDate().get(0)).getTraceId(), false);
-                        mPresenter.getTraceDetailApp(((NavigationBean) adapter.getChoseDate().get(1)).getTraceId(), false);
+                        mPresenter.getTraceDetailApp(adapter.getChoseDate().get(0).getTraceId(), false);
+                        mPresenter.getTraceDetailApp(adapter.getChoseDate().get(1).getTraceId(), false);
                     }
                 });
                 break;

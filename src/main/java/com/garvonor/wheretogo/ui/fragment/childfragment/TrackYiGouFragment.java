@@ -207,7 +207,7 @@ public class TrackYiGouFragment extends BaseListFragment {
                 PopUtils.newIntence().showNormalDialog(activity, true, "无手机信号或Wifi，当前功能不能使用。", new OnSelectListenerImpl());
                 return;
             }
-            NavigationBean yiGouBean = (NavigationBean) adapter.getChoseData(pos);
+            NavigationBean yiGouBean = adapter.getChoseData(pos);
             Intent intent = new Intent(activity, GuiJiLookActivity.class);
             intent.putExtra(ContantParmer.ID, yiGouBean.getId());
             // Purchased entries open GuiJiLookActivity by their own id with TYPE 2, unlike
@@ -225,7 +225,7 @@ public class TrackYiGouFragment extends BaseListFragment {
                     showLocationProgress(true, "处理中...");
                     // The item is read at confirm time from the adapter's current data for that
                     // position.
-                    NavigationBean yiGouBean = (NavigationBean) adapter.getChoseData(pos);
+                    NavigationBean yiGouBean = adapter.getChoseData(pos);
                     Map<String, Object> map = new HashMap<>();
                     // Removal goes through updateMyOrderInfo with only the entry id in the map.
                     map.put("id", yiGouBean.getId());
