@@ -72,7 +72,7 @@ public class AddressDialog extends Dialog {
         leftAdapter = new AddressDialogAdapter(activity, 1, new OnAdapterClickListenerImpl() {
             @Override
             public void onChoseListener(int position) {
-                AreList choseData = (AreList) leftAdapter.getChoseData(position);
+                AreList choseData = leftAdapter.getChoseData(position);
                 leftName = choseData.getName();
                 leftId = choseData.getId();
                 // A new left pick clears the deeper picks, so a stale centre or right name never
@@ -81,7 +81,7 @@ public class AddressDialog extends Dialog {
                 cenId = "";
                 rightName = "";
                 rightId = "";
-                List<AreList> childList = ((AreList) leftAdapter.getChoseData(position)).getChildList();
+                List<AreList> childList = leftAdapter.getChoseData(position).getChildList();
                 centreAdapter.setNorData(childList);
                 // The right column is emptied until a centre item is chosen.
                 rightAdapter.setData(null);
@@ -90,9 +90,9 @@ public class AddressDialog extends Dialog {
         centreAdapter = new AddressDialogAdapter(activity, 2, new OnAdapterClickListenerImpl() {
             @Override
             public void onChoseListener(int position) {
-                List<AreList> childList = ((AreList) centreAdapter.getChoseData(position)).getChildList();
+                List<AreList> childList = centreAdapter.getChoseData(position).getChildList();
                 rightAdapter.setNorData(childList);
-                AreList choseData = (AreList) centreAdapter.getChoseData(position);
+                AreList choseData = centreAdapter.getChoseData(position);
                 cenName = choseData.getName();
                 cenId = choseData.getId();
                 // Only the right pick is reset here; the left pick stays.
@@ -103,7 +103,7 @@ public class AddressDialog extends Dialog {
         rightAdapter = new AddressDialogAdapter(activity, 3, new OnAdapterClickListenerImpl() {
             @Override
             public void onChoseListener(int position) {
-                AreList choseData = (AreList) rightAdapter.getChoseData(position);
+                AreList choseData = rightAdapter.getChoseData(position);
                 rightName = choseData.getName();
                 rightId = choseData.getId();
             }

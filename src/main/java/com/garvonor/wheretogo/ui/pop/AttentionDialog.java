@@ -70,7 +70,7 @@ public class AttentionDialog extends Dialog {
         leftAdapter = new AttentionDialogAdapter(activity, new OnAdapterClickListenerImpl() {
             @Override
             public void onChoseListener(int position) {
-                NearbyImageBean choseData = (NearbyImageBean) leftAdapter.getChoseData(position);
+                NearbyImageBean choseData = leftAdapter.getChoseData(position);
                 // Rows without an id are ignored and keep the dialog open.
                 if (TextUtils.isEmpty(choseData.getId()))
                     return;
