@@ -258,8 +258,7 @@ public class RegionSelectShareDialog {
                                         tv_area_lin.setVisibility(android.view.View.INVISIBLE);
 
                                     } else {
-                                        // The 1 passed as duration is Toast.LENGTH_LONG.
-                                        Toast.makeText(mContext, "没有获取到该省份的城市数据", 1).show();
+                                        Toast.makeText(mContext, "没有获取到该省份的城市数据", Toast.LENGTH_LONG).show();
                                     }
                                 }
                             });
@@ -306,7 +305,7 @@ public class RegionSelectShareDialog {
                                         tv_zone_lin.setVisibility(android.view.View.VISIBLE);
                                         tv_area_lin.setVisibility(android.view.View.INVISIBLE);
                                     } else {
-                                        Toast.makeText(mContext, "没有获取到该城市的区域数据", 1).show();
+                                        Toast.makeText(mContext, "没有获取到该城市的区域数据", Toast.LENGTH_LONG).show();
                                     }
                                 }
                             });
@@ -435,7 +434,7 @@ public class RegionSelectShareDialog {
             dialog.show();
             return dialog;
         } else {
-            Toast.makeText(mContext, "请先初始化数据", 1).show();
+            Toast.makeText(mContext, "请先初始化数据", Toast.LENGTH_LONG).show();
         }
         return null;
     }
