@@ -48,17 +48,17 @@ public class MapDialogContinueTrackAdapter extends BaseRecyclerAdapter<SaveLocat
         }
 
         holder.tv_name.setText(ToolUtils.getString(dataBean.getLocationName()));
-        double v = dataBean.getDistances();
-        double v1 = v / 1000;
+        double metres = dataBean.getDistances();
+        double km = metres / 1000;
         // At 10 km or more the distance is truncated to whole km, so 12345 m becomes 12km; below
         // that it keeps one decimal, so 4321 m becomes 4.3 km.
-        if (v1 >= 10) {
+        if (km >= 10) {
 
-            // The cast applies before the division, so (int) v / 1000 is integer division of whole
+            // The cast applies before the division, so (int) metres / 1000 is integer division of whole
             // metres.
-            holder.tv_time.setText("结束：" + getLastTime(dataBean.getLastTime()) + "  累计：" + (int) v / 1000 + "km/" + TimeUtil.getTimeAlls(ToolUtils.getLongValue(dataBean.getCumulativeTime())));
+            holder.tv_time.setText("结束：" + getLastTime(dataBean.getLastTime()) + "  累计：" + (int) metres / 1000 + "km/" + TimeUtil.getTimeAlls(ToolUtils.getLongValue(dataBean.getCumulativeTime())));
         } else {
-            holder.tv_time.setText("结束：" + getLastTime(dataBean.getLastTime()) + "  累计：" + ToolUtils.getDoubleOne(v1) + "km/" + TimeUtil.getTimeAlls(ToolUtils.getLongValue(dataBean.getCumulativeTime())));
+            holder.tv_time.setText("结束：" + getLastTime(dataBean.getLastTime()) + "  累计：" + ToolUtils.getDoubleOne(km) + "km/" + TimeUtil.getTimeAlls(ToolUtils.getLongValue(dataBean.getCumulativeTime())));
         }
 
         double distance = dataBean.getDistance();

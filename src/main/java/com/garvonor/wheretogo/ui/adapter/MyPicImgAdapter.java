@@ -113,12 +113,12 @@ public class MyPicImgAdapter extends BaseRecyclerAdapter<LocalMedia, MyPicImgAda
             iv_icon = (ImageView) itemView.findViewById(R.id.iv_icon);
             iv_select = (ImageView) itemView.findViewById(R.id.iv_select);
             ll_top = (RelativeLayout) itemView.findViewById(R.id.ll_top);
-            ViewGroup.LayoutParams lp6 = ll_top.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = ll_top.getLayoutParams();
             // Each tile is square and a third of the screen width after 40dp is taken off. On a
             // 1080px screen at density 3, that is (1080 - 120) / 3 = 320px per side.
-            lp6.width = (ScreenUtil.getScreenWidth(context) - ScreenUtil.dip2px(context, 40)) / 3;
-            lp6.height = (ScreenUtil.getScreenWidth(context) - ScreenUtil.dip2px(context, 40)) / 3;
-            ll_top.setLayoutParams(lp6);
+            layoutParams.width = (ScreenUtil.getScreenWidth(context) - ScreenUtil.dip2px(context, 40)) / 3;
+            layoutParams.height = (ScreenUtil.getScreenWidth(context) - ScreenUtil.dip2px(context, 40)) / 3;
+            ll_top.setLayoutParams(layoutParams);
         }
     }
 }

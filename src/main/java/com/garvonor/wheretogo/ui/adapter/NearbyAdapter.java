@@ -54,9 +54,9 @@ public class NearbyAdapter extends BaseRecyclerAdapter<NearbyImageBean, NearbyAd
 
         // The image width is set to 80% of the screen width on every bind, e.g. 864px on a 1080px
         // screen; its height is left to the layout.
-        ViewGroup.LayoutParams lp6 = holder.iv_icon.getLayoutParams();
-        lp6.width = (int) (ScreenUtil.getScreenWidth(context) * 0.8);
-        holder.iv_icon.setLayoutParams(lp6);
+        ViewGroup.LayoutParams layoutParams = holder.iv_icon.getLayoutParams();
+        layoutParams.width = (int) (ScreenUtil.getScreenWidth(context) * 0.8);
+        holder.iv_icon.setLayoutParams(layoutParams);
 
         Glide.with(context)
                 .load("http://cdn.photos.example/imageUploadPath1" + imageBean.getPicPath())

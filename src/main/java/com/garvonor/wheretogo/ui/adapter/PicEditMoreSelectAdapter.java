@@ -67,8 +67,8 @@ public class PicEditMoreSelectAdapter extends BaseRecyclerAdapter<MatchingImageB
      */
     public void setChose(int pos) {
         MatchingImageBean imageBean = mList.get(pos);
-        boolean bool = imageBean.isSelect();
-        imageBean.setSelect(!bool);
+        boolean selected = imageBean.isSelect();
+        imageBean.setSelect(!selected);
         notifyDataSetChanged();
     }
 

@@ -55,12 +55,12 @@ public class PicEditSelectsAdapter extends BaseRecyclerAdapter<MatchingImageBean
     }
 
     public void setChose(int pos) {
-        boolean bool = mList.get(pos).isSelect();
+        boolean selected = mList.get(pos).isSelect();
         // Blocks only new selections at the cap; deselecting always works, even at 15.
-        if (getSelect().size() >= 15 && !bool) {
+        if (getSelect().size() >= 15 && !selected) {
             ToastUtils.showLong(context, "最多可选15张图");
         } else {
-            mList.get(pos).setSelect(!bool);
+            mList.get(pos).setSelect(!selected);
             notifyDataSetChanged();
         }
     }

@@ -27,11 +27,11 @@ public class SetNameAdapter extends BaseRecyclerAdapter<String, SetNameAdapter.V
 
     @Override
     protected void bindHolder(ViewHolder holder, int position) {
-        String bene = mList.get(position);
+        String name = mList.get(position);
         // A null entry leaves the recycled text unchanged, so the row shows whatever text the
         // holder last displayed.
-        if (bene != null) {
-            holder.set_num_text.setText(bene);
+        if (name != null) {
+            holder.set_num_text.setText(name);
         }
     }
 

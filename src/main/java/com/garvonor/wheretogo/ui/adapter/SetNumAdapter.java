@@ -29,14 +29,14 @@ public class SetNumAdapter extends BaseRecyclerAdapter<CommonType, SetNumAdapter
 
     @Override
     protected void bindHolder(ViewHolder holder, int position) {
-        CommonType bene = mList.get(position);
+        CommonType commonType = mList.get(position);
         // A null item skips both setText and setTextColor, so a recycled row keeps its earlier
         // text and colour.
-        if (bene != null) {
-            holder.set_num_text.setText(ToolUtils.getString(bene.getName()));
+        if (commonType != null) {
+            holder.set_num_text.setText(ToolUtils.getString(commonType.getName()));
             // A resId of zero or less means no colour was given, so the default dark grey is used.
             // A positive value is passed on as a colour resource id.
-            holder.set_num_text.setTextColor(ToolUtils.showColor(context, bene.getResId() <= 0 ? R.color.color_333333 : bene.getResId()));
+            holder.set_num_text.setTextColor(ToolUtils.showColor(context, commonType.getResId() <= 0 ? R.color.color_333333 : commonType.getResId()));
         }
     }
 

@@ -33,18 +33,18 @@ public class SetNumsAdapter extends BaseRecyclerAdapter<CommonType, SetNumsAdapt
 
     @Override
     protected void bindHolder(ViewHolder holder, int position) {
-        CommonType bene = mList.get(position);
-        if (bene != null) {
+        CommonType commonType = mList.get(position);
+        if (commonType != null) {
             if (type == 1) {
-                holder.set_num_text.setText(ToolUtils.getString(bene.getShootLocName()));
+                holder.set_num_text.setText(ToolUtils.getString(commonType.getShootLocName()));
             } else if (type == 2) {
-                holder.set_num_text.setText(ToolUtils.getString(bene.getYear()));
+                holder.set_num_text.setText(ToolUtils.getString(commonType.getYear()));
             } else {
-                holder.set_num_text.setText(ToolUtils.getString(bene.getName()));
+                holder.set_num_text.setText(ToolUtils.getString(commonType.getName()));
             }
             // This is the same colour rule as SetNumAdapter: a resId of zero or less falls back to
             // the default dark grey.
-            holder.set_num_text.setTextColor(ToolUtils.showColor(context, bene.getResId() <= 0 ? R.color.color_333333 : bene.getResId()));
+            holder.set_num_text.setTextColor(ToolUtils.showColor(context, commonType.getResId() <= 0 ? R.color.color_333333 : commonType.getResId()));
         }
     }
 

@@ -307,10 +307,10 @@ public class ExpenseAuditActivity extends BaseMVPActivity {
         }
     }
 
-    private void showLay(int me) {
+    private void showLay(int tab) {
         // Tapping the tab that is already showing does nothing.
-        if (mType == me) return;
-        mType = me;
+        if (mType == tab) return;
+        mType = tab;
         if (mType == 1) {
             tv_search_left.setSelected(true);
             tv_search_cen.setSelected(false);
