@@ -478,8 +478,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         List<SaveLocationBean> list = DaoUtlis.queryTongBuAll();
         if (ToolUtils.isList(list)) {
             String userId = list.get(0).getUserId();
-            String userId1 = Constant.getmUserBean().getUserId();
-            if (userId.equals(userId1)) {
+            String currentUserId = Constant.getmUserBean().getUserId();
+            if (userId.equals(currentUserId)) {
                 return true;
             }
             return false;
@@ -537,11 +537,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public List<LocalMedia> picIsLocation(List<LocalMedia> LocalMediaList, boolean type) {
         List<LocalMedia> newPicList = new ArrayList<>();
         for (int i = 0; i < LocalMediaList.size(); i++) {
-            LocalMedia localMedia1 = GpsUtil.getPicInfo(activity, LocalMediaList.get(i));
-            if (localMedia1 == null || (localMedia1.getLat() == 0 && type)) {
+            LocalMedia localMedia = GpsUtil.getPicInfo(activity, LocalMediaList.get(i));
+            if (localMedia == null || (localMedia.getLat() == 0 && type)) {
                 ToastUtils.showLong(activity, "手机没有照片" + "或者" + "获取不到照片的拍摄坐标（笔记照片必须有拍摄机位坐标）");
             } else {
-                newPicList.add(localMedia1);
+                newPicList.add(localMedia);
             }
         }
         return newPicList;
