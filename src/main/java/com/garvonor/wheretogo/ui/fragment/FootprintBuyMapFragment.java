@@ -158,20 +158,20 @@ public class FootprintBuyMapFragment extends BaseMVPFragment {
             // comparing picId.
             NearbyImageBean item = (NearbyImageBean) marker.getTag();
             List<NearbyImageBean> list = new ArrayList<>();
-            int po = 0;
+            int position = 0;
             // Passes only id and path for every picture, plus the index of the clicked one, so the
-            // viewer opens at that picture; po stays 0 if nothing matches.
+            // viewer opens at that picture; position stays 0 if nothing matches.
             for (int i = 0; i < picList.size(); i++) {
                 NearbyImageBean bean = picList.get(i);
-                NearbyImageBean f = new NearbyImageBean();
-                f.setPicId(bean.getPicId());
-                f.setPicPath(bean.getPicPath());
-                list.add(f);
+                NearbyImageBean picture = new NearbyImageBean();
+                picture.setPicId(bean.getPicId());
+                picture.setPicPath(bean.getPicPath());
+                list.add(picture);
                 if (item.getPicId().equals(bean.getPicId())) {
-                    po = i;
+                    position = i;
                 }
             }
-            HomeBigPicIdActivity.startMyPicActivity(activity, HomeBigPicIdActivity.toList(list), po);
+            HomeBigPicIdActivity.startMyPicActivity(activity, HomeBigPicIdActivity.toList(list), position);
             return true;
         });
         // The request is made once aMap has been assigned.

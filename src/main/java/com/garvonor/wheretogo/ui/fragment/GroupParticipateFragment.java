@@ -77,11 +77,11 @@ public class GroupParticipateFragment extends BaseMVPFragment {
         // A detail screen closed without a result intent leaves the list and host untouched.
         if (data == null)
             return;
-        int anInt = data.getIntExtra(ContantParmer.TYPE, 0);
+        int type = data.getIntExtra(ContantParmer.TYPE, 0);
         // Event 336 is sent for every returned result; types 1 and 9 also send 5393 and close the
         // host activity.
         EventBusUtils.sendEvent(new Event<>(336, 1));
-        if (anInt == 1 || anInt == 9) {
+        if (type == 1 || type == 9) {
             EventBusUtils.sendEvent(new Event<>(5393, 1));
             activity.finish();
         }

@@ -141,18 +141,18 @@ public class HomeMapTools {
         builder.include(latLng);
 
         markerOption.position(latLng);
-        View view1;
+        View view;
         if (picSize > 50) {
-            view1 = LayoutInflater.from(activity).inflate(R.layout.map_marke_paishedian5, null);
+            view = LayoutInflater.from(activity).inflate(R.layout.map_marke_paishedian5, null);
         } else if (picSize > 20) {
-            view1 = LayoutInflater.from(activity).inflate(R.layout.map_marke_paishedian6, null);
+            view = LayoutInflater.from(activity).inflate(R.layout.map_marke_paishedian6, null);
         } else {
-            view1 = LayoutInflater.from(activity).inflate(R.layout.map_marke_paishedian, null);
+            view = LayoutInflater.from(activity).inflate(R.layout.map_marke_paishedian, null);
         }
-        TextView tv_name = view1.findViewById(R.id.tv_name);
+        TextView tv_name = view.findViewById(R.id.tv_name);
         tv_name.setText(nearbyImageBean.getName());
 
-        markerOption.icon(BitmapDescriptorFactory.fromView(view1));
+        markerOption.icon(BitmapDescriptorFactory.fromView(view));
         Marker addMarker = aMap.addMarker(markerOption);
         nearbyImageBean.setType(2);
         addMarker.setObject(nearbyImageBean);
@@ -165,15 +165,15 @@ public class HomeMapTools {
         builder.include(latLng);
 
         markerOption.position(latLng);
-        View view2;
+        View view;
         if (picSize > 50) {
-            view2 = LayoutInflater.from(activity).inflate(R.layout.map_marke_biji_3_1, null);
+            view = LayoutInflater.from(activity).inflate(R.layout.map_marke_biji_3_1, null);
         } else if (picSize > 20) {
-            view2 = LayoutInflater.from(activity).inflate(R.layout.map_marke_biji_3_2, null);
+            view = LayoutInflater.from(activity).inflate(R.layout.map_marke_biji_3_2, null);
         } else {
-            view2 = LayoutInflater.from(activity).inflate(R.layout.map_marke_biji, null);
+            view = LayoutInflater.from(activity).inflate(R.layout.map_marke_biji, null);
         }
-        markerOption.icon(BitmapDescriptorFactory.fromView(view2));
+        markerOption.icon(BitmapDescriptorFactory.fromView(view));
         Marker addMarker = aMap.addMarker(markerOption);
         nearbyImageBean.setType(4);
         addMarker.setObject(nearbyImageBean);
@@ -259,23 +259,23 @@ public class HomeMapTools {
         }
         initBuilder();
         for (NearbyImageBean nearbyImageBean : travelGuide) {
-            View view3;
+            View view;
             // The layout tier depends on the whole list size, with the same 20 and 50 thresholds
             // as the other marker types.
             if (travelGuide.size() > 50) {
-                view3 = LayoutInflater.from(activity).inflate(R.layout.map_marke_travel_3_2, null);
+                view = LayoutInflater.from(activity).inflate(R.layout.map_marke_travel_3_2, null);
             } else if (travelGuide.size() > 20) {
-                view3 = LayoutInflater.from(activity).inflate(R.layout.map_marke_travel_3_1, null);
+                view = LayoutInflater.from(activity).inflate(R.layout.map_marke_travel_3_1, null);
             } else {
-                view3 = LayoutInflater.from(activity).inflate(R.layout.map_marke_travel, null);
+                view = LayoutInflater.from(activity).inflate(R.layout.map_marke_travel, null);
             }
-            TextView tv_name = view3.findViewById(R.id.tv_name);
+            TextView tv_name = view.findViewById(R.id.tv_name);
             tv_name.setText(nearbyImageBean.getTitle());
             nearbyImageBean.setType(6);
             LatLng latLng = new LatLng(nearbyImageBean.getLatitude(), nearbyImageBean.getLongitude());
             builder.include(latLng);
             Marker addMarker = aMap.addMarker(new MarkerOptions().anchor(0.2f, 1.0f).position(latLng).icon
-                    (BitmapDescriptorFactory.fromView(view3)));
+                    (BitmapDescriptorFactory.fromView(view)));
             addMarker.setObject(nearbyImageBean);
         }
         toBuilder();

@@ -474,22 +474,22 @@ public class NewGroupFragment extends BaseMVPFragment implements HuaweiMap.OnMar
                     @Override
                     public void onIndex(int index) {
                         if (index == 1) {
-                            Intent intent1 = new Intent(activity, DaDianLookActivity.class);
-                            intent1.putExtra(ContantParmer.DATA, bean);
-                            intent1.putExtra(ContantParmer.TYPE, 6);
-                            startActivity(intent1);
+                            Intent intent = new Intent(activity, DaDianLookActivity.class);
+                            intent.putExtra(ContantParmer.DATA, bean);
+                            intent.putExtra(ContantParmer.TYPE, 6);
+                            startActivity(intent);
                         } else if (index == 2) {
                             if (!NetworkUtils.is5G(activity)) {
                                 ToastUtils.showShort(activity, "无信号，当前功能不可用");
                                 return;
                             }
-                            Intent intent1 = new Intent(activity, GuiJiLookActivity.class);
-                            intent1.putExtra(ContantParmer.ID, bean.getPhotographerId());
-                            intent1.putExtra(ContantParmer.NAME, bean.getUserName());
-                            intent1.putExtra(ContantParmer.TYPE, 6);
-                            intent1.putExtra(ContantParmer.DATA, trackTime);
-                            intent1.putExtra(ContantParmer.GROUPID, groupId);
-                            startActivity(intent1);
+                            Intent intent = new Intent(activity, GuiJiLookActivity.class);
+                            intent.putExtra(ContantParmer.ID, bean.getPhotographerId());
+                            intent.putExtra(ContantParmer.NAME, bean.getUserName());
+                            intent.putExtra(ContantParmer.TYPE, 6);
+                            intent.putExtra(ContantParmer.DATA, trackTime);
+                            intent.putExtra(ContantParmer.GROUPID, groupId);
+                            startActivity(intent);
                         }
                     }
                 });
@@ -832,14 +832,14 @@ public class NewGroupFragment extends BaseMVPFragment implements HuaweiMap.OnMar
             if (lockScreen) {
                 View inflate = LayoutInflater.from(activity).inflate(R.layout.layout_map_group_new, null);
                 ImageView iv_pic = inflate.findViewById(R.id.iv_pic);
-                TextView view2 = inflate.findViewById(R.id.tv_name);
-                TextView view3 = inflate.findViewById(R.id.tv_dian);
+                TextView tv_userName = inflate.findViewById(R.id.tv_name);
+                TextView tv_dian = inflate.findViewById(R.id.tv_dian);
                 String userName = ToolUtils.getString(groupListBean.getUserName());
-                view2.setText(userName);
+                tv_userName.setText(userName);
                 if (userName.length() > 8) {
-                    view3.setVisibility(View.VISIBLE);
+                    tv_dian.setVisibility(View.VISIBLE);
                 } else {
-                    view3.setVisibility(View.GONE);
+                    tv_dian.setVisibility(View.GONE);
                 }
 
                 TextView tv_time = inflate.findViewById(R.id.tv_time_map);
@@ -1132,22 +1132,22 @@ public class NewGroupFragment extends BaseMVPFragment implements HuaweiMap.OnMar
             public void onIndex(int index) {
                 GroupListBean bean = (GroupListBean) marker.getTag();
                 if (index == 1) {
-                    Intent intent1 = new Intent(activity, DaDianLookActivity.class);
-                    intent1.putExtra(ContantParmer.DATA, bean);
-                    intent1.putExtra(ContantParmer.TYPE, 6);
-                    startActivity(intent1);
+                    Intent intent = new Intent(activity, DaDianLookActivity.class);
+                    intent.putExtra(ContantParmer.DATA, bean);
+                    intent.putExtra(ContantParmer.TYPE, 6);
+                    startActivity(intent);
                 } else if (index == 2) {
                     if (!NetworkUtils.is5G(activity)) {
                         ToastUtils.showShort(activity, "无信号，当前功能不可用");
                         return;
                     }
-                    Intent intent1 = new Intent(activity, GuiJiLookActivity.class);
-                    intent1.putExtra(ContantParmer.ID, bean.getPhotographerId());
-                    intent1.putExtra(ContantParmer.NAME, bean.getUserName());
-                    intent1.putExtra(ContantParmer.TYPE, 6);
-                    intent1.putExtra(ContantParmer.DATA, trackTime);
-                    intent1.putExtra(ContantParmer.GROUPID, groupId);
-                    startActivity(intent1);
+                    Intent intent = new Intent(activity, GuiJiLookActivity.class);
+                    intent.putExtra(ContantParmer.ID, bean.getPhotographerId());
+                    intent.putExtra(ContantParmer.NAME, bean.getUserName());
+                    intent.putExtra(ContantParmer.TYPE, 6);
+                    intent.putExtra(ContantParmer.DATA, trackTime);
+                    intent.putExtra(ContantParmer.GROUPID, groupId);
+                    startActivity(intent);
                 }
             }
         });
@@ -1184,8 +1184,8 @@ public class NewGroupFragment extends BaseMVPFragment implements HuaweiMap.OnMar
             if (userBean != null) {
                 View inflate = LayoutInflater.from(activity).inflate(R.layout.layout_map_group, null);
                 ImageView iv_pic = inflate.findViewById(R.id.iv_pic);
-                TextView view2 = inflate.findViewById(R.id.tv_name);
-                view2.setText(ToolUtils.getString(userBean.getUserName()));
+                TextView tv_userName = inflate.findViewById(R.id.tv_name);
+                tv_userName.setText(ToolUtils.getString(userBean.getUserName()));
                 Glide.with(activity).load("http://cdn.media-host.example/imageUploadPath3" + userBean.getAvatar()).error(R.mipmap.morentouxiang).placeholder(R.mipmap.morentouxiang).transform(new CenterCrop(activity), new GlideCircleTransform(activity)).into(new SimpleTarget<GlideDrawable>() {
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {

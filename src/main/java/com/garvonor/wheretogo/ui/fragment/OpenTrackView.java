@@ -291,8 +291,8 @@ public class OpenTrackView implements View.OnClickListener, AMap.InfoWindowAdapt
     }
 
     @SuppressLint("SetTextI18n")
-    public void drawServiceLine(List<NoteTrackListBean> lineList, boolean download0) {
-        lin_oneTrack_type.setVisibility(download0 ? View.VISIBLE : View.GONE);
+    public void drawServiceLine(List<NoteTrackListBean> lineList, boolean singleTrack) {
+        lin_oneTrack_type.setVisibility(singleTrack ? View.VISIBLE : View.GONE);
         this.lineList = lineList;
         initBuilder();
         List<LatLng> list = new ArrayList<>();
@@ -302,7 +302,7 @@ public class OpenTrackView implements View.OnClickListener, AMap.InfoWindowAdapt
             list.clear();
             // Photo markers and the download state are only handled in single-track mode, which is
             // also when the action panel is shown.
-            if (download0) {
+            if (singleTrack) {
                 List<ImageBean> imageAll = bean.getImageAll();
                 if (ToolUtils.isList(imageAll)) {
                     for (ImageBean imageBean : imageAll) {
@@ -344,7 +344,7 @@ public class OpenTrackView implements View.OnClickListener, AMap.InfoWindowAdapt
                 builder.include(latLng);
             }
             aMap.addPolyline(new PolylineOptions().addAll(list).width(GlobalValue.trackWidth)
-                    .color(ToolUtils.showColor(activity, lineColors[download0 ? 0 : colorId])));
+                    .color(ToolUtils.showColor(activity, lineColors[singleTrack ? 0 : colorId])));
             // colorId is not reset between calls, so colours keep cycling through all ten entries
             // of lineColors across redraws; the wrap at 10 keeps the index inside the array.
             if (++colorId == 10) colorId = 0;

@@ -212,8 +212,8 @@ public class LocationUploadLocFragment extends BaseListFragment {
     }
 
     @Override
-    public void onActivityResult(int arg0, int arg1, Intent data) {
-        super.onActivityResult(arg0, arg1, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // A null result Intent, such as a plain back press, skips the reload.
         if (data == null) {
             return;

@@ -253,8 +253,8 @@ public class NearbyListFragment extends BaseListFragment implements AMap.OnMarke
             LatLng latLng = new LatLng(AliMapLocation.getLatitude(), AliMapLocation.getLongitude());
             LatLng latLng1 = new LatLng(ToolUtils.encrypt(list.get(i).getLatitude()), ToolUtils.encrypt(list.get(i).getLongitude()));
             double distance = AMapUtils.calculateLineDistance(latLng, latLng1);
-            int distance2 = (int) (distance / 1000);
-            if (distance2 <= defaultNumber) {
+            int distanceKm = (int) (distance / 1000);
+            if (distanceKm <= defaultNumber) {
                 changList.add(list.get(i));
             }
         }

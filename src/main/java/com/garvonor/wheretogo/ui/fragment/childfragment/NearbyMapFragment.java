@@ -232,9 +232,9 @@ public class NearbyMapFragment extends BaseMVPFragment implements AMap
     public void addStartMark(NearbyImageBean data) {
         // Distance is in whole km, rounded down: the straight-line metres divided by 1000 and
         // truncated, so 2999 m counts as 2 and passes a radius of 2.
-        int newi = (int) (AMapUtils.calculateLineDistance(new LatLng(AliMapLocation.getLatitude(), AliMapLocation.getLongitude
+        int distanceKm = (int) (AMapUtils.calculateLineDistance(new LatLng(AliMapLocation.getLatitude(), AliMapLocation.getLongitude
                 ()), new LatLng(data.getLatitude(), data.getLongitude())) / 1000.0);
-        if (newi <= defaultNumber) {
+        if (distanceKm <= defaultNumber) {
             if (isShownavigation) {
                 // This filter keeps only points whose navigation flag is not "0". A null flag here
                 // would throw.

@@ -238,19 +238,19 @@ public class TrackEditMergeFragment extends BaseListFragment {
             listAll.addAll(trackPoints1);
             // The first track's first and last points are taken as its time range. This assumes
             // its points are already in time order.
-            TrackBean s1 = listAll.get(0);
-            TrackBean s2 = listAll.get(listAll.size() - 1);
+            TrackBean start = listAll.get(0);
+            TrackBean end = listAll.get(listAll.size() - 1);
             // 只取第二条轨迹中位于第一条轨迹时间范围之外的点
-            for (TrackBean map2 :
+            for (TrackBean point :
                     trackPoints2) {
                 // A point from the second track is kept only if it lies before the start or after
                 // the end of the first track. In any overlap the first track's points win, as the
                 // dialog warns.
-                if (TimeUtil.getTimeCha(map2.getTime(), s1.getTime()) < 0) {
-                    listAll.add(map2);
+                if (TimeUtil.getTimeCha(point.getTime(), start.getTime()) < 0) {
+                    listAll.add(point);
                 }
-                if (TimeUtil.getTimeCha(map2.getTime(), s2.getTime()) > 0) {
-                    listAll.add(map2);
+                if (TimeUtil.getTimeCha(point.getTime(), end.getTime()) > 0) {
+                    listAll.add(point);
                 }
             }
             // The kept points may sit before and after the first track, so they are sorted into
@@ -267,17 +267,17 @@ public class TrackEditMergeFragment extends BaseListFragment {
             // Total length is the sum of straight-line distances between points next to each
             // other. For example, 100 m plus 250 m gives 350, and the fraction is dropped on the
             // int cast.
-            double distance2 = 0;
+            double distance = 0;
             for (int i = 0; i < listAll.size(); i++) {
-                TrackBean map = listAll.get(i);
+                TrackBean point = listAll.get(i);
                 if (i < listAll.size() - 1) {
-                    TrackBean map2 = listAll.get(i + 1);
-                    LatLng l1 = new LatLng(map2.getLatitude(), map2.getLongitude());
-                    LatLng l2 = new LatLng(map.getLatitude(), map.getLongitude());
-                    distance2 = distance2 + AMapUtils.calculateLineDistance(l1, l2);
+                    TrackBean nextPoint = listAll.get(i + 1);
+                    LatLng l1 = new LatLng(nextPoint.getLatitude(), nextPoint.getLongitude());
+                    LatLng l2 = new LatLng(point.getLatitude(), point.getLongitude());
+                    distance = distance + AMapUtils.calculateLineDistance(l1, l2);
                 }
             }
-            bean.setDistances((int) distance2);
+            bean.setDistances((int) distance);
             bean.setLastTime(listAll.get(listAll.size() - 1).getTime());
 
 
