@@ -30,8 +30,7 @@ public class MapDialogContinueTrackNetAdapter extends BaseRecyclerAdapter<Naviga
     @Override
     protected ViewHolder getHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_navigation_continue_track, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -28,8 +28,7 @@ public class MapTypeAdapter extends BaseRecyclerAdapter<CommonType, MapTypeAdapt
     @Override
     protected ViewHolder getHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_map_type, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     /**

@@ -27,8 +27,7 @@ public class MatchingImgAdapter extends BaseRecyclerAdapter<MatchingImageBean, M
     @Override
     protected ViewHolder getHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_matchingimg, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class MyLineSelectAdapter extends BaseRecyclerAdapter<NearbyImageBean, My
     @Override
     protected ViewHolder getHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_line_travel_my_select, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     /**

@@ -39,8 +39,7 @@ public class MyLocationShareAdapter extends BaseRecyclerAdapter<SaveLocationBean
     @Override
     protected ViewHolder getHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_navigation_share, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -33,8 +33,7 @@ public class GroupMyCreateFragment extends BaseMVPFragment {
 
 
     public static GroupMyCreateFragment newInstance() {
-        GroupMyCreateFragment fragment = new GroupMyCreateFragment();
-        return fragment;
+        return new GroupMyCreateFragment();
     }
 
     @Override
