@@ -97,10 +97,10 @@ public class CostAdapter extends BaseRecyclerAdapter<TeamInfoPeopleHomeBean, Cos
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    String trim = s.toString();
+                    String text = s.toString();
                     // Writes to the item at the holder's current layout position, so the edit
                     // follows the row the holder is bound to now, not the one it was created for.
-                    mList.get(getLayoutPosition()).setSumCost(ToolUtils.getIntValue(trim));
+                    mList.get(getLayoutPosition()).setSumCost(ToolUtils.getIntValue(text));
                 }
             });
             ed_feesPaid.addTextChangedListener(new TextWatcher() {
@@ -116,8 +116,8 @@ public class CostAdapter extends BaseRecyclerAdapter<TeamInfoPeopleHomeBean, Cos
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    String trim = s.toString();
-                    mList.get(getLayoutPosition()).setFeesPaid(ToolUtils.getIntValue(trim));
+                    String text = s.toString();
+                    mList.get(getLayoutPosition()).setFeesPaid(ToolUtils.getIntValue(text));
                 }
             });
         }

@@ -54,11 +54,11 @@ public class CostTallyTwoAdapter extends BaseRecyclerAdapter<AASummaryBean, Cost
         }
         // Audit status is compared as a string: "1" means audited, while "0", null and any other
         // value all show as not audited.
-        String stringData = ToolUtils.getString(bean.getAuditStatus());
+        String auditStatus = ToolUtils.getString(bean.getAuditStatus());
 
-        if (stringData.equals("0")){
+        if (auditStatus.equals("0")){
             holder.tv_shenhe.setText("未审核");
-        }else if (stringData.equals("1")){
+        }else if (auditStatus.equals("1")){
             // For an audited entry, type "0" picks one role label; every other type, including
             // null, picks the other.
             if (ToolUtils.getString(bean.getType()).equals("0")) {

@@ -40,11 +40,11 @@ public class ExpenseAdapter extends BaseRecyclerAdapter<AASummaryBean, ExpenseAd
 
         // "1" means audited; "0", null and any other value show as not audited, and type "0" picks
         // which role label appears once audited.
-        String stringData = ToolUtils.getString(bean.getAuditStatus());
+        String auditStatus = ToolUtils.getString(bean.getAuditStatus());
 
-        if (stringData.equals("0")){
+        if (auditStatus.equals("0")){
             holder.tv_five.setText("未审核");
-        }else if (stringData.equals("1")){
+        }else if (auditStatus.equals("1")){
             if (ToolUtils.getString(bean.getType()).equals("0")) {
                 holder.tv_five.setText("团长");
             } else {
