@@ -223,9 +223,9 @@ public class BaseShareFragment extends BaseMVPFragment {
                 // The travel-album id joins the user id and both dates with commas, for example
                 // "42,2023-05-01,2023-05-09". The subtitle is then built as "2023.05.01-05.09".
                 String id = ContantParmer.getUserId() + "," + time1 + "," + time2;
-                String s1 = TimeUtil.getTimes(time1, "yyyy-MM-dd", "yyyy.MM.dd");
-                String s2 = TimeUtil.getTimes(time2, "yyyy-MM-dd", "MM.dd");
-                shareImageMoreMessage(id, 9, datas, userInfoBean.getUserName() + "·旅行相册", s1 + "-" + s2, message);
+                String startDate = TimeUtil.getTimes(time1, "yyyy-MM-dd", "yyyy.MM.dd");
+                String endDate = TimeUtil.getTimes(time2, "yyyy-MM-dd", "MM.dd");
+                shareImageMoreMessage(id, 9, datas, userInfoBean.getUserName() + "·旅行相册", startDate + "-" + endDate, message);
             }
             mDialog.dismiss();
         });
