@@ -201,7 +201,7 @@ public class TravelAreaDialog {
         lv_province.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                setProvince1(position);
+                selectProvince(position);
             }
         });
 
@@ -430,7 +430,7 @@ public class TravelAreaDialog {
      * The list lookup and the listener callback run on a worker thread; all view changes are
      * posted back with runOnUiThread because views may only be touched on the main thread.
      */
-    private void setProvince1(int position) {
+    private void selectProvince(int position) {
         // 获取省份下的城市列表
         new Thread() {
             @Override
@@ -487,14 +487,14 @@ public class TravelAreaDialog {
     }
 
     /**
-     * Passing a non-empty list auto-selects the first province via setProvince1(0). That fills the
+     * Passing a non-empty list auto-selects the first province via selectProvince(0). That fills the
      * city list and fires setOnProvinceSelected; an empty or null list changes nothing.
      */
     public void setProvinceData(List<RegionBean> mProvince) {
         if (mProvince != null && mProvince.size() > 0) {
             this.proince = mProvince;
             provinceAdapter.replaceAll(proince);
-            setProvince1(0);
+            selectProvince(0);
         }
     }
 
