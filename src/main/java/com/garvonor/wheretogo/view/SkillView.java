@@ -43,7 +43,7 @@ public class SkillView extends View{
         // 22.
         pad = (int) (density * 2 + 0.5f);
         jnHeight = (int) (density * 7 + 1);
-        jnCircle = (float) (density * 3 + 0.5f) / 2;
+        jnCircle = (density * 3 + 0.5f) / 2;
         defColor = ToolUtils.showColor(context, R.color.color_e9ecf8);
         conColor = ToolUtils.showColor(context, R.color.color_FF6d00);
         init();

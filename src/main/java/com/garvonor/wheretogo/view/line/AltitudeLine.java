@@ -335,14 +335,14 @@ public class AltitudeLine extends View {
     }
 
     public float dp2px(Resources resources, float dpVal) {
-        return (float) (dpVal * resources.getDisplayMetrics().density + 0.5f);
+        return dpVal * resources.getDisplayMetrics().density + 0.5f;
     }
 
     /**
      * sp转成px
      */
     public float sp2px(Resources resources, float spVal) {
-        return (float) (spVal * resources.getDisplayMetrics().scaledDensity);
+        return spVal * resources.getDisplayMetrics().scaledDensity;
     }
 
 

@@ -136,7 +136,7 @@ public class LineChartHelper {
      * data set, and drawables win over colors when both are given.
      */
     public void toggleFilled(Drawable[] drawableDatasets, int[] colorDatasets, boolean show) {
-        LineData lineData = (LineData) this.lineChart.getData();
+        LineData lineData = this.lineChart.getData();
         List<ILineDataSet> sets = lineData.getDataSets();
         for (int i = 0, count = sets.size(); i < count; i++) {
             LineDataSet set = (LineDataSet) sets.get(i);
