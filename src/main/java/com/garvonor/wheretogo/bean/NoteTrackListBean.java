@@ -97,15 +97,13 @@ public class NoteTrackListBean implements Serializable {
             Gson gson = new Gson();
             Type listType = new TypeToken<List<ImageBean>>() {
             }.getType();
-            List<ImageBean> list = gson.fromJson(data, listType);
-            return list;
+            return gson.fromJson(data, listType);
         }
 
         @Override
         public String convertToDatabaseValue(List<ImageBean> list) {
             Gson gson = new Gson();
-            String json = gson.toJson(list);
-            return json;
+            return gson.toJson(list);
         }
     }
 
@@ -118,8 +116,7 @@ public class NoteTrackListBean implements Serializable {
             Gson gson = new Gson();
             Type listType = new TypeToken<List<TrackBean>>() {
             }.getType();
-            List<TrackBean> list = gson.fromJson(data, listType);
-            return list;
+            return gson.fromJson(data, listType);
         }
 
         @Override
@@ -138,15 +135,13 @@ public class NoteTrackListBean implements Serializable {
             Gson gson = new Gson();
             Type listType = new TypeToken<List<NoteServiceBean>>() {
             }.getType();
-            List<NoteServiceBean> list = gson.fromJson(data, listType);
-            return list;
+            return gson.fromJson(data, listType);
         }
 
         @Override
         public String convertToDatabaseValue(List<NoteServiceBean> list) {
             Gson gson = new Gson();
-            String json = gson.toJson(list);
-            return json;
+            return gson.toJson(list);
         }
     }
 
@@ -157,15 +152,13 @@ public class NoteTrackListBean implements Serializable {
                 return null;
             }
             Gson gson = new Gson();
-            TraceDetailsBean bean = gson.fromJson(data, TraceDetailsBean.class);
-            return bean;
+            return gson.fromJson(data, TraceDetailsBean.class);
         }
 
         @Override
         public String convertToDatabaseValue(TraceDetailsBean list) {
             Gson gson = new Gson();
-            String json = gson.toJson(list);
-            return json;
+            return gson.toJson(list);
         }
     }
 }

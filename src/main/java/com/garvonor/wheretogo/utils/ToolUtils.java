@@ -2147,8 +2147,7 @@ public class ToolUtils {
         // 判断是否已存在
         if(listResource.contains(str)){
             for(int i = 0 ; i < listResource.size() ; i++){
-               String strTemp =  listResource.get(i) ;
-               if(strTemp.equals(str)){
+               if(listResource.get(i).equals(str)){
                    listResource.remove(i) ;
                }
             }
@@ -2242,8 +2241,7 @@ public class ToolUtils {
         >100000，那么距离单位换成公里，不保留小数点
          */
         if(s<(double) 1000){
-            int value =(int)s;
-            return value+"M";
+            return (int)s+"M";
         }else if((s<=((double)100000L)) && (s>=(double)1000)){
             return ToolUtils.getDoubleOne(s/(double)1000)+"km";
         }else if(s >(double)100000L){

@@ -84,15 +84,13 @@ public class Douglas2Util {
         }
         double disAC = AMapUtils.calculateLineDistance(A,C);
         double s = helen(disAB,disAC,disBC)*2;
-        double resultDis = s/disBC;
-        return  resultDis;
+        return  s/disBC;
     }
 
     private static  double helen(double dLength,double aLength, double bLength){
         double p = (dLength+aLength+bLength)/2;
         // Heron's formula. Rounding can make the product slightly negative for points in a line,
         // and sqrt then gives NaN, which never counts as greater than dmax.
-        double s = Math.sqrt((p-dLength)*p*(p-aLength)*(p-bLength));
-        return s;
+        return Math.sqrt((p-dLength)*p*(p-aLength)*(p-bLength));
     }
 }

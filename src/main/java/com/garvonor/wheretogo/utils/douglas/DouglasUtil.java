@@ -87,15 +87,13 @@ public class DouglasUtil {
             return disAB;
         }
         double s = helen(disAB,disAC,disBC)*2;
-        double resultDis = s/disBC;
-        return  resultDis;
+        return  s/disBC;
     }
 
     private static  double helen(double dLength,double aLength, double bLength){
         double p = (dLength+aLength+bLength)/2;
         // A slightly negative product from rounding makes sqrt return NaN, and that point is never
         // picked as farthest.
-        double s = Math.sqrt((p-dLength)*p*(p-aLength)*(p-bLength));
-        return s;
+        return Math.sqrt((p-dLength)*p*(p-aLength)*(p-bLength));
     }
 }
