@@ -156,9 +156,9 @@ public class NoteTrackListBean implements Serializable {
         }
 
         @Override
-        public String convertToDatabaseValue(TraceDetailsBean list) {
+        public String convertToDatabaseValue(TraceDetailsBean bean) {
             Gson gson = new Gson();
-            return gson.toJson(list);
+            return gson.toJson(bean);
         }
     }
 }
