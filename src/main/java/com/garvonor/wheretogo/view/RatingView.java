@@ -70,18 +70,17 @@ public class RatingView extends LinearLayout {
         super(context, attrs);
         this.setOrientation(LinearLayout.HORIZONTAL);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RatingBar);
-        // Styleable entries are read by index, so these numbers must follow the attribute order in
-        // R.styleable.RatingBar.
-        starImageSize = a.getDimension(6, 20);
-        starPadding = a.getDimension(7, 10);
-        starStep = a.getFloat(8, (float) 1.0);
+        // Styleable entries are read by their index in R.styleable.RatingBar.
+        starImageSize = a.getDimension(R.styleable.RatingBar_starImageSize, 20);
+        starPadding = a.getDimension(R.styleable.RatingBar_starPadding, 10);
+        starStep = a.getFloat(R.styleable.RatingBar_starStep, (float) 1.0);
         // fromStep throws for any value other than 0 or 1.
-        stepSize = StepSize.fromStep(a.getInt(9, 1));
-        starCount = a.getInteger(2, 5);
-        starEmptyDrawable = a.getDrawable(3);
-        starFillDrawable = a.getDrawable(4);
-        starHalfDrawable = a.getDrawable(5);
-        mClickable = a.getBoolean(0, true);
+        stepSize = StepSize.fromStep(a.getInt(R.styleable.RatingBar_stepSize, 1));
+        starCount = a.getInteger(R.styleable.RatingBar_starCount, 5);
+        starEmptyDrawable = a.getDrawable(R.styleable.RatingBar_starEmpty);
+        starFillDrawable = a.getDrawable(R.styleable.RatingBar_starFill);
+        starHalfDrawable = a.getDrawable(R.styleable.RatingBar_starHalf);
+        mClickable = a.getBoolean(R.styleable.RatingBar_starClickable, true);
         a.recycle();
         for (int i = 0; i < starCount; i++) {
             final ImageView imageView = getStarImageView();
