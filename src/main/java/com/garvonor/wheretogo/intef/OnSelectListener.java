@@ -24,13 +24,13 @@ public interface OnSelectListener<T> {
     void onTimeSelect(String time);
     void onCancle();
     /**首页配置*/
-    void onHomeConfig(int pos1, int pos2, int pos3, boolean isOverseas);
+    void onHomeConfig(int distance, int webSelectPic, int status, boolean showTrack);
     void defaultNumber(int pos);
     void searchType(String str);
     void areaFiltrate(int pos,String columnId);
     void scenicAreaRecommend(String str);
     void nearbyType(int pos);
-    void onChose(String str1, String str2, String str3, String str4);
+    void onChose(String typeId, String picId, String trackId, String noteId);
     void onCheckBox(int pos, boolean isChecked);
     /**
      * T is the config type chosen by whoever creates the listener.

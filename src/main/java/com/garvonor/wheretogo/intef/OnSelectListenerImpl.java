@@ -55,7 +55,7 @@ public class OnSelectListenerImpl<T> implements OnSelectListener<T>{
     }
 
     @Override
-    public void onHomeConfig(int pos1, int pos2, int pos3, boolean isOverseas) {
+    public void onHomeConfig(int distance, int webSelectPic, int status, boolean showTrack) {
 
     }
 
@@ -85,7 +85,7 @@ public class OnSelectListenerImpl<T> implements OnSelectListener<T>{
     }
 
     @Override
-    public void onChose(String str1, String str2, String str3, String str4) {
+    public void onChose(String typeId, String picId, String trackId, String noteId) {
 
     }
 
