@@ -43,8 +43,8 @@ public class App extends Application {
 
         // Third-party SDKs are set up only after the stored setting equals "1". Until then the map
         // SDK is told that the privacy notice is shown but not yet agreed.
-        String u = ToolUtils.getString(StorageUtil.getSetting(mContext, "yingshizhengce"));
-        if (!u.equals("1")) {
+        String privacyConsent = ToolUtils.getString(StorageUtil.getSetting(mContext, "yingshizhengce"));
+        if (!privacyConsent.equals("1")) {
             MapsInitializer.updatePrivacyShow(this, true, false);//隐私权政策是否弹窗展示告知用户
             MapsInitializer.updatePrivacyAgree(this, false);//隐私权政策是否已经取得用户同意
         } else {
