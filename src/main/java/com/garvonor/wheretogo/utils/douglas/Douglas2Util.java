@@ -31,10 +31,10 @@ public class Douglas2Util {
         int index= 0 ;
         double distance = 0.0;
         for (int i = 1; i < size-1;i++){
-            LatLng temPoints1 = new LatLng(points.get(i).latitude,points.get(i).longitude);
-            LatLng temPoints2 = new LatLng(points.get(0).latitude,points.get(0).longitude);
-            LatLng temPoints3 = new LatLng(points.get(size-1).latitude,points.get(size-1).longitude);
-            distance = pointToLineDistance(temPoints1,temPoints2 ,temPoints3);
+            LatLng point = new LatLng(points.get(i).latitude,points.get(i).longitude);
+            LatLng first = new LatLng(points.get(0).latitude,points.get(0).longitude);
+            LatLng last = new LatLng(points.get(size-1).latitude,points.get(size-1).longitude);
+            distance = pointToLineDistance(point,first ,last);
             if (distance > dmax) {
                 dmax = distance;
                 index = i;

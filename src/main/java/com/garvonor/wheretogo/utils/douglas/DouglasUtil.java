@@ -34,10 +34,10 @@ public class DouglasUtil {
         int index= 0 ;
         double distance = 0.0;
         for (int i = 1; i < size-1;i++){
-            LatLng temPoints1 = new LatLng(points.get(i).getLatitude(),points.get(i).getLongitude());
-            LatLng temPoints2 = new LatLng(points.get(0).getLatitude(),points.get(0).getLongitude());
-            LatLng temPoints3 = new LatLng(points.get(size-1).getLatitude(),points.get(size-1).getLongitude());
-            distance = pointToLineDistance(temPoints1,temPoints2 ,temPoints3);
+            LatLng point = new LatLng(points.get(i).getLatitude(),points.get(i).getLongitude());
+            LatLng first = new LatLng(points.get(0).getLatitude(),points.get(0).getLongitude());
+            LatLng last = new LatLng(points.get(size-1).getLatitude(),points.get(size-1).getLongitude());
+            distance = pointToLineDistance(point,first ,last);
             if (distance > dmax) {
                 dmax = distance;
                 index = i;
