@@ -102,7 +102,7 @@ public final class Start {
 
     /** The dialog shown last, or null. */
     public static AlertDialog dialog() {
-        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     /** Waits for a showing dialog whose title or message contains the text. */

@@ -383,7 +383,7 @@ public final class GroupHost {
     }
 
     static AlertDialog dialog() {
-        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     /** Taps an entry of the list dialog shown last. */

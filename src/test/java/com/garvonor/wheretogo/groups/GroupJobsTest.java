@@ -29,7 +29,6 @@ import com.garvonor.wheretogo.stubserver.GroupRoutes;
 import com.garvonor.wheretogo.stubserver.PictureRoutes;
 import com.garvonor.wheretogo.stubserver.StubServer;
 import com.garvonor.wheretogo.gen.DaoUtlis;
-import com.garvonor.wheretogo.gen.bean.GroupListBean;
 import com.garvonor.wheretogo.ui.activity.GroupShoot1Activity;
 import com.garvonor.wheretogo.ui.ShareHomeImageMoreNewActivity;
 import com.garvonor.wheretogo.ui.activity.MyTeamActivity;
@@ -260,7 +259,7 @@ public class GroupJobsTest {
         GroupSwitchoverActivity sw = Host.next(main, GroupSwitchoverActivity.class);
         RecyclerView list = sw.findViewById(R.id.recycle);
         Host.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        int wsRow = "武夷山团".equals(((GroupListBean) ((GroupSwitchoverAdapter) list.getAdapter()).getChoseData(0)).getName()) ? 0 : 1;
+        int wsRow = "武夷山团".equals(((GroupSwitchoverAdapter) list.getAdapter()).getChoseData(0).getName()) ? 0 : 1;
         GroupHost.row(list, wsRow).findViewById(R.id.ll_lin).performClick();
         GroupSwitchoverDetailsActivity det = Host.next(sw, GroupSwitchoverDetailsActivity.class);
         // the screen has learnt the active group (another one: no "clear" button); a later answer
@@ -310,7 +309,7 @@ public class GroupJobsTest {
         GroupSwitchoverActivity sw = Host.next(main, GroupSwitchoverActivity.class);
         RecyclerView list = sw.findViewById(R.id.recycle);
         Host.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        int hsRow = "黄山摄影团".equals(((GroupListBean) ((GroupSwitchoverAdapter) list.getAdapter()).getChoseData(0)).getName()) ? 0 : 1;
+        int hsRow = "黄山摄影团".equals(((GroupSwitchoverAdapter) list.getAdapter()).getChoseData(0).getName()) ? 0 : 1;
         GroupHost.row(list, hsRow).findViewById(R.id.ll_lin).performClick();
         GroupSwitchoverDetailsActivity det = Host.next(sw, GroupSwitchoverDetailsActivity.class);
         // the screen has learnt that this is the active group
