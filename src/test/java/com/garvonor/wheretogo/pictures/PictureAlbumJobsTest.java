@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Picture jobs 28-29: picture albums. */
+/** Picture albums. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureAlbumJobsTest {
 
@@ -74,11 +74,11 @@ public class PictureAlbumJobsTest {
     }
 
     /**
-     * Job 28: create an album (an empty name is refused), go on to add pictures, and back on the list
+     * Create an album (an empty name is refused), go on to add pictures, and back on the list
      * open it and change its order; an album open to others first asks for its display time.
      */
     @Test
-    public void job28CreateAndManageAlbums() throws Exception {
+    public void createAndManageAlbums() throws Exception {
         StubServer server = Host.prepare();
         PicsShareActivity screen = albums(server, "13800000028");
         Host.waitFor(() -> screen.findViewById(R.id.lin_empty).getVisibility() == android.view.View.VISIBLE);
@@ -147,9 +147,9 @@ public class PictureAlbumJobsTest {
         assertEquals(PicsShareAddActivity.class.getName(), PicHost.started(screen).getComponent().getClassName());
     }
 
-    /** Job 28: with no picture up, the home tile refuses to open the albums. */
+    /** With no picture up, the home tile refuses to open the albums. */
     @Test
-    public void job28NoPicturesRefused() throws Exception {
+    public void noPicturesRefused() throws Exception {
         StubServer server = Host.prepare();
         PicHost.grantAll();
         PicSession.login(server, "13800000128", "无图");
@@ -163,11 +163,11 @@ public class PictureAlbumJobsTest {
                 && PicsShareActivity.class.getName().equals(shadowOf(main).peekNextStartedActivity().getComponent().getClassName()));
     }
     /**
-     * Job 29: add my picture to a new album, open the album from the list, rename it and delete it;
+     * Add my picture to a new album, open the album from the list, rename it and delete it;
      * adding with nothing selected is refused.
      */
     @Test
-    public void job29EditAlbum() throws Exception {
+    public void editAlbum() throws Exception {
         StubServer server = Host.prepare();
         PicsShareActivity screen = albums(server, "13800000029");
         create(screen, "旧名字", 0);
@@ -234,9 +234,9 @@ public class PictureAlbumJobsTest {
         return details;
     }
 
-    /** Job 29: the album's intro; attaching one of my tracks, showing one day of it, and taking it off again. */
+    /** The album's intro; attaching one of my tracks, showing one day of it, and taking it off again. */
     @Test
-    public void job29IntroAndTrack() throws Exception {
+    public void introAndTrack() throws Exception {
         StubServer server = Host.prepare();
         PicHost.grantAll();
         String me = PicSession.login(server, "13800000229", "轨迹人");
@@ -281,9 +281,9 @@ public class PictureAlbumJobsTest {
         Host.waitFor(() -> a.traceId == null);
     }
 
-    /** Job 29: a picture from the phone goes up into the album with its shooting time. */
+    /** A picture from the phone goes up into the album with its shooting time. */
     @Test
-    public void job29AddPictureFromThePhone() throws Exception {
+    public void addPictureFromThePhone() throws Exception {
         StubServer server = Host.prepare();
         PicHost.grantAll();
         String me = PicSession.login(server, "13800000629", "手机图");
@@ -296,9 +296,9 @@ public class PictureAlbumJobsTest {
         assertEquals("2026-05-01 10:20:30", PictureRoutes.data(server).pics.get(a.pics.get(1)).shootingTime);
     }
 
-    /** Job 26: the pictures on my map are added to my existing album (my album list, from 生成图片集). */
+    /** The pictures on my map are added to my existing album (my album list, from 生成图片集). */
     @Test
-    public void job26AddMapPicturesToMyAlbum() throws Exception {
+    public void addMapPicturesToMyAlbum() throws Exception {
         StubServer server = Host.prepare();
         PicHost.grantAll();
         String me = PicSession.login(server, "13800000126", "地图图");
@@ -319,9 +319,9 @@ public class PictureAlbumJobsTest {
         PicHost.until(() -> a.pics.size() == 4);
     }
 
-    /** Job 29: sort the album's pictures by shooting date, then take one off (taking off none is refused). */
+    /** Sort the album's pictures by shooting date, then take one off (taking off none is refused). */
     @Test
-    public void job29SortAndRemovePictures() throws Exception {
+    public void sortAndRemovePictures() throws Exception {
         StubServer server = Host.prepare();
         PicHost.grantAll();
         String me = PicSession.login(server, "13800000329", "排序人");
@@ -361,11 +361,11 @@ public class PictureAlbumJobsTest {
     }
 
     /**
-     * Job 29: in my open album another photographer added a picture; I remove that member. Only the
+     * In my open album another photographer added a picture; I remove that member. Only the
      * owner takes pictures off, reorders (all pictures, each once) or removes members.
      */
     @Test
-    public void job29RemoveMember() throws Exception {
+    public void removeMember() throws Exception {
         StubServer server = Host.prepare();
         PicHost.grantAll();
         String other = server.registerUser("13800000529", "路人", "secret123");
@@ -401,9 +401,9 @@ public class PictureAlbumJobsTest {
         Host.waitFor(() -> rows.getAdapter().getItemCount() == 0);
         assertEquals(Arrays.asList(mine), a.pics);
     }
-    /** Job 29: my open album was deleted elsewhere meanwhile; its members and take-off screens then open empty. */
+    /** My open album was deleted elsewhere meanwhile; its members and take-off screens then open empty. */
     @Test
-    public void job29AlbumDeletedElsewhere() throws Exception {
+    public void albumDeletedElsewhere() throws Exception {
         StubServer server = Host.prepare();
         PicHost.grantAll();
         String me = PicSession.login(server, "13800000729", "两台手机");
@@ -420,11 +420,11 @@ public class PictureAlbumJobsTest {
         assertFalse(members.isFinishing() || remove.isFinishing());
     }
     /**
-     * Job 18: from editing my picture, set its region and shooting spot from the dictionary; saving
+     * From editing my picture, set its region and shooting spot from the dictionary; saving
      * with no region, or creating a spot with no city, is refused.
      */
     @Test
-    public void job18LinkPictureToSpot() throws Exception {
+    public void linkPictureToSpot() throws Exception {
         StubServer server = Host.prepare();
         String session = PicSession.login(server, "13800000018", "摄影师18");
         PicHost.grantAll();

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 20-23: a picture in detail (HomeBigPicIdActivity, from home's platform pictures). */
+/** A picture in detail (HomeBigPicIdActivity, from home's platform pictures). */
 @RunWith(RobolectricTestRunner.class)
 public class PictureDetailJobTest {
 
@@ -34,7 +34,7 @@ public class PictureDetailJobTest {
 
     /** Another user's open picture: its neighbours shown; like, collect and follow, each stored and shown; a second like takes it back. */
     @Test
-    public void job20LikeCollectFollowAndNearby() throws Exception {
+    public void likeCollectFollowAndNearby() throws Exception {
         StubServer server = Host.prepare();
         String author = server.registerUser("13900000020", "作者20", "secret123");
         PicHost.grantAll();
@@ -71,9 +71,9 @@ public class PictureDetailJobTest {
         assertTrue(PictureRoutes.data(server).likes.get(id).isEmpty());
     }
 
-    /** Job 20: a collect answered with an HTTP error (the session ended on the server) leaves the picture open and uncollected. */
+    /** A collect answered with an HTTP error (the session ended on the server) leaves the picture open and uncollected. */
     @Test
-    public void job20CollectRefusedWithAnHttpError() throws Exception {
+    public void collectRefusedWithAnHttpError() throws Exception {
         StubServer server = Host.prepare();
         String author = server.registerUser("13900000220", "作者220", "secret123");
         PicHost.grantAll();
@@ -88,9 +88,9 @@ public class PictureDetailJobTest {
         assertEquals("收藏", text(pic, R.id.tv_collect));
     }
 
-    /** Job 20's video: swiping on to a video and tapping it at once plays that video, not the page shown before. */
+    /** The video: swiping on to a video and tapping it at once plays that video, not the page shown before. */
     @Test
-    public void job20PlayVideoRightAfterSwiping() throws Exception {
+    public void playVideoRightAfterSwiping() throws Exception {
         StubServer server = Host.prepare();
         String author = server.registerUser("13900000120", "作者120", "secret123");
         PicHost.grantAll();
@@ -118,9 +118,9 @@ public class PictureDetailJobTest {
                 play.getStringExtra(com.garvonor.wheretogo.utils.ContantParmer.DATA));
     }
 
-    /** Job 21: comments — add (not empty), reply, like, report, block a commenter, withdraw my comment. */
+    /** Comments — add (not empty), reply, like, report, block a commenter, withdraw my comment. */
     @Test
-    public void job21Comments() throws Exception {
+    public void pictureComments() throws Exception {
         StubServer server = Host.prepare();
         String author = server.registerUser("13900000021", "作者21", "secret123");
         String spammer = server.registerUser("13900000121", "路人21", "secret123");
@@ -169,9 +169,9 @@ public class PictureDetailJobTest {
         assertTrue(has(server, "广告"));
     }
 
-    /** Job 21: a second comment reported is the one the report is filed against. */
+    /** A second comment reported is the one the report is filed against. */
     @Test
-    public void job21ReportsTheCommentChosen() throws Exception {
+    public void reportsTheCommentChosen() throws Exception {
         StubServer server = Host.prepare();
         String author = server.registerUser("13900000221", "作者221", "secret123");
         String spammer = server.registerUser("13900000321", "路人221", "secret123");
@@ -221,9 +221,9 @@ public class PictureDetailJobTest {
         return false;
     }
 
-    /** Job 22: a free position from the picture detail into "my orders"; swiping on to a paid one, its order is refused. */
+    /** A free position from the picture detail into "my orders"; swiping on to a paid one, its order is refused. */
     @Test
-    public void job22FreeSpotToOrders() throws Exception {
+    public void freeSpotToOrders() throws Exception {
         StubServer server = Host.prepare();
         String author = server.registerUser("13900000022", "作者22", "secret123");
         PicHost.grantAll();
@@ -247,9 +247,9 @@ public class PictureDetailJobTest {
         assertFalse(orders.contains(paid));
     }
 
-    /** Job 23: picture detail → DaDianLookActivity (TYPE 9) → navigate with Gaode: the route intent the app builds. */
+    /** Picture detail → DaDianLookActivity (TYPE 9) → navigate with Gaode: the route intent the app builds. */
     @Test
-    public void job23NavigateInOutsideMapApp() throws Exception {
+    public void navigateInOutsideMapApp() throws Exception {
         StubServer server = Host.prepare();
         String author = server.registerUser("13900000023", "作者23", "secret123");
         PicHost.grantAll();

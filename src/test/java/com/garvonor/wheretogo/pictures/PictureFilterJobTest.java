@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.Arrays;
 
-/** Job 16: my pictures in MinePicEditSelectActivity, filtered by year and by category. */
+/** My pictures in MinePicEditSelectActivity, filtered by year and by category. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureFilterJobTest {
 
@@ -51,7 +51,7 @@ public class PictureFilterJobTest {
     }
 
     @Test
-    public void job16FilterMyPicturesByYearAndCategory() throws Exception {
+    public void filterMyPicturesByYearAndCategory() throws Exception {
         StubServer server = Host.prepare();
         String session = PicSession.login(server, "13800000160", "摄影师160");
         PicHost.grantAll();

@@ -41,15 +41,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** The picture jobs (jobs.md section 3, jobs 13-31), each from the home page as a user reaches it. */
+/** The picture jobs, each from the home page as a user reaches it. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureJobsTest {
 
-    /** Job 13: home sector 1 → camera → HomePictureActivity → upload with the fed position. */
+    /** Home sector 1 → camera → HomePictureActivity → upload with the fed position. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void job13TakePhotoWithLocationAndUpload() throws Exception {
+    public void takePhotoWithLocationAndUpload() throws Exception {
         StubServer server = Host.prepare();
         PicSession.login(server, "13800000013", "摄影师13");
         PicHost.grantAll();
@@ -103,11 +103,11 @@ public class PictureJobsTest {
         }
     }
 
-    /** Job 14: home sector 2 → gallery (3 photos) → HomePictureMoreActivity → each goes up with its EXIF position. */
+    /** Home sector 2 → gallery (3 photos) → HomePictureMoreActivity → each goes up with its EXIF position. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void job14UploadSeveralFromGallery() throws Exception {
+    public void uploadSeveralFromGallery() throws Exception {
         StubServer server = Host.prepare();
         PicSession.login(server, "13800000014", "摄影师14");
         PicHost.grantAll();
@@ -133,9 +133,9 @@ public class PictureJobsTest {
         assertEquals(3, lats.size());
     }
 
-    /** Job 14's limit: the gallery is opened for at most 12 photos, so of 13 only 12 reach the upload screen. */
+    /** The gallery's limit: it is opened for at most 12 photos, so of 13 only 12 reach the upload screen. */
     @Test
-    public void job14GalleryTakesAtMostTwelve() throws Exception {
+    public void galleryTakesAtMostTwelve() throws Exception {
         StubServer server = Host.prepare();
         PicSession.login(server, "13800000114", "摄影师114");
         PicHost.grantAll();
@@ -145,9 +145,9 @@ public class PictureJobsTest {
         assertEquals(12, picked.size());
     }
 
-    /** Job 14 offline: the photos wait in SaveLocationBean type 3; back on Wi-Fi, MainActivity sends them up. */
+    /** Offline, the gallery photos wait in SaveLocationBean type 3; back on Wi-Fi, MainActivity sends them up. */
     @Test
-    public void job14OfflinePhotosWaitAndGoUpLater() throws Exception {
+    public void offlinePhotosWaitAndGoUpLater() throws Exception {
         StubServer server = Host.prepare();
         PicSession.login(server, "13800000214", "摄影师214");
         PicHost.grantAll();
@@ -172,9 +172,9 @@ public class PictureJobsTest {
         assertTrue(p.latitude > 30.9);
     }
 
-    /** Job 13 without a position: the photo still goes up, stored without a position. */
+    /** A camera photo without a position: the photo still goes up, stored without a position. */
     @Test
-    public void job13UploadWithoutPosition() throws Exception {
+    public void uploadWithoutPosition() throws Exception {
         StubServer server = Host.prepare();
         PicSession.login(server, "13800000313", "摄影师313");
         PicHost.grantAll();
@@ -192,9 +192,9 @@ public class PictureJobsTest {
         assertEquals("上传成功，照片没有位置信息", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 15: home "edit pictures" → MinePicEditSelectActivity → video from the gallery → UploadVideoActivity → upload (type 1). */
+    /** Home "edit pictures" → MinePicEditSelectActivity → video from the gallery → UploadVideoActivity → upload (type 1). */
     @Test
-    public void job15UploadVideo() throws Exception {
+    public void uploadVideo() throws Exception {
         StubServer server = Host.prepare();
         String session = PicSession.login(server, "13800000015", "摄影师15");
         PicHost.grantAll();
@@ -224,9 +224,9 @@ public class PictureJobsTest {
         assertEquals(4096, server.store().files.get(p.picPath.substring(1)).length);
     }
 
-    /** Job 16: home "edit pictures" → MinePicEditSelectActivity lists my pictures → PicEditActivity: edit one, delete another. */
+    /** Home "edit pictures" → MinePicEditSelectActivity lists my pictures → PicEditActivity: edit one, delete another. */
     @Test
-    public void job16BrowseEditAndDeleteMyPictures() throws Exception {
+    public void browseEditAndDeleteMyPictures() throws Exception {
         StubServer server = Host.prepare();
         String session = PicSession.login(server, "13800000016", "摄影师16");
         PicHost.grantAll();
@@ -267,9 +267,9 @@ public class PictureJobsTest {
         assertEquals(2, PictureRoutes.data(server).pics.size());
     }
 
-    /** Job 17: PicEditActivity → SelectCoordinatesActivity: the map is moved to the right spot and saved as the position. */
+    /** PicEditActivity → SelectCoordinatesActivity: the map is moved to the right spot and saved as the position. */
     @Test
-    public void job17FixPicturePosition() throws Exception {
+    public void fixPicturePosition() throws Exception {
         StubServer server = Host.prepare();
         String session = PicSession.login(server, "13800000017", "摄影师17");
         PicHost.grantAll();
@@ -301,9 +301,9 @@ public class PictureJobsTest {
         Host.waitFor(() -> ((TextView) edit.findViewById(R.id.ed_lat)).getText().toString().equals("30.3"));
     }
 
-    /** Job 17's rule: a picture without a position cannot be placed on the map (no screen opens). */
+    /** The rule of fixing a position: a picture without a position cannot be placed on the map (no screen opens). */
     @Test
-    public void job17NoPositionNoMap() throws Exception {
+    public void noPositionNoMap() throws Exception {
         StubServer server = Host.prepare();
         String session = PicSession.login(server, "13800000117", "摄影师117");
         PicHost.grantAll();
@@ -317,9 +317,9 @@ public class PictureJobsTest {
         assertEquals(null, shadowOf(edit).getNextStartedActivity());
     }
 
-    /** Job 17: the map picker saved at once, without moving the map, keeps the picture's position. */
+    /** The map picker saved at once, without moving the map, keeps the picture's position. */
     @Test
-    public void job17SaveWithoutMovingKeepsThePosition() throws Exception {
+    public void saveWithoutMovingKeepsThePosition() throws Exception {
         StubServer server = Host.prepare();
         String session = PicSession.login(server, "13800000317", "摄影师317");
         PicHost.grantAll();
@@ -336,9 +336,9 @@ public class PictureJobsTest {
         assertEquals(120.1, PictureRoutes.data(server).pics.get(id).longitude, 1e-6);
     }
 
-    /** Job 17: PicEditActivity's position dialog → PicLocEditSelectActivity: another picture's position copied and saved. */
+    /** PicEditActivity's position dialog → PicLocEditSelectActivity: another picture's position copied and saved. */
     @Test
-    public void job17CopyPositionFromAnotherPicture() throws Exception {
+    public void copyPositionFromAnotherPicture() throws Exception {
         StubServer server = Host.prepare();
         String session = com.garvonor.wheretogo.account.Session.logIn(server, "13800000217", "摄影师217", "secret1").getAccessToken();
         PicHost.grantAll();
@@ -375,9 +375,9 @@ public class PictureJobsTest {
         assertEquals(88, p.altitude);
     }
 
-    /** Job 17: the position dialog closed and opened again keeps a decimal position, and confirming saves it unchanged. */
+    /** The position dialog closed and opened again keeps a decimal position, and confirming saves it unchanged. */
     @Test
-    public void job17ReopenedPositionDialogKeepsPosition() throws Exception {
+    public void reopenedPositionDialogKeepsPosition() throws Exception {
         StubServer server = Host.prepare();
         String session = com.garvonor.wheretogo.account.Session.logIn(server, "13800000317", "摄影师317", "secret1").getAccessToken();
         PicHost.grantAll();
@@ -423,9 +423,9 @@ public class PictureJobsTest {
         add.findViewById(R.id.tv_add).performClick();
     }
 
-    /** Job 19: my labels — add two, rename one, delete one (asked first, with its use count). */
+    /** My labels — add two, rename one, delete one (asked first, with its use count). */
     @Test
-    public void job19ManageMyLabels() throws Exception {
+    public void manageMyLabels() throws Exception {
         StubServer server = Host.prepare();
         String session = PicSession.login(server, "13800000019", "摄影师19");
         PicHost.grantAll();
@@ -454,9 +454,9 @@ public class PictureJobsTest {
         assertEquals(java.util.Collections.singletonList("城市夜景"), PictureRoutes.labelsOf(server));
     }
 
-    /** Job 19: a new label's typed name survives a tap on an existing label before "add". */
+    /** A new label's typed name survives a tap on an existing label before "add". */
     @Test
-    public void job19TypedLabelSurvivesChoosingAnother() throws Exception {
+    public void typedLabelSurvivesChoosingAnother() throws Exception {
         StubServer server = Host.prepare();
         String session = PicSession.login(server, "13800000219", "摄影师219");
         PicHost.grantAll();
@@ -474,9 +474,9 @@ public class PictureJobsTest {
         assertTrue(PictureRoutes.labelsOf(server).contains("日出"));
     }
 
-    /** Job 19's rules: a label needs a name; the same name twice is refused by the server. */
+    /** The label rules: a label needs a name; the same name twice is refused by the server. */
     @Test
-    public void job19LabelNeedsNameAndIsUnique() throws Exception {
+    public void labelNeedsNameAndIsUnique() throws Exception {
         StubServer server = Host.prepare();
         String session = PicSession.login(server, "13800000119", "摄影师119");
         PicHost.grantAll();

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Picture jobs 24-31: share card, my collection, my counts, albums. */
+/** Picture jobs: share card, my collection, my counts, albums. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureMoreJobsTest {
 
@@ -41,9 +41,9 @@ public class PictureMoreJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Job 24: another user's picture as a share card: author and sharer shown; WeChat missing is said. */
+    /** Another user's picture as a share card: author and sharer shown; WeChat missing is said. */
     @Test
-    public void job24ShareCard() throws Exception {
+    public void shareCard() throws Exception {
         StubServer server = Host.prepare();
         String author = server.registerUser("13900000024", "作者24", "secret123");
         PicHost.grantAll();
@@ -65,11 +65,11 @@ public class PictureMoreJobsTest {
     }
 
     /**
-     * Job 30: the home tile counts my collection (empty refuses) and opens it on the map, a marker
+     * The home tile counts my collection (empty refuses) and opens it on the map, a marker
      * for each located picture; the 已购坐标 list shows them all, and un-collecting one drops it.
      */
     @Test
-    public void job30MyCollection() throws Exception {
+    public void myCollection() throws Exception {
         StubServer server = Host.prepare();
         String author = server.registerUser("13900000030", "作者30", "secret123");
         PicHost.grantAll();
@@ -111,9 +111,9 @@ public class PictureMoreJobsTest {
         assertTrue(PictureRoutes.data(server).collects.get(c).isEmpty());
     }
 
-    /** Job 30: a collection whose only picture has no position opens on the map without a marker. */
+    /** A collection whose only picture has no position opens on the map without a marker. */
     @Test
-    public void job30CollectionWithoutLocatedPicture() throws Exception {
+    public void collectionWithoutLocatedPicture() throws Exception {
         StubServer server = Host.prepare();
         String author = server.registerUser("13900000031", "作者31", "secret123");
         PicHost.grantAll();
@@ -128,9 +128,9 @@ public class PictureMoreJobsTest {
         assertTrue(markers(find(collect.getSupportFragmentManager(), FootprintBuyMapFragment.class)).isEmpty());
     }
 
-    /** Job 30: turning the phone (the screen is recreated) keeps one collection fragment and one visible pane. */
+    /** Turning the phone (the screen is recreated) keeps one collection fragment and one visible pane. */
     @Test
-    public void job30TurningThePhoneKeepsOnePane() throws Exception {
+    public void turningThePhoneKeepsOnePane() throws Exception {
         StubServer server = Host.prepare();
         String author = server.registerUser("13900000032", "作者32", "secret123");
         PicHost.grantAll();
@@ -186,11 +186,11 @@ public class PictureMoreJobsTest {
     }
 
     /**
-     * Job 31: my collected spots copied to the phone (nothing chosen is refused), then one opened;
+     * My collected spots copied to the phone (nothing chosen is refused), then one opened;
      * a spot without a position cannot be opened.
      */
     @Test
-    public void job31CopyCollectedSpotsAndOpen() throws Exception {
+    public void copyCollectedSpotsAndOpen() throws Exception {
         StubServer server = Host.prepare();
         String author = server.registerUser("13900000031", "作者31", "secret123");
         PicHost.grantAll();
@@ -237,12 +237,12 @@ public class PictureMoreJobsTest {
     }
 
     /**
-     * Job 25: my picture statistics from the home tile: counts with and without a position, the
+     * My picture statistics from the home tile: counts with and without a position, the
      * groups, and my intro saved (over 1000 characters refused); with no pictures the tile refuses.
      * A category row opens the map of my pictures of that category.
      */
     @Test
-    public void job25MyStatisticsAndIntro() throws Exception {
+    public void myStatisticsAndIntro() throws Exception {
         StubServer server = Host.prepare();
         PicHost.grantAll();
         String me = PicSession.login(server, "13800000025", "摄影25");
@@ -285,9 +285,9 @@ public class PictureMoreJobsTest {
         Host.waitFor(() -> text(map, R.id.scroll_tv_pic_num).equals("机位图片1张，无机位图片0张"));
     }
 
-    /** Job 25: the statistics screen restored in a new process (its statics back to their defaults) still shows my counts. */
+    /** The statistics screen restored in a new process (its statics back to their defaults) still shows my counts. */
     @Test
-    public void job25StatisticsRestoredInANewProcess() throws Exception {
+    public void statisticsRestoredInANewProcess() throws Exception {
         StubServer server = Host.prepare();
         PicHost.grantAll();
         String me = PicSession.login(server, "13800000125", "摄影125");
@@ -302,11 +302,11 @@ public class PictureMoreJobsTest {
     }
 
     /**
-     * Job 25 with my pictures only abroad and far apart (Paris, Sydney): the map of my pictures of
+     * My statistics with my pictures only abroad and far apart (Paris, Sydney): the map of my pictures of
      * their category frames them without the inside-China refit and stays open.
      */
     @Test
-    public void job25MyPicturesAbroadOnTheMap() throws Exception {
+    public void myPicturesAbroadOnTheMap() throws Exception {
         StubServer server = Host.prepare();
         PicHost.grantAll();
         String me = PicSession.login(server, "13800000027", "摄影27");
@@ -328,11 +328,11 @@ public class PictureMoreJobsTest {
     }
 
     /**
-     * Job 26: my pictures on the map, from the home map: the upload-time choice (90 days by default) and my
+     * My pictures on the map, from the home map: the upload-time choice (90 days by default) and my
      * pictures shown; a marker, once its thumbnail has loaded from the picture host, for each located picture.
      */
     @Test
-    public void job26MyPicturesOnTheMap() throws Exception {
+    public void myPicturesOnTheMap() throws Exception {
         StubServer server = Host.prepare();
         PicHost.grantAll();
         String me = PicSession.login(server, "13800000026", "摄影26");

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 27: platform pictures (recent, region, same city, nearby), photographers, albums, special invitation. */
+/** Platform pictures (recent, region, same city, nearby), photographers, albums, special invitation. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformJobsTest {
 
@@ -103,13 +103,13 @@ public class PlatformJobsTest {
     }
 
     /**
-     * Job 27: 光影 (signed) has three open pictures at West Lake, one private, and an open album of them;
+     * 光影 (signed) has three open pictures at West Lake, one private, and an open album of them;
      * 远方 (signed) one open in Ningbo; the user one open in Hangzhou. From home the user browses them
      * by time, province, city, scenic spot, album and distance, makes an album of the shown ones, and
      * applies for special invitation (once).
      */
     @Test
-    public void job27BrowsePlatformPicturesAndApply() throws Exception {
+    public void browsePlatformPicturesAndApply() throws Exception {
         server = Host.prepare();
         PicHost.grantAll();
         dir = PicHost.pickerDir();
@@ -204,12 +204,12 @@ public class PlatformJobsTest {
     }
 
     /**
-     * Job 27 with nothing to frame: an empty platform opens on its recent tab and the scenic-name
+     * The platform with nothing to frame: an empty platform opens on its recent tab and the scenic-name
      * switch can be flipped before any scenic spot was loaded; then pictures only abroad and far
      * apart (Paris, Sydney) open framed, without the inside-China refit. The screen stays open.
      */
     @Test
-    public void job27PlatformWithNothingToFrame() throws Exception {
+    public void platformWithNothingToFrame() throws Exception {
         server = Host.prepare();
         PicHost.grantAll();
         dir = PicHost.pickerDir();
@@ -262,14 +262,14 @@ public class PlatformJobsTest {
     }
 
     /**
-     * The rules under job 27: an application needs its picture count and is refused to a signed
+     * The platform rules: an application needs its picture count and is refused to a signed
      * photographer; "my location" outside the known cities is refused; a request for one owner's
      * pictures still gets that owner's (private ones included), the platform's never a private one;
      * another's album takes only open pictures of the owner's and shows none that turned private since,
      * and an album's track reaches others only while the album is open.
      */
     @Test
-    public void job27Rules() throws Exception {
+    public void rules() throws Exception {
         server = Host.prepare();
         dir = PicHost.pickerDir();
         String star = server.registerUser("13800000273", "光影", "secret1");
