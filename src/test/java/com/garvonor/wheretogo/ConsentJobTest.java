@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 1: the consent screen on a fresh install, then the home page; a second start skips consent. */
+/** The consent screen on a fresh install, then the home page; a second start skips consent. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentJobTest {
 

@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 
 /**
- * Account jobs (jobs.md section 3, numbers 1, 3, 4, 5): the agreement and privacy pages, registering
+ * Account jobs: the agreement and privacy pages, registering
  * by SMS code, logging in by password or SMS code, resetting a forgotten password.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +66,7 @@ public class AccountJobsTest {
         return server.lastSmsCode(phone);
     }
 
-    // Job 1: on a Xiaomi phone the two links of the consent screen show the server's texts.
+    // On a Xiaomi phone the two links of the consent screen show the server's texts.
     @Test
     public void consentLinksShowAgreementAndPrivacyFromServer() {
         Host.prepare();
@@ -86,7 +86,7 @@ public class AccountJobsTest {
         Host.waitFor(() -> text(privacy, R.id.tv_content).startsWith("隐私政策"));
     }
 
-    // Job 3: home → 注册 → code by SMS → name and password → the new user is logged in on the home page.
+    // Home → 注册 → code by SMS → name and password → the new user is logged in on the home page.
     @Test
     public void registerBySmsCodeThenHomeShowsTheNewUser() {
         StubServer server = Host.prepare();
@@ -111,7 +111,7 @@ public class AccountJobsTest {
         assertNull(server.lastSmsCode(PHONE)); // the code was used up
     }
 
-    // Job 3, the paths the screen checks: agreement box, phone length, empty or wrong code,
+    // Registering, the paths the screen checks: agreement box, phone length, empty or wrong code,
     // a phone already registered; WeChat not installed, no QQ account given.
     @Test
     public void registerRefusesBadInputAndThirdPartyWithoutTheirApps() {
@@ -146,7 +146,7 @@ public class AccountJobsTest {
         assertNull(shadowOf(reg).getNextStartedActivity());
     }
 
-    // Job 4: home → 登录 → account and password → home page shows the user.
+    // Home → 登录 → account and password → home page shows the user.
     @Test
     public void logInWithPasswordThenHomeShowsTheUser() {
         StubServer server = Host.prepare();
@@ -166,7 +166,7 @@ public class AccountJobsTest {
         assertEquals("欢迎回到三只眼，walker", waitForWelcome(after));
     }
 
-    // Job 4: the same by SMS code.
+    // The same by SMS code.
     @Test
     public void logInWithSmsCodeThenHomeShowsTheUser() {
         StubServer server = Host.prepare();
@@ -184,7 +184,7 @@ public class AccountJobsTest {
         assertEquals("欢迎回到三只眼，walker", waitForWelcome(Host.next(login, MainActivity.class)));
     }
 
-    // Job 4, what the login screen and the server refuse.
+    // What the login screen and the server refuse.
     @Test
     public void logInRefusesEmptyFieldsWrongPasswordAndWrongCode() {
         StubServer server = Host.prepare();
@@ -218,7 +218,7 @@ public class AccountJobsTest {
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
-    // Job 5: 登录 → 忘记密码 → code, new password → the new password logs in, the old one no longer does.
+    // 登录 → 忘记密码 → code, new password → the new password logs in, the old one no longer does.
     @Test
     public void resetForgottenPasswordThenLogInWithTheNewOne() {
         StubServer server = Host.prepare();
@@ -248,7 +248,7 @@ public class AccountJobsTest {
         assertEquals("欢迎回到三只眼，walker", waitForWelcome(Host.next(login, MainActivity.class)));
     }
 
-    // Job 5, what the reset screen and the server refuse.
+    // What the reset screen and the server refuse.
     @Test
     public void resetRefusesShortOrUnequalPasswordsWrongCodeAndUnknownPhone() {
         StubServer server = Host.prepare();

@@ -26,8 +26,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * WeChat and QQ sign-in (jobs.md section 3): register with QQ (job 3), log in with WeChat or QQ
- * (job 4). The test does the WeChat app's part (WeChatApp) and the QQ app's (Tencent.signInNext).
+ * WeChat and QQ sign-in: register with QQ, log in with WeChat or QQ.
+ * The test does the WeChat app's part (WeChatApp) and the QQ app's (Tencent.signInNext).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyJobsTest {
@@ -39,7 +39,7 @@ public class ThirdPartyJobsTest {
         return name.getText().toString();
     }
 
-    // Job 3: home → 注册 → QQ; the QQ account becomes a new user, logged in on the home page.
+    // Home → 注册 → QQ; the QQ account becomes a new user, logged in on the home page.
     @Test
     public void registerWithQqThenHomeShowsTheNewUser() {
         Host.prepare();
@@ -57,7 +57,7 @@ public class ThirdPartyJobsTest {
         assertEquals("欢迎回到三只眼，山行者", welcome(Host.next(reg, MainActivity.class)));
     }
 
-    // Job 4: home → 登录 → WeChat; the first WeChat sign-in makes the account (with the dialog that
+    // Home → 登录 → WeChat; the first WeChat sign-in makes the account (with the dialog that
     // asks for details), then home shows the user.
     @Test
     public void logInWithWeChatThenHomeShowsTheUser() {
@@ -77,7 +77,7 @@ public class ThirdPartyJobsTest {
         assertEquals("欢迎回到三只眼，微信旅人", welcome(Host.next(login, MainActivity.class)));
     }
 
-    // Job 4: a user who registered with QQ logs in with QQ and goes straight to the home page.
+    // A user who registered with QQ logs in with QQ and goes straight to the home page.
     @Test
     public void logInWithQqThenHomeShowsTheUser() throws Exception {
         Host.prepare();

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 /**
- * The shared-cost (AA) jobs (jobs.md section 3, jobs 56-61). A group of three: 老王 leads, 小李 is
+ * The shared-cost (AA) jobs. A group of three: 老王 leads, 小李 is
  * the treasurer (账房), 小赵 the politician (政委); the trip runs 2026-05-01 to 2026-05-03.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -103,9 +103,9 @@ public class GroupCostJobsTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** Job 56: the AA overview shows the group's totals and my own part. */
+    /** The AA overview shows the group's totals and my own part. */
     @Test
-    public void job56Overview() {
+    public void overview() {
         group();
         trip();
         AAGroupActivity aa = aa(LAO);
@@ -122,9 +122,9 @@ public class GroupCostJobsTest {
         assertEquals("3", text(aa, R.id.tv_groupCount));
     }
 
-    /** Job 57: the treasurer records a fund expense and an allowance; a member records what they paid. */
+    /** The treasurer records a fund expense and an allowance; a member records what they paid. */
     @Test
-    public void job57RecordExpensesAndAllowances() {
+    public void recordExpensesAndAllowances() {
         group();
         AAGroupActivity aa = aa(LI);
         aa.findViewById(R.id.iv_three).performClick();
@@ -184,9 +184,9 @@ public class GroupCostJobsTest {
         Host.waitFor(() -> list.getAdapter().getItemCount() == 2);
     }
 
-    /** Job 58: the treasurer records a fee a member handed in; an ordinary member may not. */
+    /** The treasurer records a fee a member handed in; an ordinary member may not. */
     @Test
-    public void job58RecordFeesCollected() {
+    public void recordFeesCollected() {
         group();
         AAGroupActivity aa = aa(ZHAO);
         aa.findViewById(R.id.iv_two).performClick();
@@ -214,9 +214,9 @@ public class GroupCostJobsTest {
         assertEquals(Arrays.asList("-1", zhao, "300.00", "2026-05-01"), Arrays.asList(e.payType, e.photographerId, e.amount.toPlainString(), e.time));
     }
 
-    /** Job 59: the politician approves an entry; an approved entry can no longer be changed. */
+    /** The politician approves an entry; an approved entry can no longer be changed. */
     @Test
-    public void job59ApproveEntries() {
+    public void approveEntries() {
         group();
         trip();
         AAGroupActivity aa = aa(ZHAO);
@@ -242,9 +242,9 @@ public class GroupCostJobsTest {
         assertEquals("已审核的记账不能修改", b.getMessage());
     }
 
-    /** Job 60: the leader exempts a member from a category and on a date; others may not. */
+    /** The leader exempts a member from a category and on a date; others may not. */
     @Test
-    public void job60ExemptMember() {
+    public void exemptMember() {
         group();
         AAGroupActivity aa = aa(LAO);
         aa.findViewById(R.id.iv_five).performClick();
@@ -264,9 +264,9 @@ public class GroupCostJobsTest {
         assertEquals(Arrays.asList("2026-05-02"), GroupHost.data(server).exemptDates.get(team).get(li));
     }
 
-    /** Job 61: the settlement: per day, per day and category (who shares, who not), per member. */
+    /** The settlement: per day, per day and category (who shares, who not), per member. */
     @Test
-    public void job61Settlement() {
+    public void settlement() {
         group();
         trip();
         AAGroupActivity aa = aa(LAO);

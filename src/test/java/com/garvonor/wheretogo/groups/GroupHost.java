@@ -66,7 +66,7 @@ public final class GroupHost {
 
     /** Logs in on this phone as an already registered user, stored as Main2Activity does. */
     static void switchTo(String mobile) {
-        // The previous user logged out first, which clears the local group tables (job 8).
+        // The previous user logged out first, which clears the local group tables.
         com.garvonor.wheretogo.gen.DaoUtlis.DelMyGroup();
         com.garvonor.wheretogo.gen.DaoUtlis.DelMyGroupList();
         com.garvonor.wheretogo.gen.DaoUtlis.deleteGroupTrack();

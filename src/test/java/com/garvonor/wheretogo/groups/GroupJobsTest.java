@@ -66,13 +66,13 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Map;
 
-/** The tour group jobs (jobs.md section 3, jobs 50-61), each from the home page as a user reaches it. */
+/** The tour group jobs, each from the home page as a user reaches it. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobsTest {
 
-    /** Job 50: group page → 创建团队 → a blank group with number and password, then from a photography group and a community. */
+    /** Group page → 创建团队 → a blank group with number and password, then from a photography group and a community. */
     @Test
-    public void job50CreateGroupBlankFromPhotographyGroupAndFromCommunity() {
+    public void createGroupBlankFromPhotographyGroupAndFromCommunity() {
         StubServer server = Host.prepare();
         Start.wifi();
         long me = GroupHost.login(server, "13800000050", "老王");
@@ -132,9 +132,9 @@ public class GroupJobsTest {
         assertEquals(Arrays.asList(me, zhao, li), c.members);
     }
 
-    /** Job 51: group page → 我的组建团 → a group: add members by ID and by a QR code read from an image, remove one, edit, delete. */
+    /** Group page → 我的组建团 → a group: add members by ID and by a QR code read from an image, remove one, edit, delete. */
     @Test
-    public void job51ManageMyGroupAddByIdAndQrRemoveEditDelete() throws Exception {
+    public void manageMyGroupAddByIdAndQrRemoveEditDelete() throws Exception {
         StubServer server = Host.prepare();
         Start.wifi();
         long me = GroupHost.login(server, "13800000050", "老王");
@@ -208,9 +208,9 @@ public class GroupJobsTest {
         assertTrue(GroupHost.data(server).teams.isEmpty());
     }
 
-    /** Job 52: group page → 发起与参加团队 → join with number and password (a wrong one refused); switch the active group; clear it; leave a group. */
+    /** Group page → 发起与参加团队 → join with number and password (a wrong one refused); switch the active group; clear it; leave a group. */
     @Test
-    public void job52JoinSwitchClearAndLeave() {
+    public void joinSwitchClearAndLeave() {
         StubServer server = Host.prepare();
         Start.wifi();
         GroupHost.login(server, "13800000050", "老王");
@@ -288,9 +288,9 @@ public class GroupJobsTest {
         assertTrue(!GroupHost.data(server).teams.get(hs).members.contains(li));
     }
 
-    /** Job 52: leaving the active group takes it off the phone too: the home AA tile then opens no group. */
+    /** Leaving the active group takes it off the phone too: the home AA tile then opens no group. */
     @Test
-    public void job52LeaveTheActiveGroup() {
+    public void leaveTheActiveGroup() {
         StubServer server = Host.prepare();
         Start.wifi();
         GroupHost.login(server, "13800000050", "老王");
@@ -330,9 +330,9 @@ public class GroupJobsTest {
         assertEquals("", aa.getIntent().getStringExtra(ContantParmer.ID));
     }
 
-    /** Job 54: group page → 团队房间: the hotel name, room numbers, a car and a sub-group; a member may set only their own row. */
+    /** Group page → 团队房间: the hotel name, room numbers, a car and a sub-group; a member may set only their own row. */
     @Test
-    public void job54AssignRoomsCarsAndSubGroups() {
+    public void assignRoomsCarsAndSubGroups() {
         StubServer server = Host.prepare();
         Start.wifi();
         long me = GroupHost.login(server, "13800000050", "老王");
@@ -385,9 +385,9 @@ public class GroupJobsTest {
                 GroupHost.map("teamId", String.valueOf(id), "hotelName", "x"))).getMessage());
     }
 
-    /** Job 53: group page → 位置 on: my position goes up on the timer; the members with their latest positions come back and are listed. */
+    /** Group page → 位置 on: my position goes up on the timer; the members with their latest positions come back and are listed. */
     @Test
-    public void job53ShareLivePositionAndSeeMembers() {
+    public void shareLivePositionAndSeeMembers() {
         StubServer server = Host.prepare();
         Start.wifi();
         long me = GroupHost.login(server, "13800000050", "老王");
@@ -422,9 +422,9 @@ public class GroupJobsTest {
         assertEquals(Arrays.asList("小李", "老王（团长）"), Arrays.asList(GroupHost.items()));
     }
 
-    /** Job 55: group page → 团队相册: the pictures members took during the trip (not others', not other days). */
+    /** Group page → 团队相册: the pictures members took during the trip (not others', not other days). */
     @Test
-    public void job55GroupAlbum() {
+    public void groupAlbum() {
         StubServer server = Host.prepare();
         Start.wifi();
         long stranger = GroupHost.login(server, "13800000059", "路人");
@@ -467,9 +467,9 @@ public class GroupJobsTest {
         assertTrue(server.store().files.containsKey("share/26_" + kept.id + ".png"));
     }
 
-    /** Job 55: the album of a group with no pictures yet says so and takes its loading indicator away. */
+    /** The album of a group with no pictures yet says so and takes its loading indicator away. */
     @Test
-    public void job55EmptyGroupAlbum() {
+    public void emptyGroupAlbum() {
         StubServer server = Host.prepare();
         Start.wifi();
         GroupHost.login(server, "13800000050", "老王");

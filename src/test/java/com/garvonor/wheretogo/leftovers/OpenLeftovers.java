@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Throwaway harness (not a test: its name does not end in Test): opens each screen that nothing in the
- * program starts (jobs.md section 3 L1-L12 and section 5) with the extras its code reads, and records crashes.
+ * program starts with the extras its code reads, and records crashes.
  * Run: SYSPROPS=-Donly=Note /work/tools/run-tests.sh com.garvonor.wheretogo.leftovers.OpenLeftovers
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
@@ -399,7 +399,7 @@ public class OpenLeftovers {
             l.add(t);
             return l;
         });
-        // Not served either (photo-match game, L9): the shooting places near a coordinate.
+        // Not served either (photo-match game): the shooting places near a coordinate.
         server.auth("communityPicMatch/getContributionAddress", r -> {
             java.util.Map<String, Object> a = new java.util.LinkedHashMap<>();
             a.put("countryId", "1");
@@ -416,7 +416,7 @@ public class OpenLeftovers {
             m.put("addressList", l);
             return m;
         });
-        // Not served either (photo-match game, L9): the region of a coordinate.
+        // Not served either (photo-match game): the region of a coordinate.
         server.auth("communityPicMatch/getAddressByCoordinate", r -> {
             java.util.Map<String, Object> a = new java.util.LinkedHashMap<>();
             a.put("countryId", "1");
