@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 12: find a user by phone or name and follow them; the lists of whom I follow and who follows me.
+ * Find a user by phone or name and follow them; the lists of whom I follow and who follows me.
  * With no follows the home "followed" tile refuses, so the first search starts from the shared-pictures
  * screen's follow tab (GoodWork2Activity → Attention2Activity).
  */

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Jobs 6 (edit profile, change phone), 7 (link WeChat/QQ) and 8 (log out, cancel the account). */
+/** Edit the profile and change the phone, link WeChat/QQ, and log out or cancel the account. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 
@@ -170,7 +170,7 @@ public class ProfileJobsTest {
         Host.waitFor(() -> ((TextView) me.findViewById(R.id.ed_phone)).getText().toString().equals(newPhone));
     }
 
-    // Job 7: 个人中心 → 账号绑定 → WeChat (the test does the WeChat app's part) → 已绑定; tap it again,
+    // 个人中心 → 账号绑定 → WeChat (the test does the WeChat app's part) → 已绑定; tap it again,
     // confirm → 未绑定.
     @Test
     public void linkWeChatThenUnlinkIt() {

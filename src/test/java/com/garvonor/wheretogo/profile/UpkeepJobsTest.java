@@ -59,7 +59,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Jobs 2 (first-run permissions), 9 (upkeep), 10 (help PDFs and text pages) and 11 (my QR code). */
+/** First-run permissions, upkeep, help PDFs and text pages, and my QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class UpkeepJobsTest {
 

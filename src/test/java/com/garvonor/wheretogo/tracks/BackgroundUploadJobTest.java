@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Job 43: records saved offline (a track with a photo, a footprint point, a home photo, a note) wait
+ * Records saved offline (a track with a photo, a footprint point, a home photo, a note) wait
  * on mobile data and go up on Wi-Fi, 30 s after the home page resumes: tracks, then footprints,
  * then photos, then notes.
  */

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 32: mark a footprint point at the current position, online and offline. */
+/** Mark a footprint point at the current position, online and offline. */
 @RunWith(RobolectricTestRunner.class)
 public class FootprintJobsTest {
 

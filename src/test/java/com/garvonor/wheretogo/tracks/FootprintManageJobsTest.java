@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 34 and 35: the footprint management screen, and copying my uploaded points to the phone. */
+/** The footprint management screen, and copying my uploaded points to the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class FootprintManageJobsTest {
 
@@ -143,7 +143,7 @@ public class FootprintManageJobsTest {
         assertEquals("雷峰塔", DaoUtlis.queryMyUploadAll(1).get(0).getLocationName());
     }
 
-    /** Job 34: turning the phone (the screen is recreated) keeps one edit fragment and one visible list. */
+    /** Turning the phone (the screen is recreated) keeps one edit fragment and one visible list. */
     @Test
     public void turningThePhoneKeepsOneList() {
         StubServer server = TrackHost.prepare();

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 36 and 37: record a GPS track from the home page, stop it, save it, upload it, give it away. */
+/** Record a GPS track from the home page, stop it, save it, upload it, give it away. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackJobsTest {
 
@@ -80,7 +80,7 @@ public class TrackJobsTest {
 
     static void prepareWalker(StubServer server, String mobile) {
         TrackHost.login(server, mobile, "walker");
-        // The first-run prompts of job 2 were answered.
+        // The first-run prompts were answered.
         StorageUtil.saveSetting(TrackHost.app(), ContantParmer.ISFIRST, "1");
         TrackHost.grantLocation();
         TrackHost.network(true);

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 38: manage tracks; the uploaded ones are listed newest first, renamed, and several deleted at once. */
+/** Manage tracks; the uploaded ones are listed newest first, renamed, and several deleted at once. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackManageJobsTest {
 

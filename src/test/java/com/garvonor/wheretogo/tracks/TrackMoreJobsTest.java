@@ -49,7 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 39-42 and 33: merging, inspecting, following, matching and sharing tracks. */
+/** Merging, inspecting, following, matching and sharing tracks. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackMoreJobsTest {
 
@@ -79,7 +79,7 @@ public class TrackMoreJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** Job 40: two uploaded tracks are joined into one and the joined track is uploaded. */
+    /** Two uploaded tracks are joined into one and the joined track is uploaded. */
     @Test
     public void mergeTwoUploadedTracks() {
         StubServer server = TrackHost.prepare();
@@ -135,7 +135,7 @@ public class TrackMoreJobsTest {
         h.itemView.performClick();
     }
 
-    /** Job 39: an uploaded track with a long pause: altitude figures, then the 30-minute break filter. */
+    /** An uploaded track with a long pause: altitude figures, then the 30-minute break filter. */
     @Test
     public void inspectAnUploadedTrackAndFilterItsBreak() {
         StubServer server = TrackHost.prepare();
@@ -173,7 +173,7 @@ public class TrackMoreJobsTest {
         assertEquals("湖边", title.getText().toString());
     }
     /**
-     * Job 42: a track of mine copied to the phone is opened and followed on the ground; the
+     * A track of mine copied to the phone is opened and followed on the ground; the
      * following screen draws it.
      */
     @Test
@@ -228,7 +228,7 @@ public class TrackMoreJobsTest {
     }
 
     /**
-     * Job 41: a track copied from the server with no photo of its own is shared as a map picture;
+     * A track copied from the server with no photo of its own is shared as a map picture;
      * the picture counts my photos taken along it (footprintNote/shareTrajectory), not those taken
      * elsewhere.
      */
@@ -262,7 +262,7 @@ public class TrackMoreJobsTest {
         }
     }
     /**
-     * Job 33: the seller matches one of their pictures to an uploaded point and sets the price of
+     * The seller matches one of their pictures to an uploaded point and sets the price of
      * the directions; a price under the floor is refused before anything is sent.
      */
     @Test

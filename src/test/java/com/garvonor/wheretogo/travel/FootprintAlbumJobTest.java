@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 45: the yearly footprint album opens on the footprint list and shows provinces visited. */
+/** The yearly footprint album opens on the footprint list and shows provinces visited. */
 @RunWith(RobolectricTestRunner.class)
 public class FootprintAlbumJobTest {
 
@@ -118,7 +118,7 @@ public class FootprintAlbumJobTest {
         Host.waitFor(() -> coloured(world.getChinaMapModel(), visited).contains("China"));
     }
 
-    /** Jobs 46/47: a picture entry with its shop added from the album editor's "add pictures" (YJAddPicActivity); a text left blank stays empty. */
+    /** A picture entry with its shop added from the album editor's "add pictures" (YJAddPicActivity); a text left blank stays empty. */
     @Test
     public void addPictureEntryToAlbum() {
         StubServer s = Host.prepare();
@@ -164,7 +164,7 @@ public class FootprintAlbumJobTest {
         return edit.getSupportFragmentManager().getFragments().get(0).getView();
     }
 
-    /** Job 47: the album's edit screen → custom chapters: add a chapter, then rename it. */
+    /** The album's edit screen → custom chapters: add a chapter, then rename it. */
     @Test
     public void addAndRenameChapter() {
         StubServer s = Host.prepare();
@@ -196,7 +196,7 @@ public class FootprintAlbumJobTest {
         Host.waitFor(() -> "杭州三日".equals(TravelRoutes.data(s).albums.get(u.id).chapters.get(1).title));
     }
 
-    /** Job 47: the album editor recreated (a configuration change) shows its one settings page, not a second over it. */
+    /** The album editor recreated (a configuration change) shows its one settings page, not a second over it. */
     @Test
     public void recreatedEditorKeepsOnePage() {
         StubServer s = Host.prepare();
@@ -219,7 +219,7 @@ public class FootprintAlbumJobTest {
         edit.pause().stop().destroy();
     }
 
-    /** Job 47: in the album editor, pictures added as footprints go to the chapter picked there. */
+    /** In the album editor, pictures added as footprints go to the chapter picked there. */
     @Test
     public void managedPicturesGoToTheChapterPicked() throws Exception {
         StubServer s = Host.prepare();
@@ -259,7 +259,7 @@ public class FootprintAlbumJobTest {
         assertEquals(0, album.get(0).entries.size());
     }
 
-    /** Job 48: share the album as a screenshot with a message, on to the share-image screen. */
+    /** Share the album as a screenshot with a message, on to the share-image screen. */
     @Test
     public void shareAlbumScreenshot() {
         StubServer s = Host.prepare();

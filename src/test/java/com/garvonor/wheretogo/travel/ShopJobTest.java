@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 
-/** Job 49: a shop page opened from the album editor's map card of an entry: its intro, recommending it, its photographers' pictures; the upload limit holds. */
+/** A shop page opened from the album editor's map card of an entry: its intro, recommending it, its photographers' pictures; the upload limit holds. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobTest {
 
@@ -44,7 +44,7 @@ public class ShopJobTest {
     }
 
     /**
-     * An album entry (job 46) with a located picture at the shop; album editor → the map marker of
+     * An album entry with a located picture at the shop; album editor → the map marker of
      * the picture → its card names the shop; tapping the name opens its page.
      */
     private static ShopActivity openShop(StubServer s, User u, TravelRoutes.Shop shop) throws Exception {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 44: the travel page shows the local track by its days and my pictures uploaded on the chosen day. */
+/** The travel page shows the local track by its days and my pictures uploaded on the chosen day. */
 @RunWith(RobolectricTestRunner.class)
 public class TravelPageJobTest {
 
