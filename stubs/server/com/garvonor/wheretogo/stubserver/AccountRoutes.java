@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Account jobs (jobs.md section 3, jobs 1, 3-8): the text pages of WebActivity, registration and
+ * Account jobs: the text pages of WebActivity, registration and
  * login by SMS code, password, WeChat or QQ, linking WeChat and QQ, password reset, profile, phone
  * change and account cancellation.
  * Fields the app sends through utils.AESUtils.encrypt are read with {@link Req#dec}.

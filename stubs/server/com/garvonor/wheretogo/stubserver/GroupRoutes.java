@@ -24,7 +24,7 @@ import java.util.Set;
 import java.util.TreeMap;
 
 /**
- * Tour group and shared-cost (AA) jobs (jobs.md section 3, jobs 50-61): groups, their members and
+ * Tour group and shared-cost (AA) jobs: groups, their members and
  * roles, joining by number and password, the active group, live positions, rooms/cars/sub-groups,
  * expenses, allowances (补差), fees collected, approvals, exemptions, and the AA summary and
  * settlement computed from all of these.
@@ -421,7 +421,7 @@ public final class GroupRoutes {
             m.put("photographerList", latest(s, t));
             return m;
         });
-        // A member's points of the last {@code minute} minutes (following a member, job 42).
+        // A member's points of the last {@code minute} minutes (following a member).
         s.auth("groupApp/photographerRealTrajectoryList", r -> {
             Team t = memberTeam(s, r, "teamId");
             long who = r.lng("photographerId", -1);

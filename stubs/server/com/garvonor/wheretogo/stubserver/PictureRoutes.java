@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Picture jobs (jobs.md section 3, jobs 13-31). Tests read what was stored through {@link #data}. */
+/** Picture jobs. Tests read what was stored through {@link #data}. */
 public final class PictureRoutes {
 
     /** The server's picture categories (dic/picTypeList): id and name, as PicTypesBean reads them. */
@@ -92,7 +92,7 @@ public final class PictureRoutes {
         public final Map<Long, Album> albums = new LinkedHashMap<>();
     }
 
-    /** A picture album (job 28/29). */
+    /** A picture album. */
     public static final class Album {
         public long id;
         public long userId;
@@ -188,7 +188,7 @@ public final class PictureRoutes {
             return nearby(s, p, r.user());
         });
 
-        // My pictures (job 16): filtered by type (0 picture, 1 video), category, label, year and spot; page from 1.
+        // My pictures: filtered by type (0 picture, 1 video), category, label, year and spot; page from 1.
         s.auth("picInfo/getPicInfoList", r -> {
             long owner = r.has("userId") && !r.str("userId").isEmpty() ? r.lng("userId", r.user().id) : r.user().id;
             List<Map<String, Object>> rows = new ArrayList<>();
@@ -209,15 +209,15 @@ public final class PictureRoutes {
                 if (given(r, "shootingYear") && !year(p).equals(r.str("shootingYear"))) {
                     continue;
                 }
-                // a shooting spot, or a region (the map of my pictures by region, job 25)
+                // a shooting spot, or a region (the map of my pictures by region)
                 if (given(r, "locId") && !r.str("locId").equals(p.shootingLocationId) && !r.str("locId").equals(p.dicCityId)) {
                     continue;
                 }
-                // The map of my pictures (job 26): taken in "year".
+                // The map of my pictures: taken in "year".
                 if (given(r, "year") && !year(p).equals(r.str("year"))) {
                     continue;
                 }
-                // Uploaded from startTime to stopTime (job 26's upload batches, job 44's days): a
+                // Uploaded from startTime to stopTime (my pictures' upload batches, the travel page's days): a
                 // day alone is the whole day, an empty bound is open.
                 String from = given(r, "startTime") ? r.str("startTime") : "", to = given(r, "stopTime") ? r.str("stopTime") : "";
                 String up = p.createTime == null ? "" : p.createTime;
@@ -308,7 +308,7 @@ public final class PictureRoutes {
             return StubServer.ok(null, "删除成功");
         });
 
-        // Like and collect (job 20): the same call adds and removes (the app flips its state on success).
+        // Like and collect: the same call adds and removes (the app flips its state on success).
         s.auth("picInfo/thumbsUp", r -> {
             Pic p = visiblePic(s, r, r.lng("picId", -1));
             boolean now = toggle(data(s).likes, p.id, r.user().id);
@@ -320,7 +320,7 @@ public final class PictureRoutes {
             return StubServer.ok(null, now ? "收藏成功" : "已取消收藏");
         });
 
-        // Comments (job 21). Comments of photographers the reader blocked are not shown to the reader.
+        // Comments. Comments of photographers the reader blocked are not shown to the reader.
         s.auth("picComment/listPicComment", r -> {
             Pic p = visiblePic(s, r, r.lng("picId", -1));
             java.util.Set<Long> blocked = data(s).blocked.getOrDefault(r.user().id, java.util.Collections.emptySet());
@@ -367,7 +367,7 @@ public final class PictureRoutes {
             }
             return l;
         });
-        // Job 20's lists on a picture: who liked it (type 1) or collected it (other types), who commented.
+        // The lists on a picture: who liked it (type 1) or collected it (other types), who commented.
         s.auth("picEdit/picInfoThumbsUpList", r -> {
             Pic p = visiblePic(s, r, r.lng("picId", -1));
             Map<Long, java.util.Set<Long>> by = r.integer("type", 1) == 1 ? data(s).likes : data(s).collects;
@@ -431,7 +431,7 @@ public final class PictureRoutes {
             return StubServer.ok(null, "已拉黑");
         });
 
-        // A free position into "my orders" (job 22): 10100 taken now, 10105 already there; a paid one is refused.
+        // A free position into "my orders": 10100 taken now, 10105 already there; a paid one is refused.
         s.auth("order/freeNavigationAndTraceNew", r -> {
             Pic p = visiblePic(s, r, r.lng("picId", -1));
             if (!p.located()) {
@@ -454,7 +454,7 @@ public final class PictureRoutes {
             return added ? StubServer.ok(nav, "添加成功", 10100) : StubServer.ok(nav, "该机位已在“我的订单”中", 10105);
         });
 
-        // Labels (job 19): the user's own, in orderBy order.
+        // Labels: the user's own, in orderBy order.
         s.auth("picInfo/listPicLabel", r -> {
             List<Map<String, Object>> l = new ArrayList<>();
             for (Label b : labelsOf(s, r.user().id)) {
@@ -607,7 +607,7 @@ public final class PictureRoutes {
             return l;
         });
 
-        // The dictionary's shooting spots and the users' own, flat (job 18, for a picture without a city).
+        // The dictionary's shooting spots and the users' own, flat (for a picture without a city).
         s.auth("dic/listLoc", r -> {
             List<Map<String, Object>> l = new ArrayList<>();
             for (String[] c : REGIONS) {
@@ -624,7 +624,7 @@ public final class PictureRoutes {
         // Countries → provinces → cities of the dictionary (AreList), the place filter of the album's pickers.
         s.auth("dic/listCityPub", r -> areas(null));
 
-        // Link a picture to its region and shooting spot (job 18); the "...Name" keys carry the codes.
+        // Link a picture to its region and shooting spot; the "...Name" keys carry the codes.
         s.auth("picEdit/updatePicLocNew", r -> {
             Pic p = ownPic(s, r);
             p.dicCountryId = r.str("dicCountryName");
@@ -636,7 +636,7 @@ public final class PictureRoutes {
             return StubServer.ok(l, "设置成功");
         });
 
-        // A new shooting spot under a city (job 18), with its fame and landform from the dictionary.
+        // A new shooting spot under a city, with its fame and landform from the dictionary.
         s.auth("dic/awarenessAndGeologyType", r -> {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("awareness", java.util.Arrays.asList(common("1", "国家级"), common("2", "省级"), common("3", "一般")));
@@ -652,7 +652,7 @@ public final class PictureRoutes {
             return StubServer.ok(null, "添加成功");
         });
 
-        // Picture albums (job 28): create, list in the three groups, order, open or close, area, display time.
+        // Picture albums: create, list in the three groups, order, open or close, area, display time.
         s.auth("share/addShare", r -> {
             Album a = new Album();
             a.id = s.store().nextId();
@@ -710,7 +710,7 @@ public final class PictureRoutes {
             return StubServer.ok(null, "设置成功");
         });
 
-        // Editing an album (job 29): its pictures, the pictures that can go in, adding, title, intro, track,
+        // Editing an album: its pictures, the pictures that can go in, adding, title, intro, track,
         // taking pictures off, their order, members, deleting.
         s.auth("share/sharePicList", r -> {
             Album a = data(s).albums.get(r.lng("shareId", -1));
@@ -731,7 +731,7 @@ public final class PictureRoutes {
             }
             return l;
         });
-        // One album's details (the map of my pictures by album, job 25, reads its intro).
+        // One album's details (the map of my pictures by album reads its intro).
         s.auth("share/getShare", r -> {
             Album a = data(s).albums.get(r.lng("id", -1));
             if (a == null) {
@@ -933,7 +933,7 @@ public final class PictureRoutes {
             return m;
         });
 
-        // The photographer card (job 25): my counts, or (another's) counts of open pictures.
+        // The photographer card: my counts, or (another's) counts of open pictures.
         s.auth("card/getPhotographerCard", r -> {
             long who = r.lng("photographyId", r.user().id);
             if (!s.store().users.containsKey(who)) {
@@ -1007,7 +1007,7 @@ public final class PictureRoutes {
             l.add(group(3, "拍摄年份", pics.size(), byYear, names));
             return l;
         });
-        // My pictures by upload time (job 26): buckets with their counts; the 90 days are the default.
+        // My pictures by upload time: buckets with their counts; the 90 days are the default.
         s.auth("picInfo/picCountSum", r -> {
             long me = r.user().id;
             String[][] buckets = {{"近7天", "7"}, {"近30天", "30"}, {"近90天", "90"}, {"近一年", "365"}, {"全部", "0"}};

@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Platform pictures (job 27): pictures nearby, same city, region and recent; photographers, others'
+ * Platform pictures: pictures nearby, same city, region and recent; photographers, others'
  * albums, special invitation. Pictures, labels and albums are the picture area's (PictureRoutes.data),
  * read here only; this area keeps who is a signed photographer and the applications.
  */

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Profile and account upkeep jobs (jobs.md section 3, jobs 2, 6-12). The profile basics (photographerInfo,
+ * Profile and account upkeep jobs. The profile basics (photographerInfo,
  * updateUserInfoApp, updatePassword, updateAvatarApp, SMS codes, updateMobile, cancellationUser and the
  * WeChat/QQ refusals) are in {@link AccountRoutes}; here: update check (dic/appEdition), the help PDF list
  * (dic/threeInstructionsList) and code images (dic/installationCode), following (home/focus,

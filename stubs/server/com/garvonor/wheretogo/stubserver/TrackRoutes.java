@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Footprint and track jobs (jobs.md section 3, jobs 32-43): footprint points (footprint/saveCoordinate
+ * Footprint and track jobs: footprint points (footprint/saveCoordinate
  * and their pictures), tracks (footprint/savePhotographerTrace and the pictures along them), footprint
  * notes, and the lists, details and deletions the management screens read.
  */
@@ -259,7 +259,7 @@ public final class TrackRoutes {
             data(s).traces.keySet().removeAll(ids);
             return StubServer.ok(null, "删除成功");
         });
-        // Job 38's map of my uploaded tracks (MyTrackFragment): recorded from startTime to stopTime, newest first.
+        // The map of my uploaded tracks (MyTrackFragment): recorded from startTime to stopTime, newest first.
         s.auth("footprintNote/listTraceMapThreeNew", r -> {
             String from = r.str("startTime"), to = r.str("stopTime");
             List<Trace> mine = new ArrayList<>();
@@ -288,7 +288,7 @@ public final class TrackRoutes {
             l.add(m);
             return l;
         });
-        // Job 38: the owner renames an uploaded track and sets its text, difficulty and openness.
+        // The owner renames an uploaded track and sets its text, difficulty and openness.
         s.auth("footprint/updatePhotographerTraceThree", r -> {
             Trace t = ownTrace(s, r, r.lng("traceId", 0));
             t.fields.addProperty("traceName", r.need("traceName"));
@@ -298,7 +298,7 @@ public final class TrackRoutes {
             t.fields.addProperty("type", r.str("openTrace"));
             return StubServer.ok(null, "修改成功");
         });
-        // Jobs 37/38: the photographer to give a track to, by mobile or name (SearchUserBean).
+        // The photographer to give a track to, by mobile or name (SearchUserBean).
         s.auth("recommend/existWebPhotographer", r -> {
             String keyword = r.need("photographerId").trim();
             for (User u : s.store().users.values()) {
@@ -379,7 +379,7 @@ public final class TrackRoutes {
             }
             return l;
         });
-        // Job 33 (seller side): the years of my pictures, then my pictures by year, to match to a point or track.
+        // Matching pictures (seller side): the years of my pictures, then my pictures by year, to match to a point or track.
         s.auth("footprint/search", r -> {
             java.util.TreeSet<String> years = new java.util.TreeSet<>(java.util.Collections.reverseOrder());
             for (PictureRoutes.Pic p : PictureRoutes.data(s).pics.values()) {
@@ -398,7 +398,7 @@ public final class TrackRoutes {
             m.put("shootLocList", new ArrayList<>());
             return m;
         });
-        // The album's picture pickers (jobs 46/47): the years and shooting spots of my pictures,
+        // The album's picture pickers: the years and shooting spots of my pictures,
         // in the region addressId when given.
         s.auth("footprint/searchPic", r -> {
             String loc = r.str("addressId");
@@ -506,7 +506,7 @@ public final class TrackRoutes {
             data(s).traceServices.put(p.id, item);
             return StubServer.ok(null, "匹配成功");
         });
-        // Job 41: what a shared track picture shows around it: my pictures in the box taken while
+        // What a shared track picture shows around it: my pictures in the box taken while
         // the track was recorded, and my footprint notes in the box.
         s.auth("footprintNote/shareTrajectory", r -> {
             double lat1 = r.dbl("latitude", 0), lon1 = r.dbl("longitude", 0);

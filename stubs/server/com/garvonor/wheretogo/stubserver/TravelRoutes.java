@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Travel page, footprint album and shop jobs (jobs.md section 3, jobs 44-49).
+ * Travel page, footprint album and shop jobs.
  * <p>
  * Each user has one footprint album (travelNotes/addTravelNotesFootprint makes it with a first
  * chapter); chapters hold entries of type 0 (pictures and text), 1 (a footprint point) or 2 (a
@@ -163,7 +163,7 @@ public final class TravelRoutes {
         installShop(s);
     }
 
-    // ---------------------------------------------------------------- album (jobs 45-47)
+    // ---------------------------------------------------------------- album
 
     private static void installAlbum(final StubServer s) {
         s.auth("travelNotes/addTravelNotesFootprint", r -> id(album(s, r.user()).id));
@@ -377,7 +377,7 @@ public final class TravelRoutes {
         });
     }
 
-    // ---------------------------------------------------------------- card (job 45)
+    // ---------------------------------------------------------------- card
 
     private static void installCard(final StubServer s) {
         s.auth("goldExclusive/getFootprintCardDate", r -> {
@@ -391,7 +391,7 @@ public final class TravelRoutes {
         // pictures per year (type 5) and shooting places per year (type 6) on the album map
         s.auth("goldExclusive/naPicList", r -> points(s, r, 0));
         s.auth("goldExclusive/picLocListFootprint", r -> points(s, r, 1));
-        // the years those shooting places hold (MineListMapActivity's year choice, job 25)
+        // the years those shooting places hold (MineListMapActivity's year choice)
         s.auth("goldExclusive/picInfoLocDate", r -> yearsOf(album(s, r.user()), 1));
         s.auth("goldExclusive/photographerNavigation", r -> points(s, r, 1));
     }
@@ -443,11 +443,11 @@ public final class TravelRoutes {
         return l;
     }
 
-    // ---------------------------------------------------------------- shop (job 49)
+    // ---------------------------------------------------------------- shop
 
     private static void installShop(final StubServer s) {
         s.open("shopkeeperNavigation/getShopInfo", r -> shopJson(s, shop(s, r.need("id")), r.user()));
-        // The shops to pick for an album entry (job 47), or those a photographer works at. The
+        // The shops to pick for an album entry, or those a photographer works at. The
         // stand-in's shops carry no region, so a locationId picks none out.
         s.open("shopkeeperNavigation/listShopInfo", r -> {
             List<Object> l = new ArrayList<>();
