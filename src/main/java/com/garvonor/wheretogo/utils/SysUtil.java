@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.utils;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
@@ -128,7 +129,7 @@ public class SysUtil {
     public static boolean applyForPermission(Activity activity) {
         String isf = StorageUtil.getSetting(activity, ContantParmer.ISFIRST);
         if (TextUtils.isEmpty(isf)) {
-            EventBusUtils.sendEvent(new Event<>(1, 1));
+            EventBusUtils.sendEvent(new Event<>(EventCode.A1, 1));
             return false;
         }
         return true;

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.utils;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -2662,7 +2663,7 @@ public class ToolUtils {
             // 第一次登陆的时候，统一申请权限
             isCamera_Requset_ui_Readme = false  ;
 
-            EventBusUtils.sendEvent(new Event<>(1, 1));
+            EventBusUtils.sendEvent(new Event<>(EventCode.A1, 1));
         }
         return isCamera_Requset_ui_Readme ;
     }

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.activity;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -208,7 +209,7 @@ public class CustomLabelActivity extends BaseMVPActivity {
         if(update){
             // Event 2048 goes out only when this screen got at least one add, update or delete
             // reply.
-            EventBusUtils.sendEvent(new Event<>(2048));
+            EventBusUtils.sendEvent(new Event<>(EventCode.CUSTOMIZATION_LABELS));
         }
     }
 }

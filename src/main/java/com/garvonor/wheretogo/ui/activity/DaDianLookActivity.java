@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.activity;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -512,7 +513,7 @@ public class DaDianLookActivity extends BaseMVPActivity implements HuaweiMap.OnM
         // Only code 258 is handled; its integer data selects the map type. Other codes are
         // ignored.
         switch (event.getCode()) {
-            case 258:
+            case EventCode.C:
                 mapControl.setSelectMapType(event.getData());
                 break;
         }

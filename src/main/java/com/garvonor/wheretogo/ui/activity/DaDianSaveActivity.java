@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.activity;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -382,7 +383,7 @@ public class DaDianSaveActivity extends BaseMVPActivity {
             upload = true;
             uploadingNavigation();
         } else {
-            EventBusUtils.sendEvent(new Event<>(1029, 1));
+            EventBusUtils.sendEvent(new Event<>(EventCode.FOOTPRINT_CHAPTER_UPDATE_CHILD, 1));
             finish();
         }
     }

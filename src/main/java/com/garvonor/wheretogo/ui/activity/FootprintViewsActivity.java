@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.activity;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -292,7 +293,7 @@ public class FootprintViewsActivity extends BaseMVPActivity {
     public void onDestroy() {
         super.onDestroy();
         // Sends event 1029 when the screen closes, with 1 as data.
-        EventBusUtils.sendEvent(new Event<>(1029, 1));
+        EventBusUtils.sendEvent(new Event<>(EventCode.FOOTPRINT_CHAPTER_UPDATE_CHILD, 1));
         //在activity执行onDestroy时执行mMapView.onDestroy()，销毁地图
         mMapView.onDestroy();
     }
@@ -301,7 +302,7 @@ public class FootprintViewsActivity extends BaseMVPActivity {
     public void handleEvent(Event<Integer> event) {
         switch (event.getCode()) {
             // Event 258 carries the map type chosen in the map switch dialog.
-            case 258: //地图切换
+            case EventCode.C: //地图切换
                 mapControl.setSelectMapType(event.getData());
                 break;
         }

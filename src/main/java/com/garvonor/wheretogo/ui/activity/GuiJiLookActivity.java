@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.activity;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Build;
@@ -902,7 +903,7 @@ public class GuiJiLookActivity extends BaseMVPActivity implements HuaweiMap.OnMa
         switch (event.getCode()) {
             // Code 258 carries the map type that is passed to setSelectMapType; other event codes
             // are ignored.
-            case 258:
+            case EventCode.C:
                 mapControl.setSelectMapType(event.getData());
                 break;
         }

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.activity;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -1225,7 +1226,7 @@ public class GuiJiLookNewActivity extends BaseMVPActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(Event<Integer> event) {
-        if (event.getCode() == 258) {
+        if (event.getCode() == EventCode.C) {
             mapControl.setSelectMapType(event.getData());
         }
     }

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.activity;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -885,16 +886,16 @@ public class GuiJiSaveActivity extends BaseMVPActivity {
             DaoUtlis.insertFile(saveLocationBean);
             runOnUiThread(() -> {
                 ToastUtils.showLong(activity, "保存成功");
-                EventBusUtils.sendEvent(new Event<Integer>(1027, 1));
+                EventBusUtils.sendEvent(new Event<Integer>(EventCode.TRACK_SAVE, 1));
                 if (isFinish) {
                     MyBroadcastReceiver.sendActionUpData(activity, "Track_Save_Finish", new Bundle());
                     // The refresh event is sent when no hint is shown or on the second step of a
                     // two-step save. It is skipped after "save the new segment first", because
                     // another save follows.
                     if (tv_hint.getText().toString().equals("")) {
-                        EventBusUtils.sendEvent(new Event(16450));
+                        EventBusUtils.sendEvent(new Event(EventCode.TRACK_SAVE_END));
                     } else if (tv_hint.getText().toString().equals("【再保存全部轨迹】")) {
-                        EventBusUtils.sendEvent(new Event(16450));
+                        EventBusUtils.sendEvent(new Event(EventCode.TRACK_SAVE_END));
                     }
                 }
                 finish();

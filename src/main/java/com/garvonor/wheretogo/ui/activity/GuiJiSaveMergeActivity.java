@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.activity;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.view.View;
 import android.widget.EditText;
 
@@ -138,10 +139,10 @@ public class GuiJiSaveMergeActivity extends BaseMVPActivity {
             long id = DaoUtlis.insertFile(saveLocationBean);//保存轨迹记录
             ToastUtils.showLong(activity, "保存成功");
 
-            EventBusUtils.sendEvent(new Event<>(16436, ToolUtils.getIntValue(id + "")));
+            EventBusUtils.sendEvent(new Event<>(EventCode.TRACK_SAVE_MERGE_LOC_ID, ToolUtils.getIntValue(id + "")));
             // Event 16435 carries 0 after a local save and 1 after an upload, so receivers can
             // tell the two outcomes apart.
-            EventBusUtils.sendEvent(new Event<>(16435, 0));
+            EventBusUtils.sendEvent(new Event<>(EventCode.TRACK_SAVE_MERGE, 0));
             finish();
         } else if (type == 2) {
             // The upload runs only when limit passes, which needs a network and a logged-in user.
@@ -197,7 +198,7 @@ public class GuiJiSaveMergeActivity extends BaseMVPActivity {
         if (model.isSuccess()) {
             showLoading(false);
             ToastUtils.showLong(activity, "上传成功");
-            EventBusUtils.sendEvent(new Event<>(16435, 1));
+            EventBusUtils.sendEvent(new Event<>(EventCode.TRACK_SAVE_MERGE, 1));
             finish();
         } else {
             ToastUtils.showShort(activity, model.getMessage());

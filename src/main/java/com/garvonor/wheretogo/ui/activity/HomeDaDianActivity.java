@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.activity;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -305,7 +306,7 @@ public class HomeDaDianActivity extends BaseMVPActivity {
             saveLocationBean = lists.get(0);
             uploadingNavigation();
         } else {
-            EventBusUtils.sendEvent(new Event<>(1029, 1));
+            EventBusUtils.sendEvent(new Event<>(EventCode.FOOTPRINT_CHAPTER_UPDATE_CHILD, 1));
             finish();
         }
     }

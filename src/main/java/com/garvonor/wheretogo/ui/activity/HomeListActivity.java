@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.activity;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
@@ -256,7 +257,7 @@ public class HomeListActivity extends BaseMVPActivity {
     public void handleEvent(Event<HomeNearbyImageBean> event) {
         // Only code 260 is handled here. It replaces the whole bean and reloads all five adapters
         // from it.
-        if (event.getCode() == 260) {
+        if (event.getCode() == EventCode.E) {
             bean = event.getData();
             getData();
         }

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.activity;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -694,7 +695,7 @@ public class MapNewDialog extends Dialog implements View.OnClickListener, OnRece
         isFinish =true;
         DaoUtlis.deleteTrack();
         StorageUtil.saveSetting(activity, ContantParmer.TRACK, "");
-        EventBusUtils.sendEvent(new Event<>(16449));
+        EventBusUtils.sendEvent(new Event<>(EventCode.TRACK_END));
         EventBusUtils.unregister(this);
         mMapView.onDestroy();
     }
@@ -822,17 +823,17 @@ public class MapNewDialog extends Dialog implements View.OnClickListener, OnRece
             if (MapNewTools.getInstance().saveTrackType_global==3 ){
                 if (saveCount==2){
                     ToastUtils.showToast(activity,"保存成功！\n\n可点击“足迹轨迹-轨迹分享”查看");
-                    EventBusUtils.sendEvent(new Event<>(1027, 0));
+                    EventBusUtils.sendEvent(new Event<>(EventCode.TRACK_SAVE, 0));
                     if (isFinish) {
-                        EventBusUtils.sendEvent(new Event<>(16450));
+                        EventBusUtils.sendEvent(new Event<>(EventCode.TRACK_SAVE_END));
                         finishTrack();
                     }
                 }
             }else{
                 ToastUtils.showToast(activity,"保存成功！\n\n可点击“足迹轨迹-轨迹分享”查看");
-                EventBusUtils.sendEvent(new Event<>(1027, 0));
+                EventBusUtils.sendEvent(new Event<>(EventCode.TRACK_SAVE, 0));
                 if (isFinish) {
-                    EventBusUtils.sendEvent(new Event<>(16450));
+                    EventBusUtils.sendEvent(new Event<>(EventCode.TRACK_SAVE_END));
                     finishTrack();
                 }
             }
@@ -1453,7 +1454,7 @@ public class MapNewDialog extends Dialog implements View.OnClickListener, OnRece
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvents(Event<Integer> events) {
         // Event code 258 carries a map type to switch to.
-        if (events.getCode() == 258) {
+        if (events.getCode() == EventCode.C) {
             mapControl.setSelectMapType(events.getData());
         }
     }

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.activity;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -231,7 +232,7 @@ public class MapNewDialogTools {
      */
     private void goStart(int state){
         //通知地图页按所选方式开始轨迹，并关闭其余页面
-        EventBusUtils.sendEvent(new Event(16452, state));
+        EventBusUtils.sendEvent(new Event(EventCode.TRACK_START_NEW, state));
         ActivityControl.popAllActivityOne();
     }
     /**

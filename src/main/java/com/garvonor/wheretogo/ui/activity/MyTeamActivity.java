@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.activity;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -212,12 +213,12 @@ public class MyTeamActivity extends BaseMVPActivity {
             myGroup.setTime(stampToDates);
             DaoUtlis.insertMyGroup(myGroup);
             // Broadcast right after the new team is stored, before the user confirms the dialog.
-            EventBusUtils.sendEvent(new Event(336, 1));
+            EventBusUtils.sendEvent(new Event(EventCode.GROUP_UPDATE, 1));
             PopUtils.newIntence().showNormalDialog(activity, true, "成功加入新团队！\n且该团队将自动切换为活跃团。", new OnSelectListenerImpl() {
                 @Override
                 public void onConfig() {
-                    EventBusUtils.sendEvent(new Event(86835, 0));
-                    EventBusUtils.sendEvent(new Event(5393, 1));
+                    EventBusUtils.sendEvent(new Event(EventCode.GROUP_SWITCHOVER, 0));
+                    EventBusUtils.sendEvent(new Event(EventCode.GROUP_UPDATE_ADD, 1));
                     // The follow-up events and finish happen only once the user confirms the
                     // success dialog.
                     finish();

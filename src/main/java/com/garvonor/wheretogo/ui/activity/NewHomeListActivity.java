@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.activity;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.os.Handler;
 import android.view.View;
 import android.widget.RadioButton;
@@ -261,7 +262,7 @@ public class NewHomeListActivity extends BaseMVPActivity {
     public void handleEventUpdate(Event<Integer> event) {
         // Code 30000 carries the picture id of a removed picture as an Integer. The id is compared
         // as a string against getPicId().
-        if (event.getCode() == 30000) {
+        if (event.getCode() == EventCode.HOME_PIC_CHILD) {
             int nid = event.getData();
             int pos=-1;
             // The loop keeps the last matching index, so at most one entry is removed per event

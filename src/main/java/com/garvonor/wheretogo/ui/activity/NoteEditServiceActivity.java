@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.activity;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.text.TextUtils;
@@ -199,7 +200,7 @@ public class NoteEditServiceActivity extends BaseMVPActivity implements VoiceMan
     public void deleteFootprintNoteVoice(BaseModel model) {
         if (model.isSuccess()) {
             if (type == 1) {
-                EventBusUtils.sendEvent(new Event<>(259, ""));
+                EventBusUtils.sendEvent(new Event<>(EventCode.D, ""));
             } else {
                 setResult(RESULT_OK, new Intent());
             }
@@ -211,7 +212,7 @@ public class NoteEditServiceActivity extends BaseMVPActivity implements VoiceMan
     public void deleteFootprintNote(BaseModel model) {
         if (model.isSuccess()) {
             if (type == 1) {
-                EventBusUtils.sendEvent(new Event<>(259, ""));
+                EventBusUtils.sendEvent(new Event<>(EventCode.D, ""));
             } else {
                 setResult(RESULT_OK, new Intent());
             }
@@ -231,7 +232,7 @@ public class NoteEditServiceActivity extends BaseMVPActivity implements VoiceMan
      */
     private void succeed() {
         if (type == 1) {
-            EventBusUtils.sendEvent(new Event<>(259, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.D, ""));
         } else {
             setResult(RESULT_OK, new Intent());
         }

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.activity;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
@@ -427,7 +428,7 @@ public class NoteListActivity extends BaseListActivity {
         }
 
         // Tells other screens that notes changed after any result that carries data.
-        EventBusUtils.sendEvent(new Event<>(256, "upData"));
+        EventBusUtils.sendEvent(new Event<>(EventCode.A, "upData"));
     }
 
     private void initVideo() {

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.activity;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -716,7 +717,7 @@ public class PicEditActivity extends BaseMVPActivity {
     public void handleEvent(Event<Integer> event) {
         // Event 2048 reloads only the custom label list, so a picker opened later shows labels
         // added elsewhere.
-        if (event.getCode() == 2048) {
+        if (event.getCode() == EventCode.CUSTOMIZATION_LABELS) {
             mPresenter.listPicLabel();
         }
     }

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.activity;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -201,7 +202,7 @@ public class SelectCoordinatesActivity extends BaseMVPActivity {
     public void handleEvent(Event<Integer> event) {
         switch (event.getCode()) {
             // Event code 258 switches the map type, with the event data as the new type.
-            case 258:
+            case EventCode.C:
                 mapControl.setSelectMapType(event.getData());
                 break;
         }

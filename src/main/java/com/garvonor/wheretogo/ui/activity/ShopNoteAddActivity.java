@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.activity;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Build;
@@ -545,7 +546,7 @@ public class ShopNoteAddActivity extends BaseMVPActivity {
         if (baseModel.isSuccess()) {
             // Event 311 tells other screens that a note has been added; finish runs only on
             // success, while the message toast is shown in both cases.
-            EventBusUtils.sendEvent(new Event<>(311, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.SHOP_ADD_ACCEPT_NOTE, ""));
             finish();
         }
         ToastUtils.showShort(activity, baseModel.getMessage());

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.activity;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.app.Dialog;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -256,7 +257,7 @@ public class ShowCollectDetailsActivity extends BaseMVPActivity {
     public void handleEvent(Event<Integer> event) {
         switch (event.getCode()) {
             // Event code 258 carries a map type chosen elsewhere and applies it to this map.
-            case 258:
+            case EventCode.C:
                 mapControl.setSelectMapType(event.getData());
                 break;
         }

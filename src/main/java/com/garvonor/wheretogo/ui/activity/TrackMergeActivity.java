@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.activity;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -115,7 +116,7 @@ public class TrackMergeActivity extends BaseMVPActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(Event<Integer> event) {
         switch (event.getCode()) {
-            case 258:
+            case EventCode.C:
                 mapControl.setSelectMapType(event.getData());
                 break;
         }

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.activity;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -209,7 +210,7 @@ public class TrackTrackingActivity extends BaseMVPActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvents(Event<Integer> event) {
         switch (event.getCode()) {
-            case 16435:
+            case EventCode.TRACK_SAVE_MERGE:
                 // The switch runs after a one-second delay on a new main-thread Handler; the event
                 // object is read only when it fires.
                 new Handler().postDelayed(() -> {

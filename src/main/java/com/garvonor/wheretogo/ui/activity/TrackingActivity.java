@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.activity;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -345,7 +346,7 @@ public class TrackingActivity extends BaseMVPActivity implements HuaweiMap.OnMap
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(Event<Integer> event) {
         switch (event.getCode()) {
-            case 258:
+            case EventCode.C:
                 // This local variable hides the field type, so the map-type change does not alter
                 // which data source was drawn.
                 Integer type = event.getData();

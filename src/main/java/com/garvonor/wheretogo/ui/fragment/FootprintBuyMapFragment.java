@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.fragment;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -294,7 +295,7 @@ public class FootprintBuyMapFragment extends BaseMVPFragment {
     public void handleEvents(Event<Integer> event) {
         switch (event.getCode()) {
             // Event 258 carries the new map type.
-            case 258:
+            case EventCode.C:
                 mapControl.setSelectMapType(event.getData());
                 break;
         }

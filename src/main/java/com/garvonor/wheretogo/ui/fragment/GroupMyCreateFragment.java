@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.fragment;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.view.View;
 
@@ -97,10 +98,10 @@ public class GroupMyCreateFragment extends BaseMVPFragment {
         int type = data.getIntExtra(ContantParmer.TYPE, 0);
         // Event 336 goes out for every result that has data; types 1 and 9 also close the host
         // activity and send event 5393.
-        EventBusUtils.sendEvent(new Event<>(336, 1));
+        EventBusUtils.sendEvent(new Event<>(EventCode.GROUP_UPDATE, 1));
         if (type == 1 || type == 9) {
             activity.finish();
-            EventBusUtils.sendEvent(new Event<>(5393, 1));
+            EventBusUtils.sendEvent(new Event<>(EventCode.GROUP_UPDATE_ADD, 1));
         }
     }
 }

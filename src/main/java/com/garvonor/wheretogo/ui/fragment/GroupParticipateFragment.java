@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.fragment;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 
 import androidx.annotation.Nullable;
@@ -80,9 +81,9 @@ public class GroupParticipateFragment extends BaseMVPFragment {
         int type = data.getIntExtra(ContantParmer.TYPE, 0);
         // Event 336 is sent for every returned result; types 1 and 9 also send 5393 and close the
         // host activity.
-        EventBusUtils.sendEvent(new Event<>(336, 1));
+        EventBusUtils.sendEvent(new Event<>(EventCode.GROUP_UPDATE, 1));
         if (type == 1 || type == 9) {
-            EventBusUtils.sendEvent(new Event<>(5393, 1));
+            EventBusUtils.sendEvent(new Event<>(EventCode.GROUP_UPDATE_ADD, 1));
             activity.finish();
         }
     }

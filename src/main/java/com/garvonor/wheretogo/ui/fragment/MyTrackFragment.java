@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.fragment;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -207,7 +208,7 @@ public class MyTrackFragment extends BaseMVPFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvents(Event<Integer> rxBusEvent) {
         switch (rxBusEvent.getCode()) {
-            case 258://切换地图模式
+            case EventCode.C://切换地图模式
                 // mapControl is created only in the map callback, so this event before the map is
                 // ready is ignored.
                 if (mapControl != null) mapControl.setSelectMapType(rxBusEvent.getData());

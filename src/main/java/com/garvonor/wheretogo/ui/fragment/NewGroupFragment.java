@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.fragment;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -510,7 +511,7 @@ public class NewGroupFragment extends BaseMVPFragment implements HuaweiMap.OnMar
             DaoUtlis.deleteGroupTrack();
             DaoUtlis.deleteGroupUploading();
             DaoUtlis.DelMyGroupList();
-            EventBusUtils.sendEvent(new Event<>(337, 1));
+            EventBusUtils.sendEvent(new Event<>(EventCode.GROUP_UPDATE_CLEAR, 1));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.fragment;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -263,7 +264,7 @@ public class OpenTrackFragment extends BaseMVPFragment {
    public void handleEvents(Event<Integer> event) {
       // Code 258 carries a map type picked in the settings dialog; it is applied on the main
       // thread.
-      if (event.getCode() == 258) {
+      if (event.getCode() == EventCode.C) {
          mapControl.setSelectMapType(event.getData());
       }
    }

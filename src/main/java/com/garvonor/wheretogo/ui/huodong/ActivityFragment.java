@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.huodong;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.os.Bundle;
 import android.view.View;
 
@@ -70,7 +71,7 @@ public class ActivityFragment extends BaseMVPFragment {
     public void handleEvents(Event<Integer> event) {
         switch (event.getCode()) {
             // 地图类型切换
-            case 258:
+            case EventCode.C:
                 // mapLocationControl is set in initMap, which initViews calls, so it is ready
                 // before any event is handled.
                 mapLocationControl.setSelectMapType(event.getData());

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.image;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -205,7 +206,7 @@ public class BasePicActivity extends PictureBaseActivity {
 
         DaoUtlis.insertFile(bean);
         // Event 261 tells listeners that saved navigation data has changed.
-        EventBusUtils.sendEvent(new Event<>(261, ""));
+        EventBusUtils.sendEvent(new Event<>(EventCode.F, ""));
     }
 
 

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.image;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -617,7 +618,7 @@ public class HomeBigPicIdActivity extends BasePicActivity implements View.OnClic
                                             // Event 30000 carries the deleted picture id as an int
                                             // so earlier screens can drop it; the same event is
                                             // sent when an edit returns type 2.
-                                            EventBusUtils.sendEvent(new Event<Integer>(30000,
+                                            EventBusUtils.sendEvent(new Event<Integer>(EventCode.HOME_PIC_CHILD,
                                                     ToolUtils.getIntValue(picId)));
                                             finish();
                                         } else {
@@ -736,7 +737,7 @@ public class HomeBigPicIdActivity extends BasePicActivity implements View.OnClic
             if (type == 1) {//刷新图片详情页
                 getPicDetails();
             } else if (type == 2) {//退出 并刷新前个页面
-                EventBusUtils.sendEvent(new Event<Integer>(30000,
+                EventBusUtils.sendEvent(new Event<Integer>(EventCode.HOME_PIC_CHILD,
                         ToolUtils.getIntValue(picId)));
                 finish();
             }

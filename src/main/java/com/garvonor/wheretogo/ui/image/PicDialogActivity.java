@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.image;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -267,7 +268,7 @@ public class PicDialogActivity extends BaseMVPActivity implements View.OnClickLi
                                     // Event code 12289 carries the deleted picture id as an int so
                                     // other screens can drop it. The screen closes only when the
                                     // server reports success.
-                                    EventBusUtils.sendEvent(new Event<>(12289, ToolUtils.getIntValue(picId)));
+                                    EventBusUtils.sendEvent(new Event<>(EventCode.PIC_DIALOG_DEL, ToolUtils.getIntValue(picId)));
                                     finish();
                                 } else {
                                     ToastUtils.show(response.body().getMessage());

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.map;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.Color;
@@ -95,7 +96,7 @@ public class MapUtlis {
                     if (mapControl != null) {
                         mapControl.setSelectMapType(type);
                     }
-                    EventBusUtils.sendEvent(new Event<>(258, type));
+                    EventBusUtils.sendEvent(new Event<>(EventCode.C, type));
                 })
                 .show();
     }

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.shopkeeper;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -535,7 +536,7 @@ public class ShopActivity extends BaseMVPActivity {
     public void addAnniversaryPic(BaseModel baseModel) {
         showLocationProgress(false, "");
         ToastUtils.showShort(activity, baseModel.getMessage());
-        if (baseModel.isSuccess()) EventBusUtils.sendEvent(new Event(310, ""));
+        if (baseModel.isSuccess()) EventBusUtils.sendEvent(new Event(EventCode.SHOP_ADD_ACCEPT_PIC, ""));
     }
 
 

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.shopkeeper;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.app.Dialog;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -271,7 +272,7 @@ public class ShopAddActivity extends BaseMVPActivity {
             }
             // Event 312 tells other screens a shop was added; the result is set before finish() so
             // the caller receives RESULT_OK.
-            EventBusUtils.sendEvent(new Event<>(312, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.SHOP_ADD, ""));
             setResult(RESULT_OK, new Intent());
             finish();
         } else {

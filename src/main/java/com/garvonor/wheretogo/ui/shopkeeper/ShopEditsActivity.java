@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.shopkeeper;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -280,16 +281,16 @@ public class ShopEditsActivity extends BaseMVPActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEventsData(Event<String> event) {
-        if (event.getCode() == 304) {//编辑介绍
+        if (event.getCode() == EventCode.SHOP_ADD_INTRODUCE) {//编辑介绍
             String introHtml = event.getData();
             shopBean.setIntroduceId(introHtml);
         }
-        if (event.getCode() == 306) {//删除介绍
+        if (event.getCode() == EventCode.SHOP_DEL_INTRODUCE) {//删除介绍
             shopBean.setIntroduceId(null);
         }
         // After a shop info edit, the shop is reloaded from the server. Because isFirst is already
         // false, the reply only updates the info fragment.
-        if (event.getCode() == 5009) {//编辑店家信息
+        if (event.getCode() == EventCode.SHOP_DATA) {//编辑店家信息
             getData();
         }
     }

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.travel;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -90,12 +91,12 @@ public class TravelFragment extends BaseMVPFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvents(Event<Integer> event) {
         //基础地图模式改变 (事件码 258)
-        if (event.getCode() == 258) {
+        if (event.getCode() == EventCode.C) {
             //选择地图类型
             mapLocationControl.setSelectMapType(event.getData());
         }
         //刷新添加导航 (事件码 297)
-        if (event.getCode() == 297
+        if (event.getCode() == EventCode.TRAVEL_9
                 && travelViewTools.tabIndex == TravelView.TAB_MINE) {
             showLoading(true);
             travelMapTools.clearMap();

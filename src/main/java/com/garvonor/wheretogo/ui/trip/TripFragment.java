@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.trip;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Bundle;
@@ -279,7 +280,7 @@ public class TripFragment extends BaseMVPFragment {
             manageOrganization.setSearchId(searchId);
         }
         //通知推介数据显示界面
-        EventBusUtils.sendEvent(new Event<>(263, manageOrganization));
+        EventBusUtils.sendEvent(new Event<>(EventCode.H, manageOrganization));
     }
 
     @Override

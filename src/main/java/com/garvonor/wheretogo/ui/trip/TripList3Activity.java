@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.trip;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -191,7 +192,7 @@ public class TripList3Activity extends BaseMVPActivity {
         switch (event.getCode()) {
             // Code 260 swaps in a new data bean and rebuilds every list. The tab is only reset
             // through the fallback rules in getData.
-            case 260:
+            case EventCode.E:
                 bean = event.getData();
                 getData();
                 break;

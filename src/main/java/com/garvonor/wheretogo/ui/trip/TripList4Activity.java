@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.trip;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -214,7 +215,7 @@ public class TripList4Activity extends BaseMVPActivity {
         switch (event.getCode()) {
             // Code 260 replaces the whole data set and rebuilds every list. Other codes are
             // ignored.
-            case 260:
+            case EventCode.E:
                 bean = event.getData();
                 getData();
                 break;

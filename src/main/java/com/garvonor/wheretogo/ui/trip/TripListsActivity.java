@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.trip;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -215,7 +216,7 @@ public class TripListsActivity extends BaseMVPActivity {
         // Only code 260 is handled. It replaces the whole bean and reruns getData, so the lists
         // show the new data.
         switch (event.getCode()) {
-            case 260:
+            case EventCode.E:
                 bean = event.getData();
                 getData();
                 break;

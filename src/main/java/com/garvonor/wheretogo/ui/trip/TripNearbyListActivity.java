@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.trip;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -192,7 +193,7 @@ public class TripNearbyListActivity extends BaseMVPActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(Event<HomeNearbyImageBean> event) {
         switch (event.getCode()) {
-            case 260:
+            case EventCode.E:
                 // Code 260 swaps in the new bean and reloads. If the tab picked is the one already
                 // shown, showLay skips it.
                 bean = event.getData();

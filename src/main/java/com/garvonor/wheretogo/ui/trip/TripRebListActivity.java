@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.trip;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
@@ -205,7 +206,7 @@ public class TripRebListActivity extends BaseMVPActivity {
     public void handleEvent(Event<HomeNearbyImageBean> event) {
         // Only events with code 260 carry a replacement bean; the whole screen is reloaded from
         // it.
-        if (event.getCode() == 260) {
+        if (event.getCode() == EventCode.E) {
             bean = event.getData();
             getData();
         }

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.trip;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -196,7 +197,7 @@ public class TripShootingPicListActivity extends BaseListActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(Event<HomeNearbyImageBean> event) {
-        if (event.getCode() == 260) {
+        if (event.getCode() == EventCode.E) {
             bean = event.getData();
             getData();
         }

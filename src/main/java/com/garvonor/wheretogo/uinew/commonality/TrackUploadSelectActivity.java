@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.commonality;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -84,12 +85,12 @@ public class TrackUploadSelectActivity extends BaseListActivity {
                     public void onConfig() {
                         // Event code 1796 is what the receiver listens for; the payload is the
                         // list of chosen tracks.
-                        EventBusUtils.sendEvent(new Event<>(1796, select));
+                        EventBusUtils.sendEvent(new Event<>(EventCode.HOME_FOOTPRINT_TRACK_ADD_FOOTPRINT, select));
                         TrackUploadSelectActivity.this.finish();
                     }
                 });
             } else if (page == 2) {
-                EventBusUtils.sendEvent(new Event<>(1796, select));
+                EventBusUtils.sendEvent(new Event<>(EventCode.HOME_FOOTPRINT_TRACK_ADD_FOOTPRINT, select));
                 finish();
             }
         });

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.del;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.text.TextUtils;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -61,7 +62,7 @@ public class DelLocalFootmarkActivity extends BaseListActivity {
                             getList();
                             // Code 1794 tells other screens that local footmarks changed so they
                             // can refresh.
-                            EventBusUtils.sendEvent(new Event<Integer>(1794, 1));
+                            EventBusUtils.sendEvent(new Event<Integer>(EventCode.DEL_FOOTMARK_3, 1));
                         }
                     });
 

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.del;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.text.TextUtils;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -60,7 +61,7 @@ public class DelLocalLocusActivity extends BaseListActivity {
                             // stays on screen.
                             getList();
                             // Code 1792 tells other screens that local tracks changed.
-                            EventBusUtils.sendEvent(new Event<>(1792, 1));
+                            EventBusUtils.sendEvent(new Event<>(EventCode.DEL_TRACK_1, 1));
                         }
                     });
 

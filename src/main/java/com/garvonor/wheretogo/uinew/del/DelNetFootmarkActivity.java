@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.del;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.text.TextUtils;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -95,7 +96,7 @@ public class DelNetFootmarkActivity extends BaseListActivity {
             PAGE = 0;
             getList();
             // Code 1795 tells other screens that uploaded footmarks changed.
-            EventBusUtils.sendEvent(new Event<>(1795, 1));
+            EventBusUtils.sendEvent(new Event<>(EventCode.DEL_FOOTMARK_4, 1));
         } else {
             com.garvonor.wheretogo.utils.ToastUtils.showShort(activity, baseModel.getMessage());
         }

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.del;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.text.TextUtils;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -90,7 +91,7 @@ public class DelNetLocusActivity extends BaseListActivity {
         showLoading(false);
         PAGE = 0;
         getList();
-        EventBusUtils.sendEvent(new Event<>(1793, 1));
+        EventBusUtils.sendEvent(new Event<>(EventCode.DEL_TRACK_2, 1));
         if (!baseModel.isSuccess()) {
             com.garvonor.wheretogo.utils.ToastUtils.showShort(activity, baseModel.getMessage());
         }

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.home;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -375,23 +376,23 @@ public class EatPlayActivity extends BaseMVPActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(Event<Integer> event) {
-        if (event.getCode() == 258) {
+        if (event.getCode() == EventCode.C) {
             mapControl.setSelectMapType(event.getData());
         }
 
-        if (event.getCode() == 12289) {
+        if (event.getCode() == EventCode.PIC_DIALOG_DEL) {
             refreshData();
         }
 
-        if (event.getCode() == 30000) {//图片删除--刷新
+        if (event.getCode() == EventCode.HOME_PIC_CHILD) {//图片删除--刷新
             view.delPic(event.getData());
         }
 
-        if (event.getCode() == 2048) {//标签刷新
+        if (event.getCode() == EventCode.CUSTOMIZATION_LABELS) {//标签刷新
             mPresenter.listPicLabel();
         }
 
-        if (event.getCode() == 153) {
+        if (event.getCode() == EventCode.LOADING) {
             loadNetPic = false;
         }
     }

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.home;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
@@ -841,7 +842,7 @@ public class FootprintActivity extends BaseMVPActivity {
         if (mData.isSuccess()){
             // Event 516 is posted after 1.5 s so the list refresh runs after the toast. Its data
             // carries addType to the handler.
-            new Handler().postDelayed(() -> EventBusUtils.sendEvent(new Event<>(516,addType)),1500);
+            new Handler().postDelayed(() -> EventBusUtils.sendEvent(new Event<>(EventCode.YJ_CHAPTER_UPDATE_CHILD,addType)),1500);
         }
     }
 
@@ -978,7 +979,7 @@ public class FootprintActivity extends BaseMVPActivity {
         // and province data.
         new Handler().postDelayed(()->{
             showLoading(false);
-        EventBusUtils.sendEvent(new Event<>(516,1));
+        EventBusUtils.sendEvent(new Event<>(EventCode.YJ_CHAPTER_UPDATE_CHILD,1));
         },500);
     }
 
@@ -1025,7 +1026,7 @@ public class FootprintActivity extends BaseMVPActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvents2(Event<SaveTimeBean> event) {
         switch (event.getCode()){
-            case 1537:
+            case EventCode.MAP_CITY_UPDATE:
                 view.setUpdateYears(event.getData());
                 break;
         }
@@ -1033,7 +1034,7 @@ public class FootprintActivity extends BaseMVPActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEventsStr(Event<String> event) {
         switch (event.getCode()){
-            case 1538:
+            case EventCode.MAP_CITY_UPDATE_BTN:
                 btnSetIndex(ToolUtils.getIntValue(event.getData()));
                 break;
         }
@@ -1046,16 +1047,16 @@ public class FootprintActivity extends BaseMVPActivity {
         addType=0;
         view.setYears();
         switch (event.getCode()){
-            case 258:
+            case EventCode.C:
                 mapControl.setSelectMapType(event.getData());//设置地图类型
                 break;
-            case 514:
+            case EventCode.YJ_CHAPTER_UPDATE:
                 mPresenter.getTravelNotesShow();
                 break;
-            case 1030:
+            case EventCode.FOOTPRINT_CHAPTER_UPDATE_CHILD_NO_NET:
                 loadFootprint();
                 break;
-            case 516:
+            case EventCode.YJ_CHAPTER_UPDATE_CHILD:
                 // addType is taken from the event only while no tab has been chosen.
                 if (tabType==0){
                     addType=event.getData();
@@ -1065,17 +1066,17 @@ public class FootprintActivity extends BaseMVPActivity {
                 getProvinceData();
                 view.isProvinceMap();
                 break;
-            case 8260:
+            case EventCode.YJ_CHAPTER_UPDATE_EDIT_CHILD:
                 mPresenter.getPhotographerNavigation(ContantParmer.getUserId(),view.getYear());
                 getProvinceData();
                 mPresenter.travelNotesPicYearList(1);
                 view.isProvinceMap();
                 break;
-            case 1031:
+            case EventCode.DEL_NET_FOOTPRINT:
                 mPresenter.getPhotographerNavigation(ContantParmer.getUserId(),view.getYear());
                 mPresenter.travelNotesPicYearList(1);
                 break;
-            case 519:
+            case EventCode.YJ_CHAPTER_UPDATE_CHILD_TRACK:
                 if (tabType==0){
                     addType=event.getData();
                 }
@@ -1088,7 +1089,7 @@ public class FootprintActivity extends BaseMVPActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEventsList(Event<List<NearbyImageBean>> event) {
         switch (event.getCode()){
-            case 1796:
+            case EventCode.HOME_FOOTPRINT_TRACK_ADD_FOOTPRINT:
                List<NearbyImageBean> list= event.getData();
                // Only the first item's traceId is used to attach the track.
                if (ToolUtils.isList(list)){

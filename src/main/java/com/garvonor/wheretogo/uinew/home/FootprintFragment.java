@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.home;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -755,7 +756,7 @@ public class FootprintFragment extends BaseMVPFragment {
         if (model.isSuccess()) {
             // The refresh event is delayed 1.5 s; handleEvents code 516 then reloads footprint and
             // province data.
-            new Handler().postDelayed(() -> EventBusUtils.sendEvent(new Event<>(516,addType)), 1500);
+            new Handler().postDelayed(() -> EventBusUtils.sendEvent(new Event<>(EventCode.YJ_CHAPTER_UPDATE_CHILD,addType)), 1500);
         }
     }
 
@@ -903,7 +904,7 @@ public class FootprintFragment extends BaseMVPFragment {
         // Loading is hidden with the refresh event after 0.5 s rather than right away.
         new Handler().postDelayed(() -> {
             showLoading(false);
-            EventBusUtils.sendEvent(new Event<>(516,1));
+            EventBusUtils.sendEvent(new Event<>(EventCode.YJ_CHAPTER_UPDATE_CHILD,1));
         }, 500);
     }
 
@@ -949,14 +950,14 @@ public class FootprintFragment extends BaseMVPFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvents2(Event<SaveTimeBean> event) {
-        if (event.getCode() == 1537) {//修改年份
+        if (event.getCode() == EventCode.MAP_CITY_UPDATE) {//修改年份
             view.setUpdateYears(event.getData());
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEventsStr(Event<String> event) {
-        if (event.getCode() == 1538) {
+        if (event.getCode() == EventCode.MAP_CITY_UPDATE_BTN) {
             btnSetIndex(ToolUtils.getIntValue(event.getData()));
         }
     }
@@ -1008,7 +1009,7 @@ public class FootprintFragment extends BaseMVPFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEventsList(Event<List<NearbyImageBean>> event) {
-        if (event.getCode() == 1796) {
+        if (event.getCode() == EventCode.HOME_FOOTPRINT_TRACK_ADD_FOOTPRINT) {
             // Only the first item's trace id is used; an empty list does nothing.
             List data = event.getData();
             if (ToolUtils.isList(data)) {

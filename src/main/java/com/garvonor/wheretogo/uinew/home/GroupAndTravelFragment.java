@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.home;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -100,7 +101,7 @@ public class GroupAndTravelFragment extends BaseMVPFragment {
             }
         });
         // Code 769 with -1 is sent on the event bus for whichever subscriber handles going back.
-        findView(R.id.topBack).setOnClickListener(view -> EventBusUtils.sendEvent(new Event<>(769, Integer.valueOf(-1))));
+        findView(R.id.topBack).setOnClickListener(view -> EventBusUtils.sendEvent(new Event<>(EventCode.HOME_TRAVEL, Integer.valueOf(-1))));
         initData();
     }
 
@@ -201,8 +202,8 @@ public class GroupAndTravelFragment extends BaseMVPFragment {
     public void handleEvent(Event<Integer> event) {
         switch (event.getCode()) {
             // Both 336 and 337 refresh the group card.
-            case 336:
-            case 337:
+            case EventCode.GROUP_UPDATE:
+            case EventCode.GROUP_UPDATE_CLEAR:
                 getMyGroup();
                 break;
         }

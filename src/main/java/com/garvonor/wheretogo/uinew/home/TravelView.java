@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.home;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -257,7 +258,7 @@ public class TravelView extends BaseModeView implements View.OnClickListener {
                         // The activity is finished before the event is posted, so whoever handles
                         // event 12321 runs after this screen is gone.
                         activity.finish();
-                        EventBusUtils.sendEvent(new Event<>(12321, 0));
+                        EventBusUtils.sendEvent(new Event<>(EventCode.HOME_GROUP_S, 0));
                     }
                 }
                 break;

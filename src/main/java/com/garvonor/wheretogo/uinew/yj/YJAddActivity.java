@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.yj;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.os.Handler;
 import android.widget.RadioButton;
@@ -109,7 +110,7 @@ public class YJAddActivity extends BaseMVPActivity {
         if (model.isSuccess()) {
             // Notifies other screens through event 512 with value 1. The screen closes after a 1.5
             // s delay so the toast stays readable.
-            EventBusUtils.sendEvent(new Event(512, 1));
+            EventBusUtils.sendEvent(new Event(EventCode.YJ_ADD, 1));
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

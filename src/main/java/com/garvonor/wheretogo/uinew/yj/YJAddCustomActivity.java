@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.yj;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
@@ -151,7 +152,7 @@ public class YJAddCustomActivity extends BaseMVPActivity {
         if (model.isSuccess()) {
             // Same as the auto option: event 512 reloads the note list, and the screen closes
             // after 1.5 s so the toast stays readable.
-            EventBusUtils.sendEvent(new Event<>(512, 1));
+            EventBusUtils.sendEvent(new Event<>(EventCode.YJ_ADD, 1));
             new Handler().postDelayed(() -> finish(), 1500);
         }
     }

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.yj;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -102,7 +103,7 @@ public class YJAddPicActivity extends YJEditPicActivity {
             if (model.isSuccess()) {
                 // Event 516 with addType 0 reloads the chapter items and scrolls to the new last
                 // row; RESULT_OK lets a caller waiting on request 1003 close as well.
-                EventBusUtils.sendEvent(new Event<>(516, 0));
+                EventBusUtils.sendEvent(new Event<>(EventCode.YJ_CHAPTER_UPDATE_CHILD, 0));
                 setResult(RESULT_OK, new Intent());
                 finish();
             } else {

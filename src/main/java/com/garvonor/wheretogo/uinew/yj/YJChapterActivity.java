@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.yj;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -219,7 +220,7 @@ public class YJChapterActivity extends BaseMVPActivity {
             // The 1.5 s delay keeps the page open while the toast is shown. Event 516 then carries
             // addType, which is 1 for footprints and 2 for tracks.
             new Handler().postDelayed(() -> {
-                EventBusUtils.sendEvent(new Event<>(516, addType));
+                EventBusUtils.sendEvent(new Event<>(EventCode.YJ_CHAPTER_UPDATE_CHILD, addType));
                 finish();
             }, 1500);
         }
@@ -605,7 +606,7 @@ public class YJChapterActivity extends BaseMVPActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvents(Event<Integer> event) {
         // Event code 520 closes this page. Other codes are ignored.
-        if (event.getCode() == 520) {
+        if (event.getCode() == EventCode.YJ_CHAPTER_UPDATE_FINISH) {
             finish();
         }
     }

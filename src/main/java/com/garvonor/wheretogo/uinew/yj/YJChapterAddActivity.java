@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.yj;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -134,7 +135,7 @@ public class YJChapterAddActivity extends BaseMVPActivity {
             getData();
             // Code 514 is posted after every successful add, delete and update. Subscribers that
             // refresh chapters depend on this code.
-            EventBusUtils.sendEvent(new Event<>(514, 1));
+            EventBusUtils.sendEvent(new Event<>(EventCode.YJ_CHAPTER_UPDATE, 1));
         }
     }
 
@@ -159,7 +160,7 @@ public class YJChapterAddActivity extends BaseMVPActivity {
             ed_name.setText("");
             ed_number.setText("");
             getData();
-            EventBusUtils.sendEvent(new Event<>(514, 1));
+            EventBusUtils.sendEvent(new Event<>(EventCode.YJ_CHAPTER_UPDATE, 1));
         }
     }
 
@@ -185,7 +186,7 @@ public class YJChapterAddActivity extends BaseMVPActivity {
             ed_name.setText("");
             ed_number.setText("");
             getData();
-            EventBusUtils.sendEvent(new Event<>(514, 1));
+            EventBusUtils.sendEvent(new Event<>(EventCode.YJ_CHAPTER_UPDATE, 1));
         }
     }
 }

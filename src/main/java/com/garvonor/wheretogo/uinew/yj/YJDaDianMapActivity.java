@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.yj;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
@@ -132,12 +133,12 @@ public class YJDaDianMapActivity extends BaseMVPActivity {
             // The 1300 ms delay keeps the toast visible before the screen closes. Events and the
             // result are sent only after the delay.
             new Handler().postDelayed(() -> {
-                EventBusUtils.sendEvent(new Event<>(520, 1));
+                EventBusUtils.sendEvent(new Event<>(EventCode.YJ_CHAPTER_UPDATE_FINISH, 1));
                 // The launch type chooses the 516 payload: type 0 sends 1, any other type sends 0.
                 if (type == 0) {
-                    EventBusUtils.sendEvent(new Event<>(516, 1));
+                    EventBusUtils.sendEvent(new Event<>(EventCode.YJ_CHAPTER_UPDATE_CHILD, 1));
                 } else {
-                    EventBusUtils.sendEvent(new Event<>(516, 0));
+                    EventBusUtils.sendEvent(new Event<>(EventCode.YJ_CHAPTER_UPDATE_CHILD, 0));
                 }
                 setResult(RESULT_OK, new Intent());
                 finish();

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.yj;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -71,7 +72,7 @@ public class YJEditActivity extends BaseMVPActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvents(Event<Integer> event) {
         // Event 513 reloads the travel-notes data into both fragments.
-        if (event.getCode() == 513) getData();
+        if (event.getCode() == EventCode.YJ_GET_DATA) getData();
     }
 
     @Override

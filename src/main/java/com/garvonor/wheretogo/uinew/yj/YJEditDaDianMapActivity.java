@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.yj;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
@@ -118,7 +119,7 @@ public class YJEditDaDianMapActivity extends BaseMVPActivity {
             // The 1300 ms delay keeps the toast visible before event 8260 is posted and the screen
             // closes.
             new Handler().postDelayed(() -> {
-                EventBusUtils.sendEvent(new Event<>(8260, 1));
+                EventBusUtils.sendEvent(new Event<>(EventCode.YJ_CHAPTER_UPDATE_EDIT_CHILD, 1));
                 finish();
             }, 1300);
         }

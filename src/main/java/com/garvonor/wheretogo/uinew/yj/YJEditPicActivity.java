@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.yj;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -402,7 +403,7 @@ public class YJEditPicActivity extends BaseMVPActivity {
             showLoading(false);
             if (model.isSuccess()) {
                 // This event tells other screens that the entry changed before this one closes.
-                EventBusUtils.sendEvent(new Event<>(8260, 1));
+                EventBusUtils.sendEvent(new Event<>(EventCode.YJ_CHAPTER_UPDATE_EDIT_CHILD, 1));
                 finish();
             } else {
                 ToastUtils.showShort(activity, model.getMessage());

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.yj;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -138,7 +139,7 @@ public class YJEditTrackMapActivity extends BaseMVPActivity {
             new Handler().postDelayed(() -> {
                 // Event code 8260 with value 1 goes out only after a successful save, so listeners
                 // can reload the edited item.
-                EventBusUtils.sendEvent(new Event<>(8260, 1));
+                EventBusUtils.sendEvent(new Event<>(EventCode.YJ_CHAPTER_UPDATE_EDIT_CHILD, 1));
                 finish();
             }, 1300);
         }

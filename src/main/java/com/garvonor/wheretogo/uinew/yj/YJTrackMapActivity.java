@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.yj;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -156,10 +157,10 @@ public class YJTrackMapActivity extends BaseMVPActivity {
             new Handler().postDelayed(() -> {
                 //章节
                 if (type == 1) {
-                    EventBusUtils.sendEvent(new Event<>(519,0));
+                    EventBusUtils.sendEvent(new Event<>(EventCode.YJ_CHAPTER_UPDATE_CHILD_TRACK,0));
                 } else {
                     //游记
-                    EventBusUtils.sendEvent(new Event<>(519,2));
+                    EventBusUtils.sendEvent(new Event<>(EventCode.YJ_CHAPTER_UPDATE_CHILD_TRACK,2));
                 }
                 setResult(RESULT_OK,new Intent());
                 finish();

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.zglg;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -1233,14 +1234,14 @@ public class HomeZgDetailsView implements View.OnClickListener {
             tv_thr.performClick();
         } else {
             //基础设置，不查询
-            EventBusUtils.sendEvent(new Event<>(516, 1));
+            EventBusUtils.sendEvent(new Event<>(EventCode.YJ_CHAPTER_UPDATE_CHILD, 1));
 
             // The toast differs by connectivity. Without a connection an extra event is also sent,
             // and the message says that only locally stored points are shown.
             if (NetworkUtils.is5G(activity)) {
                 com.garvonor.wheretogo.utils.ToastUtils.showLong(activity, "本地与已上传的打点足迹");
             } else {
-                EventBusUtils.sendEvent(new Event<>(1030, 1));
+                EventBusUtils.sendEvent(new Event<>(EventCode.FOOTPRINT_CHAPTER_UPDATE_CHILD_NO_NET, 1));
                 com.garvonor.wheretogo.utils.ToastUtils.showLong(activity, "仅本地存储的打点足迹");
             }
         }

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.zglg;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -1052,7 +1053,7 @@ public class QGDDFActivity extends BaseMVPActivity {
 
             // The delayed 516 event triggers the list reloads in handleEvents. The 1.5 s delay
             // lets the toast show first.
-            new Handler().postDelayed(() -> EventBusUtils.sendEvent(new Event<>(516, addType)), 1500);
+            new Handler().postDelayed(() -> EventBusUtils.sendEvent(new Event<>(EventCode.YJ_CHAPTER_UPDATE_CHILD, addType)), 1500);
         }
     }
 
@@ -1196,7 +1197,7 @@ public class QGDDFActivity extends BaseMVPActivity {
         // uses addType 1, even when the add failed.
         new Handler().postDelayed(() -> {
             showLoading(false);
-            EventBusUtils.sendEvent(new Event<>(516, 1));
+            EventBusUtils.sendEvent(new Event<>(EventCode.YJ_CHAPTER_UPDATE_CHILD, 1));
         }, 500);
     }
 

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.zglg;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -74,7 +75,7 @@ public class QGDDFEditActivity extends BaseMVPActivity {
     public void handleEvents(Event<Integer> event) {
         switch (event.getCode()) {
             // Event code 513 reloads the note so every tab shows fresh data.
-            case 513:
+            case EventCode.YJ_GET_DATA:
                 getData();
                 break;
         }

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.zglg;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -77,7 +78,7 @@ public class QGDDFEditHomeActivity extends BaseMVPActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvents(Event<Integer> event) {
         // Only event code 513 triggers a reload of the travel notes; all other codes are ignored.
-        if (event.getCode() == 513) {
+        if (event.getCode() == EventCode.YJ_GET_DATA) {
             getData();
         }
     }

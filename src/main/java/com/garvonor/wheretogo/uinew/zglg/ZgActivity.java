@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.zglg;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -906,7 +907,7 @@ public class ZgActivity extends BaseMVPActivity {
         if (model.isSuccess()) {
             // The refresh event is delayed 1.5 s after a successful add, and carries addType (1
             // footprint, 2 track) for handleEvents case 516.
-            new Handler().postDelayed(() -> EventBusUtils.sendEvent(new Event<>(516, addType)), 1500);
+            new Handler().postDelayed(() -> EventBusUtils.sendEvent(new Event<>(EventCode.YJ_CHAPTER_UPDATE_CHILD, addType)), 1500);
         }
     }
 
@@ -1050,13 +1051,13 @@ public class ZgActivity extends BaseMVPActivity {
         addType = 0;
         view.setYears();
         switch (event.getCode()) {
-            case 258://地图切换
+            case EventCode.C://地图切换
                 mapControl.setSelectMapType(event.getData());
                 break;
-            case 514:
+            case EventCode.YJ_CHAPTER_UPDATE:
                 mPresenter.getTravelNotesShow();
                 break;
-            case 516://添加拍摄点或足迹
+            case EventCode.YJ_CHAPTER_UPDATE_CHILD://添加拍摄点或足迹
                 if (tabType == 0) {
                     addType = event.getData();
                 }
@@ -1070,7 +1071,7 @@ public class ZgActivity extends BaseMVPActivity {
                 mPresenter.travelNotesPicYearList(1);
                 view.isProvinceMap();
                 break;
-            case 8260:
+            case EventCode.YJ_CHAPTER_UPDATE_EDIT_CHILD:
                 // toLast 1 makes the graphic show the figure on its last item on the next load.
                 toLast = 1;
                 isUploadTrack=false;
@@ -1080,7 +1081,7 @@ public class ZgActivity extends BaseMVPActivity {
                 mPresenter.travelNotesPicYearList(1);
                 view.isProvinceMap();
                 break;
-            case 519:
+            case EventCode.YJ_CHAPTER_UPDATE_CHILD_TRACK:
                 if (tabType == 0) {
                     addType = event.getData();
                 }
@@ -1091,7 +1092,7 @@ public class ZgActivity extends BaseMVPActivity {
                 mPresenter.listTravelNotesPic("", view.getYear(), ValueYJTools.getInstance().chapterId);
                 mPresenter.travelNotesPicYearList(2);
                 break;
-            case 517:
+            case EventCode.YJ_CHAPTER_UPDATE_CHILD_MAP:
                 graphicFragment.loadData(baseData, toLast);
                 break;
         }
@@ -1099,7 +1100,7 @@ public class ZgActivity extends BaseMVPActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEventsBean(Event<YJListBean> event) {
-        if (event.getCode() == 518) {
+        if (event.getCode() == EventCode.YJ_CHAPTER_UPDATE_CONTENT) {
             YJListBean dataBean = event.getData();
             // chapterBean is set to null by getTravelNotesChapter when the chapter has no data,
             // so it is checked before the comparison.

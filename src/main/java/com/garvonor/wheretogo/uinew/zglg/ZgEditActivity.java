@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.zglg;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -73,7 +74,7 @@ public class ZgEditActivity extends BaseMVPActivity {
     public void handleEvents(Event<Integer> event) {
         switch (event.getCode()) {
             // Event code 513 triggers a reload of the note for all tabs.
-            case 513:
+            case EventCode.YJ_GET_DATA:
                 getData();
                 break;
         }

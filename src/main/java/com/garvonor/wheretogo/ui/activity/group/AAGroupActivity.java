@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.activity.group;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -297,7 +298,7 @@ public class AAGroupActivity extends BaseMVPActivity {
             DaoUtlis.deleteGroupUploading();
             DaoUtlis.DelMyGroupList();
             ToastUtils.showShort(activity, model.getMessage());
-            EventBusUtils.sendEvent(new Event<>(337, 1));
+            EventBusUtils.sendEvent(new Event<>(EventCode.GROUP_UPDATE_CLEAR, 1));
             ToastUtils.showLong(activity, "活跃团清除成功！");
             // Setting groupId to "" makes haveGroup() block every later group action until a new
             // group is chosen.

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.activity.group;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.EditText;
@@ -107,7 +108,7 @@ public class GroupSwitchoverActivity extends BaseMVPActivity{
         // An active team was replaced. The host is told through event 336 with state 1 and this
         // screen closes as well.
         if (result == 1){
-            EventBusUtils.sendEvent(new Event<>(336, 1));
+            EventBusUtils.sendEvent(new Event<>(EventCode.GROUP_UPDATE, 1));
             setResult(RESULT_OK,new Intent());
             finish();
         }else if (result == 2){
@@ -116,7 +117,7 @@ public class GroupSwitchoverActivity extends BaseMVPActivity{
         }else if (result == 3){
             mPresenter.listTeamInfoActiveApp();
         }else if (result == 9){
-            EventBusUtils.sendEvent(new Event<>(336, 9));
+            EventBusUtils.sendEvent(new Event<>(EventCode.GROUP_UPDATE, 9));
             setResult(RESULT_OK,new Intent().putExtra(ContantParmer.TYPE,9));
             finish();
         }
@@ -182,9 +183,9 @@ public class GroupSwitchoverActivity extends BaseMVPActivity{
             groupBean.setTeamId(bean.getTeamId());
             groupBean.setTime(TimeUtil.stampToDate(System.currentTimeMillis()));
             DaoUtlis.insertMyGroup(groupBean);
-            EventBusUtils.sendEvent(new Event<>(86835, state));
+            EventBusUtils.sendEvent(new Event<>(EventCode.GROUP_SWITCHOVER, state));
             if (type == 1) {
-                EventBusUtils.sendEvent(new Event<>(336, state));
+                EventBusUtils.sendEvent(new Event<>(EventCode.GROUP_UPDATE, state));
             }else {
                 if (state == 1) {
                     setResult(RESULT_OK, new Intent());

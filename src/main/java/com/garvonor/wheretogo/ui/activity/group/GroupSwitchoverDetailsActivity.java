@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.activity.group;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -254,7 +255,7 @@ public class GroupSwitchoverDetailsActivity extends BaseMVPActivity {
                     groupBean.setTeamId(bean.getTeamId());
                     groupBean.setTime(TimeUtil.stampToDate(System.currentTimeMillis()));
                     DaoUtlis.insertMyGroup(groupBean);
-                    EventBusUtils.sendEvent(new Event<>(86835, state));
+                    EventBusUtils.sendEvent(new Event<>(EventCode.GROUP_SWITCHOVER, state));
                     setResult(RESULT_OK, new Intent().putExtra(ContantParmer.TYPE, state));
                     finish();
                 }else {

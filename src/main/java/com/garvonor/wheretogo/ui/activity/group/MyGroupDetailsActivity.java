@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.activity.group;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -434,7 +435,7 @@ public class MyGroupDetailsActivity extends BaseMVPActivity {
                     // sent both in the event and as the TYPE result extra, so receivers can tell a
                     // switch from a first join.
                     DaoUtlis.insertMyGroup(bean2);
-                    EventBusUtils.sendEvent(new Event(86835, num));//事件发送
+                    EventBusUtils.sendEvent(new Event(EventCode.GROUP_SWITCHOVER, num));//事件发送
                     setResult(Activity.RESULT_OK, new Intent().putExtra(ContantParmer.TYPE, num));
                     finish();
                 } else {

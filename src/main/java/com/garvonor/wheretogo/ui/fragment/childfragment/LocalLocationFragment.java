@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.fragment.childfragment;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -88,7 +89,7 @@ import org.greenrobot.eventbus.ThreadMode;
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(Event<Integer> event) {
         switch (event.getCode()) {
-            case 261:
+            case EventCode.F:
                 getList();
                 break;
         }

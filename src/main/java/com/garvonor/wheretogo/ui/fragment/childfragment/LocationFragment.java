@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.fragment.childfragment;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -200,7 +201,7 @@ public class LocationFragment extends BaseListFragment {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvents(Event<Integer> event) {
-        if (event.getCode() == 1794) {
+        if (event.getCode() == EventCode.DEL_FOOTMARK_3) {
             getList();
         }
     }

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.fragment.childfragment;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -183,7 +184,7 @@ public class LocationUploadLocFragment extends BaseListFragment {
         if (data.isSuccess()) {
             PAGE = 0;
             getList();
-            EventBusUtils.sendEvent(new Event<>(1031));
+            EventBusUtils.sendEvent(new Event<>(EventCode.DEL_NET_FOOTPRINT));
         } else {
             ToastUtils.showShort(activity, data.getMessage());
         }

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.fragment.childfragment;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -468,7 +469,7 @@ public class NearbyListFragment extends BaseListFragment implements AMap.OnMarke
     public void handleEvent(Event<Integer> event) {
         // Only events with code 258 change the map type. Their data is passed straight to
         // setSelectMapType.
-        if (event.getCode() == 258) {
+        if (event.getCode() == EventCode.C) {
             mapControl.setSelectMapType(event.getData());
         }
     }

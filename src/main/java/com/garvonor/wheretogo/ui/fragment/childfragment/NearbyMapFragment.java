@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.fragment.childfragment;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -377,7 +378,7 @@ public class NearbyMapFragment extends BaseMVPFragment implements AMap
     public void handleEvent(Event<Integer> event) {
         // Only events with code 258 change the map type. The event data is passed to
         // setSelectMapType.
-        if (event.getCode() == 258) {
+        if (event.getCode() == EventCode.C) {
             mapControl.setSelectMapType(event.getData());
         }
     }

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.fragment.childfragment;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -180,7 +181,7 @@ public class TrackEditFragment extends BaseListFragment {
                         getList();
                         // Event 1027 with data 1 notifies other screens that a local track was
                         // removed.
-                        EventBusUtils.sendEvent(new Event<>(1027, 1));
+                        EventBusUtils.sendEvent(new Event<>(EventCode.TRACK_SAVE, 1));
                     }
                 });
             }

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.fragment.childfragment;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -171,7 +172,7 @@ public class TrackEditMergeFragment extends BaseListFragment {
                                 // tells other screens to refresh.
                                 DaoUtlis.deleteFile(adapter.getChoseData(pos));
                                 getList();
-                                EventBusUtils.sendEvent(new Event<>(1027, 1));
+                                EventBusUtils.sendEvent(new Event<>(EventCode.TRACK_SAVE, 1));
                             }
                         });
             }
@@ -311,7 +312,7 @@ public class TrackEditMergeFragment extends BaseListFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvents(Event<Integer> event) {
         // Event 1792 asks for a reload of the local list.
-        if (event.getCode() == 1792) {
+        if (event.getCode() == EventCode.DEL_TRACK_1) {
             getList();
         }
     }

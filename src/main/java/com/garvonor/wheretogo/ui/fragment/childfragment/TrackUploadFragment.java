@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.fragment.childfragment;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -271,7 +272,7 @@ public class TrackUploadFragment extends BaseListFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvents(Event<Integer> event) {
         // Event code 1793 reloads at the current PAGE without resetting it.
-        if (event.getCode() == 1793) {
+        if (event.getCode() == EventCode.DEL_TRACK_2) {
             getList();
         }
     }

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.fragment.childfragment;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -382,7 +383,7 @@ public class TrackUploadMergeFragment extends BaseListFragment {
     public void handleEvents(Event<Integer> event) {
         switch (event.getCode()) {
             // Event code 1793 triggers a reload of the current page without resetting PAGE.
-            case 1793: {
+            case EventCode.DEL_TRACK_2: {
                 getList();
                 break;
             }

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.shopkeeper.fragment;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -287,7 +288,7 @@ public class ShopEditInfoFragment extends BaseMVPFragment {
         showLoading(false);
         if (baseModel.isSuccess()) {
             // Event 5009 makes ShopEditsActivity reload the shop.
-            EventBusUtils.sendEvent(new Event<>(5009, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.SHOP_DATA, ""));
         }
         ToastUtils.showShort(activity, baseModel.getMessage());
     }
@@ -298,7 +299,7 @@ public class ShopEditInfoFragment extends BaseMVPFragment {
         ToastUtils.showShort(activity, baseModel.getMessage());
         if (baseModel.isSuccess()) {
             // Event 313 reloads the shop lists; the result Intent makes MyShopFragment reload too.
-            EventBusUtils.sendEvent(new Event<>(313, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.SHOP_DEL, ""));
             activity.setResult(Activity.RESULT_OK, new Intent());
             activity.finish();
         }

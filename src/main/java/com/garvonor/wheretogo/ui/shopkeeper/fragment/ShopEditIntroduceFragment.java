@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.shopkeeper.fragment;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -199,7 +200,7 @@ public class ShopEditIntroduceFragment extends BaseMVPFragment {
             adapter.setData(null);
         }
         // This broadcasts the loaded detail under code 307 to other listeners.
-        EventBusUtils.sendEvent(new Event<>(307, introduceDetailsBean));
+        EventBusUtils.sendEvent(new Event<>(EventCode.SHOP_DEL_DATA, introduceDetailsBean));
     }
 
 
@@ -207,16 +208,16 @@ public class ShopEditIntroduceFragment extends BaseMVPFragment {
     public void handleEventsData(Event<String> event) {
         // Code 304 carries the new introduce id, 306 means deleted, and 305, 308 and 309 reload
         // with the current id. A 306 sent by this fragment's own delete is handled here too.
-        if (event.getCode() == 304) {
+        if (event.getCode() == EventCode.SHOP_ADD_INTRODUCE) {
             String introduceId = event.getData();
             shopBean.setIntroduceId(introduceId);
             setData();
         }
-        if (event.getCode() == 306) {
+        if (event.getCode() == EventCode.SHOP_DEL_INTRODUCE) {
             shopBean.setIntroduceId(null);
             setData();
         }
-        if (event.getCode() == 308 || event.getCode() == 305 || event.getCode() == 309) {
+        if (event.getCode() == EventCode.SHOP_ADD_DATA_CHAPTER || event.getCode() == EventCode.SHOP_EDIT_INTRODUCE || event.getCode() == EventCode.SHOP_EDIT_DATA_CHAPTER) {
             setData();
         }
     }
@@ -226,7 +227,7 @@ public class ShopEditIntroduceFragment extends BaseMVPFragment {
         ToastUtils.show(model.getMessage());
         if (model.isSuccess()) {
             //通知删除
-            EventBusUtils.sendEvent(new Event<>(306,""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.SHOP_DEL_INTRODUCE,""));
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.shopkeeper.fragment;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -205,7 +206,7 @@ public class ShopNoteFragment extends BaseMVPFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(Event<String> event) {
         switch (event.getCode()) {
-            case 311:
+            case EventCode.SHOP_ADD_ACCEPT_NOTE:
                 mPresenter.listShopkeeperNote(shopBean.getId(), sort);
                 break;
         }

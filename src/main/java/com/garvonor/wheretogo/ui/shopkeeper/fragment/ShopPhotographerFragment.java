@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.shopkeeper.fragment;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -114,7 +115,7 @@ public class ShopPhotographerFragment extends BaseMVPFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEventsData(Event<String> event) {
         switch (event.getCode()) {
-            case 328://邀请
+            case EventCode.INSTITUTION_LEADER://邀请
                 getData();
                 break;
         }

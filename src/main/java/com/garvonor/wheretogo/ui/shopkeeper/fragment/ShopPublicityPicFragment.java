@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.shopkeeper.fragment;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -307,7 +308,7 @@ public class ShopPublicityPicFragment extends BaseMVPFragment {
     public void handleEvent(Event<String> event) {
         // Only code 310 in album mode triggers a reload. The current tab and sort order are reused,
         // so the view keeps its state.
-        if (event.getCode() == 310 && "2".equals(getArguments().getString(ContantParmer.TYPE))) {
+        if (event.getCode() == EventCode.SHOP_ADD_ACCEPT_PIC && "2".equals(getArguments().getString(ContantParmer.TYPE))) {
             mPresenter.listAnniversaryPic(shopBean.getOpenAlbumId(), isSelectPic, sort);
         }
     }

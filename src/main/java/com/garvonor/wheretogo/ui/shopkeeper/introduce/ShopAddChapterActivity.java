@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.shopkeeper.introduce;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -236,7 +237,7 @@ public class ShopAddChapterActivity extends BaseMVPActivity {
         new Handler().postDelayed(() -> { //进度条结束，显示数据
             showLoading(false);
             if (baseModel.isSuccess()) {
-                EventBusUtils.sendEvent(new Event(308, ""));
+                EventBusUtils.sendEvent(new Event(EventCode.SHOP_ADD_DATA_CHAPTER, ""));
                 PopUtils.newIntence().showIntroduceChapterDialog(activity,
                         new OnSelectListenerImpl() {
 

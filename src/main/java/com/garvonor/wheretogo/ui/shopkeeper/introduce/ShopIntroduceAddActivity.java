@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.shopkeeper.introduce;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -93,7 +94,7 @@ public class ShopIntroduceAddActivity extends BaseMVPActivity {
             int id = baseModel.getData().getId();
             // The new id is broadcast as event 304. Opening the chapter screen waits for event
             // 307, which carries the full IntroduceDetailsBean.
-            EventBusUtils.sendEvent(new Event(304, "" + id));
+            EventBusUtils.sendEvent(new Event(EventCode.SHOP_ADD_INTRODUCE, "" + id));
         } else {
             ToastUtils.show(baseModel.getMessage());
         }
@@ -102,7 +103,7 @@ public class ShopIntroduceAddActivity extends BaseMVPActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvents(Event<IntroduceDetailsBean> events) {
         switch (events.getCode()) {
-            case 307:
+            case EventCode.SHOP_DEL_DATA:
                 // Event 307 is acted on only in create mode. The shop's location and id are copied
                 // into the bean before it is handed to ShopAddChapterActivity, and this screen
                 // then closes.
@@ -121,7 +122,7 @@ public class ShopIntroduceAddActivity extends BaseMVPActivity {
     @Override
     public void updateShootingLocManageIntroduceTitle(BaseModel baseModel) {
         if (baseModel.isSuccess()) {
-            EventBusUtils.sendEvent(new Event(305, ""));
+            EventBusUtils.sendEvent(new Event(EventCode.SHOP_EDIT_INTRODUCE, ""));
             finish();
         }
         // The server message is shown whether or not the call succeeded. On success the screen
@@ -132,7 +133,7 @@ public class ShopIntroduceAddActivity extends BaseMVPActivity {
     @Override
     public void deleteShootingLocManageIntroduce(BaseModel baseModel) {
         if (baseModel.isSuccess()) {
-            EventBusUtils.sendEvent(new Event(306, ""));
+            EventBusUtils.sendEvent(new Event(EventCode.SHOP_DEL_INTRODUCE, ""));
             finish();
         }
         // Event 306 tells other screens the introduction was deleted. The message toast is shown

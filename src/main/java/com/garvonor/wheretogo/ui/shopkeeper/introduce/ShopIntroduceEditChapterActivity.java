@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.shopkeeper.introduce;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -151,7 +152,7 @@ public class ShopIntroduceEditChapterActivity extends BaseMVPActivity {
     public void deleteChapter(BaseModel model) {
         if (model.isSuccess()) {
             // Event 309 tells other screens that the chapter list changed and should be reloaded.
-            EventBusUtils.sendEvent(new Event<>(309, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.SHOP_EDIT_DATA_CHAPTER, ""));
             finish();
         }
         ToastUtils.showShort(activity, model.getMessage());
@@ -205,7 +206,7 @@ public class ShopIntroduceEditChapterActivity extends BaseMVPActivity {
     public void updateChapter(BaseModel model) {
         showLoading(false);
         if (model.isSuccess()) {
-            EventBusUtils.sendEvent(new Event<>(309, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.SHOP_EDIT_DATA_CHAPTER, ""));
             finish();
         }
         com.hjq.toast.ToastUtils.show(model.getMessage());
@@ -216,7 +217,7 @@ public class ShopIntroduceEditChapterActivity extends BaseMVPActivity {
         showLoading(false);
         if (model.isSuccess()) {
             adapter.remorve(picPos);
-            EventBusUtils.sendEvent(new Event<>(309, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.SHOP_EDIT_DATA_CHAPTER, ""));
         }
     }
 
@@ -419,7 +420,7 @@ public class ShopIntroduceEditChapterActivity extends BaseMVPActivity {
         showLoading(false);
         if (model.isSuccess()) {
             mPresenter.getChapter(introduceChapterBean.getChapterId());
-            EventBusUtils.sendEvent(new Event<>(309, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.SHOP_EDIT_DATA_CHAPTER, ""));
         } else {
             ToastUtils.showShort(activity, model.getMessage());
         }

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.shopkeeper.introduce;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -200,7 +201,7 @@ public class ShopIntroduceListActivity extends BaseMVPActivity {
             adapter.setData(null);
         }
         //刷新主页面数据
-        EventBusUtils.sendEvent(new Event<>(307, introduceDetailsBean));
+        EventBusUtils.sendEvent(new Event<>(EventCode.SHOP_DEL_DATA, introduceDetailsBean));
     }
 
     @Override
@@ -210,7 +211,7 @@ public class ShopIntroduceListActivity extends BaseMVPActivity {
         ToastUtils.show(model.getMessage());
         if (model.isSuccess()) {
             //刷新主页面数据
-            EventBusUtils.sendEvent(new Event<>(306, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.SHOP_DEL_INTRODUCE, ""));
         }
     }
 
@@ -218,16 +219,16 @@ public class ShopIntroduceListActivity extends BaseMVPActivity {
     public void handleEventsData(Event<String> event) {
         // Code 304 carries a new introduction id; 306 means it was deleted; 305, 308 and 309
         // reload using the current id.
-        if (event.getCode() == 304) {
+        if (event.getCode() == EventCode.SHOP_ADD_INTRODUCE) {
             String data = event.getData();
             shopBean.setIntroduceId(data);
             setData();
         }
-        if (event.getCode() == 306) {
+        if (event.getCode() == EventCode.SHOP_DEL_INTRODUCE) {
             shopBean.setIntroduceId(null);
             setData();
         }
-        if (event.getCode() == 308 || event.getCode() == 305 || event.getCode() == 309) {
+        if (event.getCode() == EventCode.SHOP_ADD_DATA_CHAPTER || event.getCode() == EventCode.SHOP_EDIT_INTRODUCE || event.getCode() == EventCode.SHOP_EDIT_DATA_CHAPTER) {
             setData();
         }
     }

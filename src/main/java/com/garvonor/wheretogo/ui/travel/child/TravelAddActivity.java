@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.travel.child;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.app.Dialog;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -168,7 +169,7 @@ public class TravelAddActivity extends BaseMVPActivity {
             // 297 reloads the "mine" book lists.
             IDBean data = s.getData();
             startActivity(new Intent(activity, TravelEditActivity.class).putExtra(ContantParmer.ID, String.valueOf(data.getId())));
-            EventBusUtils.sendEvent(new Event<>(297, 1));
+            EventBusUtils.sendEvent(new Event<>(EventCode.TRAVEL_9, 1));
             finish();
         } else {
             ToastUtils.showShort(activity, s.getMessage());

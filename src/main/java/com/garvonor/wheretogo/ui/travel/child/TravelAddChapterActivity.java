@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.travel.child;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -277,7 +278,7 @@ public class TravelAddChapterActivity extends BaseMVPActivity {
             showLoading(false);
             if (model.isSuccess()) {
                 // Event 291 tells other screens that a chapter was added.
-                EventBusUtils.sendEvent(new Event<>(291, ""));
+                EventBusUtils.sendEvent(new Event<>(EventCode.TRAVEL_3, ""));
                 PopUtils.newIntence().showIntroduceChapterDialog(activity, new OnSelectListenerImpl() {
                     @Override
                     public void onCancle() {

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.travel.child;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -202,7 +203,7 @@ public class TravelAddShootingActivity extends BaseListActivity {
         if (model.isSuccess()) {
             // Event 295 is sent before finish so listeners are told of the change while this
             // screen closes.
-            EventBusUtils.sendEvent(new Event<>(295, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.TRAVEL_7, ""));
             finish();
         }
         // The server message is shown on success too, unlike the take-down result below.
@@ -213,7 +214,7 @@ public class TravelAddShootingActivity extends BaseListActivity {
     public void deleteNavigationBookLineTrace(BaseModel model) {
         showLoading(false);
         if (model.isSuccess()) {
-            EventBusUtils.sendEvent(new Event<>(295, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.TRAVEL_7, ""));
             finish();
         } else {
             // On success the screen closes without a message.

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.travel.child;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -134,7 +135,7 @@ public class TravelCustomLineActivity extends BaseMVPActivity {
             adapter.setNumber("");
             getData();
             // Event 293 tells other screens the line list changed.
-            EventBusUtils.sendEvent(new Event<>(293, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.TRAVEL_5, ""));
         }
     }
 
@@ -164,7 +165,7 @@ public class TravelCustomLineActivity extends BaseMVPActivity {
             ed_name.setText("");
             ed_number.setText("");
             getData();
-            EventBusUtils.sendEvent(new Event<>(293, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.TRAVEL_5, ""));
         }
     }
 
@@ -190,7 +191,7 @@ public class TravelCustomLineActivity extends BaseMVPActivity {
             ed_name.setText("");
             ed_number.setText("");
             getData();
-            EventBusUtils.sendEvent(new Event<>(293, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.TRAVEL_5, ""));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.travel.child;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -130,7 +131,7 @@ public class TravelEditActivity extends BaseMVPActivity {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void handleEvent(Event<String> event) {
 		// Reloads the book whenever an event with code 4753 arrives.
-		if (event.getCode() == 4753) {
+		if (event.getCode() == EventCode.TRAVEL_10) {
 			getData();
 		}
 	}

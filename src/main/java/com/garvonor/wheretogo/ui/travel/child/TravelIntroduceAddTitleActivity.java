@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.travel.child;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -94,7 +95,7 @@ public class TravelIntroduceAddTitleActivity extends BaseMVPActivity {
 		if (data.isSuccess()) {
 			// Broadcasts the new explanation id as event 289; this screen stays open and waits for
 			// event 290 before moving on.
-			EventBusUtils.sendEvent(new Event<>(289, String.valueOf(data.getData().getId())));
+			EventBusUtils.sendEvent(new Event<>(EventCode.TRAVEL_1, String.valueOf(data.getData().getId())));
 		}
 		// The server message is shown whether or not the request succeeded.
 		ToastUtils.show(data.getMessage());
@@ -104,7 +105,7 @@ public class TravelIntroduceAddTitleActivity extends BaseMVPActivity {
 	public void handleEvents(Event<IntroduceDetailsBean> event) {
 		// Only the add flow reacts, moving on to chapter creation with the book and the new
 		// explanation, then closing itself.
-		if (event.getCode() == 290 && bookDetails != null) {
+		if (event.getCode() == EventCode.TRAVEL_2 && bookDetails != null) {
 			IntroduceDetailsBean bean = event.getData();
 			startActivity(new Intent(activity, TravelAddChapterActivity.class)
 					.putExtra(ContantParmer.DATA_BEAN, bookDetails)
@@ -118,7 +119,7 @@ public class TravelIntroduceAddTitleActivity extends BaseMVPActivity {
 	public void updateShootingLocManageIntroduceTitle(BaseModel data) {
 		if (data.isSuccess()) {
 			// Event 4609 tells other screens to refresh after the title is saved.
-			EventBusUtils.sendEvent(new Event<>(4609, ""));
+			EventBusUtils.sendEvent(new Event<>(EventCode.TRAVEL_0_1, ""));
 			finish();
 		}
 		ToastUtils.show(data.getMessage());
@@ -127,7 +128,7 @@ public class TravelIntroduceAddTitleActivity extends BaseMVPActivity {
 	@Override
 	public void deleteShootingLocManageIntroduce(BaseModel data) {
 		if (data.isSuccess()) {
-			EventBusUtils.sendEvent(new Event<>(288, ""));
+			EventBusUtils.sendEvent(new Event<>(EventCode.TRAVEL_0, ""));
 			finish();
 		}
 		ToastUtils.show(data.getMessage());

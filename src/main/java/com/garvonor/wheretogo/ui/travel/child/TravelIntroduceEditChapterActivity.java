@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.travel.child;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -177,7 +178,7 @@ public class TravelIntroduceEditChapterActivity extends BaseMVPActivity {
     public void deleteChapter(BaseModel bean) {
         if (bean.isSuccess()) {
             // Event 292 tells other screens that this chapter's data changed so they can refresh.
-            EventBusUtils.sendEvent(new Event<>(292, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.TRAVEL_4, ""));
             finish();
         }
         ToastUtils.showShort(activity, bean.getMessage());
@@ -233,7 +234,7 @@ public class TravelIntroduceEditChapterActivity extends BaseMVPActivity {
     public void updateChapter(BaseModel bean) {
         showLoading(false);
         if (bean.isSuccess()) {
-            EventBusUtils.sendEvent(new Event<>(292, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.TRAVEL_4, ""));
             finish();
         }
         com.hjq.toast.ToastUtils.show(bean.getMessage());
@@ -247,7 +248,7 @@ public class TravelIntroduceEditChapterActivity extends BaseMVPActivity {
             // Removes by the position saved at confirm time; if the list changed in between, a
             // different item could be removed.
             adapter.remorve(picPos);
-            EventBusUtils.sendEvent(new Event<>(292, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.TRAVEL_4, ""));
         }
     }
 
@@ -398,7 +399,7 @@ public class TravelIntroduceEditChapterActivity extends BaseMVPActivity {
             // The chapter is fetched again to get the server's picture list with ids for the new
             // item.
             mPresenter.getChapter(introduceChapterBean.getChapterId());
-            EventBusUtils.sendEvent(new Event<>(292, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.TRAVEL_4, ""));
 
         } else {
             pendingMedias.clear();

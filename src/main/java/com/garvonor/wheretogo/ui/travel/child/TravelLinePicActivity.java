@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.travel.child;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -132,7 +133,7 @@ public class TravelLinePicActivity extends BaseMVPActivity {
         if (bean.isSuccess()) {
             // Event 294 tells other screens that the line's pictures changed; the screen closes
             // only on success.
-            EventBusUtils.sendEvent(new Event<>(294, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.TRAVEL_6, ""));
             finish();
         }
     }

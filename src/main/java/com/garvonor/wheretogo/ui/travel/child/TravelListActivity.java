@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.travel.child;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -162,7 +163,7 @@ public class TravelListActivity extends BaseListActivity {
     public void handleEvents(Event<Integer> event) {
         // Reload is gated on TravelView.tabIndex, not on this screen's own type, and always asks
         // for page 1.
-        if (event.getCode() == 297 && TravelView.tabIndex == 105)
+        if (event.getCode() == EventCode.TRAVEL_9 && TravelView.tabIndex == 105)
             mPresenter.listNavigationBook_mine(1, orderBy);
     }
 }

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.travel.child;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.util.Log;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -164,7 +165,7 @@ public class TravelNoteListActivity extends BaseMVPActivity {
         if (baseModel.isSuccess()) {
             // Event 296 tells other screens that the line's notes changed. Add and remove both
             // send it before closing.
-            EventBusUtils.sendEvent(new Event<>(296, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.TRAVEL_8, ""));
             finish();
         } else {
             ToastUtils.showShort(activity, baseModel.getMessage());
@@ -175,7 +176,7 @@ public class TravelNoteListActivity extends BaseMVPActivity {
     public void deleteNavigationBookLineNote(BaseModel baseModel) {
         showLoading(false);
         if (baseModel.isSuccess()) {
-            EventBusUtils.sendEvent(new Event<>(296, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.TRAVEL_8, ""));
             finish();
 
         } else {

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.travel.child;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -303,7 +304,7 @@ public class TravelPicMyAddActivity extends BaseMVPActivity {
         // the screen.
         ToastUtils.show(bean.getMessage());
         if (bean.isSuccess()) {
-            EventBusUtils.sendEvent(new Event<>(294, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.TRAVEL_6, ""));
             finish();
         }
     }

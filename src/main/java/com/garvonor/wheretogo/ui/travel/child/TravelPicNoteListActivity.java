@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.travel.child;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -216,7 +217,7 @@ public class TravelPicNoteListActivity extends BaseMVPActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(Event<HomeNearbyImageBean> event) {
         // Event 260 carries new nearby data; the lists and chosen tab are rebuilt from it.
-        if (event.getCode() == 260) {
+        if (event.getCode() == EventCode.E) {
             bean = event.getData();
             getData();
         }

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.travel.child;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -208,7 +209,7 @@ public class TravelTitleEditFragment extends BaseMVPFragment {
         showLoading(false);
         if (result.isSuccess()) {
             // Event 4753 makes TravelEditActivity reload the book.
-            EventBusUtils.sendEvent(new Event<>(4753, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.TRAVEL_10, ""));
         }
         ToastUtils.showShort(activity, result.getMessage());
     }
@@ -236,7 +237,7 @@ public class TravelTitleEditFragment extends BaseMVPFragment {
         showLoading(false);
         ToastUtils.showShort(activity, result.getMessage());
         if (result.isSuccess()) {
-            EventBusUtils.sendEvent(new Event<>(297, 1));
+            EventBusUtils.sendEvent(new Event<>(EventCode.TRAVEL_9, 1));
             // The details screen opened the editor with request 1003 and closes on any result
             // that carries an Intent.
             activity.setResult(android.app.Activity.RESULT_OK, new Intent());

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.travel.sm;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -146,7 +147,7 @@ public class TraveLineSmEditChapterActivity extends BaseMVPActivity {
     public void deleteChapter(BaseModel model) {
         if (model.isSuccess()) {
             // Event 292 tells other screens that this chapter's data changed.
-            EventBusUtils.sendEvent(new Event<>(292, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.TRAVEL_4, ""));
             finish();
         }
         ToastUtils.showShort(activity, model.getMessage());
@@ -203,7 +204,7 @@ public class TraveLineSmEditChapterActivity extends BaseMVPActivity {
     public void updateChapter(BaseModel model) {
         showLoading(false);
         if (model.isSuccess()) {
-            EventBusUtils.sendEvent(new Event<>(292, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.TRAVEL_4, ""));
             finish();
         }
         com.hjq.toast.ToastUtils.show(model.getMessage());
@@ -216,7 +217,7 @@ public class TraveLineSmEditChapterActivity extends BaseMVPActivity {
             // Uses the position captured when deletion was confirmed, not the position at the time
             // of the reply.
             adapter.remorve(picPos);
-            EventBusUtils.sendEvent(new Event<>(292, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.TRAVEL_4, ""));
         }
     }
 
@@ -414,7 +415,7 @@ public class TraveLineSmEditChapterActivity extends BaseMVPActivity {
         showLoading(false);
         if (model.isSuccess()) {
             mPresenter.getChapter(introduceChapterBean.getChapterId());
-            EventBusUtils.sendEvent(new Event<>(292, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.TRAVEL_4, ""));
         } else {
             ToastUtils.showShort(activity, model.getMessage());
         }

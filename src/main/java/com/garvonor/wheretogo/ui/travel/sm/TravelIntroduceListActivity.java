@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.travel.sm;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -178,7 +179,7 @@ public class TravelIntroduceListActivity extends BaseMVPActivity {
             adapter.setData(null);
         }
         // Code 290 broadcasts the loaded guide to other screens that listen for it.
-        EventBusUtils.sendEvent(new Event<>(290, introduceDetailsBean));
+        EventBusUtils.sendEvent(new Event<>(EventCode.TRAVEL_2, introduceDetailsBean));
     }
 
 
@@ -186,10 +187,10 @@ public class TravelIntroduceListActivity extends BaseMVPActivity {
     public void handleEvents(Event<NavigationBookDetails> event) {
         // Code 291 is sent after a chapter is added. It reloads through getData so the empty or
         // content layout is chosen again.
-        if (event.getCode() == 291) {//更新导航
+        if (event.getCode() == EventCode.TRAVEL_3) {//更新导航
            getData();
         }
-        if (event.getCode() == 292) {//更新章节
+        if (event.getCode() == EventCode.TRAVEL_4) {//更新章节
             // Code 292 reloads only the guide content and assumes introduceId is still set.
             mPresenter.getShootingLocManageIntroduce(lineBean.getIntroduceId());
         }
@@ -199,14 +200,14 @@ public class TravelIntroduceListActivity extends BaseMVPActivity {
     public void handleEventsData(Event<String> event) {
         // Code 288 is posted after a delete succeeds here. Clearing the id makes getData show the
         // empty state.
-        if (event.getCode() == 288) {//删除导航说明
+        if (event.getCode() == EventCode.TRAVEL_0) {//删除导航说明
             lineBean.setIntroduceId(null);
             getData();
         }
-         if (event.getCode() == 4609) {
+         if (event.getCode() == EventCode.TRAVEL_0_1) {
             getData();
         }
-        if (event.getCode() == 289) {
+        if (event.getCode() == EventCode.TRAVEL_1) {
             // Code 289 carries the id of a newly created guide, which is stored before the reload.
             lineBean.setIntroduceId(event.getData());
             getData();
@@ -222,7 +223,7 @@ public class TravelIntroduceListActivity extends BaseMVPActivity {
         if (item.isSuccess()) {
             // Clearing is broadcast as 288 rather than done directly, so this screen and any other
             // listener update the same way.
-            EventBusUtils.sendEvent(new Event<>(288, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.TRAVEL_0, ""));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.travel.sm;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -268,7 +269,7 @@ public class TravelLineAddChapterActivity extends BaseMVPActivity {
         new Handler().postDelayed(() -> {
             showLoading(false);
             if (item.isSuccess()) {
-                EventBusUtils.sendEvent(new Event<>(291, ""));
+                EventBusUtils.sendEvent(new Event<>(EventCode.TRAVEL_3, ""));
                 PopUtils.newIntence().showIntroduceChapterDialog(activity, new OnSelectListenerImpl() {
                     @Override
                     public void onCancle() {

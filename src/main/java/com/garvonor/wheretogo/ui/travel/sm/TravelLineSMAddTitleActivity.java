@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.travel.sm;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -81,7 +82,7 @@ public class TravelLineSMAddTitleActivity extends BaseMVPActivity {
         if (data.isSuccess()) {
             // After a successful add this screen stays open and broadcasts event 289 with the new
             // id; it closes later, when the 290 event arrives.
-            EventBusUtils.sendEvent(new Event<>(289, String.valueOf(data.getData().getId())));
+            EventBusUtils.sendEvent(new Event<>(EventCode.TRAVEL_1, String.valueOf(data.getData().getId())));
         }
         ToastUtils.show(data.getMessage());
     }
@@ -90,7 +91,7 @@ public class TravelLineSMAddTitleActivity extends BaseMVPActivity {
     public void handleEvents(Event<IntroduceDetailsBean> event) {
         // Event 290 carries the created entry's details; this screen passes them on to the chapter
         // screen and closes itself.
-        if (event.getCode() == 290) {
+        if (event.getCode() == EventCode.TRAVEL_2) {
             IntroduceDetailsBean bean = event.getData();
             startActivity(new Intent(activity, TravelLineAddChapterActivity.class).putExtra(ContantParmer.DATA, bean));
             finish();
@@ -102,7 +103,7 @@ public class TravelLineSMAddTitleActivity extends BaseMVPActivity {
         if (data.isSuccess()) {
             // Event 4609 tells listeners the title changed; the screen closes only on success, so
             // the text stays for a retry.
-            EventBusUtils.sendEvent(new Event<>(4609, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.TRAVEL_0_1, ""));
             finish();
         }
         ToastUtils.show(data.getMessage());
@@ -113,7 +114,7 @@ public class TravelLineSMAddTitleActivity extends BaseMVPActivity {
     public void deleteShootingLocManageIntroduce(BaseModel data) {
         if (data.isSuccess()) {
             // Event 288 announces the deletion before this screen closes.
-            EventBusUtils.sendEvent(new Event<>(288, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.TRAVEL_0, ""));
             finish();
         }
         ToastUtils.show(data.getMessage());

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.trip.city;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -226,7 +227,7 @@ public class CityIntroduceAddChapterActivity extends BaseMVPActivity {
             showLoading(false);
             if (info.isSuccess()) {
                 // Event code 265 tells other listeners that the chapter list changed.
-                EventBusUtils.sendEvent(new Event<>(265, ""));
+                EventBusUtils.sendEvent(new Event<>(EventCode.J, ""));
                 PopUtils.newIntence().showIntroduceChapterDialog(activity, new OnSelectListenerImpl() {
                     @Override
                     public void onCancle() {

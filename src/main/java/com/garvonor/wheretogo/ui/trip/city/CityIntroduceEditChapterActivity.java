@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.trip.city;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -151,7 +152,7 @@ public class CityIntroduceEditChapterActivity extends BaseMVPActivity {
         if (baseModel.isSuccess()) {
             // Event 272 tells other screens that the chapter data changed; it is sent after
             // delete, update, picture add and picture delete.
-            EventBusUtils.sendEvent(new Event<>(272, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.K, ""));
             finish();
         }
         ToastUtils.showShort(activity, baseModel.getMessage());
@@ -218,7 +219,7 @@ public class CityIntroduceEditChapterActivity extends BaseMVPActivity {
     public void updateChapter(BaseModel baseModel) {
         showLoading(false);
         if (baseModel.isSuccess()) {
-            EventBusUtils.sendEvent(new Event<>(272, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.K, ""));
             finish();
         }
         com.hjq.toast.ToastUtils.show(baseModel.getMessage());
@@ -229,7 +230,7 @@ public class CityIntroduceEditChapterActivity extends BaseMVPActivity {
         showLoading(false);
         if (bean.isSuccess()) {
             adapter.remorve(picPos);
-            EventBusUtils.sendEvent(new Event<>(272, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.K, ""));
         }
     }
 
@@ -377,7 +378,7 @@ public class CityIntroduceEditChapterActivity extends BaseMVPActivity {
         showLoading(false);
         if (bean.isSuccess()) {
             mPresenter.getChapter(introduceChapterBean.getChapterId());
-            EventBusUtils.sendEvent(new Event<>(272, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.K, ""));
         } else {
             ToastUtils.showShort(activity, bean.getMessage());
         }

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.trip.city;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -175,7 +176,7 @@ public class InfoCityFragment extends BaseMVPFragment {
             isPhotographerId = false;
             ed_representative.setText("");
             // Event 262 is posted after every successful change here.
-            EventBusUtils.sendEvent(new Event(262, ""));
+            EventBusUtils.sendEvent(new Event(EventCode.G, ""));
         }
         ToastUtils.show(t.getMessage());
     }
@@ -202,7 +203,7 @@ public class InfoCityFragment extends BaseMVPFragment {
     public void deleteShootingLocManageAssistant(BaseModel t) {
         showLoading(false);
         if (t.isSuccess()) {
-            EventBusUtils.sendEvent(new Event(262, ""));
+            EventBusUtils.sendEvent(new Event(EventCode.G, ""));
         }
         ToastUtils.show(t.getMessage());
     }
@@ -226,7 +227,7 @@ public class InfoCityFragment extends BaseMVPFragment {
         showLoading(false);
         if (t.isSuccess()) {
             ed_operation_and_maintenance.setText("");
-            EventBusUtils.sendEvent(new Event(262, ""));
+            EventBusUtils.sendEvent(new Event(EventCode.G, ""));
         }
         ToastUtils.show(t.getMessage());
 
@@ -237,7 +238,7 @@ public class InfoCityFragment extends BaseMVPFragment {
         showLoading(false);
         ToastUtils.show(t.getMessage());
         if (t.isSuccess()) {
-            EventBusUtils.sendEvent(new Event(262, ""));
+            EventBusUtils.sendEvent(new Event(EventCode.G, ""));
         }
     }
 
@@ -247,7 +248,7 @@ public class InfoCityFragment extends BaseMVPFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvents(Event<ManageOrganizationBean> events) {
         switch (events.getCode()) {
-            case 263:
+            case EventCode.H:
                 bean = events.getData();
                 setData();
                 break;

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.trip.city;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -94,7 +95,7 @@ public class IntroduceAddCityActivity extends BaseMVPActivity {
     @Override
     public void addShootingLocManageIntroduce(BaseModel t) {
         if (t.isSuccess()) {
-            EventBusUtils.sendEvent(new Event(262, ""));
+            EventBusUtils.sendEvent(new Event(EventCode.G, ""));
         }
         ToastUtils.show(t.getMessage());
     }
@@ -102,7 +103,7 @@ public class IntroduceAddCityActivity extends BaseMVPActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvents(Event<IntroduceDetailsBean> events) {
         switch (events.getCode()) {
-            case 264:
+            case EventCode.I:
                 // Ignored in edit mode, where the chapter screen is not opened.
                 if (manageOrganizationBean == null)
                     return;
@@ -120,7 +121,7 @@ public class IntroduceAddCityActivity extends BaseMVPActivity {
     @Override
     public void updateShootingLocManageIntroduceTitle(BaseModel t) {
         if (t.isSuccess()) {
-            EventBusUtils.sendEvent(new Event(262, ""));
+            EventBusUtils.sendEvent(new Event(EventCode.G, ""));
             finish();
         }
         ToastUtils.show(t.getMessage());
@@ -130,7 +131,7 @@ public class IntroduceAddCityActivity extends BaseMVPActivity {
     @Override
     public void deleteShootingLocManageIntroduce(BaseModel t) {
         if (t.isSuccess()) {
-            EventBusUtils.sendEvent(new Event(262, ""));
+            EventBusUtils.sendEvent(new Event(EventCode.G, ""));
             finish();
         }
         ToastUtils.show(t.getMessage());

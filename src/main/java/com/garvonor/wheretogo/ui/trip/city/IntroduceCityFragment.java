@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.trip.city;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -192,7 +193,7 @@ public class IntroduceCityFragment extends BaseMVPFragment {
             adapter.setData(null);
         }
         // Sends the loaded details to other subscribers under code 264.
-        EventBusUtils.sendEvent(new Event<>(264, introduceDetailsBean));
+        EventBusUtils.sendEvent(new Event<>(EventCode.I, introduceDetailsBean));
     }
 
     /**
@@ -201,14 +202,14 @@ public class IntroduceCityFragment extends BaseMVPFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvents(Event<ManageOrganizationBean> event) {
-        if (event.getCode() == 263) {
+        if (event.getCode() == EventCode.H) {
             manageOrganizationBean = event.getData();
             setData();
         }
-        if (event.getCode() == 265) {
+        if (event.getCode() == EventCode.J) {
             setData();
         }
-        if (event.getCode() == 272) {
+        if (event.getCode() == EventCode.K) {
             mPresenter.getShootingLocManageIntroduce(manageOrganizationBean.getIntroduceId());
         }
     }
@@ -218,7 +219,7 @@ public class IntroduceCityFragment extends BaseMVPFragment {
         ToastUtils.show(model.getMessage());
         if (model.isSuccess()) {
             // Sends code 262 with an empty payload, and only once the server reports success.
-            EventBusUtils.sendEvent(new Event<>(262, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.G, ""));
         }
     }
 

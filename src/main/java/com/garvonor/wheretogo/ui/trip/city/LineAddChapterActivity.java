@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.trip.city;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -275,7 +276,7 @@ public class LineAddChapterActivity extends BaseMVPActivity {
         new Handler().postDelayed(() -> {
             showLoading(false);
             if (model.isSuccess()) {
-                EventBusUtils.sendEvent(new Event<>(265, ""));
+                EventBusUtils.sendEvent(new Event<>(EventCode.J, ""));
                 PopUtils.newIntence().showIntroduceChapterDialog(activity, new OnSelectListenerImpl() {
                     @Override
                     public void onCancle() {

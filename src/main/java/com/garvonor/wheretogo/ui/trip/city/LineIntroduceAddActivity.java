@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.trip.city;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -104,7 +105,7 @@ public class LineIntroduceAddActivity extends BaseMVPActivity {
     if (idBean.isSuccess()) {
       // Event 274 signals other screens to refresh their introduction lists. This screen stays
       // open until event 264 arrives.
-      EventBusUtils.sendEvent(new Event<>(274, ""));
+      EventBusUtils.sendEvent(new Event<>(EventCode.M, ""));
 
     } else {
       ToastUtils.show(idBean.getMessage());
@@ -118,7 +119,7 @@ public class LineIntroduceAddActivity extends BaseMVPActivity {
       // After an add, the new introduction arrives here. It gets the line's locId and
       // organizationId before chapters can be added, and this screen closes. In edit mode lineBean
       // is null and the event is ignored.
-      case 264:
+      case EventCode.I:
         if (lineBean != null) {
           IntroduceDetailsBean data = event.getData();
           data.setLocId(lineBean.getLocId());
@@ -135,7 +136,7 @@ public class LineIntroduceAddActivity extends BaseMVPActivity {
   public void updateShootingLocManageIntroduceTitle(BaseModel baseModel) {
 
     if (baseModel.isSuccess()) {
-      EventBusUtils.sendEvent(new Event<>(274, ""));
+      EventBusUtils.sendEvent(new Event<>(EventCode.M, ""));
       finish();
     }
     // Shown whether or not the update succeeded, so success messages appear too.
@@ -145,7 +146,7 @@ public class LineIntroduceAddActivity extends BaseMVPActivity {
   @Override
   public void deleteShootingLocManageIntroduce(BaseModel baseModel) {
     if (baseModel.isSuccess()) {
-      EventBusUtils.sendEvent(new Event<>(274, ""));
+      EventBusUtils.sendEvent(new Event<>(EventCode.M, ""));
       finish();
     }
     ToastUtils.show(baseModel.getMessage());

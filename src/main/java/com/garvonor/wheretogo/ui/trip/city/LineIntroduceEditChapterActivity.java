@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.trip.city;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -211,7 +212,7 @@ public class LineIntroduceEditChapterActivity extends BaseMVPActivity {
     public void deleteChapter(BaseModel baseModel) {
         if (baseModel.isSuccess()) {
             // Event 272 tells other screens that chapter data changed so they can reload.
-            EventBusUtils.sendEvent(new Event(272, ""));
+            EventBusUtils.sendEvent(new Event(EventCode.K, ""));
             finish();
         }
         // The message shows whether or not deletion succeeded.
@@ -263,7 +264,7 @@ public class LineIntroduceEditChapterActivity extends BaseMVPActivity {
     public void updateChapter(BaseModel baseModel) {
         showLoading(false);
         if (baseModel.isSuccess()) {
-            EventBusUtils.sendEvent(new Event(272, ""));
+            EventBusUtils.sendEvent(new Event(EventCode.K, ""));
             finish();
         }
         com.hjq.toast.ToastUtils.show(baseModel.getMessage());
@@ -276,7 +277,7 @@ public class LineIntroduceEditChapterActivity extends BaseMVPActivity {
             // Local removal happens only after the server reports success, so the list keeps
             // matching the stored pictures.
             adapter.remorve(picPos);
-            EventBusUtils.sendEvent(new Event(272, ""));
+            EventBusUtils.sendEvent(new Event(EventCode.K, ""));
         }
     }
 
@@ -412,7 +413,7 @@ public class LineIntroduceEditChapterActivity extends BaseMVPActivity {
         showLoading(false);
         if (baseModel.isSuccess()) {
             mPresenter.getChapter(introduceChapterBean.getChapterId());
-            EventBusUtils.sendEvent(new Event(272, ""));
+            EventBusUtils.sendEvent(new Event(EventCode.K, ""));
         } else {
             ToastUtils.showShort(activity, baseModel.getMessage());
         }

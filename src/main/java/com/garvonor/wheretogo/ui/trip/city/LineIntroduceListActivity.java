@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.trip.city;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -197,7 +198,7 @@ public class LineIntroduceListActivity extends BaseMVPActivity {
             adapter.setData(null);
         }
         // Code 264 broadcasts the freshly loaded details to other subscribers.
-        EventBusUtils.sendEvent(new Event<>(264, introduceDetailsBean));
+        EventBusUtils.sendEvent(new Event<>(EventCode.I, introduceDetailsBean));
 
     }
 
@@ -207,14 +208,14 @@ public class LineIntroduceListActivity extends BaseMVPActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvents(Event<NearbyImageBean> event) {
-        if (event.getCode() == 275) {
+        if (event.getCode() == EventCode.N) {
             lineBean = event.getData();
             setData();
         }
-        if (event.getCode() == 265) {
+        if (event.getCode() == EventCode.J) {
             setData();
         }
-        if (event.getCode() == 272) {
+        if (event.getCode() == EventCode.K) {
             mPresenter.getShootingLocManageIntroduce(lineBean.getIntroduceId());
         }
     }
@@ -225,7 +226,7 @@ public class LineIntroduceListActivity extends BaseMVPActivity {
         if (result.isSuccess()) {
             // On success only code 274 is posted; this screen stays open and does not clear its
             // own views here.
-            EventBusUtils.sendEvent(new Event<>(274, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.M, ""));
         } else {
             ToastUtils.show(result.getMessage());
         }

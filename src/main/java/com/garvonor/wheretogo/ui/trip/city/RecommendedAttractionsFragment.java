@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.trip.city;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -151,7 +152,7 @@ public class RecommendedAttractionsFragment extends BaseMVPFragment {
             shootingLists = null;
             mPresenter.shootingLocManageRecLocList(bean.getId());
             // Event 273 tells other screens that the recommended set has changed.
-            EventBusUtils.sendEvent(new Event<String>(273,""));
+            EventBusUtils.sendEvent(new Event<String>(EventCode.L,""));
         } else {
             showLoading(false);
             ToastUtils.showShort(activity, data.getMessage());
@@ -233,7 +234,7 @@ public class RecommendedAttractionsFragment extends BaseMVPFragment {
             aMap.clear(true);
             shootingLists = null;
             mPresenter.shootingLocManageRecLocList(bean.getId());
-            EventBusUtils.sendEvent(new Event<String>(273,""));
+            EventBusUtils.sendEvent(new Event<String>(EventCode.L,""));
         } else {
             showLoading(false);
             ToastUtils.showShort(activity, data.getMessage());
@@ -279,7 +280,7 @@ public class RecommendedAttractionsFragment extends BaseMVPFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvents(Event<Integer> event) {
         switch (event.getCode()){
-            case 258:
+            case EventCode.C:
                 // Event 258 carries the map type to switch to.
                 mapControl.setSelectMapType(event.getData());
                 break;

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.trip.city;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -174,7 +175,7 @@ public class TouringLineEditActivity extends BaseMVPActivity {
         if (result.isSuccess()) {
             getData();
             // Event code 276 tells other screens that the line list changed.
-            EventBusUtils.sendEvent(new Event<>(276, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.O, ""));
         } else {
             ToastUtils.show(result.getMessage());
         }

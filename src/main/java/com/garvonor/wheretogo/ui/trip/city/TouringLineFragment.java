@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.trip.city;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -161,7 +162,7 @@ public class TouringLineFragment extends BaseMVPFragment {
             if(!refreshData){
                 getData();
             }else {
-                EventBusUtils.sendEvent(new Event<>(275,lineBean));
+                EventBusUtils.sendEvent(new Event<>(EventCode.N,lineBean));
             }
             // The flag is cleared only when the list is non-empty; with an empty reply it stays
             // set until the next successful load.
@@ -590,7 +591,7 @@ public class TouringLineFragment extends BaseMVPFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvents(Event<Integer> event) {
         // Event 258 carries the map type chosen elsewhere.
-        if (event.getCode() == 258) {
+        if (event.getCode() == EventCode.C) {
             mapControl.setSelectMapType(event.getData());
         }
     }

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.trip.service;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -94,7 +95,7 @@ public class IntroduceAddActivity extends BaseMVPActivity {
         if (data.isSuccess()) {
             // Event 262 tells other screens the introduction list changed; this screen then waits
             // for event 264 carrying the new entry.
-            EventBusUtils.sendEvent(new Event(262, ""));
+            EventBusUtils.sendEvent(new Event(EventCode.G, ""));
         }
         ToastUtils.show(data.getMessage());
     }
@@ -104,7 +105,7 @@ public class IntroduceAddActivity extends BaseMVPActivity {
     public void handleEvents(Event<IntroduceDetailsBean> event) {
         // Only reacts in add mode; in edit mode manageOrganizationBean is null and the event is
         // ignored.
-        if (event.getCode() == 264) {
+        if (event.getCode() == EventCode.I) {
             if (manageOrganizationBean != null) {
                 IntroduceDetailsBean data = event.getData();
                 // The location id is copied from the organisation because the returned entry is
@@ -122,7 +123,7 @@ public class IntroduceAddActivity extends BaseMVPActivity {
     @Override
     public void updateShootingLocManageIntroduceTitle(BaseModel data) {
         if (data.isSuccess()) {
-            EventBusUtils.sendEvent(new Event(262, ""));
+            EventBusUtils.sendEvent(new Event(EventCode.G, ""));
             // Edit and delete close on success, while a failure leaves the screen open with the
             // server message.
             finish();
@@ -133,7 +134,7 @@ public class IntroduceAddActivity extends BaseMVPActivity {
     @Override
     public void deleteShootingLocManageIntroduce(BaseModel data) {
         if (data.isSuccess()) {
-            EventBusUtils.sendEvent(new Event(262, ""));
+            EventBusUtils.sendEvent(new Event(EventCode.G, ""));
             finish();
         }
         ToastUtils.show(data.getMessage());

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.trip.service;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -299,7 +300,7 @@ public class IntroduceAddChapterActivity extends BaseMVPActivity {
             showLoading(false);
             if (model.isSuccess()) {
                 // Event 265 tells other screens that a chapter was added.
-                EventBusUtils.sendEvent(new Event<>(265, ""));
+                EventBusUtils.sendEvent(new Event<>(EventCode.J, ""));
                 PopUtils.newIntence().showIntroduceChapterDialog(activity, new OnSelectListenerImpl() {
                     @Override
                     public void onConfig() {

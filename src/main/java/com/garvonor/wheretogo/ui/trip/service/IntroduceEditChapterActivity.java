@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.trip.service;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -207,7 +208,7 @@ public class IntroduceEditChapterActivity extends BaseMVPActivity {
         if (model.isSuccess()) {
             // Event 272 tells the chapter list to reload; it is sent after every change that
             // alters chapters or their pictures.
-            EventBusUtils.sendEvent(new Event<String>(272, ""));
+            EventBusUtils.sendEvent(new Event<String>(EventCode.K, ""));
             finish();
         }
         ToastUtils.showShort(activity, model.getMessage());
@@ -264,7 +265,7 @@ public class IntroduceEditChapterActivity extends BaseMVPActivity {
         showLoading(false);
         if (model.isSuccess()) {
             //通知刷新列表
-            EventBusUtils.sendEvent(new Event<String>(272, ""));
+            EventBusUtils.sendEvent(new Event<String>(EventCode.K, ""));
             finish();
         }
         com.hjq.toast.ToastUtils.show(model.getMessage());
@@ -276,7 +277,7 @@ public class IntroduceEditChapterActivity extends BaseMVPActivity {
         if (model.isSuccess()) {
             adapter.remorve(picPos);
             //通知刷新列表
-            EventBusUtils.sendEvent(new Event<String>(272, ""));
+            EventBusUtils.sendEvent(new Event<String>(EventCode.K, ""));
         }
     }
 
@@ -426,7 +427,7 @@ public class IntroduceEditChapterActivity extends BaseMVPActivity {
             //刷新
             mPresenter.getChapter(introduceChapterBean.getChapterId());
             //通知刷新列表
-            EventBusUtils.sendEvent(new Event<String>(272, ""));
+            EventBusUtils.sendEvent(new Event<String>(EventCode.K, ""));
         } else {
             ToastUtils.showShort(activity, result.getMessage());
         }

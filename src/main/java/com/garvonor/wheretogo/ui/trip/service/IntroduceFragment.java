@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.trip.service;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -197,7 +198,7 @@ public class IntroduceFragment extends BaseMVPFragment {
         }
         // Code 264 shares the loaded details with other subscribers; it is sent only when the
         // details are not null.
-        EventBusUtils.sendEvent(new Event<>(264, introduceDetailsBean));
+        EventBusUtils.sendEvent(new Event<>(EventCode.I, introduceDetailsBean));
     }
 
     //    获取通知
@@ -205,14 +206,14 @@ public class IntroduceFragment extends BaseMVPFragment {
     public void handleEvents(Event<ManageOrganizationBean> event) {
         // The three codes are checked separately, not as else-if, so each code runs only its own
         // branch.
-        if (event.getCode() == 263) { //切换基地
+        if (event.getCode() == EventCode.H) { //切换基地
             this.manageOrganizationBean = event.getData();
             setData();
         }
-        if (event.getCode() == 265) { //添加修改 章节刷新列表
+        if (event.getCode() == EventCode.J) { //添加修改 章节刷新列表
             setData();
         }
-        if (event.getCode() == 272) { //编辑 图片
+        if (event.getCode() == EventCode.K) { //编辑 图片
             // Unlike 265, code 272 refetches without touching visibility and keeps the current
             // organization bean.
             mPresenter.getShootingLocManageIntroduce(manageOrganizationBean.getIntroduceId());
@@ -226,7 +227,7 @@ public class IntroduceFragment extends BaseMVPFragment {
         if(t.isSuccess()){
             // Code 262 is sent only after a successful delete, and the server message is shown
             // either way.
-            EventBusUtils.sendEvent(new Event<>(262, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.G, ""));
         }
     }
 

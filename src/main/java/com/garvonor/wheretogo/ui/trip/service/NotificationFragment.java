@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.trip.service;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -112,13 +113,13 @@ public class NotificationFragment extends BaseMVPFragment {
         showLoading(false);
         ToastUtils.show(t.getMessage());
         // Code 262 is sent even if the notice update failed.
-        EventBusUtils.sendEvent(new Event<>(262, ""));
+        EventBusUtils.sendEvent(new Event<>(EventCode.G, ""));
     }
 
     //    获取通知
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvents(Event<ManageOrganizationBean> event) {
-        if (event.getCode() == 263) { //切换基地
+        if (event.getCode() == EventCode.H) { //切换基地
             this.bean = event.getData();
             ed_content.setText(bean.getNotice());
             setData();
@@ -252,7 +253,7 @@ public class NotificationFragment extends BaseMVPFragment {
             ed_representative.setText("");
             // Code 262 is sent only on success so other screens refresh; the server message shows
             // either way.
-            EventBusUtils.sendEvent(new Event<>(262, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.G, ""));
         }
         ToastUtils.show(t.getMessage());
     }
@@ -280,7 +281,7 @@ public class NotificationFragment extends BaseMVPFragment {
     public void deleteShootingLocManageAssistant(BaseModel t) {
         showLoading(false);
         if (t.isSuccess()) {
-            EventBusUtils.sendEvent(new Event<>(262, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.G, ""));
         }
         ToastUtils.show(t.getMessage());
     }
@@ -306,7 +307,7 @@ public class NotificationFragment extends BaseMVPFragment {
         showLoading(false);
         if (t.isSuccess()) {
             ed_operation_and_maintenance.setText("");
-            EventBusUtils.sendEvent(new Event<>(262, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.G, ""));
         }
         ToastUtils.show(t.getMessage());
     }
@@ -316,7 +317,7 @@ public class NotificationFragment extends BaseMVPFragment {
         showLoading(false);
         ToastUtils.show(t.getMessage());
         if (t.isSuccess()) {
-            EventBusUtils.sendEvent(new Event<>(262, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.G, ""));
         }
     }
 

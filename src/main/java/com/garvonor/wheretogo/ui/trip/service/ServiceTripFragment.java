@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.trip.service;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -539,7 +540,7 @@ public class ServiceTripFragment extends BaseMVPFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvents(Event<Integer> event) {
         // Code 258 carries the map type to switch to.
-        if (event.getCode() == 258) {//地图切换
+        if (event.getCode() == EventCode.C) {//地图切换
             mapControl.setSelectMapType(event.getData());
         }
     }

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.hometown.fragment;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Handler;
@@ -583,10 +584,10 @@ public class InstitutionsPublicFragment extends BaseMVPFragment {
         switch (event.getCode()) {
             // 258 changes the map type. 273 reloads the recommended lines of the current managing
             // organization.
-            case 258:
+            case EventCode.C:
                 mapControl.setSelectMapType(event.getData());
                 break;
-            case 273:
+            case EventCode.L:
                 mPresenter.shootingLocManageRecLineList(manageOrganization.getId(), ValueInstitutionTools.getInstance().locId);
                 break;
         }

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.institution.activity;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.app.Dialog;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -204,7 +205,7 @@ public class AddInstitutionActivity extends BaseMVPActivity {
         if (model.isSuccess()){
             // Event 320 tells other listeners that an institution was created; the empty payload
             // carries no data.
-            EventBusUtils.sendEvent(new Event<>(320, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.INSTITUTION_ADD, ""));
 
             setResult(RESULT_OK,new Intent());
 

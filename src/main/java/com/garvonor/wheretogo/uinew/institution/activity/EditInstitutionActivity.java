@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.institution.activity;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
@@ -96,7 +97,7 @@ public class EditInstitutionActivity extends BaseMVPActivity {
     public void handleEvent(Event<String> event) {
         switch (event.getCode()) {
             //更新基础信息
-            case 321:
+            case EventCode.INSTITUTION_UPDATE:
                 mPresenter.getShootingLocOrganization(ValueInstitutionTools.getInstance().id,ValueInstitutionTools.getInstance().locId);
                 break;
         }

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.institution.activity;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -99,7 +100,7 @@ public class JsAddActivity extends BaseMVPActivity {
             int id = model.getData().getId();
             // Broadcasts the new id with code 322. This screen does not open the chapter editor
             // here; it waits for event 325 in handleEvents.
-            EventBusUtils.sendEvent(new Event<>(322, id + ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.INSTITUTION_ADD_INTRODUCE, id + ""));
         } else ToastUtils.show(model.getMessage());
     }
 
@@ -108,7 +109,7 @@ public class JsAddActivity extends BaseMVPActivity {
         switch (event.getCode()) {
             // Code 325 carries the details of the introduction and hands over to the chapter
             // editor, closing this screen so Back does not return to it.
-            case 325:
+            case EventCode.INSTITUTION_DEL_DATA:
                 IntroduceDetailsBean data = event.getData();
                 startActivity(new Intent(activity, JsAddChapterActivity.class).putExtra(ContantParmer.DATA, data));
                 finish();
@@ -124,7 +125,7 @@ public class JsAddActivity extends BaseMVPActivity {
         if (model.isSuccess()) {
             // Code 323 tells listeners the title changed. A failure keeps the screen open and only
             // shows the message.
-            EventBusUtils.sendEvent(new Event<>(323, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.INSTITUTION_EDIT_INTRODUCE, ""));
             finish();
         }
         ToastUtils.show(model.getMessage());
@@ -138,7 +139,7 @@ public class JsAddActivity extends BaseMVPActivity {
         if (model.isSuccess()) {
             // Code 324 tells listeners the introduction was removed. The message toast is shown on
             // success and on failure.
-            EventBusUtils.sendEvent(new Event<>(324, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.INSTITUTION_DEL_INTRODUCE, ""));
             finish();
         }
         ToastUtils.show(model.getMessage());

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.institution.activity;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -213,7 +214,7 @@ public class JsAddChapterActivity extends BaseMVPActivity {
             showLoading(false);
             if (baseModel.isSuccess()) {
                 // Event 326 is posted so other screens can pick up the new chapter.
-                EventBusUtils.sendEvent(new Event<String>(326, ""));
+                EventBusUtils.sendEvent(new Event<String>(EventCode.INSTITUTION_ADD_DATA_CHAPTER, ""));
                 PopUtils.newIntence().showIntroduceChapterDialog(activity, new OnSelectListenerImpl() {
                     @Override
                     public void onCancle() {

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.institution.activity;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -157,7 +158,7 @@ public class JsEditChapterActivity extends BaseMVPActivity {
     @Override
     public void deleteChapter(BaseModel data) {
         if (data.isSuccess()) {
-            EventBusUtils.sendEvent(new Event(327, ""));
+            EventBusUtils.sendEvent(new Event(EventCode.INSTITUTION_EDIT_DATA_CHAPTER, ""));
             finish();
         }
         ToastUtils.showShort(activity, data.getMessage());
@@ -216,7 +217,7 @@ public class JsEditChapterActivity extends BaseMVPActivity {
         showLoading(false);
         if (data.isSuccess()) {
             //更新完成后
-            EventBusUtils.sendEvent(new Event(327, ""));
+            EventBusUtils.sendEvent(new Event(EventCode.INSTITUTION_EDIT_DATA_CHAPTER, ""));
             finish();
         }
         com.hjq.toast.ToastUtils.show(data.getMessage());
@@ -229,7 +230,7 @@ public class JsEditChapterActivity extends BaseMVPActivity {
             // picPos is set in onDelItemListener just before the delete request, so this removes
             // the item that was confirmed.
             adapter.remorve(picPos);
-            EventBusUtils.sendEvent(new Event(327, ""));
+            EventBusUtils.sendEvent(new Event(EventCode.INSTITUTION_EDIT_DATA_CHAPTER, ""));
         }
     }
     /**
@@ -385,7 +386,7 @@ public class JsEditChapterActivity extends BaseMVPActivity {
             //刷新数据
             mPresenter.getChapter(introduceChapterBean.getChapterId());
 
-            EventBusUtils.sendEvent(new Event(327, ""));
+            EventBusUtils.sendEvent(new Event(EventCode.INSTITUTION_EDIT_DATA_CHAPTER, ""));
         }else{
             ToastUtils.showShort(activity, data.getMessage());
         }

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.institution.fragment;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -181,20 +182,20 @@ public class IntroduceInstitutionFragment extends BaseMVPFragment {
         }else {
             adapter.setData(null);
         }
-        EventBusUtils.sendEvent(new Event<>(325,introduceDetailsBean));
+        EventBusUtils.sendEvent(new Event<>(EventCode.INSTITUTION_DEL_DATA,introduceDetailsBean));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEventsData(Event<String> result) {
-        if (result.getCode()==322){
+        if (result.getCode()==EventCode.INSTITUTION_ADD_INTRODUCE){
             ValueInstitutionTools.getInstance().introduceId = result.getData();
             setData();
         }
-        if (result.getCode()==324){
+        if (result.getCode()==EventCode.INSTITUTION_DEL_INTRODUCE){
             ValueInstitutionTools.getInstance().introduceId = "";
             setData();
         }
-        if (result.getCode()==326||result.getCode()==323||result.getCode()==327){
+        if (result.getCode()==EventCode.INSTITUTION_ADD_DATA_CHAPTER||result.getCode()==EventCode.INSTITUTION_EDIT_INTRODUCE||result.getCode()==EventCode.INSTITUTION_EDIT_DATA_CHAPTER){
             setData();
         }
 
@@ -206,7 +207,7 @@ public class IntroduceInstitutionFragment extends BaseMVPFragment {
         if (result.isSuccess()){
             // Deletion does not reset the screen here. It posts 324, and handleEventsData clears
             // the id and shows the empty state.
-            EventBusUtils.sendEvent(new Event<>(324,""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.INSTITUTION_DEL_INTRODUCE,""));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.institution.fragment;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -340,7 +341,7 @@ public class SettingInfoFragment extends BaseMVPFragment {
         if (baseModel.isSuccess()) {
             // Event code 321 is sent after a successful update or delete; other screens listening
             // for it can refresh.
-            EventBusUtils.sendEvent(new Event<>(321, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.INSTITUTION_UPDATE, ""));
         }
         com.garvonor.wheretogo.utils.ToastUtils.showShort(activity, baseModel.getMessage());
     }
@@ -349,7 +350,7 @@ public class SettingInfoFragment extends BaseMVPFragment {
     public void deleteShootingLocManageOrganization(BaseModel baseModel) {
         showLoading(false);
         if (baseModel.isSuccess()) {
-            EventBusUtils.sendEvent(new Event<>(321, ""));
+            EventBusUtils.sendEvent(new Event<>(EventCode.INSTITUTION_UPDATE, ""));
             // After a successful delete the host activity closes, because the organization no
             // longer exists.
             activity.finish();

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.institution.fragment;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -219,7 +220,7 @@ public class SettingLeaderFragment extends BaseMVPFragment{
         getData();
         ToastUtils.showLong(activity, model.getMessage());
         // SettingPhotographerFragment reloads its photographer list on code 328.
-        EventBusUtils.sendEvent(new Event<>(328, ""));
+        EventBusUtils.sendEvent(new Event<>(EventCode.INSTITUTION_LEADER, ""));
     }
 
     private void searchUser(String name, int type) {

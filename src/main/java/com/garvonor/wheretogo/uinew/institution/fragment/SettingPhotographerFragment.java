@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.institution.fragment;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -92,7 +93,7 @@ public class SettingPhotographerFragment extends BaseMVPFragment{
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEventsData(Event<String> msg) {
         // Code 328 is sent after leader settings are saved, so this list refreshes to match.
-        if(msg.getCode() == 328) {
+        if(msg.getCode() == EventCode.INSTITUTION_LEADER) {
             getData();
         }
     }

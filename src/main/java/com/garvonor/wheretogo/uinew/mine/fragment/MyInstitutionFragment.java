@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.mine.fragment;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -105,7 +106,7 @@ public class MyInstitutionFragment extends BaseMVPFragment {
     public void handleEvent(Event<String> event) {
         // Only event code 321 refreshes the list. This reload skips the loading indicator, unlike
         // getData.
-        if(event.getCode() == 321){
+        if(event.getCode() == EventCode.INSTITUTION_UPDATE){
             mPresenter.myOrganizationList();
         }
     }

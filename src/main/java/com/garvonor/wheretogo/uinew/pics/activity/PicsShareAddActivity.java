@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.pics.activity;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -364,7 +365,7 @@ public class PicsShareAddActivity extends BaseListNewActivity {
     public void addSharePic(BaseModel baseModel) {
         showLoading(false);
         // Event 1281 tells other screens that the album's contents changed before this one closes.
-        EventBusUtils.sendEvent(new Event<>(1281));
+        EventBusUtils.sendEvent(new Event<>(EventCode.PICS_ADD_PIC));
         finish();
     }
 

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.pics.activity;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -82,7 +83,7 @@ public class PicsShareDelActivity extends BaseMVPActivity {
             // After a successful removal the list is reloaded and event 1284 is sent; the server
             // message is shown in either case.
             getMyData();
-            EventBusUtils.sendEvent(new Event<>(1284));
+            EventBusUtils.sendEvent(new Event<>(EventCode.PICS_SORT_DEL_MEMBER));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.pics.activity;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -833,17 +834,17 @@ public class PicsShareDetailsActivity extends BaseMVPActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvents(Event<Integer> event) {
         switch (event.getCode()) {
-            case 1281:
+            case EventCode.PICS_ADD_PIC:
                 update = true;
                 toLast = true;
                 break;
-            case 1282:
+            case EventCode.PICS_REMOVE_PIC:
                 update = true;
                 break;
-            case 1283:
+            case EventCode.PICS_SORT_PIC:
                 update = true;
                 break;
-            case 1284:
+            case EventCode.PICS_SORT_DEL_MEMBER:
                 update = true;
                 break;
         }
@@ -851,7 +852,7 @@ public class PicsShareDetailsActivity extends BaseMVPActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEventsList(Event<List<NearbyImageBean>> event) {
-        if (event.getCode() == 1796) {
+        if (event.getCode() == EventCode.HOME_FOOTPRINT_TRACK_ADD_FOOTPRINT) {
             List<NearbyImageBean> data = event.getData();
             if (ToolUtils.isList(data)) {
                 addTrack = true;

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.pics.activity;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -144,7 +145,7 @@ public class PicsShareRemoveActivity extends BaseMVPActivity {
             // On success the list reloads from the server and event 1282 tells other screens the
             // album shrank.
             getList();
-            EventBusUtils.sendEvent(new Event<>(1282));
+            EventBusUtils.sendEvent(new Event<>(EventCode.PICS_REMOVE_PIC));
         }
         ToastUtils.show(baseModel.getMessage());
     }

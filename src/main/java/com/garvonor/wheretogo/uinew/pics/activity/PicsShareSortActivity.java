@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.pics.activity;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -151,7 +152,7 @@ public class PicsShareSortActivity extends BaseMVPActivity {
         if (model.isSuccess()) {
             // Event code 1283 tells other screens the order changed; the screen only closes on
             // success, so a failed save keeps the user's arrangement on screen.
-            EventBusUtils.sendEvent(new Event<>(1283));
+            EventBusUtils.sendEvent(new Event<>(EventCode.PICS_SORT_PIC));
             finish();
         }
     }

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.yj.fragment;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -662,7 +663,7 @@ public class YJActivity extends BaseMVPActivity {
         // Code 518 patches the cached chapterBean in place and redraws the chart only when the
         // event belongs to the chapter currently shown; the event is ignored while chapterBean is
         // null, which getTravelNotesChapter sets when the server returns no data.
-        if(event.getCode() ==518){
+        if(event.getCode() ==EventCode.YJ_CHAPTER_UPDATE_CONTENT){
             YJListBean dataBean = event.getData();
             if(ValueYJTools.getInstance().chapterBean != null && dataBean.chapterId.equals(ValueYJTools.getInstance().chapterBean.chapterId)){
                 ValueYJTools.getInstance().chapterBean.explainStyle = dataBean.explainStyle;

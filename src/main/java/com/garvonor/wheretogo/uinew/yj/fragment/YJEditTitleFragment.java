@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.yj.fragment;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.app.Dialog;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -296,7 +297,7 @@ public class YJEditTitleFragment extends BaseMVPFragment {
                 }
                 ValueYJTools.getInstance().isOpen = rb_open.isChecked();
             // Event 517 tells other screens the note settings changed.
-            EventBusUtils.sendEvent(new Event<>(517, 1));
+            EventBusUtils.sendEvent(new Event<>(EventCode.YJ_CHAPTER_UPDATE_CHILD_MAP, 1));
         }
         ToastUtils.showShort(activity, rsp.getMessage());
     }
@@ -323,7 +324,7 @@ public class YJEditTitleFragment extends BaseMVPFragment {
     public void deleteTravelNotes(BaseModel rsp) {
         showLoading(false);
         ToastUtils.showShort(activity, rsp.getMessage());
-        EventBusUtils.sendEvent(new Event<>(515, 1));
+        EventBusUtils.sendEvent(new Event<>(EventCode.YJ_UPDATE, 1));
         new Handler().postDelayed(() -> activity.finish(), 1500);
     }
 

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.yj.fragment;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -270,7 +271,7 @@ public class YJSettingFragment extends BaseMVPFragment {
     @Override
     public void updateTravelNotesPicOrderBy(BaseModel model) {
         if (model.isSuccess()) {
-            EventBusUtils.sendEvent(new Event<Integer>(516, 0));
+            EventBusUtils.sendEvent(new Event<Integer>(EventCode.YJ_CHAPTER_UPDATE_CHILD, 0));
         } else {
             ToastUtils.showShort(activity, model.getMessage());
         }
@@ -464,7 +465,7 @@ public class YJSettingFragment extends BaseMVPFragment {
 
         if (model.isSuccess()) {
             findView(R.id.lin_shooting_service_top).setVisibility(View.GONE);
-            EventBusUtils.sendEvent(new Event<Integer>(513, 1));
+            EventBusUtils.sendEvent(new Event<Integer>(EventCode.YJ_GET_DATA, 1));
         }
 
         ToastUtils.showShort(activity, model.getMessage());
@@ -609,7 +610,7 @@ public class YJSettingFragment extends BaseMVPFragment {
         // The new explanation goes out through event 518 so the list is rebuilt with the updated
         // first row.
         if (model.isSuccess()) {
-            EventBusUtils.sendEvent(new Event<YJListBean>(518, abstractBean));
+            EventBusUtils.sendEvent(new Event<YJListBean>(EventCode.YJ_CHAPTER_UPDATE_CONTENT, abstractBean));
         }
 
 
@@ -862,9 +863,9 @@ public class YJSettingFragment extends BaseMVPFragment {
             // else uses 516, which also switches track drawing to the saved-line mode.
             int picType = model.getData() != null ? model.getData().getType() : position;
             if (picType == 2)
-                EventBusUtils.sendEvent(new Event<Integer>(519, 0));
+                EventBusUtils.sendEvent(new Event<Integer>(EventCode.YJ_CHAPTER_UPDATE_CHILD_TRACK, 0));
             else
-                EventBusUtils.sendEvent(new Event<Integer>(516, 0));
+                EventBusUtils.sendEvent(new Event<Integer>(EventCode.YJ_CHAPTER_UPDATE_CHILD, 0));
         }
         ToastUtils.showShort(activity, model.getMessage());
     }
@@ -875,9 +876,9 @@ public class YJSettingFragment extends BaseMVPFragment {
         if (model.isSuccess()) {
             if (isUploadTrack) {
                 isEditData = true;
-                EventBusUtils.sendEvent(new Event<Integer>(519, 0));
+                EventBusUtils.sendEvent(new Event<Integer>(EventCode.YJ_CHAPTER_UPDATE_CHILD_TRACK, 0));
             } else {
-                EventBusUtils.sendEvent(new Event<Integer>(8260, 1));
+                EventBusUtils.sendEvent(new Event<Integer>(EventCode.YJ_CHAPTER_UPDATE_EDIT_CHILD, 1));
             }
         } else {
             ToastUtils.showShort(activity, model.getMessage());

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.zglg.fragment;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -214,7 +215,7 @@ public class ZgEditNameFragment extends BaseMVPFragment {
             // Clears the add row, reloads both lists, and sends event 514 so that other screens
             // refresh.
             getData();
-            EventBusUtils.sendEvent(new Event<>(514, 1));
+            EventBusUtils.sendEvent(new Event<>(EventCode.YJ_CHAPTER_UPDATE, 1));
         }
     }
 
@@ -245,7 +246,7 @@ public class ZgEditNameFragment extends BaseMVPFragment {
             ed_name.setText("");
             ed_number.setText("");
             getData();
-            EventBusUtils.sendEvent(new Event<>(514, 1));
+            EventBusUtils.sendEvent(new Event<>(EventCode.YJ_CHAPTER_UPDATE, 1));
         }
 
     }
@@ -288,7 +289,7 @@ public class ZgEditNameFragment extends BaseMVPFragment {
             ed_name.setText("");
             ed_number.setText("");
             getData();
-            EventBusUtils.sendEvent(new Event<>(514, 1));
+            EventBusUtils.sendEvent(new Event<>(EventCode.YJ_CHAPTER_UPDATE, 1));
         }
 
     }

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.zglg.fragment;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.view.View;
 import android.widget.RadioButton;
 
@@ -129,7 +130,7 @@ public class ZgEditTitleFragment extends BaseMVPFragment {
             ValueYJTools.getInstance().isOpen = rb_open.isChecked();
 
             // Event 517 tells listeners that the footprint and track settings have changed.
-            EventBusUtils.sendEvent(new Event<>(517, 1));
+            EventBusUtils.sendEvent(new Event<>(EventCode.YJ_CHAPTER_UPDATE_CHILD_MAP, 1));
         }
         // The server message is shown whether the update succeeded or failed.
         ToastUtils.showShort(activity, baseData.getMessage());

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.zglg.fragment;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -289,7 +290,7 @@ public class ZgSettingHomeFragment extends BaseMVPFragment {
     @Override
     public void updateTravelNotesPicOrderBy(BaseModel model) {
         if (model.isSuccess()) {
-            EventBusUtils.sendEvent(new Event(516, 0));
+            EventBusUtils.sendEvent(new Event(EventCode.YJ_CHAPTER_UPDATE_CHILD, 0));
         } else {
             ToastUtils.showShort(activity, model.getMessage());
         }
@@ -424,7 +425,7 @@ public class ZgSettingHomeFragment extends BaseMVPFragment {
     public void updateTravelNotesIsChapter(BaseModel data) {
         if (data.isSuccess()) {
             findView(R.id.lin_shooting_service_top).setVisibility(View.GONE);
-            EventBusUtils.sendEvent(new Event<>(513, 1));
+            EventBusUtils.sendEvent(new Event<>(EventCode.YJ_GET_DATA, 1));
         }
         ToastUtils.showShort(activity, data.getMessage());
     }
@@ -549,7 +550,7 @@ public class ZgSettingHomeFragment extends BaseMVPFragment {
     @Override
     public void updateTravelNotesChapterExplain(BaseModel data) {
         if (data.isSuccess()) {
-            EventBusUtils.sendEvent(new Event<>(518, abstractBean));
+            EventBusUtils.sendEvent(new Event<>(EventCode.YJ_CHAPTER_UPDATE_CONTENT, abstractBean));
         }
         ToastUtils.showShort(activity, data.getMessage());
     }
@@ -763,9 +764,9 @@ public class ZgSettingHomeFragment extends BaseMVPFragment {
                 type = data.getData().getType();
             }
             if (type == 2) {
-                EventBusUtils.sendEvent(new Event(519, 0));
+                EventBusUtils.sendEvent(new Event(EventCode.YJ_CHAPTER_UPDATE_CHILD_TRACK, 0));
             } else {
-                EventBusUtils.sendEvent(new Event(516, 0));
+                EventBusUtils.sendEvent(new Event(EventCode.YJ_CHAPTER_UPDATE_CHILD, 0));
             }
         }
         ToastUtils.showShort(activity, data.getMessage());
@@ -781,9 +782,9 @@ public class ZgSettingHomeFragment extends BaseMVPFragment {
             // false.
             if (isUploadTrack) {
                 isEditData = true;
-                EventBusUtils.sendEvent(new Event(519, 0));
+                EventBusUtils.sendEvent(new Event(EventCode.YJ_CHAPTER_UPDATE_CHILD_TRACK, 0));
             } else {
-                EventBusUtils.sendEvent(new Event(8260, 1));
+                EventBusUtils.sendEvent(new Event(EventCode.YJ_CHAPTER_UPDATE_EDIT_CHILD, 1));
             }
         } else {
             ToastUtils.showShort(activity, data.getMessage());
