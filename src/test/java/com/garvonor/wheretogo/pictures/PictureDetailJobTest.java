@@ -235,7 +235,7 @@ public class PictureDetailJobTest {
         HomeBigPicIdActivity pic = PicHost.openPicture(id);
         Host.waitFor(() -> pic.findViewById(R.id.tv_navigation).getVisibility() == View.VISIBLE);
         pic.findViewById(R.id.tv_downloadOrder).performClick();
-        Host.waitFor(() -> "已将机位导航服务信息添加至“我的订单”".equals(ShadowToast.getTextOfLatestToast()));
+        Host.waitFor(() -> ShadowToast.showedToast("已将机位导航服务信息添加至“我的订单”"));
         java.util.Set<Long> orders = PictureRoutes.data(server).orders.get(server.store().userOfSession(me).id);
         assertTrue(orders.contains(id));
 

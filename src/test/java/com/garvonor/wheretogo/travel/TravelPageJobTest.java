@@ -104,6 +104,9 @@ public class TravelPageJobTest {
         assertTrue(name.getText().toString().contains("km"));
         // three days of points: the date filter is offered, one row a day after "all dates"
         assertTrue(travel.findViewById(R.id.tv_track_time).isClickable());
+        // the pictures of all dates come in before a day is chosen, as a user sees them
+        Host.idle(800);
+        Start.answered();
         chooseDay(travel, 2);
         assertEquals(4, ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recycle1)).getAdapter().getItemCount());
         assertEquals(day(1), ((TextView) travel.findViewById(R.id.tv_track_time)).getText().toString());
