@@ -81,6 +81,7 @@ public class PictureDetailJobTest {
         String me = PicSession.login(server, "13800000220", "观众220");
         HomeBigPicIdActivity pic = PicHost.openPicture(id);
         Host.waitFor(() -> text(pic, R.id.tv_userName).startsWith("作者220"));
+        com.garvonor.wheretogo.account.Start.answered(); // the picture has finished loading (its follow state too)
         server.store().sessions.remove(me);
         pic.findViewById(R.id.tv_collect).performClick();
         Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
