@@ -234,6 +234,7 @@ public class PictureDetailJobTest {
                 "type=0&isOpen=1&latitude=30.2&longitude=120.2&price=20");
         String me = PicSession.login(server, "13800000022", "观众22");
         HomeBigPicIdActivity pic = PicHost.openPicture(id);
+        Host.waitFor(() -> text(pic, R.id.tv_userName).startsWith("作者22"));
         Host.waitFor(() -> pic.findViewById(R.id.tv_navigation).getVisibility() == View.VISIBLE);
         pic.findViewById(R.id.tv_downloadOrder).performClick();
         Host.waitFor(() -> ShadowToast.showedToast("已将机位导航服务信息添加至“我的订单”"));
