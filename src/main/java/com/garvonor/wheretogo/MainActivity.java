@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -224,37 +225,37 @@ public class MainActivity extends BaseMVPActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(Event<Integer> event) {
         int code = event.getCode();
-        if (code == 1) {
+        if (code == EventCode.A1) {
             applyForPermission();
         }
-        if (code == 12321) {
+        if (code == EventCode.HOME_GROUP_S) {
             // Opening the group page is delayed by half a second.
             new Handler().postDelayed(() -> showGroup(1), 500);
         }
-        if (code == 258) {
+        if (code == EventCode.C) {
             baseHomeFragment.onStatusChanged(event.getData());
         }
-        if (code == 16452) {
+        if (code == EventCode.TRACK_START_NEW) {
             baseHomeFragment.startTrackGo(event.getData());
         }
 
-        if (code == 16449) {
+        if (code == EventCode.TRACK_END) {
             baseHomeFragment.endTrack();
         }
 
-        if (code == 16450) {
+        if (code == EventCode.TRACK_SAVE_END) {
             baseHomeFragment.track_save_end();
         }
 
-        if (code == 1027 || code == 16435) {
+        if (code == EventCode.TRACK_SAVE || code == EventCode.TRACK_SAVE_MERGE) {
             baseHomeFragment.refreshData();
         }
 
-        if (code == 1029) {
+        if (code == EventCode.FOOTPRINT_CHAPTER_UPDATE_CHILD) {
             baseHomeFragment.getFootprintDate(true);
         }
 
-        if (code == 12289) {
+        if (code == EventCode.PIC_DIALOG_DEL) {
             baseHomeFragment.myPic();
         }
     }

@@ -239,10 +239,10 @@ public class HomeDaDianActivity extends BaseMVPActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(Event<Integer> event) {
         int code = event.getCode();
-        if (code == 258) {
+        if (code == EventCode.C) {
             mapControl.setSelectMapType(event.getData());
         }
-        if (code == 153) {
+        if (code == EventCode.LOADING) {
             finish();
         }
     }

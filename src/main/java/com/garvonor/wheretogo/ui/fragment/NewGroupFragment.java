@@ -1162,16 +1162,16 @@ public class NewGroupFragment extends BaseMVPFragment implements HuaweiMap.OnMar
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(Event<Integer> event) {
         int code = event.getCode();
-        if (code == 258) {
+        if (code == EventCode.C) {
             mapControl.setSelectMapType(event.getData());
         }
-        if (code == 336) {
+        if (code == EventCode.GROUP_UPDATE) {
             upDateGroup(event.getData());
         }
-        if (code == 86835) {
+        if (code == EventCode.GROUP_SWITCHOVER) {
             upDateGroup(event.getData());
         }
-        if (code == 337) {
+        if (code == EventCode.GROUP_UPDATE_CLEAR) {
             outGroup();
         }
     }

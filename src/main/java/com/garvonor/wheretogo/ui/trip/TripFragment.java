@@ -1350,16 +1350,16 @@ public class TripFragment extends BaseMVPFragment {
         int code = event.getCode();
         Integer data = event.getData();
         //切换地图样式
-        if (code == 258) {
+        if (code == EventCode.C) {
             mapControl.setSelectMapType(data);
         }
 
-        if (code == 262) {
+        if (code == EventCode.G) {
             mPresenter.getShootingLocManage(manageOrganization.getId(), shootingId);
         }
 
         //修改导览后，刷新城市数据
-        if (code == 273) {
+        if (code == EventCode.L) {
             //请求某一机构服务城市对应的推荐导览线路
             mPresenter.shootingLocManageRecLineList(manageOrganization.getId(), searchId);
         }

@@ -968,16 +968,16 @@ public class FootprintFragment extends BaseMVPFragment {
         addType=0;
         view.setYears();
         int code = event.getCode();
-        if (code == 258) {//切换地图类型
+        if (code == EventCode.C) {//切换地图类型
            mapControl.setSelectMapType(event.getData());
         }
-        if (code == 514) {//刷新我的概要
+        if (code == EventCode.YJ_CHAPTER_UPDATE) {//刷新我的概要
             mPresenter.getTravelNotesShow();
         }
-        if (code == 1030) {
+        if (code == EventCode.FOOTPRINT_CHAPTER_UPDATE_CHILD_NO_NET) {
             loadFootprint();
         }
-        if (code == 516) {
+        if (code == EventCode.YJ_CHAPTER_UPDATE_CHILD) {
             // With tab type 0 the event data sets addType; for 519 it is set whatever the tab
             // type.
             if(tabType==0){
@@ -988,17 +988,17 @@ public class FootprintFragment extends BaseMVPFragment {
             getProvinceData();
             view.isProvinceMap();
         }
-        if(code==8260){
+        if(code==EventCode.YJ_CHAPTER_UPDATE_EDIT_CHILD){
             mPresenter.getPhotographerNavigation(ContantParmer.getUserId(), view.getYear());
             getProvinceData();
             mPresenter.travelNotesPicYearList(1);
             view.isProvinceMap();
         }
-        if (code == 1031) {//刷新足迹数据
+        if (code == EventCode.DEL_NET_FOOTPRINT) {//刷新足迹数据
             mPresenter.getPhotographerNavigation(ContantParmer.getUserId(),view.getYear());
             mPresenter.travelNotesPicYearList(1);
         }
-        if (code == 519) {
+        if (code == EventCode.YJ_CHAPTER_UPDATE_CHILD_TRACK) {
             if (this.tabType==0) {
                 addType=event.getData();
             }

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.home;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -568,10 +569,10 @@ public class GoodWork2Activity extends BaseMVPActivity {
     public void handleEvent(Event<Integer> event) {
         int code = event.getCode();
         // Event 258 switches the map type. Event 30000 follows a picture deletion.
-        if (code == 258) {
+        if (code == EventCode.C) {
             mapControl.setSelectMapType(event.getData());
         }
-        if (code == 30000) {
+        if (code == EventCode.HOME_PIC_CHILD) {
             Log.e("handleEvent", "删除图片");
             // Both caches are emptied so the refresh goes back to the server instead of showing
             // the deleted picture.

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.home;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -333,11 +334,11 @@ public class MineListMapActivity extends BaseMVPActivity {
     public void handleEvent(Event<Integer> eventData) {
         int code = eventData.getCode();
         // 切换地图类型
-        if (code == 258) {
+        if (code == EventCode.C) {
             mapControl.setSelectMapType(eventData.getData());
         }
         // 刷新图片列表
-        if (code == 30000){
+        if (code == EventCode.HOME_PIC_CHILD){
             getDataMine();
         }
     }

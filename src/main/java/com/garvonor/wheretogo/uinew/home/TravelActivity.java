@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.home;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -351,17 +352,17 @@ public class TravelActivity extends BaseMVPActivity {
         int code = event.getCode();
         // Several codes may match one event, so each check is a separate if rather than an else
         // chain.
-        if (code == 258) {
+        if (code == EventCode.C) {
             mapControl.setSelectMapType(event.getData());
         }
-        if (code == 1029) {
+        if (code == EventCode.FOOTPRINT_CHAPTER_UPDATE_CHILD) {
             view.selectFootprint();
         }
         // These codes call getData, which does nothing in this class.
-        if (code == 1027 || code == 16435 || code == 1792) {
+        if (code == EventCode.TRACK_SAVE || code == EventCode.TRACK_SAVE_MERGE || code == EventCode.DEL_TRACK_1) {
             getData();
         }
-        if (code == 5393) {
+        if (code == EventCode.GROUP_UPDATE_ADD) {
             // The button group is refreshed one second after the event rather than at once.
             new Handler().postDelayed(() -> view.setBtnGroup(), 1000);
         }

@@ -1232,14 +1232,14 @@ public class QGDDFActivity extends BaseMVPActivity {
         view.setYears();
 
         int code = event.getCode();
-        if (code == 258) {
+        if (code == EventCode.C) {
             mapControl.setSelectMapType(event.getData());
         }
-        if (code == 514) {
+        if (code == EventCode.YJ_CHAPTER_UPDATE) {
             mPresenter.getTravelNotesShow();
         }
 
-        if (code == 516) {
+        if (code == EventCode.YJ_CHAPTER_UPDATE_CHILD) {
             //1 足迹 2 简单轨迹 3 照片 4 轨迹gpx
             if (tabType == 0) {
                 addType = event.getData();
@@ -1253,7 +1253,7 @@ public class QGDDFActivity extends BaseMVPActivity {
             mPresenter.travelNotesPicYearList(1);
             view.isProvinceMap();
         }
-        if (code == 8260) {
+        if (code == EventCode.YJ_CHAPTER_UPDATE_EDIT_CHILD) {
             //新章节
             toLast = 1;
             isUploadTrack = false;
@@ -1264,7 +1264,7 @@ public class QGDDFActivity extends BaseMVPActivity {
             mPresenter.travelNotesPicYearList(1);
             view.isProvinceMap();
         }
-        if (code == 519) {
+        if (code == EventCode.YJ_CHAPTER_UPDATE_CHILD_TRACK) {
             //轨迹
             if (tabType == 0) {
                 addType = event.getData();
@@ -1275,7 +1275,7 @@ public class QGDDFActivity extends BaseMVPActivity {
             toLast = -1;
             mPresenter.listTravelNotesPic("", view.getYear(), ValueYJTools.getInstance().chapterId);
         }
-        if (code == 517) {
+        if (code == EventCode.YJ_CHAPTER_UPDATE_CHILD_MAP) {
             graphicFragment.loadData(baseData, toLast);
         }
     }
@@ -1283,7 +1283,7 @@ public class QGDDFActivity extends BaseMVPActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)//在ui线程执行
     public void handleEventsBean(Event<YJListBean> event) {
         int code = event.getCode();
-        if (code == 518) {
+        if (code == EventCode.YJ_CHAPTER_UPDATE_CONTENT) {
             YJListBean yjListBean = event.getData();
             // The event is ignored while chapterBean is null, which happens after a chapter reply
             // with no data. Only the current chapter's explain fields are changed locally.

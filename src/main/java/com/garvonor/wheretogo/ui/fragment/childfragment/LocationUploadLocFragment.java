@@ -260,7 +260,7 @@ public class LocationUploadLocFragment extends BaseListFragment {
     public void handleEvents(Event<Integer> event) {
         int type = event.getCode();
         // Reloads without resetting PAGE, so the current page is re-requested.
-        if (type == 1795) {
+        if (type == EventCode.DEL_FOOTMARK_4) {
             getList();
         }
     }

@@ -225,11 +225,11 @@ public class TrackEditFragment extends BaseListFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvents(Event<Integer> event) {
         int type = event.getCode();
-        if (type == 1792) {
+        if (type == EventCode.DEL_TRACK_1) {
             getList();
         }
         // Event 16436 carries the id of a track to bring into view once the list reloads.
-        if (type == 16436) {
+        if (type == EventCode.TRACK_SAVE_MERGE_LOC_ID) {
             mergeId = event.getData();
             getList();
         }

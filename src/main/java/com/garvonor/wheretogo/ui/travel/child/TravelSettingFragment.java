@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.ui.travel.child;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -218,19 +219,19 @@ public class TravelSettingFragment extends BaseMVPFragment {
         if (detailsBean == null) {
             return;
         }
-        if (code == 288 || code == 289 || code == 291 || code == 292 || code == 293) {
+        if (code == EventCode.TRAVEL_0 || code == EventCode.TRAVEL_1 || code == EventCode.TRAVEL_3 || code == EventCode.TRAVEL_4 || code == EventCode.TRAVEL_5) {
             mPresenter.navigationBookLine(detailsBean.getId());
         }
         if (lineBean == null) {
             return;
         }
-        if (code == 294) {
+        if (code == EventCode.TRAVEL_6) {
             mPresenter.listNavigationBookLinePic(lineBean.getLineId());
         }
-        if (code == 295) {
+        if (code == EventCode.TRAVEL_7) {
             mPresenter.listNavigationBookLineTrace(lineBean.getLineId());
         }
-        if (code == 296) {
+        if (code == EventCode.TRAVEL_8) {
             mPresenter.listNavigationBookLineNote(lineBean.getLineId());
         }
     }

@@ -603,11 +603,11 @@ public class TouringLineFragment extends BaseMVPFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(Event<String> event) {
         int emCode = event.getCode();
-        if (emCode == 274) {
+        if (emCode == EventCode.M) {
             refreshData = true;
             mPresenter.shootingLocManageRecLineList(bean.getId(), bean.getSearchId());
         }
-        if (emCode == 276) {
+        if (emCode == EventCode.O) {
             refreshData = true;
             mPresenter.shootingLocManageRecLineList(bean.getId(), bean.getSearchId());
         }

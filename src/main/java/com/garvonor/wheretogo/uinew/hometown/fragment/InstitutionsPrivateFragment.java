@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.hometown.fragment;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.graphics.Point;
@@ -576,7 +577,7 @@ public class InstitutionsPrivateFragment extends BaseMVPFragment {
         int code = event.getCode();
         switch (code) {
             // Event 258 carries the map type to switch to.
-            case 258:
+            case EventCode.C:
                 mapControl.setSelectMapType(event.getData());
                 break;
         }

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.mine.activity;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -359,19 +360,19 @@ public class NearActivity extends BaseMVPActivity implements AMap.OnMarkerClickL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(Event<Integer> event) {
         int code = event.getCode();
-        if (code == 258) {
+        if (code == EventCode.C) {
             //选择地图
             mapControl.setSelectMapType(event.getData());
         }
-        if (code == 259) {
+        if (code == EventCode.D) {
             isUpload = true;
             getData();
         }
-        if (code == 259) {
+        if (code == EventCode.D) {
             isUpload = true;
             getData();
         }
-        if (code == 312 || code == 313) {
+        if (code == EventCode.SHOP_ADD || code == EventCode.SHOP_DEL) {
             if (selectType == 2) {
                 getData();
             }

@@ -1,5 +1,6 @@
 package com.garvonor.wheretogo.uinew.mine.activity;
 
+import com.garvonor.wheretogo.event.EventCode;
 import android.content.Intent;
 import android.view.View;
 
@@ -78,11 +79,11 @@ public class TravelActivity extends BaseMVPActivity {
         // Both checks below run for every event. An event with code 297 reloads the user's own
         // items only when tab 105 is showing, so other tabs keep their current markers.
         int code = event.getCode();
-        if(code==258){//地图类型
+        if(code==EventCode.C){//地图类型
             mapLocationControl.setSelectMapType(event.getData());
         }
 
-        if(code==297
+        if(code==EventCode.TRAVEL_9
                 &&TravelView.tabIndex==105){
             showLoading(true);
             // Markers are cleared before the request so the old results don't stay on the map

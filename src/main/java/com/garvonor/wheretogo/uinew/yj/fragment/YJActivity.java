@@ -611,24 +611,24 @@ public class YJActivity extends BaseMVPActivity {
         addType = 0;
         int code = event.getCode();
 
-        if(code ==258){
+        if(code ==EventCode.C){
             mapControl.setSelectMapType(event.getData());
         }
 
-        if(code ==512){
+        if(code ==EventCode.YJ_ADD){
             getList();
         }
-        if(code ==515){
+        if(code ==EventCode.YJ_UPDATE){
             getList();
         }
-        if(code ==514){  // 刷新页面
+        if(code ==EventCode.YJ_CHAPTER_UPDATE){  // 刷新页面
             mPresenter.getTravelNotesShow();
         }
 
         // Code 516 reloads the chapter's items with isUploadTrack false, so the next
         // listTravelNotesPic redraws the line with loadSaveLine instead of loadLine, and toLast -1
         // plus the event's addType reach graphicFragment.loadData.
-        if(code ==516){  // 刷新图片、点（图）
+        if(code ==EventCode.YJ_CHAPTER_UPDATE_CHILD){  // 刷新图片、点（图）
             addType = event.getData();
             isUploadTrack = false;
             toLast  = -1;
@@ -638,7 +638,7 @@ public class YJActivity extends BaseMVPActivity {
 
         // Like 516 but toLast becomes 1 and addType stays 0 from the reset at the top of the
         // method.
-        if(code ==8260){  // 刷新照片
+        if(code ==EventCode.YJ_CHAPTER_UPDATE_EDIT_CHILD){  // 刷新照片
             toLast  = 1;
             isUploadTrack = false;
             mPresenter.listTravelNotesPic("","",ValueYJTools.getInstance().chapterId);
@@ -647,13 +647,13 @@ public class YJActivity extends BaseMVPActivity {
 
         // Unlike 516 and 8260, isUploadTrack is left as is, so the line is drawn with loadLine and
         // the time and distance buttons are updated.
-        if(code ==519){ // 刷新照片
+        if(code ==EventCode.YJ_CHAPTER_UPDATE_CHILD_TRACK){ // 刷新照片
             addType = event.getData();
             toLast  = -1;
             mPresenter.listTravelNotesPic("","",ValueYJTools.getInstance().chapterId);
         }
 
-        if(code ==517){ // 刷新图表
+        if(code ==EventCode.YJ_CHAPTER_UPDATE_CHILD_MAP){ // 刷新图表
             graphicFragment.loadData(baseData,toLast,addType);
         }
     }

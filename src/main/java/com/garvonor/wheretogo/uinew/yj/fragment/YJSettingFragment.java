@@ -626,22 +626,22 @@ public class YJSettingFragment extends BaseMVPFragment {
     public void handleEvents(Event<Integer> event) {
         int code = event.getCode();
 
-        if (code == 258) {
+        if (code == EventCode.C) {
             mapControl.setSelectMapType(event.getData());
         }
-        if (code == 514) {
+        if (code == EventCode.YJ_CHAPTER_UPDATE) {
             getChapterList();
         }
-        if (code == 516) {
+        if (code == EventCode.YJ_CHAPTER_UPDATE_CHILD) {
             isUploadTrack = false;
             getMapPicLineNoteData();
         }
-        if (code == 8260) {
+        if (code == EventCode.YJ_CHAPTER_UPDATE_EDIT_CHILD) {
             isEditData = true;
             getMapPicLineNoteData();
         }
 
-        if (code == 519) {
+        if (code == EventCode.YJ_CHAPTER_UPDATE_CHILD_TRACK) {
             getMapPicLineNoteData();
         }
 
@@ -650,7 +650,7 @@ public class YJSettingFragment extends BaseMVPFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEventsBean(Event<YJListBean> event) {
         int code = event.getCode();
-        if (code == 518) {
+        if (code == EventCode.YJ_CHAPTER_UPDATE_CONTENT) {
             YJListBean data = event.getData();
             // chapterBean must already be loaded when event 518 arrives, because this writes into
             // it directly.

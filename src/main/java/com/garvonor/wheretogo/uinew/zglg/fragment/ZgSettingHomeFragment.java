@@ -562,26 +562,26 @@ public class ZgSettingHomeFragment extends BaseMVPFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvents(Event<Integer> dataBean) {
         int code = dataBean.getCode();
-        if (code == 258) {
+        if (code == EventCode.C) {
             mapControl.setSelectMapType(dataBean.getData());
         }
 
-        if (code == 514) {
+        if (code == EventCode.YJ_CHAPTER_UPDATE) {
             getChapterList();
         }
 
         // The next load draws tracks with loadSaveLine instead of loadLine.
-        if (code == 516) {
+        if (code == EventCode.YJ_CHAPTER_UPDATE_CHILD) {
             isUploadTrack = false;
             getMapPicLineNoteData();
         }
 
         // Keeps the scroll position on the reload that follows.
-        if (code == 8260) {
+        if (code == EventCode.YJ_CHAPTER_UPDATE_EDIT_CHILD) {
             isEditData = true;
             getMapPicLineNoteData();
         }
-        if (code == 519) {
+        if (code == EventCode.YJ_CHAPTER_UPDATE_CHILD_TRACK) {
             getMapPicLineNoteData();
         }
     }
@@ -589,7 +589,7 @@ public class ZgSettingHomeFragment extends BaseMVPFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEventsBean(Event<YJListBean> dataBean) {
         int code = dataBean.getCode();
-        if (code == 518) {
+        if (code == EventCode.YJ_CHAPTER_UPDATE_CONTENT) {
             YJListBean bean = dataBean.getData();
             // Updates the cached chapter so the rebuilt list shows the new explanation without a
             // reload.
