@@ -308,13 +308,13 @@ public class PicsShareActivity extends BaseMVPActivity {
 
     private void save() {
         // Both counters reset at the start of each save. If no row has myType, no request goes out
-        // and no reply comes back to hide the loading indicator.
+        // and the loading indicator is not shown.
         sortNum = 0;
         sortNumIndex = 0;
         ToolUtils.closeSoft(activity);
         for (NearbyImageBean bean : adapter.getData()) {
-            showLoading(true);
             if(!TextUtils.isEmpty(bean.myType)){
+                showLoading(true);
                 sortNum ++;
                 // One request per own collection; with 3 owned rows, sortNum becomes 3 and the
                 // third reply finishes the save.
