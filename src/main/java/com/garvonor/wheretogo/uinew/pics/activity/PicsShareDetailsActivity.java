@@ -380,9 +380,9 @@ public class PicsShareDetailsActivity extends BaseMVPActivity {
     protected void onViewClick(View v) {
         super.onViewClick(v);
         if (bean == null) return;
-        // Every click first records the current picture count on the album bean, so screens opened
-        // from here get the up-to-date count.
-        bean.setSumCount(picList.size());
+        // Once the album's pictures have come, every click first records the current picture count
+        // on the album bean, so screens opened from here get the up-to-date count.
+        if (picList != null) bean.setSumCount(picList.size());
         switch (v.getId()) {
             case R.id.btn_track_add://添加/替换轨迹
                 if (TextUtils.isEmpty(bean.getTraceId())) {
@@ -616,8 +616,9 @@ public class PicsShareDetailsActivity extends BaseMVPActivity {
                 break;
             case R.id.tv_share:
             case R.id.tv_share2:
-                // Sharing needs at least 6 pictures; with 5 or fewer only a toast is shown.
-                if (picList.size() < 6) {
+                // Sharing needs at least 6 pictures; with 5 or fewer (or none come yet) only a toast
+                // is shown.
+                if (picList == null || picList.size() < 6) {
                     ToastUtils.show("图集分享要求图片数不得少于6张…");
                     return;
                 }
