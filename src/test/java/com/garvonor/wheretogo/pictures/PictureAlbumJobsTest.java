@@ -477,4 +477,70 @@ public class PictureAlbumJobsTest {
         assertEquals("3301", p.dicCityId);
         assertEquals("1", p.dicCountryId);
     }
+
+    /** Saving the order on a list that holds only another's album (with my picture) sends nothing and leaves no loading indicator. */
+    @Test
+    public void saveOrderWithoutOwnAlbums() throws Exception {
+        StubServer server = Host.prepare();
+        PicHost.grantAll();
+        String other = server.registerUser("13800000829", "收集者", "secret123");
+        String me = PicSession.login(server, "13800000929", "被收集");
+        long mine = PicHost.upload(server, me, PicHost.jpeg(PicHost.pickerDir(), "a.jpg", 0, 0, 1), "type=0&isOpen=1");
+        assertTrue(PicHost.post(server, other, "share/addShare", "{\"shareMsg\":\"别人的\",\"type\":105}"));
+        PictureRoutes.Album a = only(server);
+        assertTrue(PicHost.post(server, other, "share/addSharePic", "{\"shareId\":" + a.id + ",\"picId\":\"" + mine + "\"}"));
+        MainActivity main = PicHost.home();
+        TextView count = main.findViewById(R.id.tv_sharePicCollectionCount);
+        Host.waitFor(() -> "1".equals(count.getText().toString()));
+        main.findViewById(R.id.lin_sharePicCollectionCount).performClick();
+        PicsShareActivity screen = Host.next(main, PicsShareActivity.class);
+        RecyclerView list = screen.findViewById(R.id.recycle);
+        Host.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        screen.getFragmentManager().executePendingTransactions();
+        assertEquals(null, screen.getFragmentManager().findFragmentByTag("iosLoadingDialog"));
+
+        screen.findViewById(R.id.tv_save).performClick();
+        Host.idle(500);
+        screen.getFragmentManager().executePendingTransactions();
+        assertEquals(null, screen.getFragmentManager().findFragmentByTag("iosLoadingDialog"));
+    }
+
+    /** Tapping the column count and share on my album before its pictures have come does no harm; the pictures then show. */
+    @Test
+    public void buttonsBeforeAlbumPicturesCome() throws Exception {
+        StubServer server = Host.prepare();
+        PicHost.grantAll();
+        String me = PicSession.login(server, "13800001029", "急性子");
+        album(server, me, 105, "01");
+        MainActivity main = PicHost.home();
+        TextView count = main.findViewById(R.id.tv_sharePicCollectionCount);
+        Host.waitFor(() -> "1".equals(count.getText().toString()));
+        main.findViewById(R.id.lin_sharePicCollectionCount).performClick();
+        PicsShareActivity screen = Host.next(main, PicsShareActivity.class);
+        RecyclerView list = screen.findViewById(R.id.recycle);
+        Host.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        // The album's picture list is held back until the taps are done.
+        java.util.concurrent.CountDownLatch gate = new java.util.concurrent.CountDownLatch(1);
+        StubServer.Handler pictures = server.authHandler("share/sharePicList");
+        server.auth("share/sharePicList", r -> {
+            try {
+                gate.await(10, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return pictures.handle(r);
+        });
+        PicsShareDetailsActivity d;
+        try {
+            PicHost.tapItem(list, 1);
+            d = Host.next(screen, PicsShareDetailsActivity.class);
+            d.findViewById(R.id.tv_number).performClick();
+            d.findViewById(R.id.tv_share).performClick();
+        } finally {
+            gate.countDown();
+        }
+        RecyclerView grid = d.findViewById(R.id.recycle);
+        Host.waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        assertFalse(d.isFinishing());
+    }
 }
