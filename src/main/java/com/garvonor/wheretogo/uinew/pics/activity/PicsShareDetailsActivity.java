@@ -684,7 +684,8 @@ public class PicsShareDetailsActivity extends BaseMVPActivity {
     @Override
     public void sharePicList(BaseModel<List<MatchingImageBean>> bean) {
         showLoading(false);
-        picList = bean.getData();
+        // A refused reply (e.g. the album was deleted elsewhere) has no data: the album shows empty.
+        picList = bean.getData() != null ? bean.getData() : new ArrayList<>();
         // Refresh-add path: ids of the pictures already present are joined into one string, and
         // new pictures whose id appears in it are left out.
         if (refreshPic) {
