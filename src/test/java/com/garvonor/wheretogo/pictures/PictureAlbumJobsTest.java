@@ -543,4 +543,26 @@ public class PictureAlbumJobsTest {
         Host.waitFor(() -> grid.getAdapter().getItemCount() == 1);
         assertFalse(d.isFinishing());
     }
+
+    /** My album is deleted on another phone while its list is shown; opening it then shows an empty album. */
+    @Test
+    public void openAlbumDeletedMeanwhile() throws Exception {
+        StubServer server = Host.prepare();
+        PicHost.grantAll();
+        String me = PicSession.login(server, "13800001129", "另一台");
+        PictureRoutes.Album a = album(server, me, 105, "01");
+        MainActivity main = PicHost.home();
+        TextView count = main.findViewById(R.id.tv_sharePicCollectionCount);
+        Host.waitFor(() -> "1".equals(count.getText().toString()));
+        main.findViewById(R.id.lin_sharePicCollectionCount).performClick();
+        PicsShareActivity screen = Host.next(main, PicsShareActivity.class);
+        RecyclerView list = screen.findViewById(R.id.recycle);
+        Host.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(PicHost.post(server, me, "share/deleteShare", "{\"id\":" + a.id + "}"));
+
+        PicHost.tapItem(list, 1);
+        PicsShareDetailsActivity d = Host.next(screen, PicsShareDetailsActivity.class);
+        Host.waitFor(() -> d.findViewById(R.id.lin_empty).getVisibility() == android.view.View.VISIBLE);
+        assertFalse(d.isFinishing());
+    }
 }
