@@ -266,4 +266,19 @@ public class UpkeepJobsTest {
                 new RGBLuminanceSource(w + 2 * pad, h + 2 * pad, pixels))), hints).getText();
         assertEquals(user.getUserId(), text);
     }
+
+    /** The code tab's share, with its image not loaded (its https host is out of reach): picking WeChat keeps the help screen. */
+    @Test
+    public void sharingTheCodeBeforeItsImageHasLoadedKeepsTheScreen() {
+        MineActivity mine = loggedInMine();
+        mine.findViewById(R.id.ll_zdts).performClick();
+        ExplainActivity help = Host.next(mine, ExplainActivity.class);
+        help.findViewById(R.id.tv_search_mid).performClick();
+        Host.idle(100);
+        help.findViewById(R.id.tv_share).performClick();
+        shadowOf(ProfileHost.alert()).clickOnItem(0);
+        Host.idle(100);
+        assertNull(((ImageView) help.findViewById(R.id.iv_code)).getDrawable());
+        assertFalse(help.isFinishing());
+    }
 }

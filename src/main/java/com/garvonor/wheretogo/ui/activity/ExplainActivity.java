@@ -132,8 +132,9 @@ public class ExplainActivity extends BaseMVPActivity {
                     public void onConfig(Integer integer) {
                         // getDrawable is null until Glide has loaded the code image, and
                         // createBitmap throws when the intrinsic size is not positive, for example
-                        // -1 for a drawable with no size.
+                        // -1 for a drawable with no size, so nothing is shared then.
                         Drawable drawable = iv_code.getDrawable();
+                        if (drawable == null || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) return;
                         Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888); //创建一个bitmap
                         Canvas canvas = new Canvas(bitmap);
                         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
