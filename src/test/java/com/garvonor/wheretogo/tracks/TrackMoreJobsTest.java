@@ -333,4 +333,44 @@ public class TrackMoreJobsTest {
             throw new AssertionError(e);
         }
     }
+
+    /** The joined track's upload refused by the server: the message shows and the loading dialog goes away. */
+    @Test
+    public void mergedTrackRefusedByTheServerEndsTheLoading() {
+        StubServer server = TrackHost.prepare();
+        String session = TrackHost.login(server, "13800000143", "walker");
+        TrackHost.network(true);
+        uploaded(server, session, "上午", 8);
+        uploaded(server, session, "中午", 9);
+
+        MainActivity main = FootprintJobsTest.home();
+        FootprintJobsTest.homeFragment(main).getView().findViewById(R.id.lin_track_edit).performClick();
+        TrackTrackingActivity manage = Host.next(main, TrackTrackingActivity.class);
+        Host.idle(100);
+        manage.findViewById(R.id.tv_track_merge).performClick();
+        Host.idle(100);
+        TrackMergeFragment merge = FootprintManageJobsTest.fragment(manage, TrackMergeFragment.class);
+        merge.getView().findViewById(R.id.tv_server_loc).performClick();
+        Host.idle(100);
+        TrackUploadMergeFragment up = FootprintManageJobsTest.child(merge, TrackUploadMergeFragment.class);
+        RecyclerView list = up.getView().findViewById(R.id.recycle);
+        Host.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        FootprintManageJobsTest.tap(list, 0, R.id.tv_edit);
+        FootprintManageJobsTest.tap(list, 1, R.id.tv_edit);
+        up.getView().findViewById(R.id.tv_config).performClick();
+        confirm();
+        Host.waitFor(() -> org.robolectric.Shadows.shadowOf(manage).peekNextStartedActivity() != null);
+        TrackMergeActivity shown = Host.next(manage, TrackMergeActivity.class);
+        Host.idle(100);
+        shown.findViewById(R.id.tv_config).performClick();
+        GuiJiSaveMergeActivity save = Host.next(shown, GuiJiSaveMergeActivity.class);
+        server.auth("footprint/savePhotographerTrace", r -> {
+            throw new com.garvonor.wheretogo.stubserver.Fail("轨迹保存失败");
+        });
+        save.findViewById(R.id.tv_save).performClick();
+        Host.waitFor(() -> "轨迹保存失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        save.getFragmentManager().executePendingTransactions();
+        assertEquals(null, save.getFragmentManager().findFragmentByTag("iosLoadingDialog"));
+        assertEquals(2, TrackRoutes.data(server).traces.size());
+    }
 }

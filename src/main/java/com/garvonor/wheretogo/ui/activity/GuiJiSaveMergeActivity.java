@@ -194,13 +194,14 @@ public class GuiJiSaveMergeActivity extends BaseMVPActivity {
 
     @Override
     public void savePhotographerTrace(BaseModel<IDBean> model) {
-        // Loading is hidden only on success; on failure just the message is shown.
+        // Loading is hidden on success and on failure; on failure the message is shown.
         if (model.isSuccess()) {
             showLoading(false);
             ToastUtils.showLong(activity, "上传成功");
             EventBusUtils.sendEvent(new Event<>(EventCode.TRACK_SAVE_MERGE, 1));
             finish();
         } else {
+            showLoading(false);
             ToastUtils.showShort(activity, model.getMessage());
         }
     }
