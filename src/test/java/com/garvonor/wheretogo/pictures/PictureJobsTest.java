@@ -492,4 +492,40 @@ public class PictureJobsTest {
         Host.waitFor(() -> "标签已存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, PictureRoutes.data(server).labels.size());
     }
+
+    /** Offline, the camera photo waits in SaveLocationBean type 3 with the map position, the open choice and the label the user set. */
+    @Test
+    public void offlinePhotoKeepsTheChoicesMade() throws Exception {
+        StubServer server = Host.prepare();
+        String session = PicSession.login(server, "13800000413", "摄影师413");
+        PicHost.grantAll();
+        PicHost.post(server, session, "picInfo/addPicLabel", "{\"name\":\"日出\",\"orderBy\":\"1\"}");
+        long label = PictureRoutes.data(server).labels.keySet().iterator().next();
+        PicHost.jpeg(PicHost.pickerDir(), "shot.jpg", 300, 400, 0, 0, System.currentTimeMillis());
+        MainActivity main = PicHost.home();
+        PicHost.homeFragment(main).getView().findViewById(R.id.iv_menu_1).performClick();
+        PicHost.feed(30.25, 120.16);
+        HomePictureActivity pic = Robolectric.buildActivity(HomePictureActivity.class, PicHost.started(main)).setup().get();
+        Host.waitFor(() -> ((androidx.recyclerview.widget.RecyclerView) pic.findViewById(R.id.recycle_picType)).getAdapter().getItemCount() > 0);
+        Host.idle(600);
+        PicHost.network(false);
+        PicHost.mapViewIn(pic.getWindow().getDecorView()).getMapAsync(m -> m.moveCamera(
+                com.huawei.hms.maps.CameraUpdateFactory.newLatLng(new com.huawei.hms.maps.model.LatLng(30.3, 120.4))));
+        Host.idle(10);
+        pic.findViewById(R.id.rb_noOpen).performClick();
+        pic.findViewById(R.id.tv_custom_picType).performClick();
+        android.app.AlertDialog labels = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        shadowOf(labels).clickOnItem(0);
+        labels.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.idle(10);
+        pic.findViewById(R.id.tv_config).performClick();
+
+        assertEquals(1, DaoUtlis.queryPicAll(3).size());
+        com.luck.picture.lib.entity.LocalMedia kept = DaoUtlis.queryPicAll(3).get(0).getPicturesList().get(0);
+        assertEquals(30.3, kept.getLat(), 1e-6);
+        assertEquals(120.4, kept.getLon(), 1e-6);
+        assertFalse(kept.isOpen());
+        assertEquals(label + ",", kept.getPicLabel());
+        assertTrue(PictureRoutes.data(server).pics.isEmpty());
+    }
 }

@@ -330,10 +330,15 @@ public class HomePictureActivity extends BaseMVPActivity {
             bean.setType(3);
             LocalMedia media = picList.get(0);
             // createTime is overwritten with its ToolUtils.getString form before storage, the same
-            // conversion that the online path sends as shootingTime.
+            // conversion that the online path sends as shootingTime. The map position, open flag
+            // and labels are stored as the online path sends them.
             media.setCreateTime(ToolUtils.getString(media.getCreateTime()));
             media.setPicStory(ed_explain.getText().toString());
             media.setPrice(0);
+            media.setLat(moveLatitude);
+            media.setLon(moveLongitude);
+            media.setOpen(rb_open.isChecked());
+            media.setPicLabel(picLabel);
             bean.setPicturesList(picList);
             DaoUtlis.insertFile(bean);
             PopUtils.newIntence().showNormalDialog(activity, true, "无手机信号，照片保存在本地；有信号后至“我的-拍摄照片管理”再上传。", new OnSelectListenerImpl() {
