@@ -380,6 +380,10 @@ public class HomePictureActivity extends BaseMVPActivity {
             media.setCreateTime(ToolUtils.getString(media.getCreateTime()));
             media.setPicStory(ed_explain.getText().toString());
             media.setPrice(0);
+            media.setLat(moveLatitude);
+            media.setLon(moveLongitude);
+            media.setOpen(rb_open.isChecked());
+            media.setPicLabel(picLabel);
             bean.setPicturesList(picList);
             DaoUtlis.insertFile(bean);
             PopUtils.newIntence().showNormalDialog(activity, true, "连接超时，照片保存在本地；有信号后至“我的-拍摄照片管理”再上传。", new OnSelectListenerImpl() {
