@@ -116,4 +116,29 @@ public class FootprintJobsTest {
         assertTrue(DaoUtlis.queryAll(1).isEmpty());
         assertTrue(!save.isFinishing());
     }
+
+    /** "Save and upload" on the marking screen with the server refusing the point: it is sent once, kept as failed, and the screen closes. */
+    @Test
+    public void savedPointTheServerRefusesIsSentOnceAndTheScreenCloses() {
+        StubServer server = TrackHost.prepare();
+        TrackHost.login(server, "13800000035", "walker");
+        TrackHost.grantLocation();
+        TrackHost.network(true);
+        java.util.concurrent.atomic.AtomicInteger sent = new java.util.concurrent.atomic.AtomicInteger();
+        server.auth("footprint/saveCoordinate", r -> {
+            sent.incrementAndGet();
+            throw new com.garvonor.wheretogo.stubserver.Fail("坐标保存失败");
+        });
+
+        MainActivity main = home();
+        homeFragment(main).getView().findViewById(R.id.iv_menu_3).performClick();
+        HomeDaDianActivity mark = Host.next(main, HomeDaDianActivity.class);
+        TrackHost.fix(30.25, 120.15, 42);
+        mark.findViewById(R.id.tv_save2).performClick();
+        Host.idle(1000);
+        Host.waitFor(mark::isFinishing);
+        assertEquals(1, sent.get());
+        assertEquals(3, (int) DaoUtlis.queryAll(1).get(0).getUploadStatus());
+        assertNull(DaoUtlis.queryAll(1).get(0).getServiceId());
+    }
 }

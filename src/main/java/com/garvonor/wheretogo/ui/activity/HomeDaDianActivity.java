@@ -40,8 +40,10 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -297,8 +299,12 @@ public class HomeDaDianActivity extends BaseMVPActivity {
      */
     private void uploadLoc() {
         // Records are uploaded one at a time. Each callback stores a status and calls this again,
-        // and the loop ends when no record of type 1 remains to be uploaded.
+        // and the loop ends when no record of type 1 remains to be uploaded. A record that failed
+        // in this run stays pending (status 3) but is skipped, so it is not sent again.
         List<SaveLocationBean> lists = DaoUtlis.queryNoUploaded(1);
+        for (int i = lists.size() - 1; i >= 0; i--) {
+            if (failedIds.contains(lists.get(i).getId())) lists.remove(i);
+        }
         if (ToolUtils.isList(lists)) {
             // This flag is set while the upload loop runs and is not cleared in this class.
             GlobalValue.getInstance().isUploadFile = true;
@@ -310,6 +316,8 @@ public class HomeDaDianActivity extends BaseMVPActivity {
             finish();
         }
     }
+
+    private final Set<Long> failedIds = new HashSet<>();
 
     /**
      * 上传足迹
@@ -352,6 +360,7 @@ public class HomeDaDianActivity extends BaseMVPActivity {
         } else {
             //2上传成功,3上传失败
             saveLocationBean.setUploadStatus(3);
+            failedIds.add(saveLocationBean.getId());
             DaoUtlis.insertFile(saveLocationBean);
             //标记失败，继续上传下一个
             uploadLoc();
