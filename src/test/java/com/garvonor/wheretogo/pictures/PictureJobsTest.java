@@ -528,4 +528,25 @@ public class PictureJobsTest {
         assertEquals(label + ",", kept.getPicLabel());
         assertTrue(PictureRoutes.data(server).pics.isEmpty());
     }
+
+    /** A camera photo the server refuses: its message shows and the screen stays open to try again. */
+    @Test
+    public void refusedPhotoUploadKeepsTheScreen() throws Exception {
+        StubServer server = Host.prepare();
+        PicSession.login(server, "13800000513", "摄影师513");
+        PicHost.grantAll();
+        PicHost.jpeg(PicHost.pickerDir(), "shot.jpg", 0, 0, System.currentTimeMillis());
+        MainActivity main = PicHost.home();
+        PicHost.homeFragment(main).getView().findViewById(R.id.iv_menu_1).performClick();
+        HomePictureActivity pic = Robolectric.buildActivity(HomePictureActivity.class, PicHost.started(main)).setup().get();
+        Host.idle(600);
+        server.auth("footprintNote/addFootprintNotePic", r -> {
+            throw new com.garvonor.wheretogo.stubserver.Fail("照片上传失败");
+        });
+        pic.findViewById(R.id.tv_config).performClick();
+        Host.waitFor(() -> "照片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        Host.idle(1500);
+        assertFalse(pic.isFinishing());
+        assertTrue(PictureRoutes.data(server).pics.isEmpty());
+    }
 }

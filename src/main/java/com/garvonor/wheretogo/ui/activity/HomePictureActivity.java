@@ -354,6 +354,8 @@ public class HomePictureActivity extends BaseMVPActivity {
     public void upLoadFiles(BaseModel<UploadInfo> result) {
         showLocationProgress(false, "");
         ToastUtils.showLong(activity, result.getMessage());
+        // A refused upload has no data, so the screen stays open with the server message.
+        if (!result.isSuccess()) return;
         // Closing is delayed 1 s so the server message toast can be read first. result.getData()
         // is dereferenced without a check, so a success response needs a body.
         new Handler().postDelayed(() -> {
