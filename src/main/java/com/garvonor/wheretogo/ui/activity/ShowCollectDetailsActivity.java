@@ -51,6 +51,7 @@ public class ShowCollectDetailsActivity extends BaseMVPActivity {
 
     private HuaweiMap aMap;
     private LatLngBounds.Builder builder;
+    private boolean builderHasPoint;
     private MapControl mapControl;
 
     private NearbyImageBean nearbyImageBean;
@@ -79,13 +80,15 @@ public class ShowCollectDetailsActivity extends BaseMVPActivity {
 
     public void initBuilder() {
         builder = new LatLngBounds.Builder();
+        builderHasPoint = false;
     }
 
     /**
-     * Frames every point added to builder with a 70dp padding; it needs at least one included
-     * point before build() is called.
+     * Frames every point added to builder with a 70dp padding; with no included point the camera
+     * is left where it is, as build() needs at least one.
      */
     private void toMap() {
+        if (!builderHasPoint) return;
         aMap.animateCamera(CameraUpdateFactory
                 .newLatLngBounds(builder.build(), ScreenUtil.dip2px(activity, 70)));
     }
@@ -172,7 +175,7 @@ public class ShowCollectDetailsActivity extends BaseMVPActivity {
             }
         }
         // Framing runs even on failure so the camera marker is still shown; if nothing was
-        // included, builder.build() has no points.
+        // included, toMap leaves the camera as it is.
         toMap();
     }
 
@@ -180,6 +183,7 @@ public class ShowCollectDetailsActivity extends BaseMVPActivity {
         //标记方案地图相机机位点
         LatLng cameraLocation = new LatLng(latitude, longitude);
         builder.include(cameraLocation);
+        builderHasPoint = true;
         MarkerOptions markerOption = new MarkerOptions();
         markerOption.position(cameraLocation);
         markerOption.icon(BitmapDescriptorFactory.fromResource(mipmap));
