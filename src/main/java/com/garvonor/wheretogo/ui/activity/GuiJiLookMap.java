@@ -260,8 +260,8 @@ public class GuiJiLookMap {
         map.put("isTraceTimePic", isTraceTimePic == 0 ? 1 : 0); //1 不显示轨迹时间 0 显示
         map.put("showPicType", showPicType); //1 自定义贴图点位 0 为地图对应无效时间线转化点位
 
-        // This branch puts showPicId from the selected pictures, but line 477 always overwrites it
-        // with the showPicId argument.
+        // This branch puts showPicId from the selected pictures; only other types take the
+        // showPicId argument below.
         if (showPicType == 1) {
             StringBuilder stringBuilder = new StringBuilder();
             for (NearbyImageBean itemX : picList) {
@@ -297,7 +297,9 @@ public class GuiJiLookMap {
         }
 
         map.put("distance", distance); //距离
-        map.put("showPicId", showPicId); //显示标记图片
+        if (showPicType != 1) {
+            map.put("showPicId", showPicId); //显示标记图片
+        }
         return map;
     }
 
