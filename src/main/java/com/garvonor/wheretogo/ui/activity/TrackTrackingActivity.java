@@ -53,6 +53,12 @@ public class TrackTrackingActivity extends BaseMVPActivity {
      * delete button do nothing.
      */
     private int selectType;
+    /**
+     * The pending switch of event 16435: taken off the handler when the screen stops and posted
+     * again when it starts, as fragments cannot change after the state is saved.
+     */
+    private final Handler handler = new Handler();
+    private Runnable editTabSwitch;
 
     @Override
     protected int getLayoutId() {
@@ -211,17 +217,34 @@ public class TrackTrackingActivity extends BaseMVPActivity {
     public void handleEvents(Event<Integer> event) {
         switch (event.getCode()) {
             case EventCode.TRACK_SAVE_MERGE:
-                // The switch runs after a one-second delay on a new main-thread Handler; the event
-                // object is read only when it fires.
-                new Handler().postDelayed(() -> {
+                // The switch runs after a one-second delay on the screen's main-thread handler; the
+                // event object is read only when it fires.
+                editTabSwitch = () -> {
+                    editTabSwitch = null;
                     int index = event.getData();
                     tv_all_del.setVisibility(delShow ? View.VISIBLE : View.GONE);
                     tv_share.setVisibility(View.GONE);
                     selectTabView(tv_track_edit);
                     showFragment(trackFragment);
                     trackFragment.setIndex(index);
-                }, 1000);
+                };
+                handler.postDelayed(editTabSwitch, 1000);
                 break;
         }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (editTabSwitch != null) {
+            handler.removeCallbacks(editTabSwitch);
+            handler.postDelayed(editTabSwitch, 1000);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        handler.removeCallbacksAndMessages(null);
+        super.onStop();
     }
 }
