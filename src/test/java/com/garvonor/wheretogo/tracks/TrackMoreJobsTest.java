@@ -373,4 +373,53 @@ public class TrackMoreJobsTest {
         assertEquals(null, save.getFragmentManager().findFragmentByTag("iosLoadingDialog"));
         assertEquals(2, TrackRoutes.data(server).traces.size());
     }
+
+    /**
+     * The joined track uploaded, then the phone's home key pressed before the manage screen has gone
+     * back to its edit tab: nothing happens while it is away, and on return it shows the edit tab
+     * with the server's tracks.
+     */
+    @Test
+    public void leavingRightAfterAMergeKeepsTheTabSwitchForTheReturn() {
+        StubServer server = TrackHost.prepare();
+        String session = TrackHost.login(server, "13800000141", "walker");
+        TrackHost.network(true);
+        uploaded(server, session, "上午", 8);
+        uploaded(server, session, "中午", 9);
+
+        MainActivity main = FootprintJobsTest.home();
+        FootprintJobsTest.homeFragment(main).getView().findViewById(R.id.lin_track_edit).performClick();
+        org.robolectric.android.controller.ActivityController<TrackTrackingActivity> screen = org.robolectric.Robolectric
+                .buildActivity(TrackTrackingActivity.class, org.robolectric.Shadows.shadowOf(main).getNextStartedActivity()).setup();
+        TrackTrackingActivity manage = screen.get();
+        Host.idle(100);
+        manage.findViewById(R.id.tv_track_merge).performClick();
+        Host.idle(100);
+        TrackMergeFragment merge = FootprintManageJobsTest.fragment(manage, TrackMergeFragment.class);
+        merge.getView().findViewById(R.id.tv_server_loc).performClick();
+        Host.idle(100);
+        TrackUploadMergeFragment up = FootprintManageJobsTest.child(merge, TrackUploadMergeFragment.class);
+        RecyclerView list = up.getView().findViewById(R.id.recycle);
+        Host.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        FootprintManageJobsTest.tap(list, 0, R.id.tv_edit);
+        FootprintManageJobsTest.tap(list, 1, R.id.tv_edit);
+        up.getView().findViewById(R.id.tv_config).performClick();
+        confirm();
+        Host.waitFor(() -> org.robolectric.Shadows.shadowOf(manage).peekNextStartedActivity() != null);
+        TrackMergeActivity shown = Host.next(manage, TrackMergeActivity.class);
+        Host.idle(100);
+        shown.findViewById(R.id.tv_config).performClick();
+        GuiJiSaveMergeActivity save = Host.next(shown, GuiJiSaveMergeActivity.class);
+        save.findViewById(R.id.tv_save).performClick();
+        Host.waitFor(save::isFinishing);
+
+        screen.pause().stop();
+        Host.idle(1500);
+        screen.start().resume();
+        Host.idle(1500);
+        TrackFragment tracks = FootprintManageJobsTest.fragment(manage, TrackFragment.class);
+        assertTrue(tracks.isVisible());
+        assertTrue(merge.isHidden());
+        assertTrue(FootprintManageJobsTest.child(tracks, TrackUploadFragment.class).isVisible());
+    }
 }
