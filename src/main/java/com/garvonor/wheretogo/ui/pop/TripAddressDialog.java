@@ -177,6 +177,12 @@ public class TripAddressDialog extends Dialog {
             this.leftData.get(0).setSelect(true);
             this.leftName = leftData.get(0).getName();
             this.leftId = leftData.get(0).getId();
+            // The columns start over at the first left row, so no centre or right choice of an
+            // earlier opening is kept.
+            this.cenName = "";
+            this.cenId = "";
+            this.rightName = "";
+            this.rightId = "";
             this.cenList = leftData.get(0).getChildList();
             this.leftAdapter.setData(this.leftData);
             this.centreAdapter.setData(cenList);
