@@ -214,9 +214,9 @@ public class TripAddressDialog extends Dialog {
             HttpUtil.getIntence().create().listCountryAndCity(ContantParmer.getSessionId()).enqueue(new Callback<BaseModel<List<AreList>>>() {
                 @Override
                 public void onResponse(Call<BaseModel<List<AreList>>> call, Response<BaseModel<List<AreList>>> response) {
-                    // A null body leaves the previous cache and the columns unchanged; only the
-                    // loading indicator is hidden.
-                    if (response.body() == null) {
+                    // A null body or one without data leaves the previous cache and the columns
+                    // unchanged; only the loading indicator is hidden.
+                    if (response.body() == null || response.body().getData() == null) {
                         showLocationProgress(activity,false,"加载中...");
                         return;
                     }
