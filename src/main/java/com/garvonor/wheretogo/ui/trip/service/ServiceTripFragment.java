@@ -219,9 +219,10 @@ public class ServiceTripFragment extends BaseMVPFragment {
     public void shootingLocServiceTraceService(BaseModel<List<NearbyImageBean>> listBaseModel) {
         List<NearbyImageBean> list = listBaseModel.getData();
         if (!ToolUtils.isList(list)) return;
-        // traceSum is the number of detail requests fired below, one per listed trace; an empty
-        // list returns before the dialog opens.
-        traceSum = list.size();
+        // traceSum is the number of detail replies still to come: one per listed trace fired below,
+        // plus those of an earlier load not yet in, which are counted too; an empty list returns
+        // before the dialog opens.
+        traceSum = traceSum - traceIndex + list.size();
         traceIndex = 0;
         showTrackProgress(true, "读取轨迹：" + traceIndex + "/" + traceSum);
         for (NearbyImageBean imageBean : list) {
@@ -233,7 +234,8 @@ public class ServiceTripFragment extends BaseMVPFragment {
     @Override
     public void getTraceDetailApp(BaseModel<TrackingDetailsNewBean> baseModel) {
         // The counter rises once per reply, a failed one too (showErro), and the dialog closes
-        // only when it reaches traceSum exactly; a new service load resets the count to zero.
+        // only when it reaches traceSum exactly; a new service load restarts the count at zero and
+        // carries the replies still pending into traceSum.
         traceIndex++;
         showTrackProgress(true, "读取轨迹：" + traceIndex + "/" + traceSum);
         if (baseModel.getData() != null) showPicLine(baseModel.getData());
