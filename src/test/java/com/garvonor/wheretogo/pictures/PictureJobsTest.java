@@ -549,4 +549,63 @@ public class PictureJobsTest {
         assertFalse(pic.isFinishing());
         assertTrue(PictureRoutes.data(server).pics.isEmpty());
     }
+
+    /** The area picker cancelled after choosing a province and opened again confirms only the country it shows. */
+    @Test
+    public void reopenedAreaPickerConfirmsShownArea() throws Exception {
+        StubServer server = Host.prepare();
+        com.garvonor.wheretogo.ui.activity.PicLocEditSelectActivity select = openPicLocSelect(server, "13800000417");
+        select.findViewById(R.id.ll_are).performClick();
+        android.app.Dialog areas = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        androidx.recyclerview.widget.RecyclerView centre = areas.findViewById(R.id.recycle_centre);
+        Host.waitFor(() -> centre.getAdapter().getItemCount() == 2);                      // 中国: 浙江省, 北京市
+        PicHost.row(centre, 0).findViewById(R.id.tv_tow_pop_text).performClick();          // 浙江省
+        areas.findViewById(R.id.tv_cancel).performClick();
+        select.findViewById(R.id.ll_are).performClick();                                    // opens on 中国 alone again
+        areas.findViewById(R.id.tv_config).performClick();
+        assertEquals("中国", ((TextView) select.findViewById(R.id.tv_are)).getText().toString());
+    }
+
+    /** The area picker whose region list was refused asks the server again when opened again, and shows the regions. */
+    @Test
+    public void areaPickerAsksAgainAfterRefusedRegions() throws Exception {
+        StubServer server = Host.prepare();
+        StubServer.Handler regions = server.authHandler("dic/listCityPub");
+        java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
+        server.auth("dic/listCityPub", r -> {
+            asked.incrementAndGet();
+            throw new com.garvonor.wheretogo.stubserver.Fail("系统繁忙");
+        });
+        com.garvonor.wheretogo.ui.activity.PicLocEditSelectActivity select = openPicLocSelect(server, "13800000418");
+        select.findViewById(R.id.ll_are).performClick();
+        android.app.Dialog areas = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Host.waitFor(() -> asked.get() == 1 && select.getFragmentManager().findFragmentByTag("LoadingDialog") == null);
+        areas.findViewById(R.id.tv_cancel).performClick();
+        server.auth("dic/listCityPub", regions);
+        select.findViewById(R.id.ll_are).performClick();
+        androidx.recyclerview.widget.RecyclerView left = areas.findViewById(R.id.recycle_left);
+        Host.waitFor(() -> left.getAdapter().getItemCount() == 1);                         // 中国
+    }
+
+    /** Home "edit pictures" → one of my pictures → its position dialog → PicLocEditSelectActivity with its pictures shown. */
+    private static com.garvonor.wheretogo.ui.activity.PicLocEditSelectActivity openPicLocSelect(StubServer server, String phone) throws Exception {
+        String session = com.garvonor.wheretogo.account.Session.logIn(server, phone, "摄影师" + phone.substring(8), "secret1").getAccessToken();
+        PicHost.grantAll();
+        PicHost.upload(server, session, PicHost.jpeg(PicHost.pickerDir(), "a.jpg", 0, 0, 1), "type=0&isOpen=1&latitude=30.5&longitude=120.5");
+        MainActivity main = PicHost.home();
+        PicHost.homeFragment(main).getView().findViewById(R.id.lin_pic_edit).performClick();
+        MinePicEditSelectActivity list = Host.next(main, MinePicEditSelectActivity.class);
+        androidx.recyclerview.widget.RecyclerView rv = list.findViewById(R.id.recycle);
+        Host.waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        PicHost.tapItem(rv, 0);
+        PicEditActivity edit = Host.next(list, PicEditActivity.class);
+        Host.waitFor(() -> ((TextView) edit.findViewById(R.id.ed_lat)).getText().length() > 0);
+        edit.findViewById(R.id.tv_set_loc).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.iv_upload).performClick();
+        com.garvonor.wheretogo.ui.activity.PicLocEditSelectActivity select =
+                Host.next(edit, com.garvonor.wheretogo.ui.activity.PicLocEditSelectActivity.class);
+        androidx.recyclerview.widget.RecyclerView pics = select.findViewById(R.id.recycle);
+        Host.waitFor(() -> pics.getAdapter().getItemCount() == 1);
+        return select;
+    }
 }
