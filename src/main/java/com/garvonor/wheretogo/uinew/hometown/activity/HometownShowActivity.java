@@ -118,9 +118,10 @@ public class HometownShowActivity extends BaseMVPActivity {
     @Override
     public void shootingLocOrganizationListThree(BaseModel<List<ManageOrganizationBean>> model) {
         // The first child of the first top-level item becomes the default selection; an empty list
-        // or an item without children would throw here.
+        // or a first item without children sets no selection.
         if (model.isSuccess()) {
             baseList = model.getData();
+            if (!ToolUtils.isList(baseList) || !ToolUtils.isList(baseList.get(0).getChildren())) return;
             ManageOrganizationBean group = baseList.get(0);
             ManageOrganizationBean organization = group.getChildren().get(0);
             saveData(organization);
