@@ -118,6 +118,7 @@ public class InstitutionsPublicViewModel implements View.OnClickListener {
         this.onSelectListener = onSelectListener;
         this.aMap = aMap;
         this.view = view;
+        this.voiceManager = VoiceManager.getInstance(activity);
         initView();
         initMap();
     }
