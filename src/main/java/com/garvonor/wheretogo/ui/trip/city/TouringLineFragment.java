@@ -243,9 +243,9 @@ public class TouringLineFragment extends BaseMVPFragment {
     public void shootingLocManageRecLineTraceList(BaseModel<List<NearbyImageBean>> model) {
         List<NearbyImageBean> data = model.getData();
         if (!ToolUtils.isList(data)) return;
-        // traceSum and traceIndex are reset together on every load; a reply still pending from an
-        // earlier line would add to the new count.
-        traceSum = data.size();
+        // traceIndex restarts on every load and traceSum keeps the replies still pending from an
+        // earlier line, so the dialog closes after the last of them.
+        traceSum = traceSum - traceIndex + data.size();
         traceIndex = 0;
         showTrackProgress(true, "读取轨迹：0/" + traceSum);
         for (NearbyImageBean bean : data) {
