@@ -251,7 +251,7 @@ public class TripFragment extends BaseMVPFragment {
         if (!ToolUtils.isList(nearbyImageBeans)) {
             return;
         }
-        traceSum = nearbyImageBeans.size();
+        traceSum = traceSum - traceIndex + nearbyImageBeans.size();
         traceIndex = 0;
         //数据展示
         showTrackProgress(true, "读取轨迹：0/" + traceSum);
@@ -335,7 +335,7 @@ public class TripFragment extends BaseMVPFragment {
         if (!ToolUtils.isList(nearbyImageBeans)) {
             return;
         }
-        traceSum = nearbyImageBeans.size();
+        traceSum = traceSum - traceIndex + nearbyImageBeans.size();
         traceIndex = 0;
         //数据展示
         showTrackProgress(true, "读取轨迹：0/" + traceSum);
@@ -348,8 +348,8 @@ public class TripFragment extends BaseMVPFragment {
 
     /**
      * Counters shared by every trace batch. searchNavigationTrace, searchNavigationTraceById,
-     * shootingLocServiceTraceService and shootingLocManageRecLineTraceList all reset them before
-     * they request details.
+     * shootingLocServiceTraceService and shootingLocManageRecLineTraceList all restart them before
+     * they request details, keeping the answers still pending in traceSum.
      */
     private int traceSum;
     private int traceIndex;
@@ -493,7 +493,7 @@ public class TripFragment extends BaseMVPFragment {
         // Must be set before the detail requests go out, because each answer reads the flag to
         // choose how to draw.
         isServiceLine = true;
-        traceSum = nearbyImageBeans.size();
+        traceSum = traceSum - traceIndex + nearbyImageBeans.size();
         traceIndex = 0;
         //数据展示
         showTrackProgress(true, "读取轨迹：0/" + traceSum);
@@ -529,7 +529,7 @@ public class TripFragment extends BaseMVPFragment {
             return;
         }
         isServiceLine = true;
-        traceSum = nearbyImageBeans.size();
+        traceSum = traceSum - traceIndex + nearbyImageBeans.size();
         traceIndex = 0;
         //数据展示
         showTrackProgress(true, "读取轨迹：0/" + traceSum);
