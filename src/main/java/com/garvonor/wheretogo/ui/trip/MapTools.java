@@ -392,7 +392,7 @@ public class MapTools {
         }
         // traceIndex counts completed responses against traceSum, so the progress text reads, for
         // example, 2/5, and the dialog closes when the counter reaches 5.
-        traceSum = trackIdList.size();
+        traceSum = traceSum - traceIndex + trackIdList.size();
         traceIndex = 0;
         showTrackProgress(true, "读取轨迹：0/" + traceSum);
         for (String trackId : trackIdList) {
