@@ -273,9 +273,9 @@ public class TravelMap {
         if (!ToolUtils.isList(traceIds)) return;
 
         // traceSum and traceIndex are fields, so this run and loadLine share one counter. A second
-        // load started before the first ends resets both, and the progress text and the final
-        // dismiss then follow whichever load started last.
-        traceSum = traceIds.size();
+        // load started before the first ends restarts the count and keeps the first's pending
+        // answers in traceSum, so the dialog closes after the last answer of either.
+        traceSum = traceSum - traceIndex + traceIds.size();
         traceIndex = 0;
         showTrackProgress(true,"读取轨迹：0/"+traceSum);
         for (String traceId:traceIds){
@@ -338,7 +338,7 @@ public class TravelMap {
     public void loadLine(List<NearbyImageBean> mapBeans){
         if (!ToolUtils.isList(mapBeans))return;
 
-        traceSum = mapBeans.size();
+        traceSum = traceSum - traceIndex + mapBeans.size();
         traceIndex = 0;
         showTrackProgress(true,"读取轨迹：0/"+traceSum);
         for (NearbyImageBean nearbyImageBean:mapBeans) {
