@@ -283,7 +283,7 @@ public class YJMap {
         }
         // Requests go out in parallel, and responses are counted in any order; completion is
         // reported only when the count reaches traceSum.
-        traceSum = traceList.size();
+        traceSum = traceSum - traceIndex + traceList.size();
         traceIndex = 0;
         showTrackProgress(true, "读取轨迹：" + traceIndex + "/" + traceSum);
         for (YJListBean bean : traceList) {
