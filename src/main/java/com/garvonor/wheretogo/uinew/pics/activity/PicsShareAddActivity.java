@@ -418,8 +418,8 @@ public class PicsShareAddActivity extends BaseListNewActivity {
      * 区域搜索
      */
     private void showAreSearchDialog() {
-        // The area dialog is created once and reused, so its last selection state persists between
-        // openings.
+        // The area dialog is created once and reused; each opening starts again at the first
+        // region.
         if (areSearchDialog == null) {
             areSearchDialog = new TripAddressDialog(activity, new OnSelectListenerImpl<Object>() {
                 @Override
