@@ -95,6 +95,7 @@ public class MapTools {
         this.view = view;
         this.aMap = aMap;
         this.onSelectListener = onSelectListener;
+        this.voiceManager = VoiceManager.getInstance(activity);
         initView();
     }
 
