@@ -147,6 +147,7 @@ public class InstitutionsPrivateViewModel implements View.OnClickListener {
         this.onSelectListener = onSelectListener;
         this.aMap = aMap;
         this.view = view;
+        this.voiceManager = VoiceManager.getInstance(activity);
         initView();
         initMap();
     }
@@ -718,8 +719,6 @@ public class InstitutionsPrivateViewModel implements View.OnClickListener {
         }
         ll_play.setOnClickListener(view -> {
             if (!TextUtils.isEmpty(noteServiceBean.getVoicePath())) {//音频
-                // voiceManager is never assigned in this class, so the caller has to set it before
-                // a note with a voice path is played.
                 voiceManager.startPlay("http://cdn.photos.example/imageUploadPath" + noteServiceBean.getVoicePath());
             }
         });
