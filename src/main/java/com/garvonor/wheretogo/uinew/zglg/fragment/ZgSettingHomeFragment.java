@@ -409,8 +409,9 @@ public class ZgSettingHomeFragment extends BaseMVPFragment {
             }
             mapTools.showPicData(baseList0);
             mapTools.showFootprintData(baseList1);
-            // isUploadTrack is false only after a track deletion. In that case the saved-line
-            // drawing is used, and the flag is then restored to true for the next load.
+            // isUploadTrack is false after a non-track add or deletion, when the tracks are
+            // unchanged. In that case the saved-line drawing is used, and the flag is then restored
+            // to true for the next load.
             if (isUploadTrack) {
                 mapTools.loadLine(baseList2);
             } else {
@@ -557,7 +558,7 @@ public class ZgSettingHomeFragment extends BaseMVPFragment {
 
     /**
      * 258 changes the map type, 514 reloads chapters, 516 reloads after an add or reorder, 8260
-     * reloads after a track deletion, and 519 reloads items only.
+     * reloads after a non-track deletion, and 519 reloads after a track is added or deleted.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvents(Event<Integer> dataBean) {
@@ -776,10 +777,10 @@ public class ZgSettingHomeFragment extends BaseMVPFragment {
     public void deleteTravelNotesPic(BaseModel<IdBean> data) {
         showLoading(false);
         if (data.isSuccess()) {
-            // Deleting a non-track item sets isEditData through event 519, so the list reloads
-            // without jumping its scroll position. A track deletion goes through event 8260, which
-            // does the same and also redraws tracks with loadSaveLine, because isUploadTrack is
-            // false.
+            // A track deletion sets isEditData and sends event 519, so the list reloads without
+            // jumping its scroll position and the tracks are fetched again with loadLine. A
+            // non-track deletion goes through event 8260, which does the same but redraws the
+            // saved tracks with loadSaveLine, because isUploadTrack is false.
             if (isUploadTrack) {
                 isEditData = true;
                 EventBusUtils.sendEvent(new Event(EventCode.YJ_CHAPTER_UPDATE_CHILD_TRACK, 0));
