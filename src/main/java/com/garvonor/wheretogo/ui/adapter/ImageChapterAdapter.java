@@ -40,6 +40,13 @@ public class ImageChapterAdapter extends BaseRecyclerAdapter<LocalMedia, ImageCh
             if (pos < mList.size()) {
                 mList.remove(pos);
                 notifyItemRemoved(pos);
+                // The add cell at the end reappears when 3 items drop to 2, and disappears when 4
+                // drop to 3.
+                if (mList.size() == 2) {
+                    notifyItemInserted(mList.size());
+                } else if (mList.size() == 3) {
+                    notifyItemRemoved(mList.size());
+                }
                 // Rebinds the rows after pos, because their click lambdas captured the old
                 // positions.
                 notifyItemRangeChanged(pos, mList.size() - pos);
