@@ -45,6 +45,13 @@ public class YJAddImageAdapter extends BaseRecyclerAdapter<LocalMedia, YJAddImag
         if (position >= mList.size()) return;
         mList.remove(position);
         notifyItemRemoved(position);
+        // The add tile at the end reappears when 3 items drop to 2, and disappears when 4
+        // drop to 3.
+        if (mList.size() == 2) {
+            notifyItemInserted(mList.size());
+        } else if (mList.size() == 3) {
+            notifyItemRemoved(mList.size());
+        }
         // Rebinds the rows after the removed one, because each click listener captured its
         // position when it was bound. Example: removing 0 from 3 items rebinds positions 0 and 1.
         notifyItemRangeChanged(position, mList.size() - position);
