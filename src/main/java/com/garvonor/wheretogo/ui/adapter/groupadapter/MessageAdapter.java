@@ -75,14 +75,14 @@ public class MessageAdapter extends BaseRecyclerAdapter<MessageBean, MessageAdap
             String photographerId = messageBean.getPhotographerId();
             String userId = Constant.getmUserBean().getUserId();
             // The same check as in setView picks the animated icon that matches the visible voice
-            // layout: iv_voice_two for the user's own messages, iv_voice_fiv for others.
+            // layout: iv_voice_fiv for the user's own messages, iv_voice_two for others.
             if (photographerId.equals(userId)) {
                 if (messageBean.isPlay()) {
                     // The view background must be an AnimationDrawable, or this cast fails.
-                    animationDrawable = (AnimationDrawable) holder.iv_voice_two.getBackground();
+                    animationDrawable = (AnimationDrawable) holder.iv_voice_fiv.getBackground();
                     animationDrawable.start();
                 } else {
-                    animationDrawable = (AnimationDrawable) holder.iv_voice_two.getBackground();
+                    animationDrawable = (AnimationDrawable) holder.iv_voice_fiv.getBackground();
                     // Resetting to frame 0 before stopping makes a recycled row show the idle
                     // icon, not a paused frame.
                     animationDrawable.selectDrawable(0);
@@ -90,10 +90,10 @@ public class MessageAdapter extends BaseRecyclerAdapter<MessageBean, MessageAdap
                 }
             } else {
                 if (messageBean.isPlay()) {
-                    animationDrawable = (AnimationDrawable) holder.iv_voice_fiv.getBackground();
+                    animationDrawable = (AnimationDrawable) holder.iv_voice_two.getBackground();
                     animationDrawable.start();
                 } else {
-                    animationDrawable = (AnimationDrawable) holder.iv_voice_fiv.getBackground();
+                    animationDrawable = (AnimationDrawable) holder.iv_voice_two.getBackground();
                     animationDrawable.selectDrawable(0);
                     animationDrawable.stop();
                 }
