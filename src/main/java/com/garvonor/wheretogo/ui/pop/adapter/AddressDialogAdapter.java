@@ -69,7 +69,7 @@ public class AddressDialogAdapter extends BaseRecyclerAdapter<AreList, AddressDi
 
     /**
      * Replaces the contents and clears every selection flag; a null or empty list leaves the
-     * adapter empty without calling notifyDataSetChanged.
+     * adapter empty.
      */
     public void setNorData(List<AreList> lists) {
         mList.clear();
@@ -78,8 +78,8 @@ public class AddressDialogAdapter extends BaseRecyclerAdapter<AreList, AddressDi
             for (int i = 0; i < mList.size(); i++) {
                 mList.get(i).setSelect(false);
             }
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override
