@@ -37,6 +37,13 @@ public class ImageNoteServiceAdapter extends BaseRecyclerAdapter<LocalMedia, Ima
             if (pos < mList.size()) {
                 mList.remove(pos);
                 notifyItemRemoved(pos);
+                // The add cell at the end reappears when 3 items drop to 2, and disappears when 4
+                // drop to 3.
+                if (mList.size() == 2) {
+                    notifyItemInserted(mList.size());
+                } else if (mList.size() == 3) {
+                    notifyItemRemoved(mList.size());
+                }
                 notifyItemRangeChanged(pos, mList.size() - pos);
             }
         }
