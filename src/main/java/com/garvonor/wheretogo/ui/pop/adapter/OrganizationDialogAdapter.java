@@ -59,8 +59,7 @@ public class OrganizationDialogAdapter extends BaseRecyclerAdapter<ManageOrganiz
     }
 
     /**
-     * Incoming items have their selection flags reset; a null or empty list empties the adapter
-     * without calling notifyDataSetChanged.
+     * Incoming items have their selection flags reset; a null or empty list empties the adapter.
      */
     public void setNorData(List<ManageOrganizationBean> lists) {
         mList.clear();
@@ -69,8 +68,8 @@ public class OrganizationDialogAdapter extends BaseRecyclerAdapter<ManageOrganiz
             for (int i = 0; i < mList.size(); i++) {
                 mList.get(i).setSelect(false);
             }
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override
