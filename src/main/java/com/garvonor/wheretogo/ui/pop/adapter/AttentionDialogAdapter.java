@@ -60,7 +60,7 @@ public class AttentionDialogAdapter extends BaseRecyclerAdapter<NearbyImageBean,
 
     /**
      * Clears the selection flag on every incoming item; a null or empty list leaves the adapter
-     * empty and unrefreshed.
+     * empty.
      */
     public void setNorData(List<NearbyImageBean> lists) {
         mList.clear();
@@ -69,8 +69,8 @@ public class AttentionDialogAdapter extends BaseRecyclerAdapter<NearbyImageBean,
             for (int i = 0; i < mList.size(); i++) {
                 mList.get(i).setSelect(false);
             }
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override
