@@ -257,12 +257,13 @@ public class UploadVideoActivity extends BaseMVPActivity {
     public void upLoadFiles(BaseModel<UploadInfo> baseModel) {
         showLocationProgress(false, "");
         ToastUtils.showLong(activity, baseModel.getMessage());
+        // A refused upload has no data, so the screen stays open with the server message.
+        if (!baseModel.isSuccess()) return;
         // Waits one second so the toast can be seen before the result is returned and the screen
         // closes.
         new Handler().postDelayed(() -> {
             Intent intent = new Intent();
-            // getData() is used without a null check, so a response with no data fails inside the
-            // delayed task.
+            // getData() is used without a null check, so a success response needs a body.
             localMedia.setPicPath(baseModel.getData().getPicPath());
             localMedia.setPicId(baseModel.getData().getPicId());
             intent.putExtra(ContantParmer.DATA, (Serializable) localMedia);
