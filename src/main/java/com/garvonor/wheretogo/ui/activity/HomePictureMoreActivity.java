@@ -292,11 +292,16 @@ public class HomePictureMoreActivity extends BaseMVPActivity {
             save.setType(3);
             LocalMedia picInfo;
             // Offline, only the first picture gets the creation time, caption and zero price; the
-            // category, labels and open choice are not applied to the saved record.
+            // open choice and labels are stored on every picture, as the online path sends them.
+            // The category is not applied to the saved record.
             picInfo = picList.get(0);
             picInfo.setCreateTime(TimeUtil.getTime("yyyy-MM-dd HH:mm:ss"));
             picInfo.setPicStory(ed_explain.getText().toString());
             picInfo.setPrice(0);
+            for (LocalMedia media : picList) {
+                media.setOpen(rb_open.isChecked());
+                media.setPicLabel(picLabel);
+            }
             save.setPicturesList(picList);
             DaoUtlis.insertFile(save);
             PopUtils.newIntence().showNormalDialog(activity, true, "无手机信号，照片保存在本地；有信号后至“我的-拍摄照片管理”再上传。", new OnSelectListenerImpl() {
@@ -389,6 +394,10 @@ public class HomePictureMoreActivity extends BaseMVPActivity {
                 picInfo.setCreateTime(TimeUtil.getTime("yyyy-MM-dd HH:mm:ss"));
                 picInfo.setPicStory(ed_explain.getText().toString());
                 picInfo.setPrice(0);
+                for (LocalMedia media : uploadList) {
+                    media.setOpen(rb_open.isChecked());
+                    media.setPicLabel(picLabel);
+                }
                 save.setPicturesList(new ArrayList<>(uploadList));
                 DaoUtlis.insertFile(save);
             }
