@@ -705,7 +705,7 @@ public class MainActivity extends BaseMVPActivity {
 
             Map<String, Object> map = new HashMap<>();
             map.put("type", 0);
-            map.put("isOpen", 1);
+            map.put("isOpen", media.isOpen() ? 1 : 0);
             map.put("longitude", media.getLon());
             map.put("latitude", media.getLat());
             map.put("altitude", media.getAltitude());
@@ -717,6 +717,9 @@ public class MainActivity extends BaseMVPActivity {
                 map.put("picStory", media.getPicStory());
             }
             map.put("price", media.getPrice());
+            if (!TextUtils.isEmpty(media.getPicLabel())) {
+                map.put("picLabel", media.getPicLabel());
+            }
 
             File file = new File(media.getPath());
 
