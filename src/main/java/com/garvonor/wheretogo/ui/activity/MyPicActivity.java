@@ -331,7 +331,9 @@ public class MyPicActivity  extends BaseListActivity {
 
             Map<String, Object> map = new HashMap<>();
             map.put("type", 0);
-            map.put("isOpen", 1);
+            // Tab 1 pictures carry the open choice made when they were stored; the footprint and
+            // track pictures of the other tabs have none and are sent as open.
+            map.put("isOpen", mType == 1 && !locationPicBean.isOpen() ? 0 : 1);
             map.put("longitude", locationPicBean.getLon());
             map.put("latitude", locationPicBean.getLat());
             map.put("altitude", locationPicBean.getAltitude());
@@ -344,6 +346,9 @@ public class MyPicActivity  extends BaseListActivity {
                 map.put("picStory", locationPicBean.getPicStory());
             }
             map.put("price",locationPicBean.getPrice());
+            if (!TextUtils.isEmpty(locationPicBean.getPicLabel())) {
+                map.put("picLabel", locationPicBean.getPicLabel());
+            }
 
             File file = new File(locationPicBean.getPath());
             UploadInfo uploadInfo = new UploadInfo();
