@@ -75,8 +75,10 @@ import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -499,6 +501,7 @@ public class FootprintFragment extends BaseMVPFragment {
     }
     /*-----------------------------拍摄足迹上传-------------------------------*/
     private SaveLocationBean saveLocationBean;
+    private final Set<Long> failedIds = new HashSet<>();
     private List<LocalMedia> picturesList;
     private int trackPicIndex, trackPicNum;
     private int type;
@@ -514,8 +517,12 @@ public class FootprintFragment extends BaseMVPFragment {
         if (NetworkUtils.isNetworkConnected(activity)) {
             // Only the first pending footprint is sent; saveCoordinate and uploadMemoryImgOne call
             // back into this method, which drains the queue until queryNoUploaded(1) returns an
-            // empty list.
+            // empty list. A record that failed here stays pending (status 3) but is skipped, so it
+            // is not sent again.
             List<SaveLocationBean> list = DaoUtlis.queryNoUploaded(1);
+            for (int i = list.size() - 1; i >= 0; i--) {
+                if (failedIds.contains(list.get(i).getId())) list.remove(i);
+            }
             if (ToolUtils.isList(list)) {
                 GlobalValue.getInstance().isUploadFile = true;
                 showLocationProgress(true, "正自动上传本地未上传的打点足迹…");
@@ -578,6 +585,7 @@ public class FootprintFragment extends BaseMVPFragment {
             }
         } else {
             saveLocationBean.setUploadStatus(3);
+            failedIds.add(saveLocationBean.getId());
             DaoUtlis.insertFile(saveLocationBean);//立即上传失败
             footprintUpload();
         }
@@ -624,6 +632,9 @@ public class FootprintFragment extends BaseMVPFragment {
      */
     private void uploadTrack() {
         List<SaveLocationBean> list = DaoUtlis.queryNoUploaded(2);
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (failedIds.contains(list.get(i).getId())) list.remove(i);
+        }
         if (ToolUtils.isList(list)) {
             GlobalValue.getInstance().isUploadFile = true;
             showLocationProgress(true, "正自动上传本地未上传的轨迹记录…");
@@ -682,6 +693,7 @@ public class FootprintFragment extends BaseMVPFragment {
             }
         } else {
             saveLocationBean.setUploadStatus(3);
+            failedIds.add(saveLocationBean.getId());
             DaoUtlis.insertFile(saveLocationBean);//立即上传失败
             uploadTrack();
         }
