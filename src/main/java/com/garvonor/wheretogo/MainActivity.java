@@ -61,8 +61,10 @@ import com.shihoo.daemon.IntentWrapper;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -88,6 +90,7 @@ public class MainActivity extends BaseMVPActivity {
     //上传使用数据
     private List<LocalMedia> picturesList;
     private SaveLocationBean saveLocationBean;
+    private final Set<Long> failedIds = new HashSet<>();
     private int trackPicIndex;
     private int trackPicNum;
     private List<UploadInfo> mUploadData;
@@ -478,16 +481,23 @@ public class MainActivity extends BaseMVPActivity {
             // again.
             if (NetworkUtils.getAPNType(activity) == 1 && !GlobalValue.getInstance().isUploadFile) {
                 // Set before any query so the handler's message 1 does not start a second chain
-                // while this one is still calling back into upload().
+                // while this one is still calling back into upload(). A record that failed while
+                // this activity lives stays pending (status 3) but is skipped, so it is not sent again.
                 backgroundUpload = true;
                 Log.e("=====", "开始查找未上传");
                 List<SaveLocationBean> trackList = DaoUtlis.queryNoUploaded(2);
+                for (int i = trackList.size() - 1; i >= 0; i--) {
+                    if (failedIds.contains(trackList.get(i).getId())) trackList.remove(i);
+                }
 
                 if (ToolUtils.isList(trackList)) {
                     saveLocationBean = trackList.get(0);
                     uploadingTrack();
                 } else {
                     List<SaveLocationBean> navigationList = DaoUtlis.queryNoUploaded(1);
+                    for (int i = navigationList.size() - 1; i >= 0; i--) {
+                        if (failedIds.contains(navigationList.get(i).getId())) navigationList.remove(i);
+                    }
                     if (ToolUtils.isList(navigationList)) {
                         saveLocationBean = navigationList.get(0);
                         uploadingNavigation();
@@ -572,9 +582,11 @@ public class MainActivity extends BaseMVPActivity {
                     }
                 }
             } else {
-                // On failure the record is stored with status 3, which the shown queries use to
-                // tell it apart from pending work, and the chain moves on instead of retrying.
+                // On failure the record is stored with status 3, which the queries still return as
+                // pending, so it is also kept in failedIds and skipped; the chain moves on instead of
+                // retrying.
                 saveLocationBean.setUploadStatus(3);
+                failedIds.add(saveLocationBean.getId());
                 DaoUtlis.insertFile(saveLocationBean);
                 upload();
             }
@@ -658,6 +670,7 @@ public class MainActivity extends BaseMVPActivity {
                 }
             } else {
                 saveLocationBean.setUploadStatus(3);
+                failedIds.add(saveLocationBean.getId());
                 DaoUtlis.insertFile(saveLocationBean);
                 upload();
             }
