@@ -37,8 +37,10 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -46,6 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
 @BaseActivity.BindEventBus
 public class YJChapterActivity extends BaseMVPActivity {
     private SaveLocationBean saveLocationBean;
+    private final Set<Long> failedIds = new HashSet<>();
     private List<LocalMedia> picturesList;
     private int trackPicIndex, trackPicNum;
     private int type;//0自动生成，1新生成一天
@@ -381,8 +384,12 @@ public class YJChapterActivity extends BaseMVPActivity {
         trackPicNum = 0;
         if (NetworkUtils.isNetworkConnected(activity)) {
             // Each finished record calls back into this method, so the queue drains one record at
-            // a time. The recursion ends only when this query comes back empty.
+            // a time. The recursion ends only when this query comes back empty. A record that failed
+            // here stays pending (status 3) but is skipped, so it is not sent again.
             List<SaveLocationBean> list = DaoUtlis.queryNoUploaded(1);
+            for (int i = list.size() - 1; i >= 0; i--) {
+                if (failedIds.contains(list.get(i).getId())) list.remove(i);
+            }
             if (ToolUtils.isList(list)) {
                 // isUploadFile stays true for the whole backlog run and is cleared once the
                 // matching queue is empty or the network is lost.
@@ -450,6 +457,7 @@ public class YJChapterActivity extends BaseMVPActivity {
             }
         } else {
             saveLocationBean.setUploadStatus(3);
+            failedIds.add(saveLocationBean.getId());
             DaoUtlis.insertFile(saveLocationBean);
             footprintUpload();
         }
@@ -493,6 +501,9 @@ public class YJChapterActivity extends BaseMVPActivity {
         // The track backlog runs after the footprint backlog when type is 0, so automatic chapter
         // creation waits until both queues are empty.
         List<SaveLocationBean> list = DaoUtlis.queryNoUploaded(2);
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (failedIds.contains(list.get(i).getId())) list.remove(i);
+        }
         if (ToolUtils.isList(list)) {//有未上传记录
             GlobalValue.getInstance().isUploadFile = true;
             showLocationProgress(true, "正自动上传本地未上传的轨迹记录…");
@@ -558,6 +569,7 @@ public class YJChapterActivity extends BaseMVPActivity {
 
         } else {//上传失败
             saveLocationBean.setUploadStatus(3);
+            failedIds.add(saveLocationBean.getId());
             DaoUtlis.insertFile(saveLocationBean);
             uploadTrack();
         }
