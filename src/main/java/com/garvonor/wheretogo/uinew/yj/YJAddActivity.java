@@ -26,8 +26,10 @@ import com.garvonor.wheretogo.utils.ToolUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Screen for adding a new travel note. The auto option first pushes every local, not yet uploaded
@@ -42,6 +44,7 @@ public class YJAddActivity extends BaseMVPActivity {
     private RadioButton rb_thr;
 
     private SaveLocationBean saveLocationBean;
+    private final Set<Long> failedIds = new HashSet<>();
     /**
      * trackPicNum counts the picture uploads sent for the current record and trackPicIndex counts
      * the responses received. The record is finished when the two match.
@@ -126,11 +129,14 @@ public class YJAddActivity extends BaseMVPActivity {
      */
     private void footprintUpload() {
         // Re-entered after every footprint finishes, whether it succeeded or failed. Each pass
-        // re-queries the local store and takes the first pending row, so the loop ends only when
-        // insertFile moves every row out of the pending set.
+        // re-queries the local store and takes the first pending row that has not failed here, so
+        // the loop ends once every pending row has been sent or has failed.
         trackPicIndex = trackPicNum = 0;
         if (NetworkUtils.isNetworkConnected(activity)) {
             List<SaveLocationBean> noUploadsNavList = DaoUtlis.queryNoUploaded(1);
+            for (int i = noUploadsNavList.size() - 1; i >= 0; i--) {
+                if (failedIds.contains(noUploadsNavList.get(i).getId())) noUploadsNavList.remove(i);
+            }
             if (ToolUtils.isList(noUploadsNavList)) {
                 // Marks a file upload as in progress for the rest of the app. The flag is cleared
                 // once the footprint queue is empty, then set again while tracks upload.
@@ -191,10 +197,10 @@ public class YJAddActivity extends BaseMVPActivity {
                 footprintUpload();
             }
         } else {
-            // Status 3 records the failure. Status 2 is used for success. If the pending query
-            // still returned status 3 rows, footprintUpload would pick the same row again and
-            // retry it.
+            // Status 3 records the failure. Status 2 is used for success. The pending query still
+            // returns status 3 rows, so the row is kept in failedIds and footprintUpload skips it.
             saveLocationBean.setUploadStatus(3);
+            failedIds.add(saveLocationBean.getId());
             DaoUtlis.insertFile(saveLocationBean);
             footprintUpload();
         }
@@ -242,6 +248,9 @@ public class YJAddActivity extends BaseMVPActivity {
     private void uploadTrack() {
         // Type 2 selects tracks, while footprintUpload queries type 1.
         List<SaveLocationBean> noUploadsNavList = DaoUtlis.queryNoUploaded(2);
+        for (int i = noUploadsNavList.size() - 1; i >= 0; i--) {
+            if (failedIds.contains(noUploadsNavList.get(i).getId())) noUploadsNavList.remove(i);
+        }
         if (ToolUtils.isList(noUploadsNavList)) {
             GlobalValue.getInstance().isUploadFile = true;
             showLocationProgress(true, "正自动上传本地未上传的轨迹记录…");
@@ -293,6 +302,7 @@ public class YJAddActivity extends BaseMVPActivity {
             }
         } else {
             saveLocationBean.setUploadStatus(3);
+            failedIds.add(saveLocationBean.getId());
             DaoUtlis.insertFile(saveLocationBean);
             uploadTrack();
         }
