@@ -65,8 +65,10 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -915,7 +917,8 @@ public class YJSettingFragment extends BaseMVPFragment {
      * queryNoUploaded(1). The save and picture callbacks store the record with a status and call
      * this method again. Only when the query comes back empty does the action chosen in type run:
      * 1 for a day footprint, 3 to open the footprint upload screen, anything else to go on to
-     * uploadTrack.
+     * uploadTrack. A record that failed here stays pending (status 3) but is skipped, so it is not
+     * sent again.
      */
     private void footprintUpload() {
 
@@ -925,6 +928,9 @@ public class YJSettingFragment extends BaseMVPFragment {
         if (NetworkUtils.isNetworkConnected(activity)) {
 
             List<SaveLocationBean> beanList = DaoUtlis.queryNoUploaded(1);
+            for (int i = beanList.size() - 1; i >= 0; i--) {
+                if (failedIds.contains(beanList.get(i).getId())) beanList.remove(i);
+            }
 
             if (ToolUtils.isList(beanList)) {
                 GlobalValue.getInstance().isUploadFile = true;// 是否正在上传文件
@@ -963,6 +969,7 @@ public class YJSettingFragment extends BaseMVPFragment {
     }
 
     private SaveLocationBean saveLocationBean;
+    private final Set<Long> failedIds = new HashSet<>();
 
     private void uploadingNavigation() {
         Map<String, Object> map = new HashMap<>();
@@ -1015,6 +1022,7 @@ public class YJSettingFragment extends BaseMVPFragment {
             // On failure the record is stored with status 3 and the loop moves on, so one bad
             // record does not end the pass.
             saveLocationBean.setUploadStatus(3);
+            failedIds.add(saveLocationBean.getId());
 
             DaoUtlis.insertFile(saveLocationBean);
 
@@ -1077,6 +1085,9 @@ public class YJSettingFragment extends BaseMVPFragment {
         GlobalValue globalValue = GlobalValue.getInstance();
 
         List<SaveLocationBean> beanList = DaoUtlis.queryNoUploaded(2);
+        for (int i = beanList.size() - 1; i >= 0; i--) {
+            if (failedIds.contains(beanList.get(i).getId())) beanList.remove(i);
+        }
 
         if (ToolUtils.isList(beanList)) {
             globalValue.isUploadFile = true;// 是否正在上传文件
@@ -1153,6 +1164,7 @@ public class YJSettingFragment extends BaseMVPFragment {
 
             // A failed trace is stored as status 3 and the loop continues with the next one.
             saveLocationBean.setUploadStatus(3);
+            failedIds.add(saveLocationBean.getId());
 
             DaoUtlis.insertFile(saveLocationBean);
 
