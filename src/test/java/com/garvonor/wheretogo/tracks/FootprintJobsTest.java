@@ -141,4 +141,35 @@ public class FootprintJobsTest {
         assertEquals(3, (int) DaoUtlis.queryAll(1).get(0).getUploadStatus());
         assertNull(DaoUtlis.queryAll(1).get(0).getServiceId());
     }
+
+    /** A point kept offline, then Wi-Fi: the home page's background upload sends it, the server refuses it once, and it is not sent again. */
+    @Test
+    public void queuedPointTheServerRefusesIsSentOnceInTheBackground() throws Exception {
+        StubServer server = TrackHost.prepare();
+        TrackHost.login(server, "13800000036", "walker");
+        TrackHost.grantLocation();
+        TrackHost.network(true);
+        java.util.concurrent.atomic.AtomicInteger sent = new java.util.concurrent.atomic.AtomicInteger();
+        server.auth("footprint/saveCoordinate", r -> {
+            sent.incrementAndGet();
+            throw new com.garvonor.wheretogo.stubserver.Fail("坐标保存失败");
+        });
+
+        DaDianSaveActivity save = markPoint("");
+        TrackHost.offline();
+        save.findViewById(R.id.tv_location_save).performClick();
+        Host.idle(1500);
+        assertEquals(1, DaoUtlis.queryNoUploaded(1).size());
+
+        TrackHost.network(true);
+        Host.idle(31000);
+        Host.waitFor(() -> DaoUtlis.queryAll(1).get(0).getUploadStatus() == 3);
+        for (int i = 0; i < 20; i++) {
+            Host.idle(100);
+            Thread.sleep(50);
+        }
+        assertEquals(1, sent.get());
+        assertEquals(3, (int) DaoUtlis.queryAll(1).get(0).getUploadStatus());
+        assertNull(DaoUtlis.queryAll(1).get(0).getServiceId());
+    }
 }
