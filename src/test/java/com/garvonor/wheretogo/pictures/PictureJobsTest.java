@@ -608,4 +608,28 @@ public class PictureJobsTest {
         Host.waitFor(() -> pics.getAdapter().getItemCount() == 1);
         return select;
     }
+
+    /** A video the server refuses: its message shows and the screen stays open to try again. */
+    @Test
+    public void refusedVideoUploadKeepsTheScreen() throws Exception {
+        StubServer server = Host.prepare();
+        String session = PicSession.login(server, "13800000515", "摄影师515");
+        PicHost.grantAll();
+        PicHost.upload(server, session, PicHost.jpeg(PicHost.pickerDir(), "mine.jpg", 0, 0, 1), "type=0");
+        java.nio.file.Files.write(new File(PicHost.pickerDir(), "clip.mp4").toPath(), new byte[4096]);
+        MainActivity main = PicHost.home();
+        PicHost.homeFragment(main).getView().findViewById(R.id.lin_pic_edit).performClick();
+        MinePicEditSelectActivity edit = Host.next(main, MinePicEditSelectActivity.class);
+        edit.findViewById(R.id.iv_menu_4).performClick();
+        UploadVideoActivity video = Robolectric.buildActivity(UploadVideoActivity.class, PicHost.started(edit)).setup().get();
+        Host.idle(600);
+        server.auth("footprintNote/addFootprintNotePic", r -> {
+            throw new com.garvonor.wheretogo.stubserver.Fail("视频上传失败");
+        });
+        video.findViewById(R.id.tv_config).performClick();
+        Host.waitFor(() -> "视频上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        Host.idle(1500);
+        assertFalse(video.isFinishing());
+        assertEquals(1, PictureRoutes.data(server).pics.size());
+    }
 }
