@@ -77,8 +77,10 @@ import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -106,6 +108,7 @@ public class FootprintActivity extends BaseMVPActivity {
     private RelativeLayout lin_china_map;
     private int requestCode;
     private SaveLocationBean saveLocationBean;
+    private final Set<Long> failedIds = new HashSet<>();
     private List<LocalMedia> picturesList;
     private int trackPicIndex,picIndex,picSum,trackPicNum;
     private List<MatchingImageBean> picList;
@@ -598,7 +601,8 @@ public class FootprintActivity extends BaseMVPActivity {
     /**
      * Uploads stored footprints one at a time before the chosen action. Each finished record calls
      * this again, so the list is read anew until it is empty; then type 1, type 3 or the track
-     * path runs.
+     * path runs. A record that failed here stays pending (status 3) but is skipped, so it is not
+     * sent again.
      */
     private void footprintUpload() {
         // The counters are reset so a previous batch's counts cannot end the current record early.
@@ -606,6 +610,9 @@ public class FootprintActivity extends BaseMVPActivity {
         trackPicNum=0;
         if (NetworkUtils.isNetworkConnected(activity)) {
             List<SaveLocationBean> list = DaoUtlis.queryNoUploaded(1);
+            for (int i = list.size() - 1; i >= 0; i--) {
+                if (failedIds.contains(list.get(i).getId())) list.remove(i);
+            }
             if (ToolUtils.isList(list)) {
                 // isUploadFile stays true while a queued upload chain runs and is cleared when the
                 // queue is empty or the network is lost.
@@ -671,6 +678,7 @@ public class FootprintActivity extends BaseMVPActivity {
             }
         }else {
             saveLocationBean.setUploadStatus(3);
+            failedIds.add(saveLocationBean.getId());
             DaoUtlis.insertFile(saveLocationBean);
             footprintUpload();
         }
@@ -717,6 +725,9 @@ public class FootprintActivity extends BaseMVPActivity {
      */
     private void uploadTrack() {
         List<SaveLocationBean> list = DaoUtlis.queryNoUploaded(2);
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (failedIds.contains(list.get(i).getId())) list.remove(i);
+        }
         if (ToolUtils.isList(list)) {
             GlobalValue.getInstance().isUploadFile=true;
             showLocationProgress(true,"正自动上传本地未上传的轨迹记录…");
@@ -774,6 +785,7 @@ public class FootprintActivity extends BaseMVPActivity {
             }
         }else {
             saveLocationBean.setUploadStatus(3);
+            failedIds.add(saveLocationBean.getId());
             DaoUtlis.insertFile(saveLocationBean);
             uploadTrack();
         }
