@@ -73,8 +73,10 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -100,6 +102,7 @@ public class ZgActivity extends BaseMVPActivity {
      * 点位参数（百米内限制）
      */
     private SaveLocationBean saveLocationBean;
+    private final Set<Long> failedIds = new HashSet<>();
     private List<MatchingImageBean> picList;
     /**
      * 添加足迹图片
@@ -649,12 +652,16 @@ public class ZgActivity extends BaseMVPActivity {
      */
     private void footprintUpload() {
         // Both counters are reset on every pass because this method is re-entered after each
-        // record finishes, and the loop ends only when queryNoUploaded(1) comes back empty.
+        // record finishes, and the loop ends only when queryNoUploaded(1) comes back empty. A
+        // record that failed here stays pending (status 3) but is skipped, so it is not sent again.
         trackPicNum = trackPicIndex = 0;
         if (NetworkUtils.isNetworkConnected(activity)) {
             // Pending local points are uploaded first, one record per round trip, before the
             // chosen add action runs. The callbacks re-enter this method until nothing is left.
             List<SaveLocationBean> trackNoUploaded = DaoUtlis.queryNoUploaded(1);
+            for (int i = trackNoUploaded.size() - 1; i >= 0; i--) {
+                if (failedIds.contains(trackNoUploaded.get(i).getId())) trackNoUploaded.remove(i);
+            }
             if (ToolUtils.isList(trackNoUploaded)) {
                 GlobalValue.getInstance().isUploadFile = true;
                 showLocationProgress(true, "正自动上传本地未上传的打点足迹…");
@@ -722,6 +729,7 @@ public class ZgActivity extends BaseMVPActivity {
         } else {
             //足迹上传失败
             saveLocationBean.setUploadStatus(3);
+            failedIds.add(saveLocationBean.getId());
             DaoUtlis.insertFile(saveLocationBean);
             footprintUpload();
         }
@@ -768,6 +776,9 @@ public class ZgActivity extends BaseMVPActivity {
      */
     private void uploadTrack() {
         List<SaveLocationBean> noUploaded = DaoUtlis.queryNoUploaded(2);
+        for (int i = noUploaded.size() - 1; i >= 0; i--) {
+            if (failedIds.contains(noUploaded.get(i).getId())) noUploaded.remove(i);
+        }
         if (ToolUtils.isList(noUploaded)) {
             GlobalValue.getInstance().isUploadFile = true;
             showLocationProgress(true, "正自动上传本地未上传的轨迹记录…");
@@ -835,6 +846,7 @@ public class ZgActivity extends BaseMVPActivity {
         } else {
             //轨迹生成失败
             saveLocationBean.setUploadStatus(3);
+            failedIds.add(saveLocationBean.getId());
             DaoUtlis.insertFile(saveLocationBean);
             uploadTrack();
         }
