@@ -72,8 +72,10 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -109,6 +111,7 @@ public class QGDDFActivity extends BaseMVPActivity {
      */
     private int trackPicIndex, trackPicNum, toLast = 0;
     private SaveLocationBean saveLocationBean;
+    private final Set<Long> failedIds = new HashSet<>();
     private ZgDetailsView view;
     private YJListBean tabBean;
     private YjZgMap mapTools;
@@ -780,14 +783,18 @@ public class QGDDFActivity extends BaseMVPActivity {
 
     /**
      * Uploads locally saved footprints one at a time as a chain of calls. Each server reply marks
-     * the record done (2) or failed (3), saves it, and calls this method again. Once the query
-     * returns nothing, the follow-up picked by type runs.
+     * the record done (2) or failed (3), saves it, and calls this method again. A record that
+     * failed here stays pending (status 3) but is skipped, so it is not sent again. Once the query
+     * returns nothing else, the follow-up picked by type runs.
      */
     private void footprintUpload() {
         trackPicIndex = 0;
         trackPicNum = 0;
         if (NetworkUtils.isNetworkConnected(activity)) {
             List<SaveLocationBean> saveFootOnes = DaoUtlis.queryNoUploaded(1);
+            for (int i = saveFootOnes.size() - 1; i >= 0; i--) {
+                if (failedIds.contains(saveFootOnes.get(i).getId())) saveFootOnes.remove(i);
+            }
             if (ToolUtils.isList(saveFootOnes)) {
                 // This global flag stays true until the queue is empty or the network is lost.
                 // Other code can read it to know an upload is running.
@@ -853,9 +860,10 @@ public class QGDDFActivity extends BaseMVPActivity {
                 footprintUpload();
             }
         } else {
-            // A failed record is marked 3 and the chain goes on. This only ends if
-            // queryNoUploaded(1) leaves out records with status 3.
+            // A failed record is marked 3 and the chain goes on. queryNoUploaded(1) still returns
+            // records with status 3, so footprintUpload skips the ids kept in failedIds.
             saveLocationBean.setUploadStatus(3);
+            failedIds.add(saveLocationBean.getId());
             DaoUtlis.insertFile(saveLocationBean);
 
             footprintUpload();
@@ -907,6 +915,9 @@ public class QGDDFActivity extends BaseMVPActivity {
      */
     private void uploadTrack() {
         List<SaveLocationBean> saveLocationBeans = DaoUtlis.queryNoUploaded(2);
+        for (int i = saveLocationBeans.size() - 1; i >= 0; i--) {
+            if (failedIds.contains(saveLocationBeans.get(i).getId())) saveLocationBeans.remove(i);
+        }
         if (ToolUtils.isList(saveLocationBeans)) {
             GlobalValue.getInstance().isUploadFile = true;
             showLocationProgress(true, "正自动上传本地未上传的轨迹记录…");
@@ -972,6 +983,7 @@ public class QGDDFActivity extends BaseMVPActivity {
             }
         } else {
             saveLocationBean.setUploadStatus(3);
+            failedIds.add(saveLocationBean.getId());
             DaoUtlis.insertFile(saveLocationBean);
 
             uploadTrack();
