@@ -67,8 +67,10 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -108,6 +110,7 @@ public class ZgSettingHomeFragment extends BaseMVPFragment {
 
     private YJListBean abstractBean = new YJListBean();
     private SaveLocationBean saveLocationBean;
+    private final Set<Long> failedIds = new HashSet<>();
     private List<LocalMedia> picturesList;
     private int trackPicNum, trackPicIndex;
     private boolean isUploadTrack = true;
@@ -812,7 +815,8 @@ public class ZgSettingHomeFragment extends BaseMVPFragment {
 
     /**
      * Uploads unsent local footprints one record at a time. It is re-entered after each record
-     * finishes, until the query comes back empty. Only then does the action chosen by type run: 1
+     * finishes, until the query comes back empty. A record that failed here stays pending (status
+     * 3) but is skipped, so it is not sent again. Only then does the action chosen by type run: 1
      * adds today's footprints, 3 opens the footprint upload screen, anything else goes on to the
      * track upload.
      */
@@ -822,6 +826,9 @@ public class ZgSettingHomeFragment extends BaseMVPFragment {
         // With no network, nothing is uploaded and the chosen action never runs.
         if (NetworkUtils.isNetworkConnected(activity)) {
             List<SaveLocationBean> list = DaoUtlis.queryNoUploaded(1);
+            for (int i = list.size() - 1; i >= 0; i--) {
+                if (failedIds.contains(list.get(i).getId())) list.remove(i);
+            }
             if (ToolUtils.isList(list)) {
                 GlobalValue.getInstance().isUploadFile = true;
                 showLocationProgress(true, "正自动上传本地未上传的打点足迹…");
@@ -882,6 +889,7 @@ public class ZgSettingHomeFragment extends BaseMVPFragment {
             // A failed save marks the record with status 3 and still continues with the rest of
             // the unsent footprints.
             saveLocationBean.setUploadStatus(3);
+            failedIds.add(saveLocationBean.getId());
             DaoUtlis.insertFile(saveLocationBean);
             footprintUpload();
         }
@@ -925,6 +933,9 @@ public class ZgSettingHomeFragment extends BaseMVPFragment {
      */
     private void uploadTrack() {
         List<SaveLocationBean> list = DaoUtlis.queryNoUploaded(2);
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (failedIds.contains(list.get(i).getId())) list.remove(i);
+        }
         if (ToolUtils.isList(list)) {
             GlobalValue.getInstance().isUploadFile = true;
             showLocationProgress(true, "正自动上传本地未上传的轨迹记录…");
@@ -976,6 +987,7 @@ public class ZgSettingHomeFragment extends BaseMVPFragment {
             }
         } else {
             saveLocationBean.setUploadStatus(3);
+            failedIds.add(saveLocationBean.getId());
             DaoUtlis.insertFile(saveLocationBean);
             uploadTrack();
         }
