@@ -342,4 +342,38 @@ public class FootprintAlbumJobTest {
         }
         return l;
     }
+
+    /** In the album editor, "sync local footprints" with the server refusing the kept point: it is sent once and stays failed. */
+    @Test
+    public void syncedPointTheServerRefusesIsSentOnce() throws Exception {
+        StubServer s = Host.prepare();
+        TravelSession.login(s, "13800000347", "traveller");
+        TravelSession.wifi();
+        java.util.concurrent.atomic.AtomicInteger sent = new java.util.concurrent.atomic.AtomicInteger();
+        s.auth("footprint/saveCoordinate", r -> {
+            sent.incrementAndGet();
+            throw new com.garvonor.wheretogo.stubserver.Fail("坐标保存失败");
+        });
+        TravelActivity[] t = new TravelActivity[1];
+        QGDDFEditHomeActivity edit = openEditor(openAlbum(t), t[0]);
+        com.garvonor.wheretogo.gen.bean.SaveLocationBean point = new com.garvonor.wheretogo.gen.bean.SaveLocationBean();
+        point.setType(1);
+        point.setUploadStatus(1);
+        point.setLocationName("断桥");
+        point.setLat(30.26);
+        point.setLon(120.15);
+        point.setCreateTime("2026-05-01 09:10:00");
+        point.setPicturesList(new ArrayList<>());
+        com.garvonor.wheretogo.gen.DaoUtlis.insertFile(point);
+
+        editorPage(edit).findViewById(R.id.btn_add_footprint).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.upload).performClick();
+        Host.waitFor(() -> com.garvonor.wheretogo.gen.DaoUtlis.queryAll(1).get(0).getUploadStatus() == 3);
+        for (int i = 0; i < 20; i++) {
+            Host.idle(100);
+            Thread.sleep(50);
+        }
+        assertEquals(1, sent.get());
+        assertEquals(3, com.garvonor.wheretogo.gen.DaoUtlis.queryAll(1).get(0).getUploadStatus());
+    }
 }
