@@ -47,8 +47,10 @@ import com.lxj.xpopup.enums.PopupPosition;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -102,14 +104,20 @@ public class FootprintViewsActivity extends BaseMVPActivity {
     }
 
 
+    private final Set<Long> failedIds = new HashSet<>();
+
     @Override
     protected void getData() {
         //判断本地保存还是否存在 未上传的数据
         List<SaveLocationBean> saveLocationBeans = DaoUtlis.queryNoUploaded(1);
+        for (int i = saveLocationBeans.size() - 1; i >= 0; i--) {
+            if (failedIds.contains(saveLocationBeans.get(i).getId())) saveLocationBeans.remove(i);
+        }
         // While an unuploaded local point exists, only the first one is uploaded. Each upload
         // result calls getData again, so the points go up one at a time until none remain, and
-        // only then is the list fetched. isUploadFile is set true in this branch but never cleared
-        // here.
+        // only then is the list fetched. A point that failed here stays pending (status 3) but is
+        // skipped, so it is not sent again. isUploadFile is set true in this branch but never
+        // cleared here.
         if (ToolUtils.isList(saveLocationBeans)) {
             GlobalValue.getInstance().isUploadFile = true;
             showLocationProgress(true, "加载中…");
@@ -349,6 +357,7 @@ public class FootprintViewsActivity extends BaseMVPActivity {
             }
         } else {
             saveLocationBean.setUploadStatus(3);
+            failedIds.add(saveLocationBean.getId());
             DaoUtlis.insertFile(saveLocationBean);
             getData();
         }
