@@ -35,8 +35,10 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -235,9 +237,14 @@ public class MyTrackFragment extends BaseMVPFragment {
 
     }
 
+    private final Set<Long> failedIds = new HashSet<>();
+
     private void upload() {
         //本地文件
         List<SaveLocationBean> noUp = DaoUtlis.queryNoUploaded(2);
+        for (int i = noUp.size() - 1; i >= 0; i--) {
+            if (failedIds.contains(noUp.get(i).getId())) noUp.remove(i);
+        }
         if (ToolUtils.isList(noUp)) {
             GlobalValue.getInstance().isUploadFile = true;
             showLocationProgress(true, "本地轨迹上传中…");
@@ -287,9 +294,10 @@ public class MyTrackFragment extends BaseMVPFragment {
                 upload();
             }
         } else {
-            // A rejected track is stored with status 3 so queryNoUploaded(2) should not return it
-            // again; otherwise upload() would retry it forever.
+            // A rejected track is stored with status 3, which queryNoUploaded(2) still returns, so
+            // it is also kept in failedIds and skipped; otherwise upload() would retry it forever.
             saveLocationBean.setUploadStatus(3);
+            failedIds.add(saveLocationBean.getId());
             DaoUtlis.insertFile(saveLocationBean);
             upload();
         }
