@@ -503,6 +503,9 @@ public class MainActivity extends BaseMVPActivity {
                         uploadingNavigation();
                     } else {
                         List<SaveLocationBean> homeList = DaoUtlis.queryPicAll(3);
+                        for (int i = homeList.size() - 1; i >= 0; i--) {
+                            if (failedIds.contains(homeList.get(i).getId())) homeList.remove(i);
+                        }
                         if (ToolUtils.isList(homeList)) {
                             saveLocationBean = homeList.get(0);
                             uploadingHomePic();
@@ -753,9 +756,14 @@ public class MainActivity extends BaseMVPActivity {
             // upLoadFiles serves both home pictures and note pictures; isUploadNote, set only in
             // noteUpload, decides which flow the reply belongs to.
             if (!isUploadNote) {
-                // A home picture record is removed by its local id whatever the reply says, then
-                // the next record is looked up.
-                DaoUtlis.queryDelId(saveLocationBean.getId());
+                // A home picture record is removed by its local id once the server has taken it; a
+                // refused one is kept and skipped for the rest of this run. Then the next record is
+                // looked up.
+                if (baseModel.isSuccess()) {
+                    DaoUtlis.queryDelId(saveLocationBean.getId());
+                } else {
+                    failedIds.add(saveLocationBean.getId());
+                }
                 upload();
             } else {
                 uploadFilesNote(baseModel);
