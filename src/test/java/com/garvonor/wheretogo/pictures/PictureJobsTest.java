@@ -493,11 +493,59 @@ public class PictureJobsTest {
         assertEquals(1, PictureRoutes.data(server).labels.size());
     }
 
-    /** Offline, the camera photo waits in SaveLocationBean type 3 with the map position, the open choice and the label the user set. */
+    /**
+     * Offline, the camera photo waits in SaveLocationBean type 3 with the map position, the open choice and the label the
+     * user set; back on Wi-Fi the background upload sends it with them.
+     */
     @Test
     public void offlinePhotoKeepsTheChoicesMade() throws Exception {
         StubServer server = Host.prepare();
-        String session = PicSession.login(server, "13800000413", "摄影师413");
+        long label = photoSavedOffline(server, PicSession.login(server, "13800000413", "摄影师413"));
+
+        assertEquals(1, DaoUtlis.queryPicAll(3).size());
+        com.luck.picture.lib.entity.LocalMedia kept = DaoUtlis.queryPicAll(3).get(0).getPicturesList().get(0);
+        assertEquals(30.3, kept.getLat(), 1e-6);
+        assertEquals(120.4, kept.getLon(), 1e-6);
+        assertFalse(kept.isOpen());
+        assertEquals(label + ",", kept.getPicLabel());
+        assertTrue(PictureRoutes.data(server).pics.isEmpty());
+
+        PicHost.network(true);
+        Host.idle(31000);
+        Host.waitFor(() -> !PictureRoutes.data(server).pics.isEmpty());
+        PictureRoutes.Pic sent = PictureRoutes.data(server).pics.values().iterator().next();
+        assertEquals(0, sent.isOpen);
+        assertEquals(label + ",", sent.picLabel);
+        Host.waitFor(() -> DaoUtlis.queryPicAll(3).isEmpty());
+    }
+
+    /** A stored photo that the server refuses in the background upload stays on the phone and is sent only once. */
+    @Test
+    public void storedPhotoTheServerRefusesIsKept() throws Exception {
+        StubServer server = Host.prepare();
+        photoSavedOffline(server, PicSession.login(server, "13800000414", "摄影师414"));
+        java.util.concurrent.atomic.AtomicInteger sent = new java.util.concurrent.atomic.AtomicInteger();
+        server.auth("footprintNote/addFootprintNotePic", r -> {
+            sent.incrementAndGet();
+            throw new com.garvonor.wheretogo.stubserver.Fail("照片上传失败");
+        });
+
+        PicHost.network(true);
+        Host.idle(31000);
+        Host.waitFor(() -> sent.get() == 1);
+        for (int i = 0; i < 20; i++) {
+            Host.idle(100);
+            Thread.sleep(50);
+        }
+        assertEquals(1, sent.get());
+        assertEquals(1, DaoUtlis.queryPicAll(3).size());
+    }
+
+    /**
+     * From the home screen's camera button, the photo is saved with no network after moving the map, choosing private
+     * and one custom label; returns the label's id.
+     */
+    private static long photoSavedOffline(StubServer server, String session) throws Exception {
         PicHost.grantAll();
         PicHost.post(server, session, "picInfo/addPicLabel", "{\"name\":\"日出\",\"orderBy\":\"1\"}");
         long label = PictureRoutes.data(server).labels.keySet().iterator().next();
@@ -519,14 +567,7 @@ public class PictureJobsTest {
         labels.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         Host.idle(10);
         pic.findViewById(R.id.tv_config).performClick();
-
-        assertEquals(1, DaoUtlis.queryPicAll(3).size());
-        com.luck.picture.lib.entity.LocalMedia kept = DaoUtlis.queryPicAll(3).get(0).getPicturesList().get(0);
-        assertEquals(30.3, kept.getLat(), 1e-6);
-        assertEquals(120.4, kept.getLon(), 1e-6);
-        assertFalse(kept.isOpen());
-        assertEquals(label + ",", kept.getPicLabel());
-        assertTrue(PictureRoutes.data(server).pics.isEmpty());
+        return label;
     }
 
     /** A camera photo the server refuses: its message shows and the screen stays open to try again. */
