@@ -561,6 +561,7 @@ public class PictureJobsTest {
                 com.huawei.hms.maps.CameraUpdateFactory.newLatLng(new com.huawei.hms.maps.model.LatLng(30.3, 120.4))));
         Host.idle(10);
         pic.findViewById(R.id.rb_noOpen).performClick();
+        com.garvonor.wheretogo.account.Start.answered(); // the user's labels are in
         pic.findViewById(R.id.tv_custom_picType).performClick();
         android.app.AlertDialog labels = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         shadowOf(labels).clickOnItem(0);
@@ -570,17 +571,25 @@ public class PictureJobsTest {
         return label;
     }
 
-    /** A camera photo the server refuses: its message shows and the screen stays open to try again. */
+    /**
+     * A camera photo the server refuses: its message shows and the screen stays open to try again. The user's own labels
+     * refused too: tapping them opens nothing.
+     */
     @Test
     public void refusedPhotoUploadKeepsTheScreen() throws Exception {
         StubServer server = Host.prepare();
         PicSession.login(server, "13800000513", "摄影师513");
         PicHost.grantAll();
         PicHost.jpeg(PicHost.pickerDir(), "shot.jpg", 0, 0, System.currentTimeMillis());
+        server.auth("picInfo/listPicLabel", r -> {
+            throw new com.garvonor.wheretogo.stubserver.Fail("标签读取失败");
+        });
         MainActivity main = PicHost.home();
         PicHost.homeFragment(main).getView().findViewById(R.id.iv_menu_1).performClick();
         HomePictureActivity pic = Robolectric.buildActivity(HomePictureActivity.class, PicHost.started(main)).setup().get();
         Host.idle(600);
+        com.garvonor.wheretogo.account.Start.answered();
+        pic.findViewById(R.id.tv_custom_picType).performClick();
         server.auth("footprintNote/addFootprintNotePic", r -> {
             throw new com.garvonor.wheretogo.stubserver.Fail("照片上传失败");
         });

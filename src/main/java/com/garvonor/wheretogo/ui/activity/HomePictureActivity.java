@@ -210,7 +210,8 @@ public class HomePictureActivity extends BaseMVPActivity {
             case R.id.tv_custom_picType:
             case R.id.tv_pic_label_more:
                 // Both the label text and the "more" link open the same multi-select list,
-                // preselected from the current picLabel id string.
+                // preselected from the current picLabel id string, once the user's labels have come.
+                if (picLabelCustom == null) break;
                 PopUtils.newIntence().showPicTypeMoreList(activity, picLabelCustom, picLabel, new OnSelectListenerImpl<List<PicTypesBean>>() {
                     @Override
                     public void onConfig(List<PicTypesBean> data) {
