@@ -202,6 +202,7 @@ public class HomePictureMoreActivity extends BaseMVPActivity {
             case R.id.tv_pic_label_more:
                 // Custom labels are joined as ids each followed by a comma, e.g. ids 3 and 7 give
                 // "3,7,", while the displayed names drop the final comma.
+                if (picLabelCustom == null) break;
                 PopUtils.newIntence().showPicTypeMoreList(activity, picLabelCustom, picLabel,
                         new OnSelectListenerImpl<List<PicTypesBean>>() {
                             @Override
