@@ -343,6 +343,7 @@ public class PicEditActivity extends BaseMVPActivity {
                 break;
             case R.id.tv_custom_picType:
             case R.id.tv_pic_label_more:
+                if (picLabelCustom == null) break;
                 PopUtils.newIntence().showPicTypeMoreList(activity, picLabelCustom, picLabel, new OnSelectListenerImpl<List<PicTypesBean>>() {
                     @Override
                     public void onConfig(List<PicTypesBean> data) {
