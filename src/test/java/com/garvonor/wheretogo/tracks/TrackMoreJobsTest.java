@@ -346,24 +346,7 @@ public class TrackMoreJobsTest {
         MainActivity main = FootprintJobsTest.home();
         FootprintJobsTest.homeFragment(main).getView().findViewById(R.id.lin_track_edit).performClick();
         TrackTrackingActivity manage = Host.next(main, TrackTrackingActivity.class);
-        Host.idle(100);
-        manage.findViewById(R.id.tv_track_merge).performClick();
-        Host.idle(100);
-        TrackMergeFragment merge = FootprintManageJobsTest.fragment(manage, TrackMergeFragment.class);
-        merge.getView().findViewById(R.id.tv_server_loc).performClick();
-        Host.idle(100);
-        TrackUploadMergeFragment up = FootprintManageJobsTest.child(merge, TrackUploadMergeFragment.class);
-        RecyclerView list = up.getView().findViewById(R.id.recycle);
-        Host.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        FootprintManageJobsTest.tap(list, 0, R.id.tv_edit);
-        FootprintManageJobsTest.tap(list, 1, R.id.tv_edit);
-        up.getView().findViewById(R.id.tv_config).performClick();
-        confirm();
-        Host.waitFor(() -> org.robolectric.Shadows.shadowOf(manage).peekNextStartedActivity() != null);
-        TrackMergeActivity shown = Host.next(manage, TrackMergeActivity.class);
-        Host.idle(100);
-        shown.findViewById(R.id.tv_config).performClick();
-        GuiJiSaveMergeActivity save = Host.next(shown, GuiJiSaveMergeActivity.class);
+        GuiJiSaveMergeActivity save = joinBoth(manage);
         server.auth("footprint/savePhotographerTrace", r -> {
             throw new com.garvonor.wheretogo.stubserver.Fail("轨迹保存失败");
         });
@@ -392,6 +375,22 @@ public class TrackMoreJobsTest {
         org.robolectric.android.controller.ActivityController<TrackTrackingActivity> screen = org.robolectric.Robolectric
                 .buildActivity(TrackTrackingActivity.class, org.robolectric.Shadows.shadowOf(main).getNextStartedActivity()).setup();
         TrackTrackingActivity manage = screen.get();
+        GuiJiSaveMergeActivity save = joinBoth(manage);
+        save.findViewById(R.id.tv_save).performClick();
+        Host.waitFor(save::isFinishing);
+
+        screen.pause().stop();
+        Host.idle(1500);
+        screen.start().resume();
+        Host.idle(1500);
+        TrackFragment tracks = FootprintManageJobsTest.fragment(manage, TrackFragment.class);
+        assertTrue(tracks.isVisible());
+        assertTrue(FootprintManageJobsTest.fragment(manage, TrackMergeFragment.class).isHidden());
+        assertTrue(FootprintManageJobsTest.child(tracks, TrackUploadFragment.class).isVisible());
+    }
+
+    /** From the manage screen, both uploaded tracks picked on the merge tab and joined: the joined track's save screen. */
+    private static GuiJiSaveMergeActivity joinBoth(TrackTrackingActivity manage) {
         Host.idle(100);
         manage.findViewById(R.id.tv_track_merge).performClick();
         Host.idle(100);
@@ -410,16 +409,6 @@ public class TrackMoreJobsTest {
         Host.idle(100);
         shown.findViewById(R.id.tv_config).performClick();
         GuiJiSaveMergeActivity save = Host.next(shown, GuiJiSaveMergeActivity.class);
-        save.findViewById(R.id.tv_save).performClick();
-        Host.waitFor(save::isFinishing);
-
-        screen.pause().stop();
-        Host.idle(1500);
-        screen.start().resume();
-        Host.idle(1500);
-        TrackFragment tracks = FootprintManageJobsTest.fragment(manage, TrackFragment.class);
-        assertTrue(tracks.isVisible());
-        assertTrue(merge.isHidden());
-        assertTrue(FootprintManageJobsTest.child(tracks, TrackUploadFragment.class).isVisible());
+        return save;
     }
 }
