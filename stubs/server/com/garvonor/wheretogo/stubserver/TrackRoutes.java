@@ -438,6 +438,7 @@ public final class TrackRoutes {
                 if (p.userId != r.user().id
                         || (year != null && !year.isEmpty() && !String.valueOf(p.shootingTime).startsWith(year))
                         || (loc != null && !loc.isEmpty() && !loc.equals(p.dicCityId) && !loc.equals(p.dicProvinceId))
+                        || (r.has("picType") && p.picType != r.integer("picType", 0))
                         || (PictureRoutes.given(r, "shootLocId") && !r.str("shootLocId").equals(p.shootingLocationId))) {
                     continue;
                 }

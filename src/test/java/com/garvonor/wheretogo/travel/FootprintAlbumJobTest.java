@@ -376,4 +376,28 @@ public class FootprintAlbumJobTest {
         assertEquals(1, sent.get());
         assertEquals(3, com.garvonor.wheretogo.gen.DaoUtlis.queryAll(1).get(0).getUploadStatus());
     }
+
+    /** Adding pictures as footprints: the picker switched to videos lists my video, not my photo. */
+    @Test
+    public void pickerSwitchedToVideosListsTheVideo() throws Exception {
+        StubServer s = Host.prepare();
+        TravelSession.login(s, "13800000447", "traveller");
+        String token = ContantParmer.getSessionId();
+        java.io.File dir = PicHost.pickerDir();
+        PicHost.upload(s, token, PicHost.jpeg(dir, "a.jpg", 30.25, 120.15, 0), "latitude=30.25&longitude=120.15");
+        String video = String.valueOf(PicHost.upload(s, token, PicHost.jpeg(dir, "v.jpg", 30.26, 120.17, 0),
+                "type=1&latitude=30.26&longitude=120.17"));
+        TravelActivity[] t = new TravelActivity[1];
+        QGDDFEditHomeActivity edit = openEditor(openAlbum(t), t[0]);
+        editorPage(edit).findViewById(R.id.btn_add_footprint).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.five).performClick();
+        YJPicLocEditSelectActivity select = TravelSession.next(edit, YJPicLocEditSelectActivity.class);
+        RecyclerView pics = select.findViewById(R.id.recycle);
+        Host.waitFor(() -> pics.getAdapter().getItemCount() > 0);
+
+        select.findViewById(R.id.radio_video).performClick();
+        com.garvonor.wheretogo.uinew.yj.adaprer.YJPicEditSelectsAdapter shown =
+                (com.garvonor.wheretogo.uinew.yj.adaprer.YJPicEditSelectsAdapter) pics.getAdapter();
+        Host.waitFor(() -> shown.getItemCount() == 1 && video.equals(shown.getChoseData(0).getPicId()));
+    }
 }

@@ -2295,6 +2295,25 @@ public class ActivityPresenter {
     }
 
     /**
+     * TravelMyAllPic limited to photos (picType 0) or videos (1).
+     */
+    public void TravelMyAllPic(String addressId, String shootLocId, String year, int picType, int page) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("addressId", addressId);
+        params.put("shootLocId", shootLocId);
+        params.put("year", year);
+        params.put("page", page);
+        params.put("picType", picType);
+        params.put("type", 3);
+        params.put("size", 360);
+
+        HttpUtil.getIntence().create()
+                .footprintAllPic(ContantParmer.getSessionId(), params)
+                .enqueue(new CustomCallBack<>(view, "footprint/allPic"));
+
+    }
+
+    /**
      * Fetches footprint pictures with type 0 and a page size of 108. addressId goes into the
      * request only when year is non-empty; with an empty or null year, no addressId key is sent at
      * all. The other fields are always put, even when null.

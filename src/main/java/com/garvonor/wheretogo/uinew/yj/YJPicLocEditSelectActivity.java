@@ -107,7 +107,7 @@ public class YJPicLocEditSelectActivity extends BaseListActivity {
             yearList.add(0, year);
             // The first page is requested with the locId set in initView, the same filters
             // as later pages.
-            mPresenter.TravelMyAllPic(locId, "", this.year, PAGE);
+            mPresenter.TravelMyAllPic(locId, "", this.year, picType, PAGE);
         } else {
             showLocationProgress(false, "加载中...");
             ToastUtils.showLong(activity, baseModel.getMessage());
@@ -127,7 +127,7 @@ public class YJPicLocEditSelectActivity extends BaseListActivity {
         showLocationProgress(true, "加载中...");
         // The place is filtered only by locId; the middle argument is always empty, and a null
         // year is passed until one is chosen.
-        mPresenter.TravelMyAllPic(locId, "", year, PAGE);
+        mPresenter.TravelMyAllPic(locId, "", year, picType, PAGE);
     }
 
     @Override
