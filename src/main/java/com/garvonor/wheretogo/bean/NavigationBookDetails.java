@@ -13,6 +13,8 @@ public class NavigationBookDetails implements Serializable {
     private String title;
     private String lineId;
     private String locId;
+    private String locName;
+    private String navigationBookType;
     private String picId;
     private String picPath;
     private String photographerId;
@@ -42,6 +44,14 @@ public class NavigationBookDetails implements Serializable {
 
     public String getLocId() {
         return locId;
+    }
+
+    public String getLocName() {
+        return locName;
+    }
+
+    public String getNavigationBookType() {
+        return navigationBookType;
     }
 
     public String getPicId() {

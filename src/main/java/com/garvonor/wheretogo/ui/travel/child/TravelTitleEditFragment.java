@@ -137,6 +137,8 @@ public class TravelTitleEditFragment extends BaseMVPFragment {
         }
         ed_title.setText(detailsBean.getTitle());
         locId = detailsBean.getLocId();
+        tv_loc.setText(detailsBean.getLocName());
+        navigationBookTypeId = detailsBean.getNavigationBookType();
     }
 
     @Override
