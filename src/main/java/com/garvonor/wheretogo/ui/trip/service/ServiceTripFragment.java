@@ -421,11 +421,13 @@ public class ServiceTripFragment extends BaseMVPFragment {
     @Override
     protected void loadPics(LocalMedia picInfo) {
         // With no location broadcast received yet, a single check runs after two seconds; if
-        // nothing has arrived by then, the photo is dropped with a failure toast.
+        // nothing has arrived by then, the photo is dropped with a failure toast, and if the user
+        // has left the screen by then, it is dropped silently.
         if (locationBean == null) {
             showLocationProgress(true, "等待定位...");
             new Handler().postDelayed(() -> {
                 showLocationProgress(false, "等待定位...");
+                if (!isAdded()) return;
                 if (locationBean == null) {
                     ToastUtils.showShort(activity, "定位失败");
                 } else save(picInfo);
