@@ -1504,13 +1504,15 @@ public class TripFragment extends BaseMVPFragment {
 
     /**
      * With no fix yet, waits 2000 ms for the broadcast. If locationBean is still null after that,
-     * the photo is dropped with a toast and nothing is uploaded.
+     * the photo is dropped with a toast and nothing is uploaded; if the user has left the screen
+     * by then, it is dropped silently.
      */
     public void loadPic(LocalMedia localMedia) {
         if (locationBean == null) {
             showLocationProgress(true, "等待定位...");
             new Handler().postDelayed(() -> {
                 showLocationProgress(false, "等待定位...");
+                if (!isAdded()) return;
                 if (locationBean == null) {
                     ToastUtils.showShort(activity, "定位失败，照片未上传。");
                     return;
