@@ -76,6 +76,8 @@ public class TouringLineFragment extends BaseMVPFragment {
     private List<ShopBean> shopList;//店家列表
     //轨迹
     private int traceIndex, traceSum;
+    // Trace ids of the line on the map; a reply for any other trace is from an earlier line.
+    private final List<String> traceIds = new ArrayList<>();
     private LoadingDialog loadingDialog;
     private String serviceId;
     private ManageOrganizationBean bean;
@@ -183,6 +185,7 @@ public class TouringLineFragment extends BaseMVPFragment {
         // previously selected line would keep widening the camera bounds.
         aMap.clear(true);
         builder = new LatLngBounds.Builder();
+        traceIds.clear();
         mPresenter.shootingLocManageRecLineLocList(serviceId);
         mPresenter.shootingLocManageRecLineTraceList(serviceId);
         mPresenter.listShootingLocManageRecShopkeeper(serviceId);
@@ -250,6 +253,7 @@ public class TouringLineFragment extends BaseMVPFragment {
         showTrackProgress(true, "读取轨迹：0/" + traceSum);
         for (NearbyImageBean bean : data) {
             String traceId = bean.getTraceId();
+            traceIds.add(traceId);
             mPresenter.getTraceDetailApp(traceId, false);
         }
     }
@@ -257,10 +261,11 @@ public class TouringLineFragment extends BaseMVPFragment {
     @Override
     public void getTraceDetailApp(BaseModel<TrackingDetailsNewBean> model) {
         // Every reply is counted, a failed one too (showErro), so the progress dialog closes
-        // once all have come in.
+        // once all have come in; only a trace of the line now on the map is drawn, once.
         traceIndex++;
         showTrackProgress(true, "读取轨迹：" + traceIndex + "/" + traceSum);
-        if (model.getData() != null) showPicLine(model.getData());
+        TrackingDetailsNewBean trace = model.getData();
+        if (trace != null && trace.getTraceDetails() != null && traceIds.remove(trace.getTraceDetails().getTraceId())) showPicLine(trace);
         if (traceIndex == traceSum) {
             showTrackProgress(false, "");
         }
