@@ -91,6 +91,8 @@ public class ServiceTripFragment extends BaseMVPFragment {
     private MapLocationBean locationBean;
     private int traceIndex;
     private int traceSum;
+    // Trace ids of the service on the map; a reply for any other trace is from an earlier load.
+    private final List<String> traceIds = new ArrayList<>();
     private List<ShopBean> shopList;
     private List<CommonType> shopSelectList;
 
@@ -176,6 +178,7 @@ public class ServiceTripFragment extends BaseMVPFragment {
     private void getData() {
         aMap.clear(true);
         builder = new LatLngBounds.Builder();
+        traceIds.clear();
         /*照片*/
         mPresenter.listShootingLocServiceNavigation(serviceId);
         /*轨迹*/
@@ -227,6 +230,7 @@ public class ServiceTripFragment extends BaseMVPFragment {
         showTrackProgress(true, "读取轨迹：" + traceIndex + "/" + traceSum);
         for (NearbyImageBean imageBean : list) {
             String traceId = imageBean.getTraceId();
+            traceIds.add(traceId);
             mPresenter.getTraceDetailApp(traceId, false);
         }
     }
@@ -235,10 +239,12 @@ public class ServiceTripFragment extends BaseMVPFragment {
     public void getTraceDetailApp(BaseModel<TrackingDetailsNewBean> baseModel) {
         // The counter rises once per reply, a failed one too (showErro), and the dialog closes
         // only when it reaches traceSum exactly; a new service load restarts the count at zero and
-        // carries the replies still pending into traceSum.
+        // carries the replies still pending into traceSum. Only a trace of the service now on the
+        // map is drawn, once.
         traceIndex++;
         showTrackProgress(true, "读取轨迹：" + traceIndex + "/" + traceSum);
-        if (baseModel.getData() != null) showPicLine(baseModel.getData());
+        TrackingDetailsNewBean trace = baseModel.getData();
+        if (trace != null && trace.getTraceDetails() != null && traceIds.remove(trace.getTraceDetails().getTraceId())) showPicLine(trace);
         if (traceIndex == traceSum) showTrackProgress(false, "");
     }
 
