@@ -458,6 +458,9 @@ public class ServiceTripFragment extends BaseMVPFragment {
 
     public void showPicData(List<NearbyImageBean> list) {
         if (!ToolUtils.isList(list)) return;
+        // A thumbnail that comes in after a reload belongs to the cleared map, so its marker is
+        // dropped.
+        LatLngBounds.Builder load = builder;
         for (NearbyImageBean bean : list) {
             // A null entry ends the whole method, skipping the camera move as well.
             if (bean == null) return;
@@ -470,6 +473,7 @@ public class ServiceTripFragment extends BaseMVPFragment {
             Glide.with(activity).load("http://cdn.images.example/imageUploadPath3" + bean.getPicPath()).error(R.mipmap.morentu).into(new SimpleTarget<GlideDrawable>() {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                    if (load != builder) return;
                     iv_icon.setImageDrawable(resource);
                     // The bean is attached to the marker so the click listener can tell photo
                     // markers from shop markers, whose object is never set.
@@ -478,6 +482,7 @@ public class ServiceTripFragment extends BaseMVPFragment {
 
                 @Override
                 public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    if (load != builder) return;
                     iv_icon.setImageDrawable(errorDrawable);
                     aMap.addMarker(new MarkerOptions().anchor(0, 0.5f).position(latLng).draggable(false).icon(BitmapDescriptorFactory.fromView(view))).setObject(bean);
                 }
