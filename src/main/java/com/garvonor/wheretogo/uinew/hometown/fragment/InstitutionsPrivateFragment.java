@@ -452,8 +452,9 @@ public class InstitutionsPrivateFragment extends BaseMVPFragment {
 
         // Responses arrive one per trace request; traceSum and traceIndex count them so the
         // progress dialog closes only after the last one, e.g. 3 traces show 0/3, 1/3, 2/3, 3/3
-        // then dismiss.
-        traceSum = list.size();
+        // then dismiss. Replies of a previous batch still pending are carried into traceSum, as
+        // they are counted too.
+        traceSum = traceSum - traceIndex + list.size();
         // Reset before issuing requests so a new search does not continue counting from a previous
         // batch.
         traceIndex = 0;
@@ -478,8 +479,8 @@ public class InstitutionsPrivateFragment extends BaseMVPFragment {
         else
             viewModel.showLine(data.getData(), true);
 
-        // Only equality closes the dialog; responses from an older batch arriving after a reset
-        // could push traceIndex past traceSum and leave it open.
+        // Only equality closes the dialog; responses from an older batch are counted in traceSum,
+        // so they cannot push traceIndex past it.
         if (traceIndex == traceSum) {
             showTrackProgress(false, "");
             // isServiceLine applies to one batch only and is cleared once the batch completes.
