@@ -154,7 +154,7 @@ public class InstitutionsPublicFragment extends BaseMVPFragment {
         // opened that nothing would close.
         if (!ToolUtils.isList(list)) return;
         isServiceLine = true;
-        traceSum = list.size();
+        traceSum = traceSum - traceIndex + list.size();
         traceIndex = 0;
         showTrackProgress(true, "读取轨迹：0/" + traceSum);
         for (NearbyImageBean data : list) {
@@ -220,7 +220,7 @@ public class InstitutionsPublicFragment extends BaseMVPFragment {
     public void searchNavigationTrace(BaseModel<List<NearbyImageBean>> t) {
         List<NearbyImageBean> list = t.getData();
         if (!ToolUtils.isList(list)) return;
-        traceSum = list.size();
+        traceSum = traceSum - traceIndex + list.size();
         traceIndex = 0;
         showTrackProgress(true, "读取轨迹：0/" + traceSum);
         for (NearbyImageBean data : t.getData()) {
@@ -286,7 +286,7 @@ public class InstitutionsPublicFragment extends BaseMVPFragment {
         List<NearbyImageBean> list = t.getData();
         if (!ToolUtils.isList(list)) return;
         isServiceLine = true;
-        traceSum = list.size();
+        traceSum = traceSum - traceIndex + list.size();
         traceIndex = 0;
         showTrackProgress(true, "读取轨迹：0/" + traceSum);
         for (NearbyImageBean data : list) {
@@ -312,7 +312,7 @@ public class InstitutionsPublicFragment extends BaseMVPFragment {
         }
         // A failed request counts in showErro. If one of the requests never answers, traceIndex
         // stays below traceSum and neither the dialog nor isServiceLine is reset here. A new trace
-        // list restarts the count at zero.
+        // list restarts the count at zero and carries the replies still pending into traceSum.
         if (traceIndex == traceSum) {
             showTrackProgress(false, "");
             isServiceLine = false;
