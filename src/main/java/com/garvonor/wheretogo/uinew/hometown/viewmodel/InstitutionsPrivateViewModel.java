@@ -861,8 +861,8 @@ public class InstitutionsPrivateViewModel implements View.OnClickListener {
             return;
         }
         // traceSum and traceIndex are fields, so a second call before the first batch finishes
-        // resets the counter that the earlier callbacks still increment.
-        traceSum = traceList.size();
+        // carries the replies the earlier callbacks still count into traceSum.
+        traceSum = traceSum - traceIndex + traceList.size();
         traceIndex = 0;
         showTrackProgress(true, "读取轨迹：" + "0/" + traceSum);
         for (String traceId : traceList) {
