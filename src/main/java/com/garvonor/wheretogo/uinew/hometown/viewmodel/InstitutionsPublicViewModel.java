@@ -813,9 +813,9 @@ public class InstitutionsPublicViewModel implements View.OnClickListener {
             return;
         if (!ToolUtils.isList(traceList))
             return;
-        // traceIndex and traceSum are shared fields, so starting a new batch resets the counter
-        // that any earlier, unfinished batch is still incrementing.
-        traceSum = traceList.size();
+        // traceIndex and traceSum are shared fields, so starting a new batch carries the replies
+        // any earlier, unfinished batch still counts into traceSum.
+        traceSum = traceSum - traceIndex + traceList.size();
         traceIndex = 0;
         showTrackProgress(true, "读取轨迹：0/" + traceSum);
         for (String traceId : traceList) {
