@@ -217,6 +217,8 @@ public class TravelMap {
         if (!ToolUtils.isList(nearbyImageBeans)) return;
 
         List<String> traceIds = new ArrayList<>();
+        // A trace that comes in after clearMap belongs to the cleared map and is dropped.
+        LatLngBounds.Builder load = builder;
 
         for (NearbyImageBean item : nearbyImageBeans) {
             // A null entry stops the whole method, not just this item. Markers and bounds for
@@ -289,7 +291,7 @@ public class TravelMap {
                     traceIndex++;
                     showTrackProgress(true,"读取轨迹："+traceIndex+"/"+traceSum);
                     BaseModel<TrackingDetailsNewBean> data = response.body();
-                    if (data != null && data.getData() != null) {
+                    if (load == builder && data != null && data.getData() != null) {
                         showPicLine(data.getData());
                     }
                     // The dialog is hidden only once every request has answered. With three
@@ -337,6 +339,8 @@ public class TravelMap {
      */
     public void loadLine(List<NearbyImageBean> mapBeans){
         if (!ToolUtils.isList(mapBeans))return;
+        // A trace that comes in after clearMap belongs to the cleared map and is dropped.
+        LatLngBounds.Builder load = builder;
 
         traceSum = traceSum - traceIndex + mapBeans.size();
         traceIndex = 0;
@@ -350,7 +354,7 @@ public class TravelMap {
                     traceIndex++;
                     showTrackProgress(true,"读取轨迹："+traceIndex+"/"+traceSum);
                     BaseModel<TrackingDetailsNewBean> data = response.body();
-                    if (data != null && data.getData() != null) {
+                    if (load == builder && data != null && data.getData() != null) {
                         showPicLine(data.getData());
                     }
                     if (traceIndex==traceSum){
