@@ -217,7 +217,8 @@ public class TravelMap {
         if (!ToolUtils.isList(nearbyImageBeans)) return;
 
         List<String> traceIds = new ArrayList<>();
-        // A trace that comes in after clearMap belongs to the cleared map and is dropped.
+        // A thumbnail or trace that comes in after clearMap belongs to the cleared map and is
+        // dropped.
         LatLngBounds.Builder load = builder;
 
         for (NearbyImageBean item : nearbyImageBeans) {
@@ -235,6 +236,7 @@ public class TravelMap {
             Glide.with(activity).load("http://cdn.example/imageUploadPath3" + item.getPicPath()).error(R.mipmap.morentu).into(new SimpleTarget<GlideDrawable>() {
                 @Override
                 public void onResourceReady(GlideDrawable glideDrawable, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                    if (load != builder) return;
                     iv_icon.setImageDrawable(glideDrawable);
                     Marker marker = aMap.addMarker(new MarkerOptions().position(latLng).draggable(false).icon(BitmapDescriptorFactory.fromView(view)));
 
@@ -247,6 +249,7 @@ public class TravelMap {
 
                 @Override
                 public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    if (load != builder) return;
                     iv_icon.setImageDrawable(errorDrawable);
                     Marker marker = aMap.addMarker(new MarkerOptions().position(latLng).draggable(false).icon(BitmapDescriptorFactory.fromView(view)));
 
