@@ -565,4 +565,38 @@ public class PictureAlbumJobsTest {
         Host.waitFor(() -> d.findViewById(R.id.lin_empty).getVisibility() == android.view.View.VISIBLE);
         assertFalse(d.isFinishing());
     }
+
+    /** My two-day track (2 km on 1 and 2 May, 800 m up) attached to the album, as done before. */
+    private static void attachTrack(StubServer server, String session, PictureRoutes.Album a) throws Exception {
+        String point = "\"altitude\":800,\"time\":\"2026-05-0";
+        assertTrue(PicHost.post(server, session, "footprint/savePhotographerTrace", "{\"traceName\":\"登山\",\"list\":["
+                + "{\"latitude\":30.25,\"longitude\":120.15," + point + "1 08:00:00\"},"
+                + "{\"latitude\":30.27,\"longitude\":120.15," + point + "2 09:00:00\"}]}"));
+        long trace = TrackRoutes.data(server).traces.keySet().iterator().next();
+        assertTrue(PicHost.post(server, session, "share/updateShareTrace", "{\"id\":" + a.id + ",\"traceId\":" + trace
+                + ",\"traceStartTime\":\"2026-05-01 08:00:00\",\"traceStopTime\":\"2026-05-02 09:00:00\"}"));
+    }
+
+    /** On the map of my album, one day of its track is shown, then "all dates" again shows both days. */
+    @Test
+    public void trackAllDatesAgain() throws Exception {
+        StubServer server = Host.prepare();
+        PicHost.grantAll();
+        String me = PicSession.login(server, "13800001229", "全部日期");
+        attachTrack(server, me, album(server, me, 105, "01"));
+        PicsShareDetailsActivity d = details("1", 1);
+        ((RadioButton) d.findViewById(R.id.radio_map)).setChecked(true);
+        TextView shown = d.findViewById(R.id.tv_track_time);
+        PicHost.until(() -> "05-01 至 05-02".equals(shown.getText().toString()));
+        d.findViewById(R.id.lin_track_time).performClick();
+        Dialog days = ShadowDialog.getLatestDialog();
+        PicHost.row(days.findViewById(R.id.recycle1), 2).findViewById(R.id.tv_name).performClick();
+        days.findViewById(R.id.dia_con).performClick();
+        PicHost.until(() -> "05-02".equals(shown.getText().toString()));
+
+        d.findViewById(R.id.lin_track_time).performClick();
+        PicHost.row(days.findViewById(R.id.recycle1), 0).findViewById(R.id.tv_name).performClick();
+        days.findViewById(R.id.dia_con).performClick();
+        PicHost.until(() -> "05-01 至 05-02".equals(shown.getText().toString()));
+    }
 }

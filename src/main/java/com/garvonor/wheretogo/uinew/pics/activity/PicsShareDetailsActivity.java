@@ -1390,10 +1390,15 @@ public class PicsShareDetailsActivity extends BaseMVPActivity {
 
             view.findViewById(R.id.dia_con).setOnClickListener(v -> {
                 ToolUtils.vibration(context);
-                // Single-day mode sends the same day as start and end.
+                // Single-day mode sends the same day as start and end; the "all dates" entry (the
+                // first) sends the track's first and last day.
                 if (strType == 0) {//具体日期
                     String name = stringListAdapter1.getSelect().getName();
-                    listener.onChoseData(name, name);
+                    if (stringListAdapter1.getSelect() == newTimeList1.get(0)) {
+                        listener.onChoseData(newTimeList.get(0).getName(), newTimeList.get(newTimeList.size() - 1).getName());
+                    } else {
+                        listener.onChoseData(name, name);
+                    }
                     trackTimeDialog.dismiss();
                 }
 
