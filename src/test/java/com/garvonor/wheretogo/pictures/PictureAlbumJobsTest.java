@@ -599,4 +599,28 @@ public class PictureAlbumJobsTest {
         days.findViewById(R.id.dia_con).performClick();
         PicHost.until(() -> "05-01 至 05-02".equals(shown.getText().toString()));
     }
+
+    /** Two pictures from the phone, one of which the server refuses: the other still goes into the album. */
+    @Test
+    public void phonePicturesOneRefused() throws Exception {
+        StubServer server = Host.prepare();
+        PicHost.grantAll();
+        String me = PicSession.login(server, "13800001329", "一张失败");
+        PictureRoutes.Album a = album(server, me, 105, "01");
+        PicsShareDetailsActivity d = details("1", 1);
+        java.io.File dir = PicHost.pickerDir();
+        PicHost.jpeg(dir, "p1.jpg", 30.2, 120.1, 1);
+        PicHost.jpeg(dir, "p2.jpg", 30.2, 120.1, 2);
+        java.util.concurrent.atomic.AtomicBoolean refused = new java.util.concurrent.atomic.AtomicBoolean();
+        StubServer.Handler upload = server.authHandler("footprintNote/addFootprintNotePic");
+        server.auth("footprintNote/addFootprintNotePic", r -> {
+            if (refused.compareAndSet(false, true)) {
+                throw new com.garvonor.wheretogo.stubserver.Fail("照片上传失败");
+            }
+            return upload.handle(r);
+        });
+        d.findViewById(R.id.tv_phone_pic_add).performClick();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        PicHost.until(() -> a.pics.size() == 2);
+    }
 }

@@ -1079,18 +1079,20 @@ public class PicsShareDetailsActivity extends BaseMVPActivity {
         if (bean.getData() != null) {
             int picId = bean.getData().getPicId();
             sb.append(picId).append(",");
-
-            // Counts replies, not order: the batch is sent after picSum successful replies. A
-            // failed reply only shows a toast and does not advance the counter.
-            if (picSum == picIndex) {
-                showLoading(true);
-                mPresenter.addSharePic(this.bean.getId(), this.bean.getType(), sb.toString());
-            } else {
-                picIndex = picIndex + 1;
-                showLocationProgress(true, "正上传" + picIndex + "/" + picSum + "张…");
-            }
         } else {
             ToastUtils.show(bean.getMessage());
+        }
+
+        // Counts replies, not order: the batch is sent after picSum replies. A failed reply shows a
+        // toast and counts too, so the pictures that did go up are still added.
+        if (picSum == picIndex) {
+            if (sb.length() > 0) {
+                showLoading(true);
+                mPresenter.addSharePic(this.bean.getId(), this.bean.getType(), sb.toString());
+            }
+        } else {
+            picIndex = picIndex + 1;
+            showLocationProgress(true, "正上传" + picIndex + "/" + picSum + "张…");
         }
     }
 
