@@ -623,4 +623,35 @@ public class PictureAlbumJobsTest {
         shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         PicHost.until(() -> a.pics.size() == 2);
     }
+
+    /** My map pictures go into my existing album, also one whose id is part of the id of the album's picture. */
+    @Test
+    public void addMapPictureWhoseIdIsInsideAnother() throws Exception {
+        StubServer server = Host.prepare();
+        PicHost.grantAll();
+        String me = PicSession.login(server, "13800001429", "短编号");
+        java.io.File dir = PicHost.pickerDir();
+        long onMap = 0;
+        for (String f : new String[]{"c", "b", "a"}) {
+            onMap = PicHost.upload(server, me, PicHost.jpeg(dir, f + ".jpg", 0, 0, 1), "type=0&isOpen=1&latitude=30.1&longitude=120.1");
+        }
+        // The server gives out many ids meanwhile, so my next picture has one ten times as long (e.g. 10002 and 100021).
+        while (server.store().nextId() < onMap * 10) {
+        }
+        long inAlbum = PicHost.upload(server, me, PicHost.jpeg(dir, "d.jpg", 0, 0, 1), "type=0&isOpen=1");
+        assertTrue(PicHost.post(server, me, "share/addShare", "{\"shareMsg\":\"西湖\",\"type\":105}"));
+        PictureRoutes.Album a = only(server);
+        assertTrue(PicHost.post(server, me, "share/addSharePic", "{\"shareId\":" + a.id + ",\"picId\":\"" + inAlbum + "\"}"));
+        MainActivity main = PicHost.home();
+        PicHost.tapHomeMap(main);
+        EatPlayActivity eat = Host.next(main, EatPlayActivity.class);
+        Host.waitFor(() -> ((TextView) eat.findViewById(R.id.scroll_tv_pic_num)).getText().toString().startsWith("机位图片3张"));
+        eat.findViewById(R.id.tv_create_pic).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        Host.waitFor(() -> "追加至已有图集".equals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle()));
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Host.next(eat, PicsShareDetailsActivity.class);
+        PicHost.until(() -> a.pics.size() == 4);
+        assertTrue(a.pics.contains(onMap));
+    }
 }

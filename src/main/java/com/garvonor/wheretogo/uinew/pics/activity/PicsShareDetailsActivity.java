@@ -690,16 +690,16 @@ public class PicsShareDetailsActivity extends BaseMVPActivity {
         // new pictures whose id appears in it are left out.
         if (refreshPic) {
             refreshPic = false;
-            StringBuilder s = new StringBuilder();
+            StringBuilder s = new StringBuilder(",");
             List<NearbyImageBean> list_add = new ArrayList<>();
             for (MatchingImageBean old : picList) {
                 s.append(old.getPicId()).append(",");
             }
 
             for (NearbyImageBean addPic : addList) {
-                // This is a substring test on the joined ids, so an id that appears inside a
-                // longer id in the string also counts as present.
-                if (!s.toString().contains(addPic.getPicId())) {//新添加的不包含历史的
+                // Each id in the string has a comma on both sides, so only a whole id counts as
+                // present.
+                if (!s.toString().contains("," + addPic.getPicId() + ",")) {//新添加的不包含历史的
                     list_add.add(addPic);
                 }
             }
