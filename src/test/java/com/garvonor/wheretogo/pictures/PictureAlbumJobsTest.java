@@ -654,4 +654,28 @@ public class PictureAlbumJobsTest {
         PicHost.until(() -> a.pics.size() == 4);
         assertTrue(a.pics.contains(onMap));
     }
+
+    /** On the map of my album I take its track off; adding a picture from the phone then reloads the map without the track's elevation chart. */
+    @Test
+    public void trackTakenOffStaysOffTheMap() throws Exception {
+        StubServer server = Host.prepare();
+        PicHost.grantAll();
+        String me = PicSession.login(server, "13800001529", "撤轨迹");
+        PictureRoutes.Album a = album(server, me, 105, "01");
+        attachTrack(server, me, a);
+        PicsShareDetailsActivity d = details("1", 1);
+        ((RadioButton) d.findViewById(R.id.radio_map)).setChecked(true);
+        android.view.View chart = d.findViewById(R.id.lin_altitude_figure);
+        PicHost.until(() -> chart.getVisibility() == android.view.View.VISIBLE);
+        d.findViewById(R.id.btn_track_del).performClick();
+        PicHost.confirm("确认撤销轨迹？");
+        PicHost.until(() -> a.traceId == null && chart.getVisibility() == android.view.View.GONE);
+
+        PicHost.jpeg(PicHost.pickerDir(), "phone.jpg", 30.2, 120.1, 1);
+        d.findViewById(R.id.tv_phone_pic_add).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        RecyclerView grid = d.findViewById(R.id.recycle);
+        PicHost.until(() -> grid.getAdapter().getItemCount() == 2);
+        assertEquals(android.view.View.GONE, chart.getVisibility());
+    }
 }

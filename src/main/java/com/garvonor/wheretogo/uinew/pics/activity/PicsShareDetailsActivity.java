@@ -889,9 +889,10 @@ public class PicsShareDetailsActivity extends BaseMVPActivity {
     public void deleteShareTraceId(BaseModel bean) {
         showLoading(false);
         ToastUtils.show(bean.getMessage());
-        // Clears the trace id locally and hides the chart and date bar; drawMapPic clears the map,
-        // which removes the polyline.
+        // Clears the trace id and the loaded track locally and hides the chart and date bar;
+        // drawMapPic clears the map, which removes the polyline.
         this.bean.setTraceId("");
+        traceDetails = null;
         lin_altitude_figure.setVisibility(View.GONE);
         lin_track_time.setVisibility(View.GONE);
         drawMapPic();
