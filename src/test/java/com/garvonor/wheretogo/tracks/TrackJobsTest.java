@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.garvonor.wheretogo.Host;
 import com.garvonor.wheretogo.MainActivity;
 import com.garvonor.wheretogo.R;
@@ -21,6 +23,9 @@ import com.garvonor.wheretogo.stubserver.StubServer;
 import com.garvonor.wheretogo.stubserver.TrackRoutes;
 import com.garvonor.wheretogo.ui.activity.GuiJiSaveActivity;
 import com.garvonor.wheretogo.ui.activity.MapNewDialog;
+import com.garvonor.wheretogo.ui.activity.TrackTrackingActivity;
+import com.garvonor.wheretogo.ui.fragment.childfragment.TrackEditFragment;
+import com.garvonor.wheretogo.ui.fragment.childfragment.TrackFragment;
 import com.garvonor.wheretogo.ui.map.keepalive.MainWorkService;
 import com.garvonor.wheretogo.utils.ContantParmer;
 import com.garvonor.wheretogo.utils.StorageUtil;
@@ -233,5 +238,33 @@ public class TrackJobsTest {
         save.findViewById(R.id.tv_track_save).performClick();
         Host.waitFor(save::isFinishing);
         Host.idle(100);
+    }
+
+    /** A track on the phone edited from the manage screen, set to run backwards and saved. */
+    @Test
+    public void editingAPhoneTrackKeepsTheChosenDirection() {
+        StubServer server = TrackHost.prepare();
+        prepareWalker(server, "13800000239");
+        SaveLocationBean mine = new SaveLocationBean();
+        mine.setType(2);
+        mine.setLocationName("手机上的");
+        mine.setIsReversal(3);
+        DaoUtlis.insertFile(mine);
+
+        MainActivity main = FootprintJobsTest.home();
+        FootprintJobsTest.homeFragment(main).getView().findViewById(R.id.lin_track_edit).performClick();
+        TrackTrackingActivity manage = Host.next(main, TrackTrackingActivity.class);
+        Host.idle(100);
+        TrackFragment tracks = FootprintManageJobsTest.fragment(manage, TrackFragment.class);
+        RecyclerView phone = FootprintManageJobsTest.child(tracks, TrackEditFragment.class).getView().findViewById(R.id.recycle);
+        Host.waitFor(() -> phone.getAdapter().getItemCount() == 1);
+        FootprintManageJobsTest.tap(phone, 0, R.id.tv_edit);
+        GuiJiSaveActivity edit = Host.next(manage, GuiJiSaveActivity.class);
+        Host.waitFor(() -> "手机上的".equals(((EditText) edit.findViewById(R.id.ed_track_name)).getText().toString()));
+        edit.findViewById(R.id.ll_reversal).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        edit.findViewById(R.id.tv_track_save).performClick();
+        Host.waitFor(edit::isFinishing);
+        assertEquals(1, DaoUtlis.queryId(mine.getId()).get(0).getIsReversal());
     }
 }

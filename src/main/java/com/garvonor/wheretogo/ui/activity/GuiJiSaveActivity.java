@@ -72,7 +72,7 @@ public class GuiJiSaveActivity extends BaseMVPActivity {
     private String tripType;
     private List<TrackBean> trackPoints;
     private int level = 1;
-    private int isReversal = 1;
+    private int isReversal = 3;
     private TextView tv_track_save, tv_give_save, tv_track_uploading, tv_track_uploading_open;
     private TrackTypeAdapter trackTypeAdapter;
     private long id;
@@ -717,8 +717,7 @@ public class GuiJiSaveActivity extends BaseMVPActivity {
             saveLocationBean.setLocationName(ed_track_name.getText().toString());
             saveLocationBean.setLocationExplain(ed_track_explain.getText().toString());
             saveLocationBean.setTripType(tripType);
-            // Reversal is always saved as 3 here, whatever was picked in the reversal dialog.
-            saveLocationBean.setIsReversal(3);
+            saveLocationBean.setIsReversal(isReversal);
             saveLocationBean.setStarLevel(level);
             saveLocationBean.setPicturesList(pictureBeanList);
             DaoUtlis.insertFile(saveLocationBean);
@@ -751,7 +750,7 @@ public class GuiJiSaveActivity extends BaseMVPActivity {
             saveLocationBean.setLocationExplain(ed_track_explain.getText().toString());
             saveLocationBean.setLocationType(MapNewTools.getInstance().newTime);
             saveLocationBean.setTripType(tripType);
-            saveLocationBean.setIsReversal(3);
+            saveLocationBean.setIsReversal(isReversal);
             saveLocationBean.setStarLevel(level);
             saveLocationBean.setPicturesList(pictureBeanList);
             saveLocationBean.setCumulativeTime(this.saveLocationBean.getCumulativeTime());
