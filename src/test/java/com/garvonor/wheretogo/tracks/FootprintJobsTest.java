@@ -1,6 +1,7 @@
 package com.garvonor.wheretogo.tracks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -171,5 +172,23 @@ public class FootprintJobsTest {
         assertEquals(1, sent.get());
         assertEquals(3, (int) DaoUtlis.queryAll(1).get(0).getUploadStatus());
         assertNull(DaoUtlis.queryAll(1).get(0).getServiceId());
+    }
+    /** On the marking screen, a second fix after walking on: the shown coordinates follow it. */
+    @Test
+    public void markingScreenFollowsTheWalkerAfterTheFirstFix() {
+        StubServer server = TrackHost.prepare();
+        TrackHost.login(server, "13800000232", "walker");
+        TrackHost.grantLocation();
+        TrackHost.network(true);
+
+        MainActivity main = home();
+        homeFragment(main).getView().findViewById(R.id.iv_menu_3).performClick();
+        HomeDaDianActivity mark = Host.next(main, HomeDaDianActivity.class);
+        TrackHost.fix(30.25, 120.15, 42);
+        TextView shown = mark.findViewById(R.id.tv_lonlat);
+        String first = shown.getText().toString();
+        Host.idle(3000);
+        TrackHost.fix(30.26, 120.16, 43);
+        assertNotEquals(first, shown.getText().toString());
     }
 }

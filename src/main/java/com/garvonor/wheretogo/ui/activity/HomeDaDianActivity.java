@@ -198,9 +198,11 @@ public class HomeDaDianActivity extends BaseMVPActivity {
         findViewById(R.id.tv_refreshs).setOnClickListener(this);
 
         // Once a fix exists, panning the camera replaces the saved coordinates with the map centre
-        // and sets isMoveLoc, so later GPS fixes stop overwriting the position.
+        // and sets isMoveLoc, so later GPS fixes stop overwriting the position. A camera move onto
+        // the fix itself is this screen following it, not a pan.
         aMap.setOnCameraChangeListener(cameraPosition -> {
-            if (locationBean == null) {
+            if (locationBean == null || (cameraPosition.target.latitude == locationBean.getLat()
+                    && cameraPosition.target.longitude == locationBean.getLon())) {
                 return;
             }
             isMoveLoc = true;
