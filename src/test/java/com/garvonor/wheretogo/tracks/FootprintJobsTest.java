@@ -191,4 +191,32 @@ public class FootprintJobsTest {
         TrackHost.fix(30.26, 120.16, 43);
         assertNotEquals(first, shown.getText().toString());
     }
+    /** The map dragged to the spot meant, a later fix, then "save": the spot shown is the one saved. */
+    @Test
+    public void aDraggedSpotIsKeptWhenAFixComesAfter() {
+        StubServer server = TrackHost.prepare();
+        TrackHost.login(server, "13800000233", "walker");
+        TrackHost.grantLocation();
+        TrackHost.network(true);
+
+        MainActivity main = home();
+        homeFragment(main).getView().findViewById(R.id.iv_menu_3).performClick();
+        HomeDaDianActivity mark = Host.next(main, HomeDaDianActivity.class);
+        TrackHost.fix(30.25, 120.15, 42);
+        Host.idle(1000);
+        android.view.View map = mark.findViewById(R.id.map);
+        long t = android.os.SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 300, 300, 0));
+        map.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 500, 500, 0));
+        map.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 500, 500, 0));
+        String dragged = ((TextView) mark.findViewById(R.id.tv_lonlat)).getText().toString();
+        Host.idle(3000);
+        TrackHost.fix(30.26, 120.16, 43);
+        mark.findViewById(R.id.tv_save).performClick();
+        DaDianSaveActivity save = Host.next(mark, DaDianSaveActivity.class);
+        save.findViewById(R.id.tv_location_save).performClick();
+        Host.waitFor(() -> DaoUtlis.queryAll(1).size() == 1);
+        SaveLocationBean saved = DaoUtlis.queryAll(1).get(0);
+        assertEquals(dragged, "坐标:" + com.garvonor.wheretogo.ui.map.MapUtlis.getLocation(saved.getLon(), saved.getLat()));
+    }
 }

@@ -272,10 +272,10 @@ public class HomeDaDianActivity extends BaseMVPActivity {
                     if ((float) d.getAccuracy() > GlobalValue.accuracy) {
                         return;
                     }
-                    locationBean = d;
-                    // Each fix is still stored in locationBean, but the path, labels and camera
-                    // follow it only while the user has not panned.
+                    // The path, labels, camera and saved position follow each fix only while the
+                    // user has not panned.
                     if (!isMoveLoc) {
+                        locationBean = d;
                         latLngs.add(new LatLng(locationBean.getLat(), locationBean.getLon()));
                         setLocData(locationBean);
                         mapControl.setLocation(aMap, d.getLat(), d.getLon());
