@@ -46,6 +46,8 @@ public final class Start {
         wifi();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Host.idle(2000);
+        // On a busy machine the splash's delayed start can come a little later: bounded wait.
+        for (int i = 0; i < 50 && shadowOf(splash).peekNextStartedActivity() == null; i++) Host.idle(100);
         return Host.next(splash, WelcomeActivity.class);
     }
 
