@@ -281,4 +281,35 @@ public class UpkeepJobsTest {
         assertNull(((ImageView) help.findViewById(R.id.iv_code)).getDrawable());
         assertFalse(help.isFinishing());
     }
+
+    /** Mine → help: the help screen once its PDF list has come. */
+    private static ExplainActivity helpList(MineActivity mine) {
+        mine.findViewById(R.id.ll_zdts).performClick();
+        ExplainActivity help = Host.next(mine, ExplainActivity.class);
+        RecyclerView list = help.findViewById(R.id.recycle);
+        Host.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        Host.idle(100);
+        return help;
+    }
+
+    /** Taps the first help document (足迹打点) and waits until the download has ended in a message or the viewer. */
+    private static void tapFirstHelpPdf(ExplainActivity help) {
+        ShadowToast.reset();
+        ((RecyclerView) help.findViewById(R.id.recycle)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null || shadowOf(help).peekNextStartedActivity() != null);
+    }
+
+    @Test
+    public void helpPdfWhoseHostCannotBeReachedEndsTheLoadingWithAMessage() throws Exception {
+        ExplainActivity help = helpList(loggedInMine());
+        int closed;
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+            closed = s.getLocalPort();
+        }
+        // the file host's proxy is not there: the download fails on the network
+        System.setProperty("http.proxyPort", String.valueOf(closed));
+        tapFirstHelpPdf(help);
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+        assertNull(help.getFragmentManager().findFragmentByTag("iosLoadingDialog"));
+    }
 }

@@ -279,8 +279,8 @@ public class ExplainActivity extends BaseMVPActivity {
 
     /**
      * Runs on LoadDataThread because OkHttp's execute() blocks. The result goes back to the main
-     * thread through handler with what=200 and the path. On IOException only a log is written, so
-     * the loading indicator is never hidden.
+     * thread through handler with what=200 and the path. On IOException the loading indicator is
+     * hidden and the user is told the download failed.
      */
     public void showLoadingImages(String url, String path) {
         try {
@@ -313,6 +313,10 @@ public class ExplainActivity extends BaseMVPActivity {
         } catch (IOException e) {
             Log.e("=====", "下载出错" + e.getMessage());
             e.printStackTrace();
+            runOnUiThread(() -> {
+                showLocationProgress(false, "加载中...");
+                ToastUtils.showShort(activity, "下载失败");
+            });
         }
     }
 
