@@ -312,4 +312,18 @@ public class UpkeepJobsTest {
         assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
         assertNull(help.getFragmentManager().findFragmentByTag("iosLoadingDialog"));
     }
+
+    @Test
+    public void helpPdfTheHostAnswersNotFoundIsNotKeptAsTheDocument() throws Exception {
+        ExplainActivity help = helpList(loggedInMine());
+        byte[] pdf = server.store().files.remove("explain/footprint.pdf");
+        tapFirstHelpPdf(help);
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+        // once the host has the file again, the tap downloads and opens the real document
+        server.store().files.put("explain/footprint.pdf", pdf);
+        tapFirstHelpPdf(help);
+        Host.next(help, PDFWebActivity.class);
+        String path = ExplainActivity.createCacheDir(help, "足迹打点2021-03-01.pdf", "pdf");
+        assertArrayEquals(pdf, Files.readAllBytes(new File(path).toPath()));
+    }
 }

@@ -47,6 +47,7 @@ import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Lists usage-instruction PDFs, filtered locally by title, with two more tabs that show code
@@ -286,7 +287,12 @@ public class ExplainActivity extends BaseMVPActivity {
         try {
             Log.e("=====", "开始下载2");
             Request request = new Request.Builder().url(url).build();
-            InputStream is = new OkHttpClient().newCall(request).execute().body().byteStream();
+            Response response = new OkHttpClient().newCall(request).execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("HTTP " + response.code());
+            }
+            InputStream is = response.body().byteStream();
             // The name is resolved again and checked again here, because this method is public and
             // can be called without the check done in the click handler.
             path = createCacheDir(activity, path, "pdf");
