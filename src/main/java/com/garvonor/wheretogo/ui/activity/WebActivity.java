@@ -26,6 +26,7 @@ import java.io.InputStream;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 public class WebActivity extends BaseMVPActivity {
     /**
@@ -138,7 +139,12 @@ public class WebActivity extends BaseMVPActivity {
         try {
             // Runs on LoadDataThread; a blocking OkHttp call here would fail on the main thread.
             Request request = new Request.Builder().url(url).build();
-            InputStream inputStream = new OkHttpClient().newCall(request).execute().body().byteStream();
+            Response response = new OkHttpClient().newCall(request).execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("HTTP " + response.code());
+            }
+            InputStream inputStream = response.body().byteStream();
             String outPutFilePath = createCacheDir(activity, filename, "pdf");
             FileOutputStream fos = new FileOutputStream(outPutFilePath);
             BufferedInputStream bis = new BufferedInputStream(inputStream);
