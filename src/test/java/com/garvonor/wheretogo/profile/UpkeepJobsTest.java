@@ -326,4 +326,26 @@ public class UpkeepJobsTest {
         String path = ExplainActivity.createCacheDir(help, "足迹打点2021-03-01.pdf", "pdf");
         assertArrayEquals(pdf, Files.readAllBytes(new File(path).toPath()));
     }
+
+    @Test
+    public void helpPdfDownloadCutOffHalfwayIsDownloadedAgainOnTheNextTap() throws Exception {
+        ExplainActivity help = helpList(loggedInMine());
+        byte[] pdf = server.store().files.get("explain/footprint.pdf");
+        // the connection to the file host drops in the middle of the PDF
+        okhttp3.mockwebserver.MockWebServer dropping = new okhttp3.mockwebserver.MockWebServer();
+        dropping.enqueue(new okhttp3.mockwebserver.MockResponse().setBody(new okio.Buffer().write(pdf))
+                .setSocketPolicy(okhttp3.mockwebserver.SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+        dropping.start();
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", String.valueOf(dropping.getPort()));
+        tapFirstHelpPdf(help);
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+        System.setProperty("http.proxyPort", port);
+        dropping.shutdown();
+
+        tapFirstHelpPdf(help);
+        Host.next(help, PDFWebActivity.class);
+        String path = ExplainActivity.createCacheDir(help, "足迹打点2021-03-01.pdf", "pdf");
+        assertArrayEquals(pdf, Files.readAllBytes(new File(path).toPath()));
+    }
 }

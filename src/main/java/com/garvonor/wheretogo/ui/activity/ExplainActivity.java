@@ -211,8 +211,7 @@ public class ExplainActivity extends BaseMVPActivity {
                     return;
                 }
                 File file = new File(path);
-                // Existence is the only check, so a partial file left by a failed download is
-                // opened as if it were complete.
+                // The file exists only once a download has completed (see showLoadingImages).
                 if (!file.exists()) {
                     showLocationProgress(true, "加载中...");
                     Log.e("=====", "开始下载" + url + "   name:" + name);
@@ -300,7 +299,10 @@ public class ExplainActivity extends BaseMVPActivity {
                 is.close();
                 throw new IOException("invalid file name: " + path);
             }
-            FileOutputStream fos = new FileOutputStream(path);
+            // Written beside the final name and renamed only when complete, so a download cut off
+            // halfway never leaves a file that the click handler would open as the PDF.
+            File part = new File(path + ".part");
+            FileOutputStream fos = new FileOutputStream(part);
             BufferedInputStream bis = new BufferedInputStream(is);
             byte[] buffer = new byte[1024];
             int len;
@@ -312,6 +314,9 @@ public class ExplainActivity extends BaseMVPActivity {
             fos.close();
             bis.close();
             is.close();
+            if (!part.renameTo(new File(path))) {
+                throw new IOException("could not save " + path);
+            }
             Message message = handler.obtainMessage();
             message.what = 200;
             message.obj = path;
