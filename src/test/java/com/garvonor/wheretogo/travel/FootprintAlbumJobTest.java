@@ -400,4 +400,30 @@ public class FootprintAlbumJobTest {
                 (com.garvonor.wheretogo.uinew.yj.adaprer.YJPicEditSelectsAdapter) pics.getAdapter();
         Host.waitFor(() -> shown.getItemCount() == 1 && video.equals(shown.getChoseData(0).getPicId()));
     }
+
+    /** A photo from the album's sector menu with no fix yet; a fix comes, and the user leaves within the two-second wait. */
+    @Test
+    public void leavingAlbumWhilePhotoWaitsForFix() throws Exception {
+        StubServer s = Host.prepare();
+        TravelSession.login(s, "13800000547", "traveller");
+        PicHost.grantAll();
+        PicHost.jpeg(PicHost.pickerDir(), "shot.jpg", 0, 0, System.currentTimeMillis());
+        FootprintFragment.qg_type = 0;
+        MainActivity home = TravelSession.home();
+        Host.idle(100);
+        home.findViewById(R.id.lin_zuji).performClick();
+        org.robolectric.android.controller.ActivityController<TravelActivity> travel =
+                Robolectric.buildActivity(TravelActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        Host.waitFor(() -> FootprintFragment.qg_type == 4);
+        FootprintFragment album = (FootprintFragment) travel.get().getSupportFragmentManager().findFragmentById(R.id.footprint_frame);
+        ViewGroup menu = album.getView().findViewById(R.id.bottom_sector_menu);
+        menu.getChildAt(4).performClick(); // the add button opens the menu
+        menu.getChildAt(2).performClick(); // the camera
+        Host.idle(100);
+        PicHost.feed(30.25, 120.16);
+        Host.idle(500);
+        travel.pause().stop().destroy();
+        Host.idle(2000);
+        assertEquals(null, shadowOf(travel.get()).peekNextStartedActivity());
+    }
 }

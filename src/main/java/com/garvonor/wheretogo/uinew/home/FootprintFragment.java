@@ -1136,10 +1136,13 @@ public class FootprintFragment extends BaseMVPFragment {
 
     @Override
     protected void loadPics(LocalMedia media) {
+        // If the user has left the screen when the two-second wait for a fix ends, the photo is
+        // dropped silently.
         if (locationBean == null) {
             showLocationProgress(true, "等待定位...");
             new Handler().postDelayed(() -> {
                 showLocationProgress(false, "等待定位...");
+                if (!isAdded()) return;
                 if (locationBean != null && locationBean.getAccuracy() <= GlobalValue.accuracy) {
                     upload(media);
                 } else {
