@@ -678,4 +678,49 @@ public class PictureAlbumJobsTest {
         PicHost.until(() -> grid.getAdapter().getItemCount() == 2);
         assertEquals(android.view.View.GONE, chart.getVisibility());
     }
+
+    /** My album with its track is deleted on another phone; on its map, taking the track off and attaching another are refused, and the shown track stays. */
+    @Test
+    public void trackChangesRefusedKeepTheShownTrack() throws Exception {
+        StubServer server = Host.prepare();
+        PicHost.grantAll();
+        String me = PicSession.login(server, "13800001629", "两台手机");
+        PictureRoutes.Album a = album(server, me, 105, "01");
+        attachTrack(server, me, a);
+        String point = "\"altitude\":800,\"time\":\"2026-05-0";
+        assertTrue(PicHost.post(server, me, "footprint/savePhotographerTrace", "{\"traceName\":\"夜跑\",\"list\":["
+                + "{\"latitude\":30.25,\"longitude\":120.15," + point + "3 08:00:00\"},"
+                + "{\"latitude\":30.27,\"longitude\":120.15," + point + "4 09:00:00\"}]}"));
+        PicsShareDetailsActivity d = details("1", 1);
+        ((RadioButton) d.findViewById(R.id.radio_map)).setChecked(true);
+        android.view.View chart = d.findViewById(R.id.lin_altitude_figure);
+        TextView shown = d.findViewById(R.id.tv_track_time);
+        PicHost.until(() -> chart.getVisibility() == android.view.View.VISIBLE && "05-01 至 05-02".equals(shown.getText().toString()));
+        assertTrue(PicHost.post(server, me, "share/deleteShare", "{\"id\":" + a.id + "}"));
+
+        d.findViewById(R.id.btn_track_del).performClick();
+        PicHost.confirm("确认撤销轨迹？");
+        Host.waitFor(() -> "图集不存在或已删除".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(android.view.View.VISIBLE, chart.getVisibility());
+
+        int toasts = ShadowToast.shownToastCount();
+        d.findViewById(R.id.btn_track_add).performClick();
+        PicHost.confirm("确认替换已有轨迹？");
+        TrackUploadSelectActivity pick = Host.next(d, TrackUploadSelectActivity.class);
+        RecyclerView tracks = pick.findViewById(R.id.recycle);
+        Host.waitFor(() -> tracks.getAdapter() != null && tracks.getAdapter().getItemCount() == 2);
+        tracks.scrollToPosition(1); // rows are a screen high: the second one, the run of 3 and 4 May
+        PicHost.tapItem(tracks, 1);
+        pick.findViewById(R.id.tv_config).performClick();
+        Host.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        Host.idle(100);
+        assertEquals("05-01 至 05-02", shown.getText().toString());
+        // all its dates again: the kept track's line and chart are drawn anew
+        d.findViewById(R.id.lin_track_time).performClick();
+        Dialog days = ShadowDialog.getLatestDialog();
+        PicHost.row(days.findViewById(R.id.recycle1), 0).findViewById(R.id.tv_name).performClick();
+        days.findViewById(R.id.dia_con).performClick();
+        Host.idle(300);
+        assertEquals(android.view.View.VISIBLE, chart.getVisibility());
+    }
 }

@@ -160,6 +160,8 @@ public class PicsShareDetailsActivity extends BaseMVPActivity {
     private final List<CommonType> newTimeList2 = new ArrayList<>();
     private final List<CommonType> newTimeList3 = new ArrayList<>();
     private TrackingDetailsNewBean traceDetails;
+    // The track being attached; it becomes traceDetails once the server accepts it.
+    private TrackingDetailsNewBean newTraceDetails;
     private String startTime_nyr;
     private String endTime_nyr;
     private TrackBean highDate;
@@ -867,12 +869,13 @@ public class PicsShareDetailsActivity extends BaseMVPActivity {
     @Override
     public void getTraceDetailApp(BaseModel<TrackingDetailsNewBean> traceDetail) {
         showLoading(false);
-        traceDetails = traceDetail.getData();
+        if (!addTrack) traceDetails = traceDetail.getData();
 
         // Attach path: the track's first and last point times are sent as the album's trace span.
         if (addTrack) {
+            newTraceDetails = traceDetail.getData();
             Map<String, Object> map = new HashMap<>();
-            map.put("traceId", traceDetails.getTraceDetails().getTraceId());
+            map.put("traceId", newTraceDetails.getTraceDetails().getTraceId());
             map.put("id", bean.getId());
             List<TrackBean> list = traceDetail.getData().getTraceList();
             map.put("traceStartTime", list.get(0).getTime());
@@ -889,6 +892,7 @@ public class PicsShareDetailsActivity extends BaseMVPActivity {
     public void deleteShareTraceId(BaseModel bean) {
         showLoading(false);
         ToastUtils.show(bean.getMessage());
+        if (!bean.isSuccess()) return;
         // Clears the trace id and the loaded track locally and hides the chart and date bar;
         // drawMapPic clears the map, which removes the polyline.
         this.bean.setTraceId("");
@@ -907,9 +911,11 @@ public class PicsShareDetailsActivity extends BaseMVPActivity {
             updateTime = false;
             return;
         }
+        if (!bean.isSuccess()) return;
 
         // A new track was attached: the old date dialog and its date lists are dropped so they are
         // rebuilt from the new track, and the stored span is cleared so the whole track is shown.
+        traceDetails = newTraceDetails;
         this.bean.setTraceId(traceDetails.getTraceDetails().getTraceId());
         ToastUtils.show(bean.getMessage());
         trackTimeDialog = null;
